@@ -1,0 +1,6 @@
+package app.constants
+
+object InviteDataKeys {
+    @JvmStatic
+    val INVITE_DATA_KEY = "invite_data"
+}

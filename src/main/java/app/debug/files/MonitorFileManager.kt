@@ -1,0 +1,62 @@
+package app.debug.files
+
+import android.os.Handler
+import android.os.HandlerThread
+import app.ext.logException
+import com.raltelio.framework.utils.time.TimeUtils
+import common.json
+import common.logD
+import java.io.BufferedReader
+import java.io.File
+import java.util.ArrayList
+import java.util.LinkedList
+import monitor.MonitorEntry
+import storage.StorageLocator
+
+class MonitorFileManager {
+    private val tag = "MonitorFileManager"
+    private val fileSuffix = ".m"
+    private val entries: LinkedList<MonitorEntry> = LinkedList()
+    private var currentFile: File? = null
+    private val thread: HandlerThread = HandlerThread("MonitorFileManager").apply { start() }
+    private val handler: Handler = Handler(thread.looper)
+
+    init {
+        ensureFile()
+    }
+
+    fun ensureFile() {
+        currentFile?.let { return }
+        val fileName = TimeUtils.formatDate(
+            System.currentTimeMillis(),
+            TimeUtils.DateFormat.YYYYMMDDHHMM
+        )
+        val directory = StorageLocator.getBaseDir() + File.separator + dirName
+        val file = File(directory, fileName + fileSuffix)
+        currentFile = file
+        if (!file.exists()) {
+            file.parentFile?.mkdirs()
+            file.createNewFile()
+        }
+    }
+
+    fun readEntries(file: File, callBack: (ArrayList<MonitorEntry>) -> Unit) {
+        val list = ArrayList<MonitorEntry>()
+        try {
+            val charset = Charsets.UTF_8
+            val isr = file.inputStream().reader(charset)
+            val bf = BufferedReader(isr)
+            do {
+                val line = bf.readLine() ?: break
+                tag.logD(line)
+                if (line != System.lineSeparator()) {
+                    list.add(line.json(MonitorEntry::class.java))
+                }
+            } while (true)
+            callBack.invoke(list)
+            bf.close()
+        } catch (ex: Exception) {
+            ex.logException()
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package app.debug.files
+
+val dirName = "monitor"

@@ -1,0 +1,14 @@
+package app.ext
+
+import app.util.Logger2
+
+/**
+ * Both overloads send the throwable to Logger2.e.
+ */
+fun Exception.logException() {
+    Logger2.e(this)
+}
+
+fun Throwable.logThrowable() {
+    Logger2.e(this)
+}

@@ -1,0 +1,64 @@
+package app.image2
+
+import http.HttpClientFactory
+import java.io.InputStream
+import okhttp3.Call
+import q2.g
+import q2.n_2
+import q2.o
+import q2.r_2
+
+/**
+ * A simple model loader for fetching media over http/https using OkHttp.
+ */
+class OkHttpModelLoader(private val callFactory: Call.Factory) : n_2<g, InputStream> {
+    /**
+     * Width, height and options are ignored; every request gets a new fetcher sharing callFactory.
+     */
+    override fun b(model: g, i: Int, i1: Int, options: k2.e): n_2.a_2<InputStream>? {
+        return n_2.a_2(model, OkHttpStreamFetcher(callFactory, model))
+    }
+
+    /**
+     * Every g model is accepted.
+     */
+    override fun a(model: g): Boolean  {
+        return true
+    }
+
+    /**
+     * The default client is only created when a ClientFactory is built without an argument; !!
+     * throws if it is still null.
+     */
+    class ClientFactory(private val client: Call.Factory = defaultClient!!) : o<g, InputStream> {
+
+        companion object {
+            @Volatile
+            private var internalClient: Call.Factory? = null
+
+            private val defaultClient: Call.Factory?
+                get() {
+                    // Double-checked locking with @Volatile means create() runs once across
+                    // threads unless it returns null.
+                    if (internalClient == null) {
+                        synchronized(ClientFactory::class.java) {
+                            if (internalClient == null) {
+                                internalClient = HttpClientFactory.create()
+                            }
+                        }
+                    }
+                    return internalClient
+                }
+        }
+
+        override fun c(multiFactory: r_2): n_2<g, InputStream> {
+            return OkHttpModelLoader(client)
+        }
+
+        /**
+         * Nothing is released here; the client stays shared.
+         */
+        override fun a() { }
+    }
+
+}

@@ -1,0 +1,15 @@
+package app.network.api2
+
+import app.net.RetrofitManager
+import config.ApiConfig
+
+/**
+ * API 工厂 短信模块接口
+ */
+fun RetrofitManager.createSmsApi(): SmsApi {
+    // Sms calls resolve against the api.example/api/ base passed to ApiConfig.baseUrl.
+    return getService(
+        ApiConfig.baseUrl("api.example/api/"),
+        SmsApi::class.java
+    )
+}

@@ -1,0 +1,12 @@
+package app.usertag
+
+import com.raltelio.framework.utils.user.UsertTag
+
+object UserTagLookup {
+    @JvmStatic
+    fun findByType(type: Int): UsertTag {
+        // Returns the first enum constant whose type matches, or DEFAULT when none does, so the
+        // result is never null.
+        return UsertTag.values().firstOrNull { it.getType() == type } ?: UsertTag.DEFAULT
+    }
+}

@@ -1,0 +1,18 @@
+package app.webbridge.action
+
+import android.content.Context
+import com.raltelio.framework.utils.webview.data.CallData
+import app.webview.bridge.JsAction
+import service.ServiceLocator
+
+internal class PayHalfDialogAction(private val context: Context) : JsAction {
+    override fun handle(callData: CallData<*>): CallData<*> {
+        ServiceLocator.roomModuleService?.showPayHalfDialog(context)
+
+        return callData
+    }
+
+    override fun getName(): String {
+        return "meme.pay.openPopup"
+    }
+}

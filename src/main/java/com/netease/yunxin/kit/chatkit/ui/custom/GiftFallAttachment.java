@@ -1,0 +1,48 @@
+package com.netease.yunxin.kit.chatkit.ui.custom;
+
+import com.raltelio.framework.service.result.GiftFallMsg;
+import com.netease.yunxin.kit.chatkit.ui.CustomTypeEnum;
+
+import util.JsonParser;
+import util.Logger2;
+
+import org.json.JSONObject;
+
+/**
+ * 礼物投放
+ */
+public class GiftFallAttachment extends CustomAttachment {
+    private String TAG = "GiftFallAttachment";
+
+    public GiftFallMsg giftFallMsg;
+
+    public GiftFallAttachment() {
+        super(CustomTypeEnum.CUSTOM_GIFT_FALL.getValue());
+    }
+
+
+    @Override
+    public String getContent() {
+        // Throws NullPointerException if parseData never ran or failed, because giftFallMsg is
+        // still null.
+        return giftFallMsg.getMsg();
+    }
+
+    @Override
+    public void parseData(JSONObject data) {
+        try {
+            // On failure the error is logged and giftFallMsg stays null.
+            giftFallMsg = JsonParser.fromJson(data.toString(), GiftFallMsg.class);
+        } catch (Exception e) {
+            Logger2.error(TAG, e);
+        }
+    }
+
+    @Override
+    public JSONObject packData() {
+        // Returns null, so the serialised form has only the type.
+        return null;
+    }
+
+
+}

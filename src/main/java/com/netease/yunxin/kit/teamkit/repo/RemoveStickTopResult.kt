@@ -1,0 +1,6 @@
+package com.netease.yunxin.kit.teamkit.repo
+
+/**
+ * Passes the value through unchanged; a Void? can only be null.
+ */
+suspend fun removeStickTopResult(value: Void?) = value

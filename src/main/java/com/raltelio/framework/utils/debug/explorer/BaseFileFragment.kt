@@ -1,0 +1,31 @@
+package com.raltelio.framework.utils.debug.explorer
+
+import android.os.Bundle
+import android.view.View
+import com.raltelio.framework.base.BaseFragment
+import t4.BackHandler
+import app.debug.files.refreshExplorer
+import app.debug.files.setTitle
+import java.io.File
+
+abstract class BaseFileFragment : BaseFragment(), BackHandler {
+
+    var currentFile: File? = null
+
+    /**
+     * Returns false, so the press is reported as not handled.
+     */
+    override fun onBackPressed(): Boolean {
+        refreshExplorer()
+        currentFile = null
+        return false
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The explorer puts the clicked file under "file_key"; a missing or non-File value gives
+        // null.
+        currentFile = arguments?.getSerializable("file_key") as? File
+        setTitle(currentFile?.name)
+    }
+}

@@ -1,0 +1,21 @@
+package com.raltelio.framework.utils.socket.data;
+
+import java.io.Serializable;
+
+import jb.c_2;
+
+/**
+ * Serializable, not Parcelable. Its From field is serialized too, so From must stay serializable
+ * when this is sent.
+ */
+public class MsgEntity implements Serializable{
+
+    @c_2("content")
+    public String content;
+    @c_2("room_id")
+    public String roomId;
+    /**
+     * Has no c_2 annotation, so it maps under its own name "to".
+     */
+    public From to;
+}

@@ -1,0 +1,142 @@
+package com.raltelio.framework.utils.user
+
+import api.ApiFactory
+import com.raltelio.framework.service.result.LoginData
+import com.raltelio.framework.service.result.UserInfo
+import com.raltelio.framework.utils.cache.UserCache
+import com.raltelio.framework.utils.network.data.ElkParams
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.welnotix.xlogs.sdk.elk.ElkReporter
+import ext.ignore
+import logging.Logger2
+import app.net.RetrofitManager
+import router.ServiceLocator
+
+/**
+ * 用户管理工具类
+ */
+object UserUtils {
+
+    val TAG = "UserUtils"
+
+    /**
+     * 用户Token
+     */
+    val accessToken: String
+        get() = UserCache.accessToken
+
+    /**
+     * 用户id
+     */
+    @JvmStatic
+    val userId: Long
+        get() = UserCache.userId2
+
+    /**
+     * 用户信息
+     */
+    val userInfo: UserInfo?
+        get() = UserCache.getUserInfo2()
+
+    init {
+        Logger2.d(TAG,"init")
+        // Registered once when this object is first touched, so login events posted before any use
+        // of UserUtils are never seen here; the cast fails if the payload is not LoginData.
+        LiveEventBus.get<Any>("LOGIN_SUCCESS").observeForever { onLoginSuccess(it as LoginData) }
+    }
+
+    @JvmStatic
+    fun onLoginSuccess(data: LoginData){
+        Logger2.d(TAG,"receive LOGIN_SUCCESS")
+        fetchUserinfo(
+                {
+                    YoungModeShowUtil.judgeJump2Youngth()
+                    LiveEventBus.get("NOTIFY_LOGIN_USER").post("")
+                    Logger2.d(TAG,"notify NOTIFY_LOGIN_USER")
+                },
+                {
+                    // Posted on failure too, so listeners learn of the login even when the user
+                    // info fetch fails.
+                    LiveEventBus.get("NOTIFY_LOGIN_USER").post("")
+                    ignore("NOTIFY_LOGIN_USER Failed")
+                    Logger2.d(TAG,"failed NOTIFY_LOGIN_USER")
+                }
+        )
+    }
+
+    /**
+     * 判断是否登录
+     * @param toLogin 是否需要到登录页面
+     * @return 是否登录
+     */
+    @JvmStatic
+    fun checkLogin(toLogin: Boolean): Boolean {
+        // 优先获取token
+        val notEmpty = accessToken.isNotEmpty()
+        // A missing refresh token forces the login page even when toLogin is false and an access
+        // token exists.
+        val needLogin =
+                (toLogin && !notEmpty) || (UserCache.getLoginData2()?.refreshToken ?: "").isEmpty()
+
+        if (needLogin) {
+            // 到登录页面
+            ServiceLocator.loginModule()?.login()
+            Logger2.d(TAG,"未登录，跳转登录页面")
+        } else {
+            ServiceLocator.loginModule()?.loginByCache()
+            Logger2.d(TAG,"已登录，重新刷新token")
+        }
+        // Reports only whether an access token exists, not which branch was taken, so it can be
+        // true while the login page opens.
+        return notEmpty
+    }
+
+
+    fun fetchUserinfo(
+            getInfoSuccess: () -> Unit = {},
+            getInfoFailed: () -> Unit = {}
+    ) {
+        ApiFactory.create(RetrofitManager).getUserInfo()
+                .enqueueWithCallbacks(
+                        {
+                            ignore("获取信息成功")
+                            // Cache and FETCH_USERINFO are skipped when the body has no data, yet
+                            // getInfoSuccess still runs.
+                            it?.data?.let { data ->
+                                UserCache.setUserInfo2(data)
+                                UserCache.userId2 = data.id
+                                LiveEventBus.get("FETCH_USERINFO").post("")
+                            }
+                            getInfoSuccess()
+                        },
+                        { getInfoFailed() })
+    }
+
+    fun isRoleOne(): Boolean {
+        return UserCache.getUserInfo2()?.role == 1
+    }
+
+    fun UserInfo.isShowTypeTwo(): Boolean {
+        return showType == 2
+    }
+
+    /**
+     * 退出登录
+     */
+    fun logout(){
+        ElkParams.report {
+            event = "login"
+            event_type  = "loginOut"
+            level = "debug"
+            content = "退出登录"
+        }
+        // Flushed before the token is cleared so the logout event is sent with the old session.
+        ElkReporter.INSTANCE.flush()
+        // An empty token makes checkLogin treat the user as logged out.
+        UserCache.setAccessToken2("")
+        UserCache.setUserInfo2(null)
+        UserCache.setLoginData2(null)
+        ServiceLocator.imModule()?.logoutIm()
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.raltelio.framework.utils.webview.action
+
+import androidx.annotation.Keep
+import app.webview.bridge.JsAction
+import com.raltelio.framework.utils.webview.data.CallData
+import services.ServiceLocator
+import logging.Logger2
+import game.GameSceneInfo
+import org.json.JSONObject
+
+/**
+ * 当前场景
+ */
+class CurrentSceneAction : JsAction {
+    private val tag = "CurrentSceneAction"
+
+    override val actionName: String
+        get() = "youqu.scene.getInfo"
+
+    override fun handle(callData: CallData<*>): CallData<*> {
+        callData.code = 0
+        (callData as CallData<Any?>).data = ServiceLocator.getRoomService()?.getGameSceneInfo() ?: GameSceneInfo()
+
+        Logger2.log(tag, "    callData.data  :" + callData.data)
+        return callData
+    }
+
+    @Keep
+    data class DataWrap(
+        var data: JSONObject?
+    )
+
+}

@@ -1,0 +1,17 @@
+package com.raltelio.framework.utils.webview.data;
+
+import java.io.Serializable;
+
+import serialization.SerializedName;
+
+/**
+ * SerializedName pins the serialized keys to name and type, independent of the field names.
+ */
+public class JSCallData implements Serializable {
+    @SerializedName("name")
+    public String name;
+
+    @SerializedName("type")
+    public String type;
+
+}

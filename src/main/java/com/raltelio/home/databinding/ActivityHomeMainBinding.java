@@ -1,0 +1,20 @@
+package com.raltelio.home.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * rootView is public and mutable, so getRoot returns whatever ConstraintLayout was last assigned.
+ */
+public final class ActivityHomeMainBinding implements ViewBinding {
+  @NonNull
+  public ConstraintLayout rootView;
+
+  @NonNull
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,257 @@
+package com.raltelio.home.me
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
+
+import app.ext.dpToPxInt
+import app.ext.formatCount
+import app.ext.loadUserAvatar
+import app.ext.navigateTo
+import app.ext.orZeroLong
+import app.ext.showToastOnMain
+import app.ext.truncate
+
+import com.raltelio.framework.base.BaseFragment
+import com.raltelio.framework.service.result.LoginData
+import com.raltelio.framework.utils.cache.UserCache
+import com.raltelio.framework.utils.ext.setClickDelay
+import com.raltelio.framework.utils.ext.setVisibleOrGone
+import com.raltelio.framework.utils.ext.setVisibleOrInvisible
+import com.raltelio.framework.utils.user.UserUtils
+import com.raltelio.framework.utils.webview.container.WebViewBuilder
+import com.raltelio.framework.widget.DinNumTextView
+import com.raltelio.framework.widget.item.CommonSettingView
+import com.raltelio.framework.widget.round.RoundImageView
+import com.raltelio.home.R
+import com.raltelio.pay.PayManager
+import com.raltelio.room.utils.RoomLiveManager
+import com.raltelio.room.utils.StarCallingFloatManager
+import com.gyf.immersionbar.ImmersionBar
+import com.jeremyliao.liveeventbus.LiveEventBus
+
+import h6.UserProfileNavigator
+
+import i4.Logger2
+
+import app.analytics.SensorsHelper
+
+/**
+ * 我的页面
+ */
+class MyInfoFragment: BaseFragment() {
+
+    override fun getLayoutId(): Int = R.layout.fragment_my_info
+
+    // 强制深色状态栏
+    override fun enableImmersionBar(immersionBar: ImmersionBar?): Boolean {
+        immersionBar?.apply {
+            statusBarDarkFont(true)
+            init()
+        }
+        return false
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val drawableStart = context?.let { ContextCompat.getDrawable(it, com.raltelio.framework.R.drawable.icon_yq_coin) }
+        drawableStart?.setBounds(0, 0, 22.dpToPxInt(), 22.dpToPxInt())
+        view.findViewById<TextView>(R.id.textViewCoin).setCompoundDrawablesWithIntrinsicBounds(drawableStart, null, null, null)
+
+        val copy = context?.let { ContextCompat.getDrawable(it, R.drawable.icon_me_copy) }
+        copy?.setBounds(0, 0, copy.minimumWidth, copy.minimumHeight)
+        view.findViewById<TextView>(R.id.textViewId).setCompoundDrawablesWithIntrinsicBounds(null, null, copy, null)
+
+        view.findViewById<ImageView>(R.id.iconSettings)?.setClickDelay {
+            navigateTo("/home/me/SettingsActivity")
+        }
+
+        initListener()
+
+        LiveEventBus.get("LOGIN_SUCCESS").observe(this, Observer {
+            onLoginSuccess(it as LoginData?)
+        })
+
+        LiveEventBus.get("FETCH_USERINFO").observe(this, Observer {
+            onUserInfoFetched(it)
+        })
+
+
+        requireView().findViewById<TextView>(R.id.tvSettingInfo)?.setClickDelay {
+            SensorsHelper.trackAppClick("")
+            UserProfileNavigator.navigate(UserUtils.getUserId())
+        }
+
+        requireView().findViewById<TextView>(R.id.tvFollowDetail)?.setClickDelay {
+            SensorsHelper.trackAppClick("")
+            startActivity(Intent(activityContext, MyFansAndFollowActivity::class.java))
+        }
+
+        refreshInfo()
+    }
+
+    private fun onLoginSuccess(data: LoginData?){
+        refreshInfo()
+        Logger2.logd("StartupActivity", "用户登录成功后，刷新我的页面")
+    }
+
+    private fun onUserInfoFetched(data: Any?) {
+        refreshInfo()
+    }
+
+    private fun refreshCoin() {
+        PayManager.getRemainCoin {
+            requireView().findViewById<DinNumTextView>(R.id.textViewCoin).text =
+                it?.data?.coin.orZeroLong().formatCount()
+        }
+    }
+
+    private fun initListener() {
+        //复制id
+        requireView().findViewById<TextView>(R.id.textViewId)?.setClickDelay {
+            val cm = context?.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
+            cm?.let { clip ->
+                clip.text = UserCache.getUserInfo2()?.id.orZeroLong().toString()
+            }
+            "".showToastOnMain()
+        }
+        requireView().findViewById<TextView>(R.id.textViewPayMoney)?.setClickDelay {
+            // 进入钱包页面
+            SensorsHelper.trackAppClick("")
+            navigateTo("/home/me/MyWalletActivity")
+        }
+        requireView().findViewById<ImageView>(R.id.iconSettings).setClickDelay {
+            navigateTo("/home/me/SettingsActivity")
+        }
+
+    }
+
+    private fun refreshInfo() {
+        // 刷新余额
+        refreshCoin()
+
+        // 刷新基础信息
+        refreshProfile()
+
+        // 刷新入口状态
+        refreshWaiterState()
+
+        var isFirstAgency = false
+        val localUserInfo2 = UserCache.getUserInfo2()
+        localUserInfo2?.let {
+
+            with(requireView().findViewById<CommonSettingView>(R.id.layProxy)){
+                setVisibleOrGone(isVisible = it.role == 6)
+                it.distributionInfo?.let { distribution ->
+                    if (distribution.level == 1) {
+                        isFirstAgency = true
+                        imageViewIcon.setImageResource(R.drawable.icon_one_degelet)
+                        title.text = "一级代理中心"
+                    } else {
+                        isFirstAgency = false
+                        imageViewIcon.setImageResource(R.drawable.icon_two_degelet)
+                        title.text = "二级代理中心"
+                    }
+                }
+
+                setClickDelay {
+                    WebViewBuilder.Companion.with { h5FlintResult, builder ->
+                        builder.showActionBar = false
+                        if (isFirstAgency) h5FlintResult.rooAgency else h5FlintResult.subAgency
+                    }
+                }
+            }
+
+            requireView().findViewById<CommonSettingView>(R.id.layoutPresidentIncome).setVisibleOrGone(it.role == 2)
+
+            requireView().findViewById<CommonSettingView>(R.id.layoutClubMinisterIncome).setVisibleOrGone(it.role == 5)
+        }
+
+        with(requireView().findViewById<CommonSettingView>(R.id.layoutPresidentIncome)) {
+            setClickDelay {
+                WebViewBuilder.Companion.with { h5FlintResult, builder ->
+                    builder.hideActionBar()
+                    h5FlintResult.detailBroker
+                }
+            }
+            title.setTextColor(ContextCompat.getColor(context, com.raltelio.framework.R.color.color_333333))
+        }
+
+
+        with(requireView().findViewById<CommonSettingView>(R.id.layoutClubMinisterIncome)) {
+            setClickDelay {
+                WebViewBuilder.Companion.with { h5FlintResult, builder ->
+                    builder.hideActionBar()
+                    h5FlintResult.detailClub
+                }
+            }
+            title.setTextColor(ContextCompat.getColor(context, com.raltelio.framework.R.color.color_333333))
+        }
+
+    }
+
+    private fun refreshProfile() {
+        val user = UserCache.getUserInfo2()
+        user?.let {
+            requireView().findViewById<RoundImageView>(R.id.imHead)?.loadUserAvatar(it.avatar)
+            requireView().findViewById<TextView>(R.id.tvUserName)
+                ?.setText(it.nickName.truncate(8))
+            requireView().findViewById<TextView>(R.id.textViewId)?.text = "${it.id}"
+            requireView().findViewById<TextView>(R.id.tvFollowDetail)?.text =
+                        "${it.followCount}" + "" + "${it.fansCount}"
+        }
+    }
+
+    private fun refreshWaiterState() {
+        val userInfo2 = UserCache.getUserInfo2()
+        userInfo2?.let {
+
+            requireView().findViewById<CommonSettingView>(R.id.layParty).setVisibleOrGone(it.role == 0)
+
+            if (it.role == 1) {
+                requireView().findViewById<CommonSettingView>(R.id.layWaiter).setVisibleOrInvisible(true)
+                requireView().findViewById<CommonSettingView>(R.id.layWaiter).title.text = ""
+            } else
+                if (it.role == 0) {
+                    requireView().findViewById<CommonSettingView>(R.id.layWaiter).setVisibleOrInvisible(true)
+                    requireView().findViewById<CommonSettingView>(R.id.layWaiter).title.text = ""
+                } else {
+                    requireView().findViewById<CommonSettingView>(R.id.layWaiter).setVisibleOrGone(isVisible = false)
+                }
+
+            requireView().findViewById<CommonSettingView>(R.id.layWaiter).setClickDelay {
+                if (it.role == 1) {
+                    WebViewBuilder.Companion.with { h5FlintResult, builder ->
+                        h5FlintResult.starCenter
+                    }
+                } else {
+                    navigateTo("/home/waiter/WaiterApplyActivity")
+                }
+            }
+        }
+
+        requireView().findViewById<CommonSettingView>(R.id.layParty).setClickDelay {
+            WebViewBuilder.Companion.with { h5FlintResult, builder ->
+                h5FlintResult.applyGuild
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        UserUtils.fetchUserinfo()
+        if (!RoomLiveManager.isLiveActive()) {
+            StarCallingFloatManager.showFloat(requireActivity())
+        }else{
+            StarCallingFloatManager.removeFloatView()
+        }
+    }
+}

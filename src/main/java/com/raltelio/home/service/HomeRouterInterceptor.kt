@@ -1,0 +1,87 @@
+package com.raltelio.home.service
+
+import android.app.Activity
+import android.content.Context
+import ext.isNull
+import ext.showToastOnMain
+import com.alibaba.android.arouter.facade.Postcard
+import com.alibaba.android.arouter.facade.annotation.Interceptor
+import com.alibaba.android.arouter.facade.callback.InterceptorCallback
+import com.alibaba.android.arouter.facade.template.IInterceptor
+import com.raltelio.framework.utils.cache.UserCache
+import com.raltelio.framework.utils.context.ActivityHolder
+import com.raltelio.framework.utils.user.UserUtils
+import com.raltelio.home.MainActivity
+import com.raltelio.live.base.RoomBuilder
+import com.raltelio.live.base.RoomRole
+import com.raltelio.room.utils.RoomLiveManager
+import com.jeremyliao.liveeventbus.LiveEventBus
+import account.AccountManager
+import logger.Logger2
+import java.io.Serializable
+
+@Interceptor(name = "首页拦截器", priority = 1)
+class HomeRouterInterceptor : IInterceptor {
+    private val logTag = "RouterInterceptor"
+
+    override fun init(context: Context) {
+    }
+
+    override fun process(postcard: Postcard, callback: InterceptorCallback) {
+        // The route is continued before any checks below, so later onInterrupt or extras changes
+        // act on a postcard already passed on.
+        callback.onContinue(postcard)
+
+        // A login route with no extras finishes every tracked activity except those whose class
+        // name contains "StartupActivity".
+        if (postcard.path == "/login/LoginActivity" && isNull(postcard.extras)) {
+            ActivityHolder.getActivityList().forEach {
+                val className = it::class.java.name
+                if (className.contains("StartupActivity")) {
+                    return@forEach
+                }
+                it.finish()
+            }
+            Logger2.log(logTag, "postcard $postcard")
+        } else {
+            Logger2.log(logTag, "postcard2 $postcard")
+        }
+
+        // Entering AVActivity closes all tracked activities other than MainActivity.
+        if (postcard.path == "/room/AVActivity") {
+            ActivityHolder.getActivityList().forEach {
+                if (it !is MainActivity) {
+                    it.finish()
+                }
+            }
+        }
+
+        // Only applies while a live broadcast is active; a missing or non-RoomBuilder extra skips
+        // the whole check.
+        if (postcard.path == "/room/BroadCastRoomActivity" && RoomLiveManager.isLiveActive()) {
+            var roomBuilder = postcard.extras.getSerializable("room_builder") as? RoomBuilder
+
+            roomBuilder?.let {
+                // Entering a room whose id differs from the current user's id is refused with a
+                // toast.
+                if (it.roomId != UserCache.userId2) {
+                    showToastOnMain("当前正在直播中无法进入其他人的直播间")
+                    callback.onInterrupt(RuntimeException("当前正在直播中无法进入其他人的直播间"))
+                } else {
+                    // For the user's own room, any builder whose extension type isn't -1000 is
+                    // replaced with a fresh Star-role builder of type -1000.
+                    if (it.extensionType != -1000) {
+                        LiveEventBus.get("hide_screen_share_view").post("")
+                        val builder = RoomBuilder(
+                            UserUtils.userId,
+                            AccountManager.getAccountName(UserUtils.userId),
+                            -1000
+                        )
+                        builder.roomRole = RoomRole.Star
+                        postcard.extras.putSerializable("room_builder", builder)
+                    }
+                }
+            }
+        }
+    }
+}

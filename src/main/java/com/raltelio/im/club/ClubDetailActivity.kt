@@ -1,0 +1,133 @@
+package com.raltelio.im.club
+
+import android.content.ClipboardManager
+import android.os.Bundle
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import app.analytics.SensorsHelper
+import ext.orEmpty
+import ext.orZeroInt
+import ext.orZeroLong
+import ext.showToastOnMain
+import app.net.RetrofitManager
+import image.load
+import image.loadWithEffect
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.raltelio.framework.base.BaseActivity
+import com.raltelio.framework.utils.ext.setClickDelay
+import com.raltelio.framework.widget.round.RoundImageView
+import com.raltelio.im.R
+import com.gyf.immersionbar.ImmersionBar
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented
+import api.ApiRequest
+import api.ClubRequests
+
+@Route(path = "/im/ClubDetailActivity")
+@NBSInstrumented
+class ClubDetailActivity : BaseActivity() {
+
+    private var chatAccountId: String? = null
+    private var teamTitle: String? = null
+    private var joinMode = 0
+    private var joinStatus = 0
+    private var teamId = ""
+
+    override fun setupImmersionBar(bar: ImmersionBar?): Boolean {
+        bar?.run {
+            statusBarDarkFont(false)
+            init()
+        }
+        return true
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_club_detail)
+        SensorsHelper.trackPageView("Ay005")
+        initData()
+        initListeners()
+        getClubInfo()
+    }
+
+    private fun getClubInfo() {
+        val request = ClubRequests.clubInfo(
+            ApiRequest.create(RetrofitManager.instance),
+            orEmpty(chatAccountId)
+        )
+        request.execute({
+            findViewById<TextView>(R.id.textViewTitle).text = orEmpty(it?.data?.tname)
+            findViewById<TextView>(R.id.textViewID).text = "ID:${orZeroLong(it?.data?.id)}"
+            findViewById<RoundImageView>(R.id.imageViewAvatar).load(
+                orEmpty(
+                    it?.data?.icon
+                )
+            )
+            // The background uses the same icon as the avatar, loaded with an effect.
+            findViewById<ImageView>(R.id.imageViewBg).loadWithEffect(
+                orEmpty(
+                    it?.data?.icon
+                ),
+                25, 0, 0
+            )
+            teamTitle = orEmpty(it?.data?.tname)
+            joinMode = orZeroInt(it?.data?.joinMode)
+            joinStatus = orZeroInt(it?.data?.joinStatus)
+            teamId = orEmpty(it?.data?.tid)
+            // The details fragment is built only after the club info arrives, so the tid, title
+            // and join values passed to it are already filled in. When the request fails, no
+            // fragment is added.
+            initView()
+        },{
+            // The toast appears only when the failure carries a message. Otherwise the screen
+            // stays without details.
+            it?.errorMsg?.let { message -> showToastOnMain(message) }
+        })
+    }
+
+    private fun initData() {
+        // This can be null when the extra is absent. The request wraps it with orEmpty, but the
+        // bundle and the ID text use it as it is.
+        chatAccountId = intent.getStringExtra("chat_account_id")
+    }
+
+    private fun initView() {
+        val detailFragment = ClubDetailsFragment()
+        val bundle = Bundle()
+        bundle.putString("chat_account_id", chatAccountId)
+        bundle.putString("im_team_tid", teamId)
+        bundle.putString("im_team_titile", teamTitle)
+        bundle.putInt("join_status", joinStatus)
+        bundle.putInt("join_mode", joinMode)
+        // This screen always reports itself as join source 1 to the fragment.
+        bundle.putInt("join_from", 1)
+        detailFragment.arguments = bundle
+
+        supportFragmentManager.beginTransaction()
+            .add(R.id.fragmentContainer, detailFragment)
+            .commit()
+
+        findViewById<TextView>(R.id.textViewTitle).text = orEmpty(teamTitle)
+        // This replaces the "ID:" text set from the response id with the chat account id. That is
+        // also the value the copy action puts on the clipboard.
+        findViewById<TextView>(R.id.textViewID).text = "ID:$chatAccountId"
+
+        val drawable = ContextCompat.getDrawable(this, R.drawable.icon_club_copy)
+        drawable?.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
+        findViewById<TextView>(R.id.textViewID).setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null)
+        findViewById<TextView>(R.id.textViewID).setClickDelay {
+            // If the clipboard service is unavailable, nothing is copied, but the "copied" toast
+            // still shows.
+            val clipboard = getSystemService(CLIPBOARD_SERVICE) as? ClipboardManager
+            clipboard?.text = chatAccountId
+            showToastOnMain("已复制")
+        }
+    }
+
+    private fun initListeners() {
+        findViewById<ImageView>(R.id.imageViewBack).setOnClickListener {
+            goBack()
+        }
+    }
+
+}

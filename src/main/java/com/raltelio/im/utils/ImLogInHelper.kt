@@ -1,0 +1,116 @@
+package com.raltelio.im.utils
+
+import app.ext.navigateTo
+import com.raltelio.framework.utils.cache.UserCache
+import com.raltelio.framework.utils.network.data.ElkParams
+import com.raltelio.im.config.ImConfig
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.welnotix.xlogs.sdk.elk.ElkReporter
+import com.welnotix.xlogs.sdk.xlog.XLogHelper
+import com.netease.nimlib.sdk.StatusCode
+import com.netease.nimlib.sdk.auth.LoginInfo
+import com.netease.yunxin.kit.corekit.im.IMKitClient
+import com.netease.yunxin.kit.corekit.im.login.LoginCallback
+import config.imAppKey
+import logging.Logger2
+
+object ImLogInHelper {
+
+    const val TAG = "ImLogInHelper"
+
+    fun isLoggedIn(): Boolean{
+        val imStatus = IMKitClient.getStatus()
+        // LOGINING counts as logged in, so a login already in progress is not started a second
+        // time.
+        if (StatusCode.LOGINED == imStatus || StatusCode.LOGINING == imStatus) { // 登陆中 或者已登陆
+            app.ext.ignore( "已登陆")
+            return true
+        }
+        return false
+    }
+
+    fun loginIm(success: () -> Unit) {
+        Logger2.i(TAG, "登录im中")
+        // 已登录则直接返回登陆成功
+        if (isLoggedIn()) {
+            Logger2.i(TAG, "im 已登录")
+            reportImElk("im_login", "云信已登录")
+            success.invoke()
+            return
+        }
+        // Fails with an exception if there is no cached login data, so call this only after the
+        // app-level login.
+        val loginData = UserCache.getLoginData()!!
+        val loginInfo = LoginInfo.LoginInfoBuilder.loginInfoDefault(
+            UserCache.getUserId().toString(),
+            loginData.imToken
+        ).withAppKey(imAppKey()).build()
+        //云信登录
+        IMKitClient.loginIM(loginInfo, ImLoginCallback(success))
+    }
+
+    fun logoutIm() {
+        IMKitClient.logoutIM(ImLogoutCallback())
+    }
+
+    class ImLogoutCallback : LoginCallback<Void> {
+        override fun onSuccess(data: Void?) {
+            //logout success
+            app.ext.ignore("退出IM成功")
+        }
+
+        override fun onError(errorCode: Int, errorMsg: String) {
+            reportImElk("logout_failed", "云信退出登录失败 code:$errorCode msg:$errorMsg")
+            //logout failed
+            app.ext.ignore("退出IM失败 errorCode ： errorCode")
+        }
+    }
+
+
+    class ImLoginCallback(val success: () -> Unit) : LoginCallback<LoginInfo> {
+        override fun onSuccess(data: LoginInfo?) {
+            app.ext.ignore("Im login success")
+            //login success
+            success.invoke()
+
+            // 写入当前用户id
+            XLogHelper.setCurrentUid(  UserCache.getUserId().toString())
+
+            // 监听聊天室消息
+            ImConfig.observeBroadcastMessages()
+
+            // 发送IM_LOGIN_SUCCESS 事件
+            LiveEventBus.get("IM_LOGIN_SUCCESS").post(" ")
+
+            reportImElk("login_success", "登录成功")
+        }
+
+        /**
+         * A failed IM login clears the user cache and sends the user back to the login screen,
+         * which forces a full new login.
+         */
+        override fun onError(errorCode: Int, errorMsg: String) {
+            //login failed
+            UserCache.clear()
+            navigateTo("/login/LoginActivity")
+            app.ext.showToastOnMain("登录失败，请稍后重试~")
+            app.ext.ignore("login error:$errorMsg  errorCode: $errorCode")
+            reportImElk("login_failed", "云信登录失败 code:$errorCode msg:$errorMsg")
+        }
+
+    }
+
+    fun reportImElk(eventType: String, msg: String) {
+        ElkParams.report {
+            event = "IM"
+            event_type = eventType
+            level = "error"
+            content = msg
+        }
+        // Flushes right away so IM events are sent without waiting for a batch; every report is
+        // tagged at error level, successes included.
+        ElkReporter.INSTANCE.flush()
+        Logger2.d(TAG, "$eventType ,$msg")
+
+    }
+}

@@ -1,0 +1,127 @@
+package com.raltelio.login.presenter
+
+import app.ext.showToastOnMain
+import cn.sharesdk.framework.Platform
+import cn.sharesdk.framework.PlatformActionListener
+import cn.sharesdk.framework.ShareSDK
+import cn.sharesdk.tencent.qq.QQ
+import cn.sharesdk.wechat.friends.Wechat
+import com.raltelio.framework.utils.cache.UserCache
+import com.raltelio.framework.utils.network.data.ElkParams
+import com.raltelio.framework.utils.network.data.ThirdLoginData
+import concurrent.tasks.AppExecutors
+import config.AppConfig
+import logging.Logger2
+
+object ThridLoginHelper {
+    val tag = "ShareSDK"
+    /**
+     * 微信登录
+     */
+    val wechatPlatformType = 0
+
+    /**
+     * qq登录
+     */
+    val qqPlatformType = 1
+
+    /**
+     * 获取对应平台 platform
+     * @param platformType = wechatPlatformType 微信 ，platformType = qqPlatformType  QQ
+     */
+    fun getPlatform(platformType: Int): Platform? {
+        return when (platformType) {
+            wechatPlatformType -> ShareSDK.getPlatform(Wechat.NAME)
+            qqPlatformType -> ShareSDK.getPlatform(QQ.NAME)
+            else -> null
+        }
+    }
+
+    fun thridLogin(
+        platformType: Int,
+        loginSuccess: (bean: ThirdLoginData) -> Unit,
+        loginFailed: () -> Unit
+    ) {
+        val platform = getPlatform(platformType)
+        val platformName = when (platformType) {
+            wechatPlatformType -> "微信"
+            qqPlatformType -> "qq"
+            else -> ""
+        }
+        // Only platform types 0 and 1 resolve; any other value returns here without invoking
+        // either callback.
+        if (platform == null) {
+            Logger2.c(tag, "onError ---->  登录失败 未知的平台：$platform")
+            return
+        }
+        // When the app is not installed the user gets a toast, but neither callback fires, so
+        // callers must not wait for one.
+        if (!platform.isClientValid) {
+            Logger2.c(tag,"onError ---->  登录失败" + platformName + "不可用")
+            showToastOnMain("未安装$platformName")
+            return
+        }
+
+        // 如果已经登陆需要先移除授权
+        if (platform.isAuthValid) {
+            // An existing authorization is removed so showUser always runs a fresh authorization
+            // instead of reusing a stale token.
+            platform.removeAccount(true)
+        }
+        platform.platformActionListener = object : PlatformActionListener {
+            // Cancel is reported through loginFailed, so callers cannot tell it apart from an
+            // error.
+            override fun onCancel(platform: Platform, i: Int) { // 登录取消
+                Logger2.a(tag, "onCancel ---->  登录取消")
+                loginFailed()
+            }
+
+            override fun onComplete(platform: Platform, i: Int, hashMap: HashMap<String, Any?>) {
+                // onComplete may arrive off the main thread; caching and the success callback are
+                // moved to the main thread.
+                AppExecutors.instance.executeMain {
+                    Logger2.g(tag, "onComplete ---->  登录成功" + platform.name)
+                    Logger2.g(tag, "onComplete ---->  登录成功$hashMap")
+                    val openId = platform.db.get("openid")
+                    // The platform's token field is passed as ThirdLoginData's first argument,
+                    // memberId.
+                    val memberId = platform.db.get("token")
+                    val unionId = platform.db.get("unionid")
+                    val nickName = platform.db.get("nickname")
+                    val bean =
+                        ThirdLoginData(memberId, openId, unionId, nickName).apply {
+                            // The unionid just read from the platform is replaced by the
+                            // configured value once the object is built.
+                            this.unionId = AppConfig.thirdLoginUnionId()
+                            loginType = when (platformType) {
+                                // Login type codes: 2 for WeChat, 3 for QQ, 0 otherwise; the else
+                                // branch is unreachable here because unknown types returned
+                                // earlier.
+                                wechatPlatformType -> 2
+                                qqPlatformType -> 3
+                                else -> 0
+                            }
+                        }
+                    UserCache.setThirdLogin(bean)
+                    loginSuccess(bean)
+                }
+            }
+
+            override fun onError(platform: Platform, i: Int, throwable: Throwable) {
+                Logger2.a(tag, "onError ---->  登录失败 ${platformName}登录失败，sharesdk获取token失败")
+                Logger2.c(tag,"onError ---->  登录失败" + throwable.message)
+                loginFailed()
+                ElkParams.report {
+                    event = "login"
+                    event_type = "thrid_login_failed"
+                    content = "${platformName}登录失败，sharesdk获取token失败"
+                }
+            }
+        }
+        // Passing false keeps client single sign-on on, so the installed client handles
+        // authorization.
+        platform.SSOSetting(false)
+        platform.showUser(null) //授权并获取用户信息
+    }
+
+}

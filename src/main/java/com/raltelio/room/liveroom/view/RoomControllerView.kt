@@ -1,0 +1,186 @@
+package com.raltelio.room.liveroom.view
+
+import android.content.Context
+import android.os.Bundle
+import android.util.AttributeSet
+import android.view.View
+import android.view.ViewGroup
+import account.AccountManager
+import api.roomApi
+import common.ignore
+import common.postSafely
+import com.raltelio.framework.utils.ext.detach
+import com.raltelio.framework.utils.ext.gone
+import com.raltelio.framework.utils.ext.visible
+import com.raltelio.framework.utils.network.data.DataResult
+import com.raltelio.live.R
+import com.raltelio.live.base.BaseControllerView
+import com.raltelio.live.base.LiveRoomDataResult
+import com.raltelio.live.utils.RoomActiveStatus
+import com.raltelio.room.multiroom.view.MultiLiveView
+import com.raltelio.room.widget.feed.RoomFeedView
+import com.jeremyliao.liveeventbus.LiveEventBus
+import app.eventbus.LiveEventBusHelper
+import app.eventbus.MultipleEvent
+import network.ApiClient
+import org.json.JSONObject
+import app.rtc.VideoRtcManager
+import support.LogTagProvider
+import support.RoomStatusHelper
+import util.Logger
+import util.ToastUtils
+
+/**
+ * 房间ui控制器的顶层
+ */
+class RoomControllerView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+) : BaseControllerView(context, attrs, defStyleAttr) {
+
+    var multiViewAdded = false
+    var multiLiveView: MultiLiveView? = null
+    var surfaceView: RoomSurfaceView? = null
+
+    init {
+        addSurfaceView(RoomSurfaceView(context))
+    }
+
+    override fun getRoomTag(): String = "RoomControllerView"
+
+    fun exitMultiMode(isLeavePage: Boolean = false) {
+        if (!multiViewAdded) {
+            return
+        }
+        multiViewAdded = false
+        findViewById<ViewGroup>(R.id.layoutMulti).gone()
+        multiLiveView?.detach()
+        multiLiveView?.resetRoom()
+        surfaceView?.let {
+            addSurfaceView(it)
+            if (!isLeavePage) {
+                if (AccountManager.isRenderingLocal()) {
+                    VideoRtcManager.obtain().setRenderView(it.getSurface())
+                }
+                it.joinRtcWithSurface()
+            }
+        }
+        // 更新高度
+        LiveEventBus.get("UPADTE_FEED_HEIGHT")
+            .post(RoomFeedView.normalModeValue)
+        Logger.info(LogTagProvider.getTag(), "")
+        findViewById<View>(R.id.bgControlParent).gone()
+    }
+
+    fun requestLiveInfo() {
+        ApiClient.roomApi
+            .getLiveRoomInfo(AccountManager.roomInfo.roomId)
+            .retry(3, 1000L)
+            .bindTag(getRoomTag())
+            .request(
+                { result: DataResult<LiveRoomDataResult>? ->
+                    AccountManager.roomInfo.liveRoomData = result?.data
+                    LiveEventBusHelper.postEvent(
+                        MultipleEvent("LIVE_ROOM_INFO", result)
+                    )
+                },
+                { result: DataResult<LiveRoomDataResult>? ->
+                    val msg = if (null == result) "" else result.errorMsg ?: ""
+                    ToastUtils.show(msg)
+                })
+    }
+
+    override fun onRoomSwitch(bundle: Bundle?) {
+        super.onRoomSwitch(bundle)
+        exitMultiMode()
+    }
+
+    override fun onEvent2(eventName: String, msgObject: JSONObject): Boolean {
+        when (eventName) {
+            "live.room_layout_change" -> {
+                val data = msgObject.optJSONObject("data")
+                val activeStatus = data?.optInt("activeStatus") ?: 200
+                val room = AccountManager.roomInfo.liveRoomData
+                room?.updateActiveStatus(activeStatus)
+                if (activeStatus == RoomActiveStatus.MULTI_ROOM.code) {
+                    //多人房
+                    postSafely { enterMultiMode() }
+                } else if (activeStatus == RoomActiveStatus.LIVING_SHOWING.code) {
+                    postSafely { exitMultiMode() }
+                } else {
+                    ignore("room_layout_change 未处理")
+                    Logger.error(LogTagProvider.getTag(), Exception("room_layout_change 未处理"))
+                }
+                return true
+            }
+            "live.room_off" -> {
+                postSafely {
+                    if (multiViewAdded) {
+                        exitMultiMode(isLeavePage = true)
+                    } else {
+                        if (AccountManager.isPushingStream()) {
+                            VideoRtcManager.obtain().stopStream(AccountManager.roomInfo.roomId.toString())
+                        }
+                    }
+                }
+            }
+
+            "live.room_on" -> {
+                requestLiveInfo()
+            }
+        }
+        return super.onEvent2(eventName, msgObject)
+    }
+
+    override fun onRoomStart(bundle: Bundle?) {
+        super.onRoomStart(bundle)
+        addSocketListener()
+        sendEvent("LIVE_ROOM_INFO")
+    }
+
+    override fun onChanged(event: MultipleEvent) {
+        super.onChanged(event)
+        if (event.eventName == "LIVE_ROOM_INFO") {
+            if (AccountManager.roomInfo.liveRoomData!!.activeStatus == RoomActiveStatus.MULTI_ROOM.code) {
+                //多人房
+                enterMultiMode()
+            } else if (AccountManager.roomInfo.liveRoomData!!.activeStatus == RoomActiveStatus.LIVING_SHOWING.code) {
+                exitMultiMode()
+            } else if (AccountManager.roomInfo.liveRoomData!!.activeStatus == RoomActiveStatus.PK_ING.code) {
+                exitMultiMode()
+            }
+        }
+    }
+
+    override fun onRoomDataLoad(bundle: Bundle?) {
+        super.onRoomDataLoad(bundle)
+        requestLiveInfo()
+    }
+
+    /**
+     * 切换到多人房
+     */
+    fun enterMultiMode() {
+        if (multiViewAdded) {
+            return
+        }
+        multiViewAdded = true
+        surfaceView = surfaceContentView as RoomSurfaceView
+        removeSurfaceView()
+        if (multiLiveView == null) {
+            multiLiveView = MultiLiveView(context)
+        }
+        findViewById<ViewGroup>(R.id.layoutMulti).let {
+            it.visible()
+            it.addView(multiLiveView!!)
+        }
+        multiLiveView?.let {
+            RoomStatusHelper.bind(it)
+        }
+        Logger.info(LogTagProvider.getTag(), "change2MultiMode 切换至多人房 ")
+        VideoRtcManager.obtain().stopStream(AccountManager.roomInfo.roomId.toString())
+        LiveEventBus.get("UPADTE_FEED_HEIGHT")
+            .post(RoomFeedView.multiModeValue)
+
+        findViewById<View>(R.id.bgControlParent).visible()
+    }
+}

@@ -1,0 +1,3 @@
+package com.welnotix.xlogs.sdk.commonMeassage
+
+data class ContentData(var data: String)

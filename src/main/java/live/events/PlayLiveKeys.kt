@@ -1,0 +1,6 @@
+package live.events
+
+object PlayLiveKeys {
+    @JvmStatic
+    val playLiveType = "play_live"
+}

@@ -1,0 +1,13 @@
+package pay.api
+
+import app.net.RetrofitManager
+import config.ApiConfig
+
+/**
+ * Builds the pay service against the API base domain resolved by ApiConfig.
+ */
+fun RetrofitManager.createPayApi() : PayApi  {
+    val domain = ApiConfig.buildUrl("api.example/api/")
+    val service = getService(domain, PayApi::class.java)
+    return service
+}

@@ -1,0 +1,6 @@
+package runtime
+
+/**
+ * Empty singleton with no members, state or behaviour.
+ */
+object ReflectionPlaceholder
