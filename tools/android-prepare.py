@@ -1,0 +1,105 @@
+#!/usr/bin/env python3
+"""Unpacks the AARs that Maven copied to target/aar (classes.jar and libs/*.jar for the class paths, res/ for
+aapt), then runs Debian's aapt: R.java for every package that imports an R, and target/app.ap_ for Robolectric.
+Called by the build (pom.xml, generate-sources). Args: basedir builddir framework-res.apk
+
+Debian's aapt is aapt1 and links against the API 29 framework: library resources are brought to what it reads
+(<id> and <macro> tags, attributes named twice or given a format again in a styleable, forward @id references,
+attributes of later APIs)."""
+import os, re, shutil, subprocess, sys, zipfile
+
+base, build, framework = sys.argv[1:4]
+aar_dir = os.path.join(build, "aar")
+OWN = ("com.raltelio.framework com.raltelio.home com.raltelio.im com.raltelio.room com.raltelio.rtc com.raltelio.login "
+       "com.raltelio.pay com.raltelio.live com.netease.yunxin.kit.chatkit.ui com.netease.yunxin.kit.conversationkit.ui "
+       "com.netease.yunxin.kit.contactkit.ui com.netease.yunxin.kit.teamkit.ui com.bytedance.effect com.welnotix.xlogs.sdk "
+       "com.welnotix.xlogs.xlogannotationapi net.lucode.hackware.magicindicator").split()
+LATER_ATTRS = ("lStar",)
+
+
+def fix_values(text):
+    macros = dict(re.findall(r'<macro name="([^"]+)">([^<]*)</macro>', text))
+    text = re.sub(r'\s*<macro name="[^"]+">[^<]*</macro>', "", text)
+    text = re.sub(r'<id name="([^"]+)"\s*/>', r'<item type="id" name="\1"/>', text)
+    text = re.sub(r'<id name="([^"]+)"\s*>\s*</id>', r'<item type="id" name="\1"/>', text)
+
+    def dedupe(m):
+        seen, out = set(), []
+        for line in m.group(0).split("\n"):
+            a = re.search(r'<attr name="([^"]+)"\s*/>', line)
+            if a:
+                if a.group(1) in seen:
+                    continue
+                seen.add(a.group(1))
+            out.append(line)
+        return "\n".join(out)
+    text = re.sub(r"<declare-styleable.*?</declare-styleable>", dedupe, text, flags=re.S)
+    text = re.sub(r'<attr format="[^"]*" name="(android:[^"]+)"', r'<attr name="\1"', text)
+    return text, macros
+
+
+def prepare(aar, out):
+    with zipfile.ZipFile(aar) as z:
+        for n in z.namelist():
+            if n == "classes.jar" or (n.startswith("libs/") and n.endswith(".jar")):
+                dest = os.path.join(aar_dir, "jars", os.path.basename(aar)[:-4], n)
+                os.makedirs(os.path.dirname(dest), exist_ok=True)
+                with open(dest, "wb") as f:
+                    f.write(z.read(n))
+            elif n.startswith("res/") and not n.endswith("/") or n == "AndroidManifest.xml":
+                folder = n.split("/")[1] if "/" in n else ""
+                if re.search(r"-v(3[0-9])($|-)", folder):
+                    continue
+                dest = os.path.join(out, n)
+                os.makedirs(os.path.dirname(dest), exist_ok=True)
+                with open(dest, "wb") as f:
+                    f.write(z.read(n))
+    macros = {}
+    res = os.path.join(out, "res")
+    files = [os.path.join(d, f) for d, _, fs in os.walk(res) for f in fs if f.endswith(".xml")]
+    for p in files:
+        text = open(p, encoding="utf-8").read()
+        if os.path.basename(os.path.dirname(p)).startswith("values"):
+            text, m = fix_values(text)
+            macros.update(m)
+        else:
+            text = text.replace('"@id/', '"@+id/')
+        text = "\n".join(l for l in text.split("\n") if not any("android:" + a in l for a in LATER_ATTRS))
+        open(p, "w", encoding="utf-8").write(text)
+    if macros:
+        for p in files:
+            text = open(p, encoding="utf-8").read()
+            for _ in range(5):
+                text = re.sub(r"@macro/([\w.]+)", lambda m: macros.get(m.group(1), m.group(0)), text)
+            open(p, "w", encoding="utf-8").write(text)
+
+
+res_args, packages = [], list(OWN)
+for name in sorted(os.listdir(aar_dir)):
+    if not name.endswith(".aar"):
+        continue
+    aar = os.path.join(aar_dir, name)
+    out = os.path.join(aar_dir, "res", name[:-4])
+    stamp = os.path.join(out, ".done")
+    if not os.path.exists(stamp) or os.path.getmtime(aar) > os.path.getmtime(stamp):
+        shutil.rmtree(out, ignore_errors=True)
+        shutil.rmtree(os.path.join(aar_dir, "jars", name[:-4]), ignore_errors=True)
+        prepare(aar, out)
+        open(stamp, "w").close()
+    res = os.path.join(out, "res")
+    if os.path.isdir(res) and os.listdir(res):
+        res_args += ["-S", res]
+        manifest = open(os.path.join(out, "AndroidManifest.xml"), encoding="utf-8").read()
+        pkg = re.search(r'package="([^"]+)"', manifest)
+        if pkg:
+            packages.append(pkg.group(1))
+
+gen = os.path.join(build, "generated-sources", "r")
+shutil.rmtree(gen, ignore_errors=True)
+os.makedirs(gen)
+assets = os.path.join(base, "src", "main", "assets")
+cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors", "-J", gen,
+       "-M", os.path.join(base, "src", "main", "AndroidManifest.xml"), "-S", os.path.join(base, "src", "main", "res")]
+cmd += res_args + (["-A", assets] if os.path.isdir(assets) else [])
+cmd += ["-I", framework, "--extra-packages", ":".join(packages), "-F", os.path.join(build, "app.ap_")]
+sys.exit(subprocess.call(cmd))
