@@ -94,12 +94,50 @@ for name in sorted(os.listdir(aar_dir)):
         if pkg:
             packages.append(pkg.group(1))
 
+# names that the first commit's R classes give keep their numbers: a public.xml for those that the resources define
+# (but attributes: aapt1 wants attr as the first type, where the first commit had it fourth)
+FILE_TYPES = {"layout", "drawable", "mipmap", "anim", "animator", "xml", "raw", "color", "menu", "font"}
+defined = set()
+for folder in [os.path.join(base, "src", "main", "res")]:
+    for d, _, fs in os.walk(folder):
+        kind = os.path.basename(d).split("-")[0]
+        for f in fs:
+            if kind in FILE_TYPES:
+                defined.add((kind, f.split(".")[0]))
+            if f.endswith(".xml"):
+                text = open(os.path.join(d, f), encoding="utf-8", errors="replace").read()
+                defined.update(("id", n) for n in re.findall(r"@\+id/([\w.]+)", text))
+                if kind == "values":
+                    for t, n in re.findall(r'<(string|color|dimen|style|attr|integer|bool|array|string-array|integer-array|plurals)\b[^>]*?\bname="([^"]+)"', text):
+                        defined.add(({"string-array": "array", "integer-array": "array"}.get(t, t), n.replace(".", "_")))
+                    defined.update((t, n) for t, n in re.findall(r'<item\b[^>]*?type="(\w+)"[^>]*?name="([^"]+)"', text))
+                    defined.update((t, n) for n, t in re.findall(r'<item\b[^>]*?name="([^"]+)"[^>]*?type="(\w+)"', text))
+numbers = {}
+for d, _, fs in os.walk(os.path.join(base, "src", "main", "java")):
+    for f in fs:
+        if re.match(r"R(\$\w+)?\.java$", f):
+            text = open(os.path.join(d, f), encoding="utf-8").read()
+            kind = f[2:-5] if "$" in f else None
+            for block_kind, body in ([(kind, text)] if kind else re.findall(r"class (\w+) \{(.*?)\n    \}", text, re.S)):
+                for n, v in re.findall(r"int (\w+)\s*=\s*(\d+);", body):
+                    numbers[(block_kind, n)] = int(v)
+public_res = os.path.join(build, "public-res", "values")
+os.makedirs(public_res, exist_ok=True)
+with open(os.path.join(public_res, "public.xml"), "w", encoding="utf-8") as out:
+    out.write("<resources>\n")
+    for (kind, n), v in sorted(numbers.items(), key=lambda e: e[1]):
+        if kind not in ("styleable", "attr") and (kind, n) in defined:
+            name = next((m for k, m in defined if k == kind and m.replace(".", "_") == n), n)
+            out.write('  <public type="%s" name="%s" id="0x%08x" />\n' % (kind, name, v))
+    out.write("</resources>\n")
+
 gen = os.path.join(build, "generated-sources", "r")
 shutil.rmtree(gen, ignore_errors=True)
 os.makedirs(gen)
 assets = os.path.join(base, "src", "main", "assets")
 cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors", "-J", gen,
-       "-M", os.path.join(base, "src", "main", "AndroidManifest.xml"), "-S", os.path.join(base, "src", "main", "res")]
+       "-M", os.path.join(base, "src", "main", "AndroidManifest.xml"), "-S", os.path.dirname(public_res),
+       "-S", os.path.join(base, "src", "main", "res")]
 cmd += res_args + (["-A", assets] if os.path.isdir(assets) else [])
 cmd += ["-I", framework, "--extra-packages", ":".join(packages), "-F", os.path.join(build, "app.ap_")]
 sys.exit(subprocess.call(cmd))
