@@ -1,0 +1,50 @@
+package com.raltelio.party
+
+import android.app.Application
+import android.content.Context
+import app.cache.DebugTools
+import app.display.DisplayUtils2
+import app.eventbus.LiveEventBusHelper
+import com.alibaba.android.arouter.launcher.ARouter
+import com.raltelio.framework.utils.context.ActivityHolder
+
+/**
+ * The application: what must be ready before the launcher shows the privacy dialog. The SDKs
+ * that wait for the user's consent start later, from PrivacyDialogHelper.appInit.
+ */
+class PartyApplication : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        ActivityHolder.init(this)
+        // The key-value store comes first: the caches that the launcher reads live in it.
+        DebugTools.initialize(this)
+        DisplayUtils2.init(this)
+        LiveEventBusHelper.init(this)
+        registerRouteTables(this)
+        ARouter.init(this)
+    }
+
+    companion object {
+        /** Every table that ARouter's compiler generated, in com.alibaba.android.arouter.routes. */
+        private val ROUTE_TABLES = listOf(
+            "Root\$\$framework", "Root\$\$home", "Root\$\$im", "Root\$\$login", "Root\$\$pay", "Root\$\$room",
+            "Providers\$\$framework", "Providers\$\$home", "Providers\$\$im", "Providers\$\$login",
+            "Providers\$\$pay", "Providers\$\$room", "Interceptors\$\$home"
+        )
+
+        /**
+         * On a device ARouter's Gradle plugin registers the route tables by name, so that nothing
+         * scans the dex files. Here the names go into ARouter's own route cache, which its init
+         * reads when the app version has not changed since the cache was written.
+         */
+        fun registerRouteTables(context: Context) {
+            val info = context.packageManager.getPackageInfo(context.packageName, 0)
+            context.getSharedPreferences("SP_AROUTER_CACHE", Context.MODE_PRIVATE).edit()
+                .putStringSet("ROUTER_MAP", ROUTE_TABLES.map { "com.alibaba.android.arouter.routes.ARouter\$\$$it" }.toSet())
+                .putString("LAST_VERSION_NAME", info.versionName)
+                .putInt("LAST_VERSION_CODE", info.versionCode)
+                .apply()
+        }
+    }
+}
