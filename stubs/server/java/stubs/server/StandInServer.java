@@ -1,5 +1,6 @@
 package stubs.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
@@ -35,7 +36,11 @@ import java.util.concurrent.Executors;
  * Uploaded files are served under http://LOOPBACK:PORT/media.example/KEY; a Qiniu form upload is a
  * multipart POST to http://LOOPBACK:PORT/ (or /upload.example/).
  *
- * Start: java stubs.server.StandInServer [PORT]; no port or 0 takes a free one. It prints "listening on PORT".
+ * Live rooms' Socket.IO (see {@link SocketRelay}) listens on a second port; the Flint config key ws_url
+ * (app "party", config "app_public") holds its address.
+ *
+ * Start: java stubs.server.StandInServer [PORT [SOCKET_PORT]]; no port or 0 takes a free one. It prints
+ * "listening on PORT" and "socket.io on SOCKET_PORT".
  */
 public class StandInServer {
     public interface Handler {
@@ -73,6 +78,7 @@ public class StandInServer {
     public final State state = new State();
     private final List<Route> routes = new ArrayList<>();
     private HttpServer http;
+    public SocketRelay socket;
 
     public StandInServer() {
         LoginRoutes.register(this);
@@ -91,6 +97,14 @@ public class StandInServer {
     }
 
     public StandInServer start(int port) throws IOException {
+        return start(port, 0);
+    }
+
+    public StandInServer start(int port, int socketPort) throws IOException {
+        socket = new SocketRelay(state, socketPort).start();
+        JsonArray wsUrls = new JsonArray();
+        wsUrls.add(socket.url());
+        state.putConfig("party", "app_public", "ws_url", wsUrls);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());
@@ -100,6 +114,7 @@ public class StandInServer {
 
     public void stop() {
         http.stop(0);
+        socket.stop();
     }
 
     public int port() {
@@ -196,8 +211,10 @@ public class StandInServer {
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
-        StandInServer server = new StandInServer().start(port);
+        int socketPort = args.length > 1 ? Integer.parseInt(args[1]) : 0;
+        StandInServer server = new StandInServer().start(port, socketPort);
         System.out.println("listening on " + server.port());
+        System.out.println("socket.io on " + server.socket.port());
         System.out.flush();
     }
 }
