@@ -1,0 +1,20 @@
+package config
+
+import android.app.Application
+import app.media2.Mp4Manager
+import app.media2.SvgaManager
+import app.webview.bridge.initX5
+import com.raltelio.framework.utils.download.DownLoader
+
+/**
+ * The libraries that start once the user has accepted the privacy terms
+ * (PrivacyDialogHelper.initThirdParty): downloads, the web view core, gift animations.
+ */
+object ApplicationInitializer {
+    fun init(app: Application) {
+        DownLoader.init(app)
+        initX5(app)
+        SvgaManager.init()
+        Mp4Manager.init()
+    }
+}
