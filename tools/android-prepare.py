@@ -95,7 +95,8 @@ for name in sorted(os.listdir(aar_dir)):
             packages.append(pkg.group(1))
 
 # names that the first commit's R classes give keep their numbers: a public.xml for those that the resources define
-# (but attributes: aapt1 wants attr as the first type, where the first commit had it fourth)
+# (but attributes: aapt1 wants attr as the first type, where the first commit had it fourth; and ids that only a
+# layout's @+id makes: aapt1 counts them as undefined in public.xml)
 FILE_TYPES = {"layout", "drawable", "mipmap", "anim", "animator", "xml", "raw", "color", "menu", "font"}
 defined = set()
 for folder in [os.path.join(base, "src", "main", "res")]:
@@ -106,7 +107,6 @@ for folder in [os.path.join(base, "src", "main", "res")]:
                 defined.add((kind, f.split(".")[0]))
             if f.endswith(".xml"):
                 text = open(os.path.join(d, f), encoding="utf-8", errors="replace").read()
-                defined.update(("id", n) for n in re.findall(r"@\+id/([\w.]+)", text))
                 if kind == "values":
                     for t, n in re.findall(r'<(string|color|dimen|style|attr|integer|bool|array|string-array|integer-array|plurals)\b[^>]*?\bname="([^"]+)"', text):
                         defined.add(({"string-array": "array", "integer-array": "array"}.get(t, t), n.replace(".", "_")))
