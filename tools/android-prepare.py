@@ -95,7 +95,7 @@ for name in sorted(os.listdir(aar_dir)):
             packages.append(pkg.group(1))
 
 # names that the first commit's R classes give keep their numbers: a public.xml for those that the resources define
-# (but attributes: aapt1 wants attr as the first type, where the first commit had it fourth; and ids that only a
+# (but attributes and animations: aapt1 wants attr as the first type, where the first commit had anim there; and ids that only a
 # layout's @+id makes: aapt1 counts them as undefined in public.xml)
 FILE_TYPES = {"layout", "drawable", "mipmap", "anim", "animator", "xml", "raw", "color", "menu", "font"}
 defined = set()
@@ -126,7 +126,7 @@ os.makedirs(public_res, exist_ok=True)
 with open(os.path.join(public_res, "public.xml"), "w", encoding="utf-8") as out:
     out.write("<resources>\n")
     for (kind, n), v in sorted(numbers.items(), key=lambda e: e[1]):
-        if kind not in ("styleable", "attr") and (kind, n) in defined:
+        if kind not in ("styleable", "attr", "anim") and (kind, n) in defined:
             name = next((m for k, m in defined if k == kind and m.replace(".", "_") == n), n)
             out.write('  <public type="%s" name="%s" id="0x%08x" />\n' % (kind, name, v))
     out.write("</resources>\n")
