@@ -155,7 +155,7 @@ class ClubFragment : BaseFragment() {
                             // other than the selected one is recoloured: dark grey when the first
                             // page is selected, translucent white otherwise, so unselected titles
                             // contrast with each page's background.
-                            override fun a(index: Int, totalCount: Int) {
+                            override fun onDeselected(index: Int, totalCount: Int) {
                                 tvTitle.setTextColor(Color.parseColor("#80333333"))
                                 imgTitle.borderWidth = 0
                                 val parent = clipPagerTitleView.parent
@@ -185,9 +185,9 @@ class ClubFragment : BaseFragment() {
                                 }
                             }
 
-                            override fun b(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {
+                            override fun onLeave(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {
                                 // While leaving, the title shrinks from 1.2 to 1.0 scale as
-                                // leavePercent goes 0 to 1 is mirrored by d(); e.g. leavePercent
+                                // leavePercent goes 0 to 1 is mirrored by onEnter(); e.g. leavePercent
                                 // 0.5 gives 1.1.
                                 contentView.scaleX = 1.0f + (leavePercent * 0.2f)
                                 contentView.scaleY = 1.0f + (leavePercent * 0.2f)
@@ -196,7 +196,7 @@ class ClubFragment : BaseFragment() {
 
                             // Selected page: white text and white 1dp border, except page 0 which
                             // uses dark text and a light-blue border.
-                            override fun c(index: Int, totalCount: Int) {
+                            override fun onSelected(index: Int, totalCount: Int) {
                                 // Stored so the deselect callback knows which sibling to leave
                                 // uncoloured.
                                 currentPosition = index
@@ -210,7 +210,7 @@ class ClubFragment : BaseFragment() {
                                 }
                             }
 
-                            override fun d(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {
+                            override fun onEnter(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {
                                 // Entering title scales from 1.2 down to 1.0 as enterPercent goes
                                 // 0 to 1, and its vertical offset is cleared.
                                 contentView.scaleX = 1.2f + (enterPercent * -0.2f)

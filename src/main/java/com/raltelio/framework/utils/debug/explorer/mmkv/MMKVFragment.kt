@@ -28,7 +28,7 @@ class MMKVFragment: BaseFragment(), BackPressHandler {
         val sps = ArrayList<MMKVEntry>()
         val file = arguments?.getSerializable("file_key") as File? ?: return sps
         mmkvName = file.name
-        mmkv = MMKV.B(mmkvName)
+        mmkv = MMKV.mmkvWithID(mmkvName)
         val keys: Array<String> = mmkv?.allKeys()!!
         if (keys.size == 0) {
             return sps

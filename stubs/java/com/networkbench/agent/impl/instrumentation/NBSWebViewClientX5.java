@@ -1,0 +1,7 @@
+// Stand-in for the Tingyun (NetworkBench) APM agent, which no registry serves: the hooks its build plugin weaves in record nothing.
+package com.networkbench.agent.impl.instrumentation;
+
+import com.tencent.smtt.sdk.WebViewClient;
+
+public class NBSWebViewClientX5 extends WebViewClient {
+}
