@@ -17,9 +17,9 @@ abstract class BaseDownloadListener : DownloadCallback() {
     }
 
     override fun onStarted(task: DownloadTask) {
-        // onCompletedFile fires from the start callback with whatever task.k() returns, not from
+        // onCompletedFile fires from the start callback with whatever task.file returns, not from
         // onFinished.
-        onCompletedFile(task, task.k())
+        onCompletedFile(task, task.file)
     }
 
     /**

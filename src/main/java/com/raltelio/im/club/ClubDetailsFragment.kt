@@ -92,7 +92,7 @@ class ClubDetailsFragment : BaseClubFragment() {
         }
         viewPager.offscreenPageLimit = 1
         viewPager.requestDisallowInterceptTouchEvent(true)
-        viewPager.e(object : ViewPager2.OnPageChangeCallback() {
+        viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 if (position == joyTabIndex) {

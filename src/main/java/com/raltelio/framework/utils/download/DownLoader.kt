@@ -35,7 +35,7 @@ object DownLoader {
     // 只打印日志的监听
     private val unregisterListener = object : BaseDownloadListener() {
         override fun onCompletedFile(task: DownloadTask, file: File?) {
-            Logger2.debug(tag, "解注册后的 onSuccess ${task.k()?.name}")
+            Logger2.debug(tag, "解注册后的 onSuccess ${task.file?.name}")
         }
 
         override fun onFailed(task: DownloadTask, e: Exception) {
@@ -60,14 +60,14 @@ object DownLoader {
                 return
             }
             val builder = DownloadConnection.Factory()
-            builder.setClient(HttpClientFactory.create())
+            builder.setBuilder(HttpClientFactory.create().newBuilder())
             val cacheController = CacheController()
             cacheController.setExecutor(AppExecutors.ioExecutor.executor())
             val okDownloadBuilder = DownloadEngine.Builder(context)
                 .downloadStore(DownloadStore())
                 .connectionFactory(builder)
                 .cacheController(cacheController)
-            DownloadEngine.setInstance(okDownloadBuilder.build())
+            DownloadEngine.setSingletonInstance(okDownloadBuilder.build())
             initialized = true
         }
     }
@@ -103,21 +103,21 @@ object DownLoader {
             config.listener = TaskConfigListener(config)
         }
         val builder = DownloadTask.Builder(config.url, File(config.path))
-        builder.f(config.passIfAlreadyCompleted)
-        builder.d(config.progressIntervalMillis)
-        builder.e(config.autoCallbackToUiThread)
-        // With no file name given, builder.c(true) is called instead of builder.b.
+        builder.setPassIfAlreadyCompleted(config.passIfAlreadyCompleted)
+        builder.setMinIntervalMillisCallbackProcess(config.progressIntervalMillis)
+        builder.setAutoCallbackToUIThread(config.autoCallbackToUiThread)
+        // With no file name given, builder.setFilenameFromResponse(true) is called instead of builder.setFilename.
         if (config.fileName.isNotEmpty()) {
-            builder.b(config.fileName)
+            builder.setFilename(config.fileName)
         } else {
-            builder.c(true)
+            builder.setFilenameFromResponse(true)
         }
-        val task = builder.a()
+        val task = builder.build()
         config.tag?.let {
-            task.I(it)
+            task.setTag(it)
         }
-        // The task is only built and given its listener here; nothing in this method starts it.
-        task.j(config.listener)
+        // The task is built and queued with its listener.
+        task.enqueue(config.listener)
         return task
     }
 

@@ -102,14 +102,14 @@ class GiftEffectLayout @JvmOverloads constructor(
         Logger2.info(TAG, "本地文件不存在，开始下载${giftEffect.theGiftEffectUrl}")
         DownLoader.downLoad(giftEffect.theGiftEffectUrl, filePath, object : BaseDownloadListener() {
             override fun onCompletedFile(task: DownloadTask, file: File?) {
-                Logger2.info(TAG, "下载成功${task.f()}  ,targetFile:${file?.absoluteFile.toString()}")
+                Logger2.info(TAG, "下载成功${task.url}  ,targetFile:${file?.absoluteFile.toString()}")
                 // After a download the gift goes back through executeEffect, so it still waits its
                 // turn if another animation started in the meantime.
                 executeEffect(giftEffect)
             }
 
             override fun onFailed(task: DownloadTask, e: Exception) {
-                Logger2.info(TAG, "下载失败${task.f()}")
+                Logger2.info(TAG, "下载失败${task.url}")
                 // A failed download is dropped from the queue so playNext does not retry the same
                 // gift forever.
                 giftQueue.remove(giftEffect)

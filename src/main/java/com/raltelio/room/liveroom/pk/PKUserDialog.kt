@@ -45,7 +45,7 @@ class PKUserDialog(context: Context) : BaseDialog(context, R.layout.dialog_pk_us
 
         // Page 1 (the other side's list) gets its own background and every other page gets the
         // default, keeping the background matched to the visible tab.
-        viewPager.e(object : ViewPager2.OnPageChangeCallback() {
+        viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 rankBackground = R.drawable.bg_room_pk_user_rank
                 if (position == 1) {
@@ -108,7 +108,7 @@ class PKUserDialog(context: Context) : BaseDialog(context, R.layout.dialog_pk_us
 
 
         // Jumps to the chosen tab without animation, so the dialog opens on it directly.
-        viewPager.g(selectedTab, false)
+        viewPager.setCurrentItem(selectedTab, false)
 
     }
 
