@@ -221,7 +221,7 @@ class WaiterVoiceView : ConstraintLayout {
         findViewById<View>(R.id.viewDel).setOnClickListener {
             findViewById<Group>(R.id.recoderGroup).visibility = View.VISIBLE
             findViewById<Group>(R.id.playGroup).visibility = View.GONE
-            findViewById<SVGAImageView>(R.id.svga).v()
+            findViewById<SVGAImageView>(R.id.svga).stopAnimation()
             stopPlayback()
             FileUtils.deleteFile(mAudioPath)
             callBack?.onProgress(0)
@@ -307,7 +307,7 @@ class WaiterVoiceView : ConstraintLayout {
             Logger2.logException(TAG, e)
         }
 
-        findViewById<SVGAImageView>(R.id.svga).v()
+        findViewById<SVGAImageView>(R.id.svga).stopAnimation()
         findViewById<SVGAImageView>(R.id.svga).setImageResource(R.drawable.icon_play_voice)
         findViewById<View>(R.id.viewIcon).setBackgroundResource(R.drawable.icon_waiter_voice_play)
     }

@@ -88,8 +88,8 @@ class GiftEffectLayout @JvmOverloads constructor(
         giftQueue.clear()
         // stop clears the queue first, so any finish callback fired while the views stop finds
         // nothing left to play.
-        svgaView?.w(true)
-        mp4View?.m()
+        svgaView?.stopAnimation(true)
+        mp4View?.stopPlay()
     }
 
     /**
@@ -165,7 +165,7 @@ class GiftEffectLayout @JvmOverloads constructor(
         return directory
     }
 
-    private val svgaCallback: of.b = object : of.b {
+    private val svgaCallback: com.opensource.svgaplayer.SVGACallback = object : com.opensource.svgaplayer.SVGACallback {
         override fun onFinished() {
             playNext()
         }
@@ -178,7 +178,7 @@ class GiftEffectLayout @JvmOverloads constructor(
     }
 
     fun isPlaying(): Boolean {
-        return svgaView.k() || mp4View.j()
+        return svgaView.isAnimating || mp4View.isRunning()
     }
 
     fun playGiftEffectAnim(filePath: String, giftEffect: GiftEffectInfo) {
@@ -200,10 +200,10 @@ class GiftEffectLayout @JvmOverloads constructor(
                 doOnStart = { videoItem: SVGAVideoEntity ->
                     //动画尺寸
                     val videoSizeRatio =
-                        videoItem.q().b().toDouble() / videoItem.q().a().toDouble()
+                        videoItem.videoSize.width.toDouble() / videoItem.videoSize.height.toDouble()
                     Logger2.info(TAG,
-                        "svga动画尺寸 height：${videoItem.q().a()} width：${videoItem.q()
-                            .b()}  videoSizeRatio:$videoSizeRatio  sizeRatio:${sizeRatio}")
+                        "svga动画尺寸 height：${videoItem.videoSize.height} width：${videoItem.videoSize
+                            .width}  videoSizeRatio:$videoSizeRatio  sizeRatio:${sizeRatio}")
                     svgaView.setScaleType(
                         if (sizeRatio >= videoSizeRatio) {
                             ImageView.ScaleType.CENTER_CROP
@@ -239,30 +239,30 @@ class GiftEffectLayout @JvmOverloads constructor(
             executeEffect(peekFirst)
         }
     }
-    private val mp4Listener: bh.a_2 = object : bh.a_2 {
+    private val mp4Listener: com.tencent.qgame.animplayer.inter.IAnimListener = object : com.tencent.qgame.animplayer.inter.IAnimListener {
         /**
          * 动画播放完成
          */
-        override fun a() {
+        override fun onVideoComplete() {
             playNext()
         }
 
         /**
          * 动画播放失败
          */
-        override fun d(errorType: Int, errorMsg: String?) {
+        override fun onFailed(errorType: Int, errorMsg: String?) {
             Logger2.info(TAG, "mp4播放失败：$errorType   $errorMsg")
             ignore("mp4播放失败$errorMsg")
             playNext()
         }
 
-        override fun b() {
+        override fun onVideoStart() {
         }
 
-        override fun e() {
+        override fun onVideoDestroy() {
         }
 
-        override fun f(lastFrameIndex: Int, message: zg.a_2?) {
+        override fun onVideoRender(lastFrameIndex: Int, message: com.tencent.qgame.animplayer.AnimConfig?) {
         }
     }
 

@@ -113,13 +113,13 @@ class RoomSurfaceView : BaseRoomView {
         // posted onto this view.
         post(this) {
             val view = findCachedView(R.id.svgaMic) as SVGAImageView?
-            if (view != null && view.k()) {
+            if (view != null && view.isAnimating) {
                 return@post
             }
             infos?.forEach {
                 Logger2.log(getRoomTag(), "${it.uid}    ${it.volume}")
                 val voiceView = findCachedView(R.id.svgaMic) as SVGAImageView?
-                if (voiceView != null && voiceView.k()) {
+                if (voiceView != null && voiceView.isAnimating) {
                     return@forEach
                 }
                 // A volume of 10 or more from any uid starts one play of the wave; the callback

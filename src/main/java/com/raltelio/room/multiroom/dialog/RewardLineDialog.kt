@@ -61,12 +61,12 @@ class RewardLineDialog (context : Context): BaseDialog(context, R.layout.reward_
         // The prompt is grey, followed by the gift name and price in blue, both at 14 dp.
         findViewById<TextView>(R.id.tvGift).text = span {
             append("需要给主播打赏 ") {
-                v(14.dpToPxInt())
-                w(Color.parseColor("#999999"))
+                fontSize(14.dpToPxInt())
+                foregroundColor(Color.parseColor("#999999"))
             }
             append("【${seat.seatGiftName}】 ${seat.seatGiftPrice}游趣币") {
-                v(14.dpToPxInt())
-                w(Color.parseColor("#6A8FFF"))
+                fontSize(14.dpToPxInt())
+                foregroundColor(Color.parseColor("#6A8FFF"))
             }
         }
     }

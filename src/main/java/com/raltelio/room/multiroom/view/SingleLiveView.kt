@@ -185,9 +185,9 @@ class SingleLiveView @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     fun playMicWave(level: Int) {
-        if ((findCachedView(R.id.svgaMic) as? SVGAImageView)?.k() != true) {
+        if ((findCachedView(R.id.svgaMic) as? SVGAImageView)?.isAnimating != true) {
             Logger2.log(roomTag, "${seatInfo?.uid}    $level")
-            if ((findCachedView(R.id.svgaMic) as? SVGAImageView)?.k() != true) {
+            if ((findCachedView(R.id.svgaMic) as? SVGAImageView)?.isAnimating != true) {
                 // The wave plays only for a level of 10 or more and only when the SVGA view is not
                 // already in that state, so a running wave is not restarted.
                 if (level >= 10) {

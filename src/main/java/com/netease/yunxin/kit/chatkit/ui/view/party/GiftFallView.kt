@@ -86,7 +86,7 @@ class GiftFallView @JvmOverloads constructor(context: Context, attributeSet: Att
         ActivityHolder.doOnDestroy(context, {
             removeRoomEvent("CLICK_GIFT_FALL")
             ChatKitEventConfig.removeCmdMessageListener(this@GiftFallView)
-            svgaView?.v()
+            svgaView?.stopAnimation()
         })
     }
 
