@@ -1,0 +1,30 @@
+// Stand-in for the ByteDance (Volcengine) labcv effect SDK, a vendor library that no registry serves.
+// Where the effect resources (bundles) and the licence live: folders under the app's files dir.
+package com.bytedance.labcv.core.effect;
+
+import android.content.Context;
+import java.io.File;
+
+public class EffectResourceHelper {
+    private final Context context;
+
+    public EffectResourceHelper(Context context) {
+        this.context = context;
+    }
+
+    public static String getEffectResourcePath(Context context) {
+        return new File(context.getFilesDir(), "effect").getAbsolutePath();
+    }
+
+    public static String getEffectBeautyResourcePath(Context context) {
+        return getEffectResourcePath(context);
+    }
+
+    public static String getLicensePath(Context context) {
+        return new File(context.getFilesDir(), "license").getAbsolutePath();
+    }
+
+    public String getResourcePath() {
+        return getEffectResourcePath(context);
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the Agora RTC SDK 4.x (io.agora.rtc2, io.agora.base), whose native engine can't load on the JVM.
+package io.agora.rtc2;
+
+public class Constants {
+    public static final int CONNECTION_STATE_DISCONNECTED = 1;
+    public static final int CONNECTION_STATE_CONNECTING = 2;
+    public static final int CONNECTION_STATE_CONNECTED = 3;
+    public static final int CONNECTION_STATE_RECONNECTING = 4;
+    public static final int CONNECTION_STATE_FAILED = 5;
+
+    public static final int CONNECTION_CHANGED_JOIN_SUCCESS = 1;
+    public static final int CONNECTION_CHANGED_LEAVE_CHANNEL = 5;
+
+    public enum VideoSourceType {
+        VIDEO_SOURCE_CAMERA_PRIMARY,
+        VIDEO_SOURCE_SCREEN_PRIMARY
+    }
+}
