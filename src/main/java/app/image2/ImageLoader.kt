@@ -49,17 +49,17 @@ object ImageLoader {
         @DrawableRes error: Int,
     ) {
         val options = RequestOptions()
-            .W(default) //占位图
-            .k(error) // 错误显示图
-            .i()
-            .j0(
-                t2.e(),
+            .placeholder(default) //占位图
+            .error(error) // 错误显示图
+            .dontAnimate()
+            .transform(
+                com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                 RadiusTransformation(imageView.context, radius),
             )
         GlideApp.with(imageView.context)
-            .s(url)
-            .b(options)
-            .x0(imageView)
+            .load(url)
+            .apply(options)
+            .into(imageView)
     }
 
     /**
@@ -76,40 +76,40 @@ object ImageLoader {
         @DrawableRes error: Int = -1,
     ) {
         val options = RequestOptions()
-            .W(default) //占位图
-            .k(error) // 错误显示图
-            .i()
-            .d()
-            .h0(CircleCropTransform(0, 0))
+            .placeholder(default) //占位图
+            .error(error) // 错误显示图
+            .dontAnimate()
+            .centerCrop()
+            .transform(CircleCropTransform(0, 0))
         GlideApp.with(imageView.context)
-            .s(url)
-            .b(options)
-            .x0(imageView)
+            .load(url)
+            .apply(options)
+            .into(imageView)
     }
 
 
     @JvmStatic
     fun loadGifResource(imageView: ImageView, res: Int) {
         val options = RequestOptions()
-            .W(placeholderColor)
-            .k(errorColor)
+            .placeholder(placeholderColor)
+            .error(errorColor)
         GlideApp.with(imageView.context)
-            .E()
-            .B0(res)
-            .b(options)
-            .x0(imageView)
+            .asGif()
+            .load(res)
+            .apply(options)
+            .into(imageView)
     }
 
     @JvmStatic
     fun loadResourceNoAnimate(imageView: ImageView, @DrawableRes @RawRes res: Int) {
         val options = RequestOptions()
-            .W(placeholderColor)
-            .k(errorColor)
-            .i()
+            .placeholder(placeholderColor)
+            .error(errorColor)
+            .dontAnimate()
         GlideApp.with(imageView.context)
-            .r(res)
-            .b(options)
-            .x0(imageView)
+            .load(res)
+            .apply(options)
+            .into(imageView)
     }
 
     @JvmStatic
@@ -131,15 +131,15 @@ object ImageLoader {
     @JvmStatic
     fun loadImageAllCache(imageView: ImageView, url: String?, @DrawableRes default:Int, @DrawableRes error:Int) {
         val options = RequestOptions()
-            .W(default) //占位图
-            .k(error) // 错误显示图
-            .i()
-            .d()
-            .h(m2.c_2.a)
+            .placeholder(default) //占位图
+            .error(error) // 错误显示图
+            .dontAnimate()
+            .centerCrop()
+            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
         GlideApp.with(imageView.context)
-            .s(url)
-            .b(options)
-            .x0(imageView)
+            .load(url)
+            .apply(options)
+            .into(imageView)
     }
 
     /**
@@ -149,15 +149,15 @@ object ImageLoader {
     fun loadFileNoCache(imageView: ImageView, path: String) {
         // This passes m2.c_2.b where loadImageAllCache passes m2.c_2.a.
         val options = RequestOptions()
-            .W(placeholderColor)
-            .k(errorColor)
-            .i()
-            .d()
-            .h(m2.c_2.b)
+            .placeholder(placeholderColor)
+            .error(errorColor)
+            .dontAnimate()
+            .centerCrop()
+            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
         GlideApp.with(imageView.context)
-            .F(File(path))
-            .b(options)
-            .x0(imageView)
+            .load(File(path))
+            .apply(options)
+            .into(imageView)
     }
 
 
@@ -165,33 +165,33 @@ object ImageLoader {
     fun loadImageTransformed(
         imageView: ImageView,
         url: String,
-        vararg bitmapTransformations: t2.d?,
+        vararg bitmapTransformations: com.bumptech.glide.load.resource.bitmap.BitmapTransformation?,
     ) {
         val options = RequestOptions()
-            .W(placeholderColor)
-            .k(errorColor)
-            .i()
-            .j0(*bitmapTransformations)
+            .placeholder(placeholderColor)
+            .error(errorColor)
+            .dontAnimate()
+            .transform(*bitmapTransformations)
         GlideApp.with(imageView.context)
-            .s(url)
-            .b(options)
-            .x0(imageView)
+            .load(url)
+            .apply(options)
+            .into(imageView)
     }
 
     @JvmStatic
     fun loadRoundedCornerImage(imageView: ImageView, url: String?, roundedCornerRadius: Int, @DrawableRes resId: Int = -1, @DrawableRes errorId: Int = -1) {
         val options = RequestOptions()
-            .W(resId)
-            .k(errorId)
-            .i()
-            .j0(
-                t2.e(),
+            .placeholder(resId)
+            .error(errorId)
+            .dontAnimate()
+            .transform(
+                com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                 RoundedCornersTransformation(roundedCornerRadius, 0),
             )
         GlideApp.with(imageView.context)
-            .s(url)
-            .b(options)
-            .x0(imageView)
+            .load(url)
+            .apply(options)
+            .into(imageView)
     }
 
     /**
@@ -204,10 +204,10 @@ object ImageLoader {
         // callers must go through ImageLoader.INSTANCE.
         try {
             val imageView = ImageView(context)
-            h2.c_2.t(context)
-                .s(url)
-                .V(width, height)
-                .x0(imageView)
+            com.bumptech.glide.Glide.with(context)
+                .load(url)
+                .override(width, height)
+                .into(imageView)
             val drawable = imageView.drawable
             if (drawable != null) {
                 return (drawable as BitmapDrawable).bitmap

@@ -47,14 +47,14 @@ object PictureImageEngine : ImageEngine {
      * @param imageView 承载图片ImageView
      */
     override fun loadAlbumCover(context: Context, url: String, imageView: ImageView) {
-        c_2.t(context)
-            .j() // 强制动态图片作为静态图片加载
-            .D0(url)
-            .V(180, 180) // 指定加载的目标大小
-            .d()
-            .d0(0.5f)
-            .u0(object : d3.b(imageView) {
-                override fun o(bitmap: Bitmap?) {
+        c_2.with(context)
+            .asBitmap() // 强制动态图片作为静态图片加载
+            .load(url)
+            .override(180, 180) // 指定加载的目标大小
+            .centerCrop()
+            .sizeMultiplier(0.5f)
+            .into(object : com.bumptech.glide.request.target.BitmapImageViewTarget(imageView) {
+                override fun setResource(bitmap: Bitmap?) {
                     // 使用Glide加载bitmap默认是不会变圆角的，所以需要使用RoundedBitmapDrawableFactory构建圆角的bitmap
                     val drawable = RoundedBitmapDrawableFactory.create(context.resources, bitmap)
                     // The radius is in pixels, so 8f is the same pixel size on every screen
@@ -73,11 +73,11 @@ object PictureImageEngine : ImageEngine {
      * @param imageView 承载图片ImageView
      */
     override fun loadGridImage(context: Context, url: String, imageView: ImageView) {
-        c_2.t(context)
-            .s(url)
-            .V(200, 200) // 指定加载的目标大小
-            .d()
-            .x0(imageView)
+        c_2.with(context)
+            .load(url)
+            .override(200, 200) // 指定加载的目标大小
+            .centerCrop()
+            .into(imageView)
     }
 
     /**
@@ -93,9 +93,9 @@ object PictureImageEngine : ImageEngine {
         if (!isContextValid(context)) {
             return
         }
-        c_2.t(context)
-            .s(url)
-            .x0(imageView)
+        c_2.with(context)
+            .load(url)
+            .into(imageView)
     }
 
 
@@ -108,7 +108,17 @@ object PictureImageEngine : ImageEngine {
      * @param height   期望加载的图片高
      * @param callback 加载结果回调
      */
-    override fun loadImageBitmap(
+    override fun loadImage(context: Context, imageView: ImageView, url: String, maxWidth: Int, maxHeight: Int) {
+        if (!isContextValid(context)) {
+            return
+        }
+        c_2.with(context)
+            .load(url)
+            .override(maxWidth, maxHeight)
+            .into(imageView)
+    }
+
+    fun loadImageBitmap(
         context: Context,
         url: String,
         width: Int,
@@ -123,21 +133,21 @@ object PictureImageEngine : ImageEngine {
             return
         }
 
-        c_2.t(context)
-            .j() // 强制动态图片作为静态图片加载
-            .V(width, height) // 指定加载的目标大小
-            .D0(url)
-            .u0(object : d3.c_2<Bitmap>() {
-                override fun h(errorDrawable: Drawable?) {
+        c_2.with(context)
+            .asBitmap() // 强制动态图片作为静态图片加载
+            .override(width, height) // 指定加载的目标大小
+            .load(url)
+            .into(object : com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
+                override fun onLoadFailed(errorDrawable: Drawable?) {
                     callback?.onCall(null)
                 }
 
-                override fun f(resource: Bitmap, transition: e3.b<in Bitmap>?) {
+                override fun onResourceReady(resource: Bitmap, transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
                     callback?.onCall(resource)
                 }
 
                 // The callback is not invoked here, so it only ever receives a bitmap or null.
-                override fun e(placeholder: Drawable?) {
+                override fun onLoadCleared(placeholder: Drawable?) {
                     // no-op
                 }
             })
@@ -151,7 +161,7 @@ object PictureImageEngine : ImageEngine {
     override fun pauseRequests(context: Context?) {
         // context!! throws NullPointerException for a null context even though the parameter is
         // nullable.
-        c_2.t(context!!).v()
+        c_2.with(context!!).pauseRequests()
     }
 
     /**
@@ -161,6 +171,6 @@ object PictureImageEngine : ImageEngine {
      */
     override fun resumeRequests(context: Context?) {
         // Same as pauseRequests: a null context throws.
-        c_2.t(context!!).w()
+        c_2.with(context!!).resumeRequests()
     }
 }

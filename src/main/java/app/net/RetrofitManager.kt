@@ -143,12 +143,12 @@ object RetrofitManager {
 
     private fun createRetrofit(baseUrl: String): Retrofit {
         return Retrofit.Builder()
-            .h(HttpClientFactory.create())
+            .client(HttpClientFactory.create())
             .baseUrl(baseUrl)
-            .g(AppExecutors.instance.ioExecutor)
-            .a(ConverterFactoryHolder.create())
-            .b(CallAdapterFactoryHolder.create())
-            .b(ResponseConverterFactory.create())
+            .callbackExecutor(AppExecutors.instance.ioExecutor)
+            .addConverterFactory(ConverterFactoryHolder.create())
+            .addCallAdapterFactory(CallAdapterFactoryHolder.create())
+            .addCallAdapterFactory(ResponseConverterFactory.create())
             .build()
     }
 

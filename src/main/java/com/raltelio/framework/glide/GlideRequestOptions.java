@@ -33,132 +33,132 @@ public final class GlideRequestOptions extends RequestOptions
     @Override
     @NonNull
     @CheckResult
-    public GlideRequestOptions P() {
+    public GlideRequestOptions optionalCenterCrop() {
         // Each override passes its arguments unchanged to the superclass and casts the result. The
         // cast holds only because the superclass returns this same instance.
-        return (GlideRequestOptions) super.P();
+        return (GlideRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public GlideRequestOptions Q() {
-        return (GlideRequestOptions) super.Q();
+    public GlideRequestOptions optionalCenterInside() {
+        return (GlideRequestOptions) super.optionalCenterInside();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public GlideRequestOptions R() {
-        return (GlideRequestOptions) super.R();
+    public GlideRequestOptions optionalCircleCrop() {
+        return (GlideRequestOptions) super.optionalCircleCrop();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public GlideRequestOptions S() {
-        return (GlideRequestOptions) super.S();
+    public GlideRequestOptions optionalFitCenter() {
+        return (GlideRequestOptions) super.optionalFitCenter();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public GlideRequestOptions V(int width, int height) {
-        return (GlideRequestOptions) super.V(width, height);
+    public GlideRequestOptions override(int width, int height) {
+        return (GlideRequestOptions) super.override(width, height);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public GlideRequestOptions W(@DrawableRes int resourceId) {
-        return (GlideRequestOptions) super.W(resourceId);
+    public GlideRequestOptions placeholder(@DrawableRes int resourceId) {
+        return (GlideRequestOptions) super.placeholder(resourceId);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public GlideRequestOptions X(@NonNull Priority priority) {
-        return (GlideRequestOptions) super.X(priority);
+    public GlideRequestOptions priority(@NonNull Priority priority) {
+        return (GlideRequestOptions) super.priority(priority);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public <T> GlideRequestOptions b0(@NonNull Option<T> option, @NonNull T value) {
+    public <T> GlideRequestOptions set(@NonNull Option<T> option, @NonNull T value) {
         // The option and value types stay tied through T, so a value of the wrong type for the
         // option does not compile.
-        return (GlideRequestOptions) super.b0(option, value);
+        return (GlideRequestOptions) super.set(option, value);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public GlideRequestOptions c0(@NonNull Key signature) {
-        return (GlideRequestOptions) super.c0(signature);
+    public GlideRequestOptions signature(@NonNull Key signature) {
+        return (GlideRequestOptions) super.signature(signature);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public GlideRequestOptions d0(@FloatRange(from = 0, to = 1) float sizeMultiplier) {
+    public GlideRequestOptions sizeMultiplier(@FloatRange(from = 0, to = 1) float sizeMultiplier) {
         // The annotation restricts sizeMultiplier to the range 0 to 1 inclusive.
-        return (GlideRequestOptions) super.d0(sizeMultiplier);
+        return (GlideRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public GlideRequestOptions e0(boolean skipMemoryCache) {
-        return (GlideRequestOptions) super.e0(skipMemoryCache);
+    public GlideRequestOptions skipMemoryCache(boolean skipMemoryCache) {
+        return (GlideRequestOptions) super.skipMemoryCache(skipMemoryCache);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public GlideRequestOptions h0(@NonNull Transformation<Bitmap> transformation) {
-        return (GlideRequestOptions) super.h0(transformation);
+    public GlideRequestOptions transform(@NonNull Transformation<Bitmap> transformation) {
+        return (GlideRequestOptions) super.transform(transformation);
     }
     
     @SafeVarargs
     @Override
     @NonNull
     @CheckResult
-    public final GlideRequestOptions j0(@NonNull Transformation<Bitmap>... transformations) {
-        return (GlideRequestOptions) super.j0(transformations);
+    public final GlideRequestOptions transform(@NonNull Transformation<Bitmap>... transformations) {
+        return (GlideRequestOptions) super.transform(transformations);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public GlideRequestOptions k0(boolean allow) {
-        return (GlideRequestOptions) super.k0(allow);
+    public GlideRequestOptions useAnimationPool(boolean allow) {
+        return (GlideRequestOptions) super.useAnimationPool(allow);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public GlideRequestOptions l0(boolean allow) {
-        return (GlideRequestOptions) super.l0(allow);
+    public GlideRequestOptions useUnlimitedSourceGeneratorsPool(boolean allow) {
+        return (GlideRequestOptions) super.useUnlimitedSourceGeneratorsPool(allow);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public GlideRequestOptions b(@NonNull BaseRequestOptions<?> o) {
-        return (GlideRequestOptions) super.b(o);
+    public GlideRequestOptions apply(@NonNull BaseRequestOptions<?> o) {
+        return (GlideRequestOptions) super.apply(o);
     }
 
     @NonNull
     @Override
-    public GlideRequestOptions c() {
-        return (GlideRequestOptions) super.c();
+    public GlideRequestOptions autoClone() {
+        return (GlideRequestOptions) super.autoClone();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public GlideRequestOptions d() {
-        return (GlideRequestOptions) super.d();
+    public GlideRequestOptions centerCrop() {
+        return (GlideRequestOptions) super.centerCrop();
     }
 
     /**
@@ -173,42 +173,42 @@ public final class GlideRequestOptions extends RequestOptions
     @Override
     @NonNull
     @CheckResult
-    public GlideRequestOptions g(@NonNull Class<?> resourceClass) {
-        return (GlideRequestOptions) super.g(resourceClass);
+    public GlideRequestOptions decode(@NonNull Class<?> resourceClass) {
+        return (GlideRequestOptions) super.decode(resourceClass);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public GlideRequestOptions h(@NonNull DiskCacheStrategy strategy) {
-        return (GlideRequestOptions) super.h(strategy);
+    public GlideRequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+        return (GlideRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public GlideRequestOptions i() {
-        return (GlideRequestOptions) super.i();
+    public GlideRequestOptions dontAnimate() {
+        return (GlideRequestOptions) super.dontAnimate();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public GlideRequestOptions j(@NonNull DownsampleStrategy strategy) {
-        return (GlideRequestOptions) super.j(strategy);
+    public GlideRequestOptions downsample(@NonNull DownsampleStrategy strategy) {
+        return (GlideRequestOptions) super.downsample(strategy);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public GlideRequestOptions k(@DrawableRes int resourceId) {
-        return (GlideRequestOptions) super.k(resourceId);
+    public GlideRequestOptions error(@DrawableRes int resourceId) {
+        return (GlideRequestOptions) super.error(resourceId);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public GlideRequestOptions l(@NonNull DecodeFormat format) {
-        return (GlideRequestOptions) super.l(format);
+    public GlideRequestOptions format(@NonNull DecodeFormat format) {
+        return (GlideRequestOptions) super.format(format);
     }
 }

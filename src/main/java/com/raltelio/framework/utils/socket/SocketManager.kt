@@ -94,14 +94,14 @@ object SocketManager {
             mOptions = IO.Options()
 
             mOptions.apply {
-                C = false
+                forceNew = false
                 // 开启重连
-                s = true
-                t = 10 // 设置重连次数
-                u = 1_000 // 首次重连延迟（单位：毫秒）
+                reconnection = true
+                reconnectionAttempts = 10 // 设置重连次数
+                reconnectionDelay = 1_000 // 首次重连延迟（单位：毫秒）
                 // 重连超时单位毫秒
-                v = TIMEOUT_MS
-                j = HttpClientFactory.create()
+                timeout = TIMEOUT_MS
+                webSocketFactory = HttpClientFactory.create()
                 transports = arrayOf("websocket")
             }
 
@@ -129,13 +129,13 @@ object SocketManager {
             // Options are shared across every connection; the URL is rebuilt each time so the
             // room, token and client id are current.
             socket = IO.socket(buildUrl(getConnUrl()), mOptions)?.apply {
-                 D()?.Z(20_000)
+                 io()?.timeout(20_000)
             }
-            // Handlers are attached before y() so no early connect or error event is missed.
+            // Handlers are attached before connect() so no early connect or error event is missed.
             eventHandlers.forEach { (key, value) ->
-                socket?.e(key, value)
+                socket?.on(key, value)
             }
-            socket?.y()
+            socket?.connect()
             connected = true
             report(SocketEvents.connectStart)
         } catch (e: Exception) {
@@ -202,7 +202,7 @@ object SocketManager {
         val arg = args[0]
         if (arg != null && arg is Transport) {
             Logger2.debug(TAG, "headers = $arg")
-            arg.e("requestHeaders") { args ->
+            arg.on("requestHeaders") { args ->
                 onRequestHeaders(args)
             }
         }
@@ -270,12 +270,12 @@ object SocketManager {
     }
 
     fun disconnect() {
-        // Handlers are removed from the old socket after A() but before connect replaces the
+        // Handlers are removed from the old socket after disconnect() but before connect replaces the
         // reference.
-        socket?.A()
+        socket?.disconnect()
         connected = false
         eventHandlers.forEach { (key, value) ->
-            socket?.d(key, value)
+            socket?.off(key, value)
         }
     }
 
@@ -301,7 +301,7 @@ object SocketManager {
 
 
     fun sendMessage(msg: String, from: From? = null) {
-        socket?.O(buildPayload(msg, from))
+        socket?.send(buildPayload(msg, from))
     }
 
     fun joinRoom(roomId: Long) {
