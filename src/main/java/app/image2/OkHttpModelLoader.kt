@@ -15,14 +15,14 @@ class OkHttpModelLoader(private val callFactory: Call.Factory) : n_2<g, InputStr
     /**
      * Width, height and options are ignored; every request gets a new fetcher sharing callFactory.
      */
-    override fun b(model: g, i: Int, i1: Int, options: k2.e): n_2.a_2<InputStream>? {
-        return n_2.a_2(model, OkHttpStreamFetcher(callFactory, model))
+    override fun buildLoadData(model: g, i: Int, i1: Int, options: com.bumptech.glide.load.Options): n_2.LoadData<InputStream>? {
+        return n_2.LoadData(model, OkHttpStreamFetcher(callFactory, model))
     }
 
     /**
      * Every g model is accepted.
      */
-    override fun a(model: g): Boolean  {
+    override fun handles(model: g): Boolean  {
         return true
     }
 
@@ -51,14 +51,14 @@ class OkHttpModelLoader(private val callFactory: Call.Factory) : n_2<g, InputStr
                 }
         }
 
-        override fun c(multiFactory: r_2): n_2<g, InputStream> {
+        override fun build(multiFactory: r_2): n_2<g, InputStream> {
             return OkHttpModelLoader(client)
         }
 
         /**
          * Nothing is released here; the client stays shared.
          */
-        override fun a() { }
+        override fun teardown() { }
     }
 
 }

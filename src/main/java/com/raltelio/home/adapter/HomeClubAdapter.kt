@@ -162,7 +162,7 @@ class HomeClubAdapter :
         private val info: ClubTeamInfo,
         private val containerView: View,
     ) : d {
-        override fun a(
+        override fun onItemClick(
             adapter: BaseQuickAdapter<*, *>,
             view: View,
             position: Int

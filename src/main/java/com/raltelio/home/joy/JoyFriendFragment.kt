@@ -142,7 +142,7 @@ class JoyFriendFragment : BaseFragment() {
                 }
                 setOnRefreshListener {
                     isLoadingMore = false
-                    mAdapter.loadMoreModule.w(false)
+                    mAdapter.loadMoreModule.isEnableLoadMore = false
                     pageIndex = 1
                     refreshData()
                 }
@@ -152,7 +152,7 @@ class JoyFriendFragment : BaseFragment() {
             isLoadingMore = true
             requireView().findViewById<RefreshCommonList>(R.id.refreshCommonList).setEnable(false)
             if (lastPageSize < pageSize) {
-                mAdapter.loadMoreModule.s()
+                mAdapter.loadMoreModule.loadMoreEnd()
                 requireView().findViewById<RefreshCommonList>(R.id.refreshCommonList)
                     .setEnable(true)
             } else {
@@ -226,21 +226,21 @@ class JoyFriendFragment : BaseFragment() {
     fun appendPlayers(list: ArrayList<PlayMateResult.MateData>?) {
         requireView().findViewById<RefreshCommonList>(R.id.refreshCommonList).setEnable(true)
         if (list.isNullOrEmpty()) {
-            mAdapter.loadMoreModule.s()
+            mAdapter.loadMoreModule.loadMoreEnd()
             return
         }
         pageIndex++
         mAdapter.addData(list)
         lastPageSize = list.size
-        mAdapter.loadMoreModule.q()
+        mAdapter.loadMoreModule.loadMoreComplete()
     }
 
     fun setPlayers(list: ArrayList<PlayMateResult.MateData>?) {
-        mAdapter.loadMoreModule.w(true)
+        mAdapter.loadMoreModule.isEnableLoadMore = true
         mAdapter.setNewInstance(list)
         lastPageSize = list?.size.orZeroInt()
         pageIndex++
-        mAdapter.loadMoreModule.f()
+        mAdapter.loadMoreModule.checkDisableLoadMoreIfNotFullPage()
         requireView().findViewById<RefreshCommonList>(R.id.refreshCommonList).setRefreshing(false)
     }
 
@@ -367,7 +367,7 @@ class JoyFriendFragment : BaseFragment() {
             private val containerView: View,
             val list: java.util.ArrayList<LocalMedia>
         ) : d {
-            override fun a(
+            override fun onItemClick(
                 adapter: BaseQuickAdapter<*, *>, view: View, position: Int
             ) {
                 if (item.onlineType == 200) {

@@ -128,7 +128,7 @@ class JoyLiveFragment : BaseFragment() {
         // totalPages is refreshed from every response, so a changed page count on the server takes
         // effect on the next load-more.
         totalPages = orZeroInt(data?.data?.pages)
-        mAdapter.loadMoreModule.q()
+        mAdapter.loadMoreModule.loadMoreComplete()
     }
 
     fun showFirstPage(it: DataResult<LiveRoomListResult>?) {
@@ -137,18 +137,18 @@ class JoyLiveFragment : BaseFragment() {
         it?.data?.list?.let { it1 ->
             AccountManager.saveRoomList(it1)
         }
-        mAdapter.loadMoreModule.w(true)
+        mAdapter.loadMoreModule.isEnableLoadMore = true
         mAdapter.setNewInstance(it?.data?.list)
         totalPages = orZeroInt(it?.data?.pages)
         page++
-        mAdapter.loadMoreModule.f()
+        mAdapter.loadMoreModule.checkDisableLoadMoreIfNotFullPage()
         refreshCommonList.setRefreshing(false)
     }
 
     private fun initListener() {
         refreshCommonList.setOnRefreshListener {
             loading = false
-            mAdapter.loadMoreModule.w(false)
+            mAdapter.loadMoreModule.isEnableLoadMore = false
             // Must be reset before requestRooms so that the request and its callback both treat
             // this as the first page.
             page = 1
@@ -183,7 +183,7 @@ class JoyLiveFragment : BaseFragment() {
     }
 
     private fun resetAndLoad() {
-        mAdapter.loadMoreModule.w(false)
+        mAdapter.loadMoreModule.isEnableLoadMore = false
         page = 1
         requestRooms()
     }

@@ -271,7 +271,7 @@ class MineHomePageActivity : BaseActivity() {
                 openPreview2(0, preViewList)
             }
             findViewById<PicturePreview>(R.id.pictureView).setOnItemClickListener(object : d {
-                override fun a(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
+                override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
                     if (isSelf) {
                         SensorsHelper.trackAppClick("")
                     } else {

@@ -94,7 +94,7 @@ class SearchPartyUnionFragment : BaseDialogFragment() {
 
         requireView().findViewById<RefreshCommonList>(R.id.refreshCommonList)
             .setOnRefreshListener {
-                this.adapter?.loadMoreModule?.w(false)
+                this.adapter?.loadMoreModule?.isEnableLoadMore = false
                 pageIndex = 1
                 getUnionList()
             }
@@ -106,12 +106,12 @@ class SearchPartyUnionFragment : BaseDialogFragment() {
             refreshLayout.setEnable(false)
 
             if (isLastPage) {
-                adapter.loadMoreModule.s()
+                adapter.loadMoreModule.loadMoreEnd()
                 refreshLayout.setEnable(true)
             } else {
                 getUnionList()
             }
-            adapter.loadMoreModule.s()
+            adapter.loadMoreModule.loadMoreEnd()
         }
 
         adapter.setEmptyView(CommonEmptyView(requireContext()).also {
@@ -162,7 +162,7 @@ class SearchPartyUnionFragment : BaseDialogFragment() {
             adapter?.addData(it)
         }
         view?.findViewById<RefreshCommonList>(R.id.refreshCommonList)?.setRefreshing(false)
-        adapter?.loadMoreModule?.q()
+        adapter?.loadMoreModule?.loadMoreComplete()
     }
 
     /**
@@ -172,7 +172,7 @@ class SearchPartyUnionFragment : BaseDialogFragment() {
     private fun replaceUnions(list: ArrayList<Broker>?) {
         adapter?.setNewInstance(list)
         pageIndex++
-        adapter?.loadMoreModule?.f()
+        adapter?.loadMoreModule?.checkDisableLoadMoreIfNotFullPage()
         view?.findViewById<RefreshCommonList>(R.id.refreshCommonList)?.setRefreshing(false)
     }
 

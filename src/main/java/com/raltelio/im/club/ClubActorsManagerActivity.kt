@@ -125,7 +125,7 @@ class ClubActorsManagerActivity : BaseTitleBarActivity() {
     private fun reloadMembers() {
         // Load-more is switched off during a reload and switched back on in refreshMembers, so the
         // list is not extended while page 1 is replaced.
-        mAdapter.loadMoreModule.w(false)
+        mAdapter.loadMoreModule.isEnableLoadMore = false
         pageNum = 1
         getMemberList()
     }
@@ -156,7 +156,7 @@ class ClubActorsManagerActivity : BaseTitleBarActivity() {
     }
 
     private fun refreshMembers(data: ClubMembersData?) {
-        mAdapter.loadMoreModule.w(true)
+        mAdapter.loadMoreModule.isEnableLoadMore = true
         // A null list replaces all rows, which lets the adapter show the empty view set in
         // initView.
         mAdapter.setNewInstance(data?.list)
@@ -164,7 +164,7 @@ class ClubActorsManagerActivity : BaseTitleBarActivity() {
         // pageNum (2) is greater than 0.
         totalPages = (data?.pages).orZeroInt()
         pageNum++
-        mAdapter.loadMoreModule.f()
+        mAdapter.loadMoreModule.checkDisableLoadMoreIfNotFullPage()
         // Ends the pull-to-refresh spinner only when page 1 succeeds; the empty error handler
         // leaves it running on failure.
         findViewById<RefreshCommonList>(R.id.refreshCommonList).setRefreshing(false)
@@ -178,7 +178,7 @@ class ClubActorsManagerActivity : BaseTitleBarActivity() {
             mAdapter.addData(it)
         }
         totalPages = (data?.pages).orZeroInt()
-        mAdapter.loadMoreModule.q()
+        mAdapter.loadMoreModule.loadMoreComplete()
     }
 
     private fun showRelatedCount(data: ClubMembersData?) {

@@ -56,7 +56,7 @@ class ClubAddMinisterActivity : BaseActivity() {
         }
 
         adapter.loadMoreModule.run {
-            x(true)
+            enableLoadMoreEndClick = true
             setOnLoadMoreListener {
                 requestMemberList(false)
             }
@@ -128,13 +128,13 @@ class ClubAddMinisterActivity : BaseActivity() {
                 memberPage.update(isRefresh, it?.data?.list)
 
                 if (memberPage.isLastPage()) {
-                    adapter.loadMoreModule.r(true)
+                    adapter.loadMoreModule.loadMoreEnd(true)
                 } else {
-                    adapter.loadMoreModule.q()
+                    adapter.loadMoreModule.loadMoreComplete()
                 }
             }, {
                 ignore("请求失败")
-                adapter.getLoadMoreModule().t()
+                adapter.getLoadMoreModule().loadMoreFail()
             })
     }
 

@@ -165,7 +165,7 @@ class ClubJoyFragment : BaseClubFragment() {
     }
 
     private fun reloadData() {
-        mAdapter.loadMoreModule.w(false)
+        mAdapter.loadMoreModule.isEnableLoadMore = false
         page = 1
         getEntertainmentList()
     }
@@ -180,15 +180,15 @@ class ClubJoyFragment : BaseClubFragment() {
             mAdapter.addData(it)
         }
         pageCount = data?.pages.orZeroInt()
-        mAdapter.loadMoreModule.q()
+        mAdapter.loadMoreModule.loadMoreComplete()
     }
 
     private fun replaceResult(data: EntertainmentResult?) {
-        mAdapter.loadMoreModule.w(true)
+        mAdapter.loadMoreModule.isEnableLoadMore = true
         mAdapter.setNewInstance(data?.list)
         pageCount = data?.pages.orZeroInt()
         page++
-        mAdapter.loadMoreModule.f()
+        mAdapter.loadMoreModule.checkDisableLoadMoreIfNotFullPage()
         view?.findViewById<RefreshCommonList>(R.id.refreshCommonList)?.setRefreshing(false)
     }
 

@@ -34,9 +34,9 @@ class ClubListFragment : BaseFragment() {
 
 
     fun showClubs(list: MutableList<ClubListEntity> = ClubDataManager.getClubList()) {
-        adapter.loadMoreModule.w(true)
+        adapter.loadMoreModule.isEnableLoadMore = true
         adapter.setNewInstance(list)
-        adapter.loadMoreModule.f()
+        adapter.loadMoreModule.checkDisableLoadMoreIfNotFullPage()
         view?.findViewById<RefreshCommonList>(R.id.clubList)?.setRefreshing(false)
     }
 
@@ -46,11 +46,11 @@ class ClubListFragment : BaseFragment() {
             view?.findViewById<RefreshCommonList>(R.id.clubList)?.setEnable(true)
 
             if (it.size == 0) {
-                adapter.loadMoreModule.s()
+                adapter.loadMoreModule.loadMoreEnd()
                 return@loadClubList
             }
             adapter.addData(it)
-            adapter.loadMoreModule.q()
+            adapter.loadMoreModule.loadMoreComplete()
         }
     }
 
@@ -63,13 +63,13 @@ class ClubListFragment : BaseFragment() {
         requireView().findViewById<RefreshCommonList>(R.id.clubList).setAdapter(adapter)
         showClubs()
         requireView().findViewById<RefreshCommonList>(R.id.clubList).setOnRefreshListener {
-            adapter.loadMoreModule.w(false)
+            adapter.loadMoreModule.isEnableLoadMore = false
             refreshData()
         }
         adapter.loadMoreModule.setOnLoadMoreListener {
             requireView().findViewById<RefreshCommonList>(R.id.clubList).setEnable(false)
             if (adapter.itemCount < 10) {
-                adapter.loadMoreModule.s()
+                adapter.loadMoreModule.loadMoreEnd()
                 requireView().findViewById<RefreshCommonList>(R.id.clubList).setEnable(true)
             } else {
                 loadMoreData()

@@ -175,7 +175,7 @@ class ClubMemberActivity : BaseTitleBarActivity() {
             // Resetting the text leaves selection mode before the reload, so the refreshed list is
             // built without selection checkboxes.
             rightTextView.text = "删除成员"
-            adapter.loadMoreModule.w(false)
+            adapter.loadMoreModule.isEnableLoadMore = false
             // Clearing headers and resetting pageNum to 1 must happen before fetchMembers,
             // otherwise the reload would be treated as a next page and appended.
             headerIdentities.clear()
@@ -190,7 +190,7 @@ class ClubMemberActivity : BaseTitleBarActivity() {
             refreshCommonList.setLayoutManager(this)
             refreshCommonList.setAdapter(adapter)
             refreshCommonList.setOnRefreshListener {
-                adapter.loadMoreModule.w(false)
+                adapter.loadMoreModule.isEnableLoadMore = false
                 headerIdentities.clear()
                 pageNum = 1
                 fetchMembers()
@@ -234,18 +234,18 @@ class ClubMemberActivity : BaseTitleBarActivity() {
                     .execute(success = { result ->
                         val data = result?.data
                         if (pageNum == 1) {
-                            adapter.loadMoreModule.w(true)
+                            adapter.loadMoreModule.isEnableLoadMore = true
                             adapter.setNewInstance(buildMemberList(data))
                             totalPages = data?.pages.orZeroInt()
                             pageNum++
-                            adapter.loadMoreModule.f()
+                            adapter.loadMoreModule.checkDisableLoadMoreIfNotFullPage()
                             refreshCommonList.setRefreshing(false)
                         } else {
                             refreshCommonList.setEnable(true)
                             pageNum++
                             adapter.addData(buildMemberList(data))
                             totalPages = data?.pages.orZeroInt()
-                            adapter.loadMoreModule.q()
+                            adapter.loadMoreModule.loadMoreComplete()
                         }
                     }, failure = {
                         "请求失败".ignore()

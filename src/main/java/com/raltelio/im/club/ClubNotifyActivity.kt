@@ -92,7 +92,7 @@ class ClubNotifyActivity : BaseActivity() {
      */
     private fun onLoadMore() {
         if (page > totalPages) {
-            mAdapter.loadMoreModule.s()
+            mAdapter.loadMoreModule.loadMoreEnd()
         } else {
             requestEventLogs()
         }
@@ -143,9 +143,9 @@ class ClubNotifyActivity : BaseActivity() {
         }
         mAdapter.setEmptyView(emptyView)
 
-        mAdapter.loadMoreModule.y(LoadMoreView().apply { setBackgroundColorRes(FrameworkR.color.color_F5F5F5) })
+        mAdapter.loadMoreModule.loadMoreView = LoadMoreView().apply { setBackgroundColorRes(FrameworkR.color.color_F5F5F5) }
 
-        mAdapter.loadMoreModule.w(true)
+        mAdapter.loadMoreModule.isEnableLoadMore = true
     }
 
 
@@ -333,7 +333,7 @@ class ClubNotifyActivity : BaseActivity() {
         page++
         mAdapter.addData(filterEventLogs(eventLogResult))
         totalPages = eventLogResult?.pages.orZeroInt()
-        mAdapter.loadMoreModule.q()
+        mAdapter.loadMoreModule.loadMoreComplete()
     }
 
 
@@ -344,7 +344,7 @@ class ClubNotifyActivity : BaseActivity() {
         mAdapter.setNewInstance(filterEventLogs(eventLogResult))
         totalPages = eventLogResult?.pages.orZeroInt()
         page++
-        mAdapter.loadMoreModule.f()
+        mAdapter.loadMoreModule.checkDisableLoadMoreIfNotFullPage()
     }
 
     /**

@@ -209,7 +209,7 @@ class ClubSearchActivity : BaseActivity() {
         pageNum++
         mAdapter.addData(data)
 
-        mAdapter.loadMoreModule.q()
+        mAdapter.loadMoreModule.loadMoreComplete()
     }
 
     fun replaceClubs(data: List<ClubListEntity>?) {
@@ -222,13 +222,13 @@ class ClubSearchActivity : BaseActivity() {
 
         if (circleLoadingDialog.isShowing)
             circleLoadingDialog.dismiss()
-        mAdapter.loadMoreModule.w(true)
+        mAdapter.loadMoreModule.isEnableLoadMore = true
         mAdapter.setNewInstance(data)
         // After the first page loads pageNum becomes 2, so the next load-more call requests page 2
         // with the same keyword and pageSize.
         pageNum++
 
-        mAdapter.loadMoreModule.f()
+        mAdapter.loadMoreModule.checkDisableLoadMoreIfNotFullPage()
     }
 
     /**

@@ -9,13 +9,13 @@ import m3.b
  */
 data class EventLogEntity(
         val clubEventLogData: ClubEventLogData?,
-        val itemType: Int,
+        override val itemType: Int,
 ): Parcelable,b {
 
     companion object CREATOR : Parcelable.Creator<EventLogEntity> {
 
         /**
-         * Item type codes; each is returned from a() and distinguishes list rows.
+         * Item type codes; each is returned from itemType and distinguishes list rows.
          */
         const val APPLY_JOIN_CLUB_HANDLE = 1000 //申请加群事件(处理)
         const val APPLY_JOIN_CLUB = 2000 // 申请加群事件(忽略)
@@ -34,9 +34,6 @@ data class EventLogEntity(
 
         override fun newArray(size: Int): Array<EventLogEntity?> = arrayOfNulls(size)
     }
-
-    //列表项类型
-    override fun a(): Int = itemType
 
     override fun describeContents(): Int {
         return 0

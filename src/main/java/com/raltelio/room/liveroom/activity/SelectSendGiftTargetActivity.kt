@@ -62,7 +62,7 @@ class SelectSendGiftTargetActivity : BaseTitleBarActivity() {
         } else {
             // This is done before the first load in the paged scene only, since the chat-room
             // scene loads a single list.
-            mAdapter.loadMoreModule.w(true)
+            mAdapter.loadMoreModule.isEnableLoadMore = true
             // Without an id, neither the first load nor any later page is requested.
             chatAccountId?.let { clubId ->
                 currentPage = 1
@@ -147,7 +147,7 @@ class SelectSendGiftTargetActivity : BaseTitleBarActivity() {
         // Paging stops once currentPage passes maxPage. With pages = 3, page 1 leaves currentPage
         // at 2, pages 2 and 3 load, and at 4 no further request is made.
         if (currentPage > maxPage) {
-            mAdapter.loadMoreModule.s()
+            mAdapter.loadMoreModule.loadMoreEnd()
         } else {
             chatAccountId?.let {
                 loadMembers(it, currentPage)
@@ -184,14 +184,14 @@ class SelectSendGiftTargetActivity : BaseTitleBarActivity() {
         maxPage = orZeroInt(data?.pages)
         // 成功加载数据
         currentPage++
-        mAdapter.loadMoreModule.f()
+        mAdapter.loadMoreModule.checkDisableLoadMoreIfNotFullPage()
     }
 
     private fun appendMembers(data: ClubMembersData?) {
         //成功加载数据
         currentPage++
         maxPage = orZeroInt(data?.pages)
-        mAdapter.loadMoreModule.q()
+        mAdapter.loadMoreModule.loadMoreComplete()
         mAdapter.addData(buildTargetList(data))
     }
 
