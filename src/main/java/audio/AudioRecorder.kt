@@ -1,9 +1,9 @@
 package audio
 
 import android.media.MediaRecorder
-import app.util.Logger2
-import app.util.ToastHelper
-import files.FileUtils
+import app.log.Logger2
+import app.util.ToastUtils
+import app.util.FileUtils
 
 class AudioRecorder(private var listener: RecordListener?) {
   private var recorder: MediaRecorder? = null

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import app.ext.logDebug
 import app.network.ServerConfig
-import app.utils.Logger2
+import app.log.Logger2
 import com.sensorsdata.analytics.android.sdk.SAConfigOptions
 import com.sensorsdata.analytics.android.sdk.SensorsAnalyticsAutoTrackEventType
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI

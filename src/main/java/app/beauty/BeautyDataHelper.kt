@@ -10,9 +10,9 @@ import com.raltelio.rtc.config.BeautyData
 import com.raltelio.rtc.ui.BeautyBaseData
 import com.raltelio.rtc.ui.CameraSettingNewView
 import com.raltelio.rtc.ui.StickJsonBean
-import fileutil.FileUtils
-import util.JsonParser
-import util.Logger2
+import app.util.FileUtils
+import app.json.JsonParser
+import app.log.Logger2
 import java.io.File
 
 /**

@@ -5,7 +5,7 @@ import com.raltelio.framework.utils.cache.DevicesCache
 import com.raltelio.framework.utils.cache.UserCache
 import com.getkeepsafe.relinker.ReLinker
 import com.tencent.mmkv.MMKV
-import storage.AppStorage
+import app.storage.AppStorage
 
 object DebugTools {
     fun initialize(context: Context) {

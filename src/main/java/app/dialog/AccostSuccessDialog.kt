@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.ViewGroup
 import app.media2.SvgaManager.play
-import app.util.Logger2
+import app.log.Logger2
 import com.raltelio.home.R
 import com.opensource.svgaplayer.SVGACallback
 import com.opensource.svgaplayer.SVGAImageView

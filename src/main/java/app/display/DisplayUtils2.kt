@@ -8,7 +8,7 @@ import android.util.DisplayMetrics
 import android.util.TypedValue
 import android.view.View
 import android.view.ViewTreeObserver
-import logging.Logger2
+import app.log.Logger2
 
 /**
  * Holds only the application context from init, so keeping it in a singleton does not pin an

@@ -2,7 +2,7 @@ package app.eventbus
 
 import android.util.Log
 import app.log.Logger2
-import com.jeremyliao.liveeventbus.logger.Logger
+import app.log.Logger
 import java.util.logging.Level
 
 class EventBusLogger :  Logger{

@@ -2,7 +2,7 @@ package app.ext
 
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
-import app.image.ImageLoader
+import app.image2.ImageLoader
 import com.raltelio.framework.R
 
 fun ImageView.loadAvatar(url: String?, placeholder: Int) {

@@ -1,6 +1,6 @@
 package app.ext
 
-import app.util.Logger2
+import app.log.Logger2
 
 /**
  * Both overloads send the throwable to Logger2.e.

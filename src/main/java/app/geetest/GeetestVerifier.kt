@@ -3,14 +3,14 @@ package app.geetest
 import android.content.Context
 import app.ext.showToastOnMain
 import app.net.RetrofitManager
-import callback.ApiCallback
-import captcha.CaptchaCallback
+import app.callback.ApiCallback
+import app.geetest.CaptchaCallback
 import com.raltelio.framework.utils.context.ActivityHolder
 import com.geetest.sdk.GT3ConfigBean
 import com.geetest.sdk.GT3ErrorBean
 import com.geetest.sdk.GT3GeetestUtils
 import com.geetest.sdk.GT3Listener
-import config.ApiConfig
+import app.network.ApiConfig
 import geetestapi.createGeetestServices
 import org.json.JSONObject
 import retrofit2.Call

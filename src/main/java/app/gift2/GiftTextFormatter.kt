@@ -8,7 +8,7 @@ import android.text.style.ForegroundColorSpan
 import android.widget.TextView
 import app.ui.drawable.IconImageSpan
 import app.ui.drawable.ViewDrawableSpan
-import image.ImageLoader
+import app.image2.ImageLoader
 import com.raltelio.framework.R
 import com.raltelio.framework.service.result.GiftResult
 import com.raltelio.framework.utils.cache.DevicesCache

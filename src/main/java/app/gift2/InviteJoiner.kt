@@ -5,8 +5,8 @@ import app.eventbus.MultipleEvent
 import com.raltelio.framework.utils.data.MultiInviteData
 import com.raltelio.live.base.RoomBuilder
 import com.raltelio.room.utils.MultiRoomOperateManager
-import manager.AccountManager
-import manager.RoomManager
+import app.account.AccountManager
+import app.room.RoomManager
 
 /**
  * 处理连麦邀请入座动作。

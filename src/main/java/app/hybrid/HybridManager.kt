@@ -7,14 +7,14 @@ import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
-import app.display.DisplayUtils
+import app.display.DisplayUtils2 as DisplayUtils
 import app.ext.toActivity
 import com.raltelio.framework.utils.ext.removeFromParent
 import com.raltelio.framework.utils.webview.container.WebViewBuilder
 import com.raltelio.framework.utils.webview.container.WebViewDialogFragment
 import com.raltelio.live.hybrid.HybridControllerView
 import com.jeremyliao.liveeventbus.LiveEventBus
-import logging.Logger
+import app.log.Logger
 import org.json.JSONObject
 
 /**

@@ -1,22 +1,22 @@
 package app.image2
 
-import http.HttpClientFactory
+import app.network.HttpClientFactory
 import java.io.InputStream
 import okhttp3.Call
-import q2.g
-import q2.n_2
-import q2.o
-import q2.r_2
+import com.bumptech.glide.load.model.GlideUrl as g
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory as o
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
 
 /**
  * A simple model loader for fetching media over http/https using OkHttp.
  */
-class OkHttpModelLoader(private val callFactory: Call.Factory) : n_2<g, InputStream> {
+class OkHttpModelLoader(private val callFactory: Call.Factory) : ModelLoader<g, InputStream> {
     /**
      * Width, height and options are ignored; every request gets a new fetcher sharing callFactory.
      */
-    override fun b(model: g, i: Int, i1: Int, options: k2.e): n_2.a_2<InputStream>? {
-        return n_2.a_2(model, OkHttpStreamFetcher(callFactory, model))
+    override fun b(model: g, i: Int, i1: Int, options: k2.e): ModelLoader.a_2<InputStream>? {
+        return ModelLoader.a_2(model, OkHttpStreamFetcher(callFactory, model))
     }
 
     /**
@@ -51,7 +51,7 @@ class OkHttpModelLoader(private val callFactory: Call.Factory) : n_2<g, InputStr
                 }
         }
 
-        override fun c(multiFactory: r_2): n_2<g, InputStream> {
+        override fun c(multiFactory: MultiModelLoaderFactory): ModelLoader<g, InputStream> {
             return OkHttpModelLoader(client)
         }
 

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 import com.luck.picture.lib.engine.ImageEngine
 import com.luck.picture.lib.interfaces.OnCallbackListener
-import h2.c_2
+import com.bumptech.glide.Glide
 
 /**
  * 图片加载
@@ -47,7 +47,7 @@ object PictureImageEngine : ImageEngine {
      * @param imageView 承载图片ImageView
      */
     override fun loadAlbumCover(context: Context, url: String, imageView: ImageView) {
-        c_2.t(context)
+        Glide.t(context)
             .j() // 强制动态图片作为静态图片加载
             .D0(url)
             .V(180, 180) // 指定加载的目标大小
@@ -73,7 +73,7 @@ object PictureImageEngine : ImageEngine {
      * @param imageView 承载图片ImageView
      */
     override fun loadGridImage(context: Context, url: String, imageView: ImageView) {
-        c_2.t(context)
+        Glide.t(context)
             .s(url)
             .V(200, 200) // 指定加载的目标大小
             .d()
@@ -93,7 +93,7 @@ object PictureImageEngine : ImageEngine {
         if (!isContextValid(context)) {
             return
         }
-        c_2.t(context)
+        Glide.t(context)
             .s(url)
             .x0(imageView)
     }
@@ -123,7 +123,7 @@ object PictureImageEngine : ImageEngine {
             return
         }
 
-        c_2.t(context)
+        Glide.t(context)
             .j() // 强制动态图片作为静态图片加载
             .V(width, height) // 指定加载的目标大小
             .D0(url)
@@ -151,7 +151,7 @@ object PictureImageEngine : ImageEngine {
     override fun pauseRequests(context: Context?) {
         // context!! throws NullPointerException for a null context even though the parameter is
         // nullable.
-        c_2.t(context!!).v()
+        Glide.t(context!!).v()
     }
 
     /**
@@ -161,6 +161,6 @@ object PictureImageEngine : ImageEngine {
      */
     override fun resumeRequests(context: Context?) {
         // Same as pauseRequests: a null context throws.
-        c_2.t(context!!).w()
+        Glide.t(context!!).w()
     }
 }

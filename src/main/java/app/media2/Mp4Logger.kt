@@ -1,6 +1,6 @@
 package app.media2
 
-import app.util.Logger2
+import app.log.Logger2
 import com.tencent.qgame.animplayer.util.IALog
 
 /**

@@ -1,7 +1,7 @@
 package app.media2
 
 import android.util.LruCache
-import app.util.Logger2
+import app.log.Logger2
 import com.raltelio.framework.utils.context.ActivityHolder
 import com.opensource.svgaplayer.SVGACache
 import com.opensource.svgaplayer.SVGACallback

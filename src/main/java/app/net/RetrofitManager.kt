@@ -6,7 +6,7 @@ import concurrent.tasks.AppExecutors
 import converter.ResponseConverterFactory
 import factory.CallAdapterFactoryHolder
 import factory.ConverterFactoryHolder
-import http.HttpClientFactory
+import app.network.HttpClientFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.asCoroutineDispatcher
 import retrofit2.Retrofit

@@ -1,7 +1,7 @@
 package app.touch
 
 import android.view.MotionEvent
-import event.EventMessage
+import app.eventbus.EventMessage
 import org.json.JSONException
 
 /**

@@ -2,7 +2,7 @@ package app.upload
 
 import app.net.RetrofitManager
 import com.raltelio.framework.utils.network.services.UploadServices
-import config.ApiConfig
+import app.network.ApiConfig
 
 /**
  * Builds UploadServices against the base URL made from service.example/api/.

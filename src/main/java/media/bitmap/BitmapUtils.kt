@@ -3,10 +3,10 @@ package media.bitmap
 import android.content.res.Resources
 import android.graphics.Bitmap
 import android.graphics.Matrix
-import file.FileUtils
+import app.util.FileUtils
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
-import log.Logger2
+import app.log.Logger2
 import java.io.File
 import java.io.FileOutputStream
 

@@ -1,8 +1,8 @@
 package media.bitmap
 
 import android.media.MediaMetadataRetriever
-import log.Logger2
-import storage.StoragePaths
+import app.log.Logger2
+import app.storage.StoragePaths
 
 /**
  * 视频帧提取工具类

@@ -1,6 +1,6 @@
 package net.valroza
 
-import logging.Logger2
+import app.log.Logger2
 import java.util.logging.Handler
 import java.util.logging.LogManager
 import java.util.logging.LogRecord

@@ -1,7 +1,7 @@
 package pay.api
 
 import app.net.RetrofitManager
-import config.ApiConfig
+import app.network.ApiConfig
 
 /**
  * Builds the pay service against the API base domain resolved by ApiConfig.

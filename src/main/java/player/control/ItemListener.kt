@@ -1,6 +1,6 @@
 package player.control
 
-import dh.MediaItem
+import app.media.MediaItem
 
 /**
  * Declared as a fun interface so callers can pass a lambda.

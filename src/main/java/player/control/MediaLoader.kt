@@ -1,7 +1,7 @@
 package player.control
 
 import android.graphics.Bitmap
-import dh.MediaItem
+import app.media.MediaItem
 
 interface MediaLoader {
     /**

@@ -1,6 +1,6 @@
 package player.control
 
-import zg.EventMessage
+import app.eventbus.EventMessage
 
 interface PlayerController {
     fun play()

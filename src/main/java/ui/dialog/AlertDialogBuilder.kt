@@ -13,7 +13,7 @@ import androidx.core.view.isVisible
 import app.ext.dpToPxInt
 import com.raltelio.framework.R
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
-import t5.CountDownTimer
+import android.os.CountDownTimer
 
 /**
  * Setters return this so calls can be chained. Each setter looks up its view from ui_alert_dialog

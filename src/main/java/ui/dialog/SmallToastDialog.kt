@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
-import app.image.ImageLoader
+import app.image2.ImageLoader
 import com.raltelio.framework.R
 
 class SmallToastDialog : BaseDialog {

@@ -12,7 +12,7 @@ import com.raltelio.framework.utils.dialog.DialogQueueManager
 import com.raltelio.home.R
 import com.raltelio.home.youngthMode.YoungthModeGuideActivity
 import com.raltelio.home.youngthMode.YoungthSetupActivity
-import dialogqueue.DialogConfig
+import app.dialog.DialogConfig
 import ui.dialog.BaseDialog
 
 /**

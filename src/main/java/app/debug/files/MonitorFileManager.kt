@@ -4,8 +4,8 @@ import android.os.Handler
 import android.os.HandlerThread
 import app.ext.logException
 import com.raltelio.framework.utils.time.TimeUtils
-import common.json
-import common.logD
+import app.ext.json
+import app.ext.logD
 import java.io.BufferedReader
 import java.io.File
 import java.util.ArrayList

@@ -1,7 +1,7 @@
 package app.network.api2
 
 import app.net.RetrofitManager
-import config.ApiConfig
+import app.network.ApiConfig
 
 /**
  * API 工厂 短信模块接口

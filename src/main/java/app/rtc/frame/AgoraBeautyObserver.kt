@@ -6,7 +6,7 @@ import com.bytedance.labcv.core.effect.EffectManager
 import com.bytedance.labcv.core.util.ImageUtil
 import com.bytedance.labcv.effectsdk.BytedEffectConstants
 import com.raltelio.rtc.beauty.BeautyHelperManager
-import logging.Logger2
+import app.log.Logger2
 import io.agora.base.TextureBufferHelper
 import io.agora.base.VideoFrame
 import io.agora.base.VideoFrame.TextureBuffer

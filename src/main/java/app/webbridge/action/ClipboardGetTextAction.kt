@@ -5,7 +5,7 @@ import android.content.ClipboardManager
 import app.webview.bridge.JsAction
 import com.raltelio.framework.utils.context.ActivityHolder
 import com.raltelio.framework.utils.webview.data.CallData
-import util.JsonParser
+import app.json.JsonParser
 import org.json.JSONObject
 
 //获取剪切板文字内容

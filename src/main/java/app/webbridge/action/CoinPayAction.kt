@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import com.raltelio.framework.utils.webview.data.CallData
 import app.webview.bridge.JsAction
-import service.ServiceLocator
+import app.router.ServiceLocator
 import org.json.JSONObject
 import guard.PayGuard
 

@@ -2,7 +2,7 @@ package app.webbridge.action
 
 import com.raltelio.framework.utils.webview.data.CallData
 import app.webview.bridge.JsAction
-import service.ServiceLocator
+import app.router.ServiceLocator
 import org.json.JSONObject
 
 internal class GamePopupAction : JsAction {

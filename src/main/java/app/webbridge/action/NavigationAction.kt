@@ -1,14 +1,14 @@
 package app.webbridge.action
 
-import ext.post
+import app.ext.post
 import app.webview.bridge.JsAction
 import com.raltelio.framework.utils.user.UserUtils
 import com.raltelio.framework.utils.webview.data.CallData
 import concurrent.tasks.AppExecutors
-import service.ServiceLocator
-import util.Logger2
+import app.router.ServiceLocator
+import app.log.Logger2
 import org.json.JSONObject
-import router.Router
+import com.alibaba.android.arouter.launcher.ARouter as Router
 
 //页面跳转
 internal class NavigationAction : JsAction {

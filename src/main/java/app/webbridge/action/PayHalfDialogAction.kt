@@ -3,7 +3,7 @@ package app.webbridge.action
 import android.content.Context
 import com.raltelio.framework.utils.webview.data.CallData
 import app.webview.bridge.JsAction
-import service.ServiceLocator
+import app.router.ServiceLocator
 
 internal class PayHalfDialogAction(private val context: Context) : JsAction {
     override fun handle(callData: CallData<*>): CallData<*> {

@@ -1,10 +1,10 @@
 package app.webbridge.action
 
-import ext.post
+import app.ext.post
 import app.webview.bridge.JsAction
 import com.raltelio.framework.utils.webview.data.CallData
-import service.ServiceLocator
-import util.Logger2
+import app.router.ServiceLocator
+import app.log.Logger2
 
 //支付接口
 internal class RmbPayAction : JsAction {

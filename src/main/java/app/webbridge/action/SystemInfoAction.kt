@@ -2,7 +2,7 @@ package app.webbridge.action
 
 import app.webview.bridge.JsAction
 import com.raltelio.framework.utils.webview.data.CallData
-import config.DebugConfig
+import app.config.DebugConfig
 
 //系统信息
 internal class SystemInfoAction : JsAction {

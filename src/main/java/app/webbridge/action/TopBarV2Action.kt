@@ -5,7 +5,7 @@ import app.webview.bridge.JsAction
 import com.raltelio.framework.utils.webview.data.CallData
 import com.raltelio.framework.utils.webview.data.WebViewStatusBarV2Info
 import com.jeremyliao.liveeventbus.LiveEventBus
-import util.JsonParser
+import app.json.JsonParser
 
 //H5设置状态栏间距数据
 internal class TopBarV2Action : JsAction {

@@ -6,7 +6,7 @@ import com.raltelio.framework.utils.webview.container.WebViewBuilder
 import com.raltelio.framework.utils.webview.data.CallData
 import app.display.DisplayUtils2
 import app.webview.bridge.JsAction
-import util.JsonParser
+import app.json.JsonParser
 import org.json.JSONObject
 
 internal class WebViewOpenAction : JsAction {

@@ -3,7 +3,7 @@ package app.webbridge.action
 import app.webview.bridge.JsAction
 import com.raltelio.framework.utils.webview.data.CallData
 import com.jeremyliao.liveeventbus.LiveEventBus
-import util.Logger2
+import app.log.Logger2
 import org.json.JSONObject
 
 //设置H5窗口层级

@@ -1,6 +1,6 @@
 package app.webview.bridge
 
-import callback.ResultCallback
+import app.callback.ResultCallback
 import com.raltelio.framework.utils.webview.data.CallData
 
 abstract class AsyncJsAction : JsAction {

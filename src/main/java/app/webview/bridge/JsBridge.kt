@@ -15,14 +15,14 @@ import app.webbridge.action.TopBarV2Action
 import app.webbridge.action.UserInfoAction
 import app.webbridge.action.WebViewOpenAction
 import app.webbridge.action.WebViewPropsAction
-import callback.ResultCallback
+import app.callback.ResultCallback
 import com.raltelio.framework.utils.webview.action.CloseAction
 import com.raltelio.framework.utils.webview.action.CurrentSceneAction
 import com.raltelio.framework.utils.webview.action.FileUploadAction
 import com.raltelio.framework.utils.webview.data.CallData
 import com.raltelio.framework.utils.webview.data.JSCallData
-import common.json
-import common.logD
+import app.ext.json
+import app.ext.logD
 import common.logI
 import org.json.JSONObject
 

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import com.raltelio.framework.utils.time.TimeUtils
 import com.raltelio.framework.utils.user.UserUtils
 import com.tencent.smtt.sdk.QbSdk
-import common.logD
+import app.ext.logD
 
 private const val TAG = "X5WebView"
 

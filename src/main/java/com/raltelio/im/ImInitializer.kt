@@ -30,8 +30,8 @@ import com.netease.nimlib.sdk.msg.model.CustomNotificationConfig
 import com.netease.yunxin.kit.chatkit.ui.common.ChatKitEventConfig
 import com.netease.yunxin.kit.corekit.im.utils.XKitImUtils
 
-import util.Logger2
-import util.fromJson
+import app.log.Logger2
+import app.ext.fromJson
 import util.toJsonString
 
 class ImInitializer : Initializer<Any> {

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.raltelio.framework.utils.cache.UserCache
-import com.raltelio.framework.utils.ext.setClickDelay
+import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
 import com.raltelio.framework.utils.ext.setVisibleOrGone
 import com.raltelio.imui.data.UserTagData
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage
@@ -14,14 +14,14 @@ import com.netease.yunxin.kit.chatkit.ui.R
 import com.netease.yunxin.kit.chatkit.ui.custom.ImMessageIntercepter
 import com.netease.yunxin.kit.corekit.im.model.UserInfo
 import com.noober.background.drawable.DrawableCreator
-import ext.dpToPx
-import ext.dpToPxInt
-import ext.isEqualTo
-import ext.parseColor
+import app.ext.dpToPx
+import app.ext.dpToPx as dpToPxInt
+import app.ext.isEqualTo
+import app.ext.parseColor
 import org.json.JSONObject
-import router.ServiceLocator
-import util.JsonParser
-import util.Logger2
+import app.router.ServiceLocator
+import app.json.JsonParser
+import app.log.Logger2
 
 /**
  * Holds shared state: defaultExt is read by every bindUserTag call for the current user's own

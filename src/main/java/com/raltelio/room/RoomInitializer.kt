@@ -1,6 +1,6 @@
 package com.raltelio.room
 
-import account.AccountManager
+import app.account.AccountManager
 import android.content.Context
 import androidx.startup.Initializer
 import com.alibaba.android.arouter.launcher.ARouter
@@ -18,17 +18,17 @@ import com.raltelio.room.utils.StarCallingFloatManager
 import com.raltelio.room.utils.data.GameMatchStartData
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.netease.yunxin.kit.chatkit.ui.common.ChatKitEventConfig
-import ext.getAction
-import ext.getData
-import ext.logDebug
-import ext.post
+import app.ext.getAction
+import app.ext.getData
+import app.ext.logDebug
+import app.ext.post
 import app.gift2.InviteJoiner
 import org.json.JSONObject
-import service.ServiceLocator
-import stats.DataCollector
+import app.router.ServiceLocator
+import com.raltelio.framework.utils.network.okhttp.DataCollector
 import utils.DelayHelper
-import utils.JsonParser
-import utils.Logger2
+import app.json.JsonParser
+import app.log.Logger2
 
 class RoomInitializer : Initializer<Unit> {
 

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ext.buildImageUrl
 import app.ext.dpToPxInt
-import app.image.ImageLoader
+import app.image2.ImageLoader
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.raltelio.framework.R

@@ -12,8 +12,8 @@ import android.view.animation.Transformation
 
 import androidx.core.content.ContextCompat
 
-import dimen.dpToPx
-import dimen.dpToPxInt
+import app.ext.dpToPx
+import app.ext.dpToPxInt
 
 import com.raltelio.framework.R
 import com.raltelio.framework.utils.ext.setVisibleOrGone

@@ -8,9 +8,9 @@ import com.raltelio.framework.R
 import com.raltelio.framework.recyclerview.BaseHolder
 import com.raltelio.framework.utils.ext.setVisibleOrInvisible
 
-import dimen.dpToPxInt
+import app.ext.dpToPxInt
 
-import image.ImageLoader
+import app.image2.ImageLoader
 
 /**
  * An empty item string marks the add-image footer cell rather than a picture.

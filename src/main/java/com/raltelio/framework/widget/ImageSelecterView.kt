@@ -14,14 +14,14 @@ import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import ui.dialog.ActionSheetDialog
-import engine.PictureImageEngine
-import ext.showToastOnMain
+import app.image2.PictureImageEngine
+import app.ext.showToastOnMain
 import kotlinx.android.synthetic.main.layout_image_selecter.view.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import log.Logger2
-import uf.b
+import app.log.Logger2
+import com.permissionx.guolindev.PermissionX as b
 
 /**
  * 多图片选择

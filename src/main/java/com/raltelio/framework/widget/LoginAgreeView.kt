@@ -16,12 +16,12 @@ import com.raltelio.framework.utils.AgreementManager
 import com.raltelio.framework.utils.cache.UserCache
 import com.raltelio.framework.utils.context.ActivityHolder
 import com.raltelio.framework.utils.ext.expandTouchArea
-import com.raltelio.framework.utils.ext.hide
-import com.raltelio.framework.utils.ext.setClickDelay
+import com.raltelio.framework.utils.ext.setGone as hide
+import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
 import com.raltelio.framework.utils.ext.setVisibleOrInvisible
-import i4.JsonParser
-import i4.Logger2
-import n4.AppStorage
+import app.json.JsonParser
+import app.log.Logger2
+import app.storage.AppStorage
 
 class LoginAgreeView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null,

@@ -22,11 +22,11 @@ import com.raltelio.im.utils.ClubOperateManager
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnExternalPreviewEventListener
-import engine.PictureImageEngine
-import ext.loadClubAvatar
-import ext.orEmpty
-import ext.showToastOnMain
-import o3.d
+import app.image2.PictureImageEngine
+import app.ext.loadClubAvatar
+import app.ext.orEmpty
+import app.ext.showToastOnMain
+import com.chad.library.adapter.base.listener.OnItemClickListener as d
 
 /**
  * Adapter for the home club list, where each row is a club card with load-more paging; tapping a

@@ -12,11 +12,11 @@ import com.raltelio.framework.utils.network.enqueueWithCallbacks
 import com.raltelio.framework.utils.webview.container.WebViewBuilder
 import com.raltelio.home.R
 import dialog.BaseBottomDialog
-import ext.postDelayed
+import app.ext.postDelayed
 import homeapi.createHomeApi
 import app.net.JsonBody
 import app.net.RetrofitManager
-import toast.showToast
+import app.ext.showToastOnMain as showToast
 import userapi.createUserApi
 
 class InviteCodeDialog(context: Context) : BaseBottomDialog(context, R.layout.dialog_invite_code, -1, -2, Gravity.BOTTOM) {

@@ -7,14 +7,14 @@ import android.view.Gravity
 import android.widget.EditText
 import android.widget.TextView
 import com.raltelio.framework.utils.context.ActivityHolder
-import com.raltelio.framework.utils.ext.setOnClick
+import com.raltelio.framework.utils.ext.clickDelay as setOnClick
 import com.raltelio.framework.utils.ext.setVisibleOrGone
 import com.raltelio.home.R
 import com.raltelio.home.waiter.WaiterApplyActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
-import ext.dpToPxInt
-import ext.showToastOnMain
-import spans.span
+import app.ext.dpToPx as dpToPxInt
+import app.ext.showToastOnMain
+import app.ext.span
 import ui.dialog.BaseDialog
 
 class ReconfirmRateDialog(context: Context) :

@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.view.Gravity
 import android.widget.ImageView
 import android.widget.TextView
-import com.raltelio.framework.utils.ext.setClickDelay
-import com.raltelio.framework.utils.ext.setOnClick
+import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
+import com.raltelio.framework.utils.ext.clickDelay as setOnClick
 import com.raltelio.home.R
 import ui.dialog.BaseDialog
 

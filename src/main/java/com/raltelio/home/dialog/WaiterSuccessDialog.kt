@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.widget.TextView
 import com.raltelio.framework.utils.context.ActivityHolder
-import com.raltelio.framework.utils.ext.setOnClick
+import com.raltelio.framework.utils.ext.clickDelay as setOnClick
 import com.raltelio.framework.utils.webview.container.WebViewBuilder
 import com.raltelio.home.R
 import ui.dialog.BaseDialog

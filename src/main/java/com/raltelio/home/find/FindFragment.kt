@@ -26,10 +26,10 @@ import com.gyf.immersionbar.ImmersionBar
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import app.eventbus.MultipleEvent
-import ext.dpToPxInt
-import ext.navigateTo
-import ext.setDrawableResource
-import image.ImageLoader
+import app.ext.dpToPxInt
+import app.ext.navigateTo
+import app.ext.setDrawableResource
+import app.image2.ImageLoader
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter

@@ -8,15 +8,15 @@ import android.widget.ImageView
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.raltelio.framework.base.BaseFragment
-import com.raltelio.framework.utils.ext.setClickDelay
+import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
 import com.raltelio.framework.widget.indicator.MagicIndicatorHelper
 import com.raltelio.framework.widget.indicator.ScaleTransitionPagerTitleView
 import com.raltelio.home.R
 import com.raltelio.room.liveroom.adapter.RunwayAdapter
 import com.gyf.immersionbar.ImmersionBar
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
-import ext.navigateTo
-import ext.parseColor
+import app.ext.navigateTo
+import app.ext.parseColor
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter

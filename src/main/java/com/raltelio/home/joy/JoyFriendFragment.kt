@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import extension.dpToPxInt
-import extension.ignore
-import extension.isEqualTo
-import extension.loadUserAvatar
-import extension.orEmpty
-import extension.orZeroInt
-import extension.showToastOnMain
-import api.createApi
+import app.ext.dpToPx as dpToPxInt
+import app.ext.ignore
+import app.ext.isEqualTo
+import app.ext.loadUserAvatar
+import app.ext.orEmpty
+import app.ext.orZeroInt
+import app.ext.showToastOnMain
+import app.network.api3.createApi
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.raltelio.framework.R.color
 import com.raltelio.framework.base.BaseFragment
@@ -38,15 +38,15 @@ import com.luck.picture.lib.interfaces.OnExternalPreviewEventListener
 import app.net.RetrofitManager
 import app.callback.ResultCallback
 import app.club.HomeClubMessageCache
-import image.ImageLoader
-import image.PictureImageEngine
+import app.image2.ImageLoader
+import app.image2.PictureImageEngine
 import live.LiveRoomLauncher
 import chat.ChatActionHelper
 import app.dialog.AccostSuccessDialog
-import o3.d
+import com.chad.library.adapter.base.listener.OnItemClickListener as d
 import app.analytics.SensorsHelper
-import q3.j
-import s.a_2
+import com.chad.library.adapter.base.module.LoadMoreModule as j
+import com.alibaba.android.arouter.launcher.ARouter
 
 class JoyFriendFragment : BaseFragment() {
     private lateinit var headView: View
@@ -70,7 +70,7 @@ class JoyFriendFragment : BaseFragment() {
         SensorsHelper.track("")
         PermissionCheck.runWithPermission {
             BeautyConfigLoader.checkBeautyAllReady {
-                a_2.c().a("/room/RandomMatchingActivity")
+                ARouter.c().a("/room/RandomMatchingActivity")
                     .withInt(
                         "matchType",
                         StartMatchingView.callTypeVideo
@@ -83,7 +83,7 @@ class JoyFriendFragment : BaseFragment() {
     private fun onVoiceClick(view: View) {
         SensorsHelper.track("")
         PermissionCheck.runWithPermission {
-            a_2.c().a("/room/RandomMatchingActivity")
+            ARouter.c().a("/room/RandomMatchingActivity")
                 .withInt(
                     "matchType",
                     StartMatchingView.callTypeVoice

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import api.createApi
+import app.network.api3.createApi
 import app.callback.ResultCallback
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
@@ -21,17 +21,17 @@ import com.raltelio.home.R
 import com.raltelio.live.base.RoomData
 import com.raltelio.live.data.LiveRoomListResult
 import app.display.DisplayUtils2
-import ext.dpToPxInt
-import ext.loadImageWithPlaceholder
-import ext.orEmpty
-import ext.orZeroInt
-import ext.orZeroLong
-import ext.showToastOnMain
+import app.ext.dpToPx as dpToPxInt
+import app.ext.loadImageWithPlaceholder
+import app.ext.orEmpty
+import app.ext.orZeroInt
+import app.ext.orZeroLong
+import app.ext.showToastOnMain
 import kotlinx.android.synthetic.main.fragment_joy_live.*
 import kotlinx.android.synthetic.main.item_joy_live_list.view.*
 import app.net.RetrofitManager
-import room.AccountManager
-import room.ClickTracker
+import app.account.AccountManager
+import app.analytics.ClickTracker
 
 class JoyLiveFragment : BaseFragment() {
 

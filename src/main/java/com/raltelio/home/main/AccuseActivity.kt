@@ -8,7 +8,7 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.raltelio.framework.base.BaseTitleBarActivity
-import com.raltelio.framework.utils.ext.setClickDelay
+import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
 import com.raltelio.home.R
 import com.raltelio.home.enum_.AccuseType
 import com.gyf.immersionbar.ImmersionBar
@@ -18,11 +18,11 @@ import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import ui.dialog.ActionSheetDialog
-import ext.showToastOnMain
+import app.ext.showToastOnMain
 import kotlinx.android.synthetic.main.activity_accuse.*
 import app.net.JsonBody
 import app.net.RetrofitManager
-import network.createYouthApi
+import app.network.api3.createYouthApi
 import org.json.JSONArray
 
 /**

@@ -8,13 +8,13 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import api.createApi
+import app.network.api3.createApi
 import app.callback.ResultCallback
 import app.club.HomeClubMessageCache
-import ext.loadAvatar
-import ext.navigateTo
-import ext.orZeroInt
-import log.Logger2
+import app.ext.loadAvatar
+import app.ext.navigateTo
+import app.ext.orZeroInt
+import app.log.Logger2
 import app.media2.SvgaManager
 import app.net.RetrofitManager
 import room.RoomJumper
@@ -23,7 +23,7 @@ import utils.PageList
 import com.raltelio.framework.HomeBannerLoader
 import com.raltelio.framework.base.BaseFragment
 import com.raltelio.framework.service.result.HomeBannerInfoFlint
-import com.raltelio.framework.utils.ext.setClickDelay
+import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
 import com.raltelio.framework.utils.ext.setVisibleOrGone
 import com.raltelio.framework.utils.webview.container.WebViewBuilder
 import com.raltelio.home.R

@@ -20,9 +20,9 @@ import com.raltelio.home.result.SelectedGameItem
 import com.raltelio.room.game.GameUtils
 import com.gyf.immersionbar.ImmersionBar
 import app.display.DisplayUtils2
-import ext.dpToPxInt
-import ext.orEmpty
-import image.ImageLoader
+import app.ext.dpToPx as dpToPxInt
+import app.ext.orEmpty
+import app.image2.ImageLoader
 import app.net.RetrofitManager
 
 @Route(path = "/home/main/PlayHotGameActivity")

@@ -4,12 +4,12 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.eventbus.MultipleEvent
-import ext.isEqualTo
-import ext.orZeroInt
-import ext.showToast
+import app.ext.isEqualTo
+import app.ext.orZeroInt
+import app.ext.showToastOnMain as showToast
 import app.gift2.FollowManager
 import app.net.RetrofitManager
-import api.liveRoomService
+import app.network.api3.liveRoomService
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.raltelio.framework.base.BaseFragment
@@ -19,11 +19,11 @@ import com.raltelio.framework.utils.ext.setVisibleOrGone
 import com.raltelio.framework.utils.ext.setVisibleOrInvisible
 import com.raltelio.home.R
 import com.gyf.immersionbar.ImmersionBar
-import image.loadAvatar
+import app.ext.loadAvatar
 import kotlinx.android.synthetic.main.fragment_fans_and_follow.*
 import kotlinx.android.synthetic.main.item_fans_follow_list.view.*
 import paging.PageHelper
-import track.ClickTracker
+import app.analytics.ClickTracker
 import unnamed.FollowListInfo
 import unnamed.FollowListResult
 

@@ -13,7 +13,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.IdRes
-import ext.dpToPx
+import app.ext.dpToPx
 import app.ui.drawable.DrawableFactory
 import com.raltelio.framework.base.BaseActivity
 import com.raltelio.home.R

@@ -19,8 +19,8 @@ import com.raltelio.framework.recyclerview.PicturePreview
 import com.raltelio.framework.utils.cache.UserCache
 import com.raltelio.framework.utils.context.ActivityHolder
 import com.raltelio.framework.utils.data.Constellation
-import com.raltelio.framework.utils.ext.hide
-import com.raltelio.framework.utils.ext.setClickDelay
+import com.raltelio.framework.utils.ext.setGone as hide
+import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
 import com.raltelio.framework.utils.ext.setGone
 import com.raltelio.framework.utils.ext.setVisible
 import com.raltelio.framework.utils.report.UserReportHelper
@@ -33,18 +33,18 @@ import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnExternalPreviewEventListener
 import app.dialog.AccostSuccessDialog
-import ext.isEqualTo
-import ext.isNull
-import ext.showToastOnMain
+import app.ext.isEqualTo
+import app.ext.isNull
+import app.ext.showToastOnMain
 import app.gift2.FollowManager
 import format.getDisplayText
 import format.getNumText
 import homeapi.homeApi
-import image.PictureImageEngine
+import app.image2.PictureImageEngine
 import image.setImageUrl
 import liveroom.LiveRoomHelper
 import app.net.RetrofitManager
-import o3.d
+import com.chad.library.adapter.base.listener.OnItemClickListener as d
 import app.ui.drawable.DrawableFactory
 import userapi.userApi
 

@@ -13,7 +13,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import api.createApi
+import app.network.api3.createApi
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -21,8 +21,8 @@ import com.raltelio.framework.base.BaseActivity
 import com.raltelio.framework.recyclerview.BaseHolder
 import com.raltelio.framework.utils.data.BankChooseInfoConfig
 import com.raltelio.framework.utils.data.Constellation
-import com.raltelio.framework.utils.ext.hideView
-import com.raltelio.framework.utils.ext.showView
+import com.raltelio.framework.utils.ext.setGone as hideView
+import com.raltelio.framework.utils.ext.setVisible as showView
 import com.raltelio.framework.utils.file.FileUpLoader
 import com.raltelio.framework.utils.user.UserUtils
 import com.raltelio.framework.widget.round.RoundImageView
@@ -42,12 +42,12 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import ui.dialog.ActionSheetDialog
 import ui.dialog.SmallToastDialog
-import ext.isEqualTo
-import ext.isNull
-import ext.showToastOnMain
+import app.ext.isEqualTo
+import app.ext.isNull
+import app.ext.showToastOnMain
 import format.TextFormatter
-import image.loadImage
-import image.loadImageWithPlaceholder
+import app.ext.loadImage
+import app.ext.loadImageWithPlaceholder
 import image.loadResource
 import app.dialog.EditNameDialog
 import app.net.JsonBody
@@ -55,7 +55,7 @@ import app.net.RetrofitManager
 import org.json.JSONArray
 import org.json.JSONObject
 import util.loadCityConfig
-import util.showToast
+import app.ext.showToastOnMain as showToast
 
 /**编辑个人信息 view*/
 @NBSInstrumented

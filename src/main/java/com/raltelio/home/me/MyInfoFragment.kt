@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 
-import app.ext.dpToPxInt
+import app.ext.dpToPx as dpToPxInt
 import app.ext.formatCount
 import app.ext.loadUserAvatar
 import app.ext.navigateTo
@@ -22,7 +22,7 @@ import app.ext.truncate
 import com.raltelio.framework.base.BaseFragment
 import com.raltelio.framework.service.result.LoginData
 import com.raltelio.framework.utils.cache.UserCache
-import com.raltelio.framework.utils.ext.setClickDelay
+import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
 import com.raltelio.framework.utils.ext.setVisibleOrGone
 import com.raltelio.framework.utils.ext.setVisibleOrInvisible
 import com.raltelio.framework.utils.user.UserUtils
@@ -39,7 +39,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 
 import h6.UserProfileNavigator
 
-import i4.Logger2
+import app.log.Logger2
 
 import app.analytics.SensorsHelper
 

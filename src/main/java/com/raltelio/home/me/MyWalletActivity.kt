@@ -12,9 +12,9 @@ import android.view.View
 
 import androidx.core.content.ContextCompat
 
-import ext.formatCount
-import ext.orEmpty
-import ext.orZeroLong
+import app.ext.formatCount
+import app.ext.orEmpty
+import app.ext.orZeroLong
 import app.ui.drawable.DrawableFactory
 
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -23,7 +23,7 @@ import com.raltelio.framework.R.drawable
 import com.raltelio.framework.base.BaseTitleBarActivity
 import com.raltelio.framework.utils.AgreementManager
 import com.raltelio.framework.utils.cache.UserCache
-import com.raltelio.framework.utils.ext.setClickDelay
+import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
 import com.raltelio.framework.utils.ext.setVisibleOrGone
 import com.raltelio.framework.utils.webview.container.WebViewBuilder
 import com.raltelio.home.R

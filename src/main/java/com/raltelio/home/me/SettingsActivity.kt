@@ -3,12 +3,12 @@ package com.raltelio.home.me
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.MotionEvent
-import api.createApi
+import app.network.api3.createApi
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.raltelio.framework.base.BaseActivity
 import com.raltelio.framework.utils.cache.UserCache
 import com.raltelio.framework.utils.debug.FloatWindowManager
-import com.raltelio.framework.utils.ext.setClickDelay
+import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
 import com.raltelio.framework.utils.ext.setVisibleOrInvisible
 import com.raltelio.framework.utils.webview.container.WebViewBuilder
 import com.raltelio.home.R
@@ -20,10 +20,10 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
-import config.DebugConfig
-import extensions.navigateTo
+import app.config.DebugConfig
+import app.ext.navigateTo
 import helper.SobotHelper
-import helper.ToastUtil
+import app.util.ToastUtils
 import kotlinx.android.synthetic.main.activity_settings.*
 import app.net.RetrofitManager
 

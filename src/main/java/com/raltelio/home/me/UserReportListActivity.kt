@@ -5,7 +5,7 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import api.createApi
+import app.network.api3.createApi
 import api.userReportList
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -21,9 +21,9 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
-import extensions.ignore
-import extensions.loadUserAvatar
-import extensions.orEmpty
+import app.ext.ignore
+import app.ext.loadUserAvatar
+import app.ext.orEmpty
 import kotlinx.android.synthetic.main.activity_user_report_list.*
 import app.net.RetrofitManager
 

@@ -2,7 +2,7 @@ package com.raltelio.home.result
 
 import android.os.Parcel
 import android.os.Parcelable
-import m3.c_2
+import com.chad.library.adapter.base.entity.SectionEntity
 
 /**
  * itemType is -99 for headers and searchType otherwise, but only when left at its default. The
@@ -15,7 +15,7 @@ data class HomeSearchEntity(
     override val isHeader: Boolean,
     private var searchType: Int,
     override val itemType: Int = if(isHeader) -99 else searchType
-) : c_2, Parcelable {
+) : SectionEntity, Parcelable {
 
     override fun describeContents(): Int {
         return 0

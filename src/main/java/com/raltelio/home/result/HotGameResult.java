@@ -7,7 +7,7 @@ import com.raltelio.framework.utils.network.data.BaseResult;
 
 import java.util.ArrayList;
 
-import gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Result holding a list of games. The parcel layout is whatever BaseResult writes, followed by the

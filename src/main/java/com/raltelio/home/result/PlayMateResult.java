@@ -7,7 +7,7 @@ import com.raltelio.framework.utils.network.data.BaseResult;
 
 import java.util.ArrayList;
 
-import gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Result holding a list of players. The BaseResult fields are parceled first and then the list, in

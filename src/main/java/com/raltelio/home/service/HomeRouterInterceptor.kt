@@ -2,8 +2,8 @@ package com.raltelio.home.service
 
 import android.app.Activity
 import android.content.Context
-import ext.isNull
-import ext.showToastOnMain
+import app.ext.isNull
+import app.ext.showToastOnMain
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.facade.annotation.Interceptor
 import com.alibaba.android.arouter.facade.callback.InterceptorCallback
@@ -16,8 +16,8 @@ import com.raltelio.live.base.RoomBuilder
 import com.raltelio.live.base.RoomRole
 import com.raltelio.room.utils.RoomLiveManager
 import com.jeremyliao.liveeventbus.LiveEventBus
-import account.AccountManager
-import logger.Logger2
+import app.account.AccountManager
+import app.log.Logger2
 import java.io.Serializable
 
 @Interceptor(name = "首页拦截器", priority = 1)

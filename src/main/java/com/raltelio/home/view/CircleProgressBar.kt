@@ -7,10 +7,10 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
-import ext.dpToPx
-import ext.dpToPxInt
+import app.ext.dpToPx
+import app.ext.dpToPxInt
 import com.raltelio.home.R
-import logger.Logger2
+import app.log.Logger2
 
 /**
  * 圆环进度条

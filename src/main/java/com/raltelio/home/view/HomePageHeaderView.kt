@@ -10,14 +10,14 @@ import android.widget.RelativeLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
-import api.createApi
+import app.network.api3.createApi
 import chatroom.ChatRoomLauncher
 import com.raltelio.framework.service.result.ActFlintResult
-import com.raltelio.framework.utils.ext.gone
-import com.raltelio.framework.utils.ext.setClickDelay
+import com.raltelio.framework.utils.ext.setGone as gone
+import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
 import com.raltelio.framework.utils.ext.setVisibleOrGone
 import com.raltelio.framework.utils.ext.setVisibleOrInvisible
-import com.raltelio.framework.utils.ext.visible
+import com.raltelio.framework.utils.ext.setVisible as visible
 import com.raltelio.framework.utils.network.enqueueWithCallbacksOrDefault
 import com.raltelio.framework.utils.webview.container.WebViewBuilder
 import com.raltelio.home.R
@@ -29,16 +29,16 @@ import com.youth.banner.Banner
 import com.youth.banner.adapter.BannerImageAdapter
 import com.youth.banner.holder.BannerImageHolder
 import com.youth.banner.indicator.CircleIndicator
-import common.dpToPxInt
-import common.navigateTo
-import common.orEmpty
-import common.showToastOnMain
-import image.load
+import app.ext.dpToPx as dpToPxInt
+import app.ext.navigateTo
+import app.ext.orEmpty
+import app.ext.showToastOnMain
+import app.ext.load
 import image.loadRounded
 import image.loadUrl
 import kotlinx.android.synthetic.main.layout_home_page_header.view.*
 import app.net.RetrofitManager
-import storage.AppStorage
+import app.storage.AppStorage
 import com.raltelio.framework.R as FrameworkR
 
 class HomePageHeaderView : RelativeLayout {

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.TextView
-import app.ext.dpToPxInt
+import app.ext.dpToPx as dpToPxInt
 import com.raltelio.framework.widget.item.BackgroundView
 import com.raltelio.home.R
 

@@ -9,15 +9,15 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import ext.dpToPxInt
-import ext.showToastOnMain
+import app.ext.dpToPx as dpToPxInt
+import app.ext.showToastOnMain
 import app.ui.RoundRectOutlineProvider
-import engine.PictureImageEngine
+import app.image2.PictureImageEngine
 import com.raltelio.framework.utils.context.ActivityHolder
-import com.raltelio.framework.utils.ext.singleClick
-import com.raltelio.framework.utils.ext.setClickDelay
-import com.raltelio.framework.utils.ext.gone
-import com.raltelio.framework.utils.ext.visible
+import com.raltelio.framework.utils.ext.clickDelay as singleClick
+import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
+import com.raltelio.framework.utils.ext.setGone as gone
+import com.raltelio.framework.utils.ext.setVisible as visible
 import com.raltelio.framework.utils.file.FileUpLoader
 import com.raltelio.framework.utils.network.data.ElkParams
 import com.raltelio.home.R
@@ -26,7 +26,7 @@ import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnExternalPreviewEventListener
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
-import log.Logger2
+import app.log.Logger2
 import java.io.File
 import media.bitmap.VideoFrameExtractor
 import kotlinx.coroutines.Dispatchers

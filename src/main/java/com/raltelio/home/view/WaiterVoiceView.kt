@@ -18,11 +18,11 @@ import app.ext.post
 import app.ext.setDrawableResource
 import app.ext.showToastOnMain
 import app.media2.SvgaManager
-import app.util.Logger2
-import app.util.ToastHelper
+import app.log.Logger2
+import app.util.ToastUtils
 import audio.AudioRecorder
 import com.raltelio.framework.utils.context.ActivityHolder
-import com.raltelio.framework.utils.ext.setClickDelay
+import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
 import com.raltelio.framework.utils.file.FileUpLoader
 import com.raltelio.framework.utils.time.TimeUtils
 import com.raltelio.framework.utils.user.UserUtils
@@ -31,11 +31,11 @@ import com.opensource.svgaplayer.SVGAImageView
 import com.permissionx.guolindev.PermissionX
 import concurrent.tasks.AppExecutors
 import ui.dialog.SmallToastDialog
-import files.FileUtils
+import app.util.FileUtils
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
-import storage.StoragePaths
-import timer.CountDownTimer
+import app.storage.StoragePaths
+import android.os.CountDownTimer
 import java.io.File
 
 /**

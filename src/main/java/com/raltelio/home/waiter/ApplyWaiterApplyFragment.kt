@@ -6,10 +6,10 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import api.createAnchorApi
+import app.network.api3.createAnchorApi
 import com.raltelio.framework.base.BaseFragment
-import com.raltelio.framework.utils.ext.setBigClickDelay
-import com.raltelio.framework.utils.ext.setClickDelay
+import com.raltelio.framework.utils.ext.bigClickDelay as setBigClickDelay
+import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
 import com.raltelio.framework.utils.ext.setVisibleOrGone
 import com.raltelio.framework.utils.ext.setVisibleOrInvisible
 import com.raltelio.framework.utils.network.data.ElkParams
@@ -23,10 +23,10 @@ import com.gyf.immersionbar.ImmersionBar
 import com.jeremyliao.liveeventbus.LiveEventBus
 import ui.dialog.SmallToastDialog
 import concurrent.tasks.AppExecutors
-import ext.ignore
-import ext.post
-import ext.showToastOnMain
-import log.logDebug
+import app.ext.ignore
+import app.ext.post
+import app.ext.showToastOnMain
+import app.ext.logDebug
 import app.net.JsonBody
 import app.net.RetrofitManager
 

@@ -4,14 +4,14 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import app.net.RetrofitManager
-import network.createAnchorApi
+import app.network.api3.createAnchorApi
 import com.raltelio.framework.base.BaseFragment
-import com.raltelio.framework.utils.ext.setClickDelay
+import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
 import com.raltelio.home.R
 import com.raltelio.home.view.WaiterApplyProgressView
 import com.gyf.immersionbar.ImmersionBar
 import com.jeremyliao.liveeventbus.LiveEventBus
-import log.Logger2
+import app.log.Logger2
 import ui.dialog.AlertDialogBuilder
 
 class ApplyWaiterCheckFragment: BaseFragment() {

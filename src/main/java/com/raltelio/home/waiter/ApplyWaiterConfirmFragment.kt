@@ -11,8 +11,8 @@ import androidx.core.content.ContextCompat
 import com.raltelio.framework.R as FrameworkR
 import com.raltelio.framework.base.BaseFragment
 import com.raltelio.framework.utils.cache.UserCache
-import com.raltelio.framework.utils.ext.setClickDelay
-import com.raltelio.framework.utils.ext.setVisibleIf
+import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
+import com.raltelio.framework.utils.ext.setVisibleOrGone as setVisibleIf
 import com.raltelio.framework.utils.ext.setVisibleOrGone
 import com.raltelio.framework.utils.ext.setVisibleOrInvisible
 import com.raltelio.framework.utils.user.UserUtils
@@ -22,13 +22,13 @@ import com.raltelio.home.dialog.WaiterSuccessDialog
 import com.raltelio.home.result.WaiterApplyStatus
 import com.gyf.immersionbar.ImmersionBar
 import com.jeremyliao.liveeventbus.LiveEventBus
-import common.dpToPx
-import common.showToastOnMain
+import app.ext.dpToPx
+import app.ext.showToastOnMain
 import app.net.JsonBody
 import app.net.RetrofitManager
-import api.createAnchorApi
+import app.network.api3.createAnchorApi
 import ui.dialog.AlertDialogBuilder
-import spans.span
+import app.ext.span
 
 class ApplyWaiterConfirmFragment : BaseFragment() {
 

@@ -6,26 +6,26 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import ext.showToastOnMain
-import ext.showToastOrMessage
-import widget.SimpleTextWatcher
+import app.ext.showToastOnMain
+import app.ext.showToastOrMessage
+import app.text.SimpleTextWatcher
 import app.net.JsonBody
 import app.net.RetrofitManager
-import api.createAnchorApi
+import app.network.api3.createAnchorApi
 import com.raltelio.framework.base.BaseFragment
 import com.raltelio.framework.utils.AgreementManager
-import com.raltelio.framework.utils.ext.setBigClickDelay
-import com.raltelio.framework.utils.ext.setClickDelay
+import com.raltelio.framework.utils.ext.bigClickDelay as setBigClickDelay
+import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
 import com.raltelio.framework.utils.ext.setVisibleOrInvisible
 import com.raltelio.framework.utils.network.data.ElkParams
 import com.raltelio.home.R
 import com.raltelio.home.view.WaiterApplyProgressView
 import com.gyf.immersionbar.ImmersionBar
 import com.jeremyliao.liveeventbus.LiveEventBus
-import log.Logger2
+import app.log.Logger2
 import codec.StringEncoder
 import verify.VerifyManager
-import timer.CountDownTimer
+import android.os.CountDownTimer
 
 class ApplyWaiterNameFragment : BaseFragment() {
 

@@ -26,7 +26,7 @@ import com.raltelio.home.R
 import com.raltelio.home.result.Broker
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
-import q3.j
+import com.chad.library.adapter.base.module.LoadMoreModule as j
 
 /**
  * Bottom-sheet dialog for searching unions by keyword with paged results; picking a row posts it

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.ImageView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.raltelio.framework.base.BaseActivity
-import com.raltelio.framework.utils.ext.setClickDelay
+import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
 import com.raltelio.home.R
 import com.gyf.immersionbar.ImmersionBar
 

@@ -4,8 +4,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.raltelio.framework.recyclerview.BaseHolder
 import com.raltelio.framework.service.result.YoungthModeInfo
 import com.raltelio.home.R
-import ext.dpToPxInt
-import image.loadRoundedImage
+import app.ext.dpToPx as dpToPxInt
+import app.ext.loadRoundedImage
 
 class YoungModeAdapter : BaseQuickAdapter<YoungthModeInfo, BaseHolder>(R.layout.layout_youngth_mode_item) {
     override fun convert(holder: BaseHolder, item: YoungthModeInfo) {

@@ -14,7 +14,7 @@ import com.raltelio.framework.service.result.YoungthModeInfo
 import com.raltelio.framework.service.result.YoungthModeWrap
 import com.raltelio.framework.utils.cache.DevicesCache
 import com.raltelio.framework.utils.cache.UserCache
-import com.raltelio.framework.utils.ext.setClickDelay
+import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
 import com.raltelio.framework.utils.ext.setVisibleOrGone
 import com.raltelio.framework.utils.time.TimeUtils
 import com.raltelio.framework.utils.user.UserUtils
@@ -22,15 +22,15 @@ import com.raltelio.framework.utils.webview.container.WebViewBuilder
 import com.raltelio.home.R
 import com.gyf.immersionbar.ImmersionBar
 import com.jeremyliao.liveeventbus.LiveEventBus
-import ext.dpToPxInt
-import ext.loadAvatar
-import ext.navigateTo
-import ext.showToastOnMain
+import app.ext.dpToPx as dpToPxInt
+import app.ext.loadAvatar
+import app.ext.navigateTo
+import app.ext.showToastOnMain
 import image.loadRoundedCorner
-import storage.AppStorage
-import timer.CountDownTimer
-import util.fromJson
-import util.logException
+import app.storage.AppStorage
+import android.os.CountDownTimer
+import app.ext.fromJson
+import app.ext.logException
 import youth.dialog.YoungModeDialog
 import java.util.ArrayList
 import java.util.Calendar

@@ -12,7 +12,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import api.createYouthApi
+import app.network.api3.createYouthApi
 import com.raltelio.framework.base.BaseActivity
 import com.raltelio.framework.utils.cache.DevicesCache
 import com.raltelio.framework.utils.cache.UserCache
@@ -27,12 +27,12 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import ext.navigateTo
-import ext.showToastOnMain
+import app.ext.navigateTo
+import app.ext.showToastOnMain
 import app.net.JsonBody
 import app.net.RetrofitManager
-import routing.ServiceLocator
-import util.KeyboardUtils
+import app.router.ServiceLocator
+import app.util.KeyboardUtils
 
 @NBSInstrumented
 class YoungthSetupActivity : BaseActivity() {

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
 
-import app.ext.dpToPxInt
+import app.ext.dpToPx as dpToPxInt
 import app.ext.getAction
 import app.ext.getData
 import app.ext.orDefault
@@ -24,7 +24,7 @@ import com.netease.yunxin.kit.chatkit.ui.common.ChatKitEventConfig
 import com.netease.yunxin.kit.chatkit.ui.page.fragment.ChatTeamFragment
 import com.netease.yunxin.kit.chatkit.ui.view.input.ActionFactory
 
-import app.config.ServiceLocator
+import app.router.ServiceLocator
 
 import app.json.JsonParser
 

@@ -19,7 +19,7 @@ import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData
 
 import app.model.UserTag
 
-import app.router.Router
+import com.alibaba.android.arouter.launcher.ARouter as Router
 
 //聊天室相关帮助类
 object ChatRoomHelper {

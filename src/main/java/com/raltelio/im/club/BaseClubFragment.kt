@@ -3,7 +3,7 @@ package com.raltelio.im.club
 import android.os.Bundle
 import android.view.View
 
-import ext.orEmpty
+import app.ext.orEmpty
 
 import com.raltelio.framework.base.BaseFragment
 import com.gyf.immersionbar.ImmersionBar

@@ -13,20 +13,20 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
-import ext.dpToPx
-import ext.dpToPxInt
-import ext.getAction
-import ext.getData
-import ext.isNull
-import ext.orDefault
-import ext.orEmpty
-import ext.parseColor
-import ext.post
-import ext.putStringArg
+import app.ext.dpToPx
+import app.ext.dpToPxInt
+import app.ext.getAction
+import app.ext.getData
+import app.ext.isNull
+import app.ext.orDefault
+import app.ext.orEmpty
+import app.ext.parseColor
+import app.ext.post
+import app.ext.putStringArg
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.raltelio.framework.base.BaseActivity
-import com.raltelio.framework.utils.ext.setClickDelay
+import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
 import com.raltelio.framework.utils.ext.setVisible
 import com.raltelio.framework.widget.indicator.GradientLinePagerindicator
 import com.raltelio.framework.widget.indicator.MagicIndicatorHelper
@@ -44,17 +44,17 @@ import com.netease.yunxin.kit.chatkit.ui.page.fragment.ChatTeamFragment
 import com.netease.yunxin.kit.chatkit.ui.view.input.ActionFactory
 import com.netease.yunxin.kit.corekit.im.provider.FetchCallback
 
-import navigator.NavigatorAdapter
-import navigator.PagerIndicator
-import navigator.PagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter as NavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator as PagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView as PagerTitleView
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 
 import org.json.JSONObject
 
-import router.Router
+import com.alibaba.android.arouter.launcher.ARouter as Router
 
-import service.ServiceLocator
+import app.router.ServiceLocator
 
 import json.JsonUtils.fromJsonString
 

@@ -15,7 +15,7 @@ import com.raltelio.framework.R.drawable
 import com.raltelio.framework.base.BaseTitleBarActivity
 import com.raltelio.framework.recyclerview.CommonEmptyView
 import com.raltelio.framework.refresh.RefreshCommonList
-import com.raltelio.framework.utils.ext.setClickDelay
+import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
 import com.raltelio.im.R
 import com.raltelio.im.club.adapter.ActorsManagerAdapter
 import com.raltelio.im.service.data.ClubMembersData
@@ -25,13 +25,13 @@ import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 
-import ext.orZeroInt
+import app.ext.orZeroInt
 import app.net.JsonBody
 import app.net.RetrofitManager
 
 import org.json.JSONArray
 
-import api.ApiRequest
+import app.api.ApiRequest
 
 /**
  * 艺人管理

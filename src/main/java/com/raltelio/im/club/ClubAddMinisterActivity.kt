@@ -5,9 +5,9 @@ import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import ext.ignore
-import ext.orEmpty
-import ext.showToastOnMain
+import app.ext.ignore
+import app.ext.orEmpty
+import app.ext.showToastOnMain
 import app.net.JsonBody
 import app.net.RetrofitManager
 import com.raltelio.framework.base.BaseActivity
@@ -19,7 +19,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import paging.PageManager
 import org.json.JSONArray
-import api.ApiRequest
+import app.api.ApiRequest
 
 @NBSInstrumented
 class ClubAddMinisterActivity : BaseActivity() {

@@ -6,22 +6,22 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.analytics.SensorsHelper
-import ext.orEmpty
-import ext.orZeroInt
-import ext.orZeroLong
-import ext.showToastOnMain
+import app.ext.orEmpty
+import app.ext.orZeroInt
+import app.ext.orZeroLong
+import app.ext.showToastOnMain
 import app.net.RetrofitManager
-import image.load
+import app.ext.load
 import image.loadWithEffect
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.raltelio.framework.base.BaseActivity
-import com.raltelio.framework.utils.ext.setClickDelay
+import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
 import com.raltelio.framework.widget.round.RoundImageView
 import com.raltelio.im.R
 import com.gyf.immersionbar.ImmersionBar
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
-import api.ApiRequest
-import api.ClubRequests
+import app.api.ApiRequest
+import app.api.ClubRequests
 
 @Route(path = "/im/ClubDetailActivity")
 @NBSInstrumented

@@ -10,12 +10,12 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.analytics.SensorsHelper
-import ext.dpToPx
-import ext.orEmpty
-import ext.orZeroInt
-import ext.parseColor
-import ext.putStringArg
-import ext.showToastOnMain
+import app.ext.dpToPx
+import app.ext.orEmpty
+import app.ext.orZeroInt
+import app.ext.parseColor
+import app.ext.putStringArg
+import app.ext.showToastOnMain
 import com.donkingliang.consecutivescroller.ConsecutiveViewPager2
 import com.raltelio.framework.R as FrameworkR
 import com.raltelio.framework.utils.ext.setVisibleOrInvisible

@@ -23,9 +23,9 @@ import com.raltelio.im.service.data.ClubListEntity
 import com.gyf.immersionbar.ImmersionBar
 import app.eventbus.LiveEventBusHelper
 import app.eventbus.MultipleEvent
-import ext.dpToPxInt
-import ext.isEqual
-import ext.loadAvatar
+import app.ext.dpToPxInt
+import app.ext.isEqual
+import app.ext.loadAvatar
 import kotlinx.android.synthetic.main.fragment_club.*
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter

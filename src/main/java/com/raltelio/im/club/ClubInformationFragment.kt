@@ -12,8 +12,8 @@ import app.ext.orEmpty
 import app.ext.orZeroInt
 import app.net.RetrofitManager
 import com.alibaba.android.arouter.launcher.ARouter
-import com.raltelio.framework.utils.ext.setOnClickDelay
-import com.raltelio.framework.utils.ext.visible
+import com.raltelio.framework.utils.ext.clickDelay as setOnClickDelay
+import com.raltelio.framework.utils.ext.setVisible as visible
 import com.raltelio.im.R
 import com.raltelio.im.club.adapter.ClubMemberAdapter
 import com.raltelio.im.club.data.ClubEditSuccess

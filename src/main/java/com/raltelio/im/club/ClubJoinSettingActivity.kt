@@ -14,7 +14,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.raltelio.framework.base.BaseTitleBarActivity
 import com.raltelio.framework.recyclerview.BaseHolder
-import com.raltelio.framework.utils.ext.visibleOrInvisible
+import com.raltelio.framework.utils.ext.setVisibleOrInvisible as visibleOrInvisible
 import com.raltelio.im.R
 import com.raltelio.im.service.data.ClubJoinSettingResult
 import kotlinx.android.synthetic.main.activity_club_join_setting.*

@@ -25,18 +25,18 @@ import com.raltelio.im.club.dialog.ClubInfoCardDialog
 import com.raltelio.im.service.data.EntertainmentList
 import com.raltelio.im.service.data.EntertainmentResult
 import app.display.DisplayUtils2
-import ext.dpToPxInt
-import ext.isEqualTo
-import ext.loadImageWithPlaceholder
-import ext.orEmpty
-import ext.orFalse
-import ext.orZeroInt
-import ext.orZeroLong
-import ext.showToastOnMain
-import image.ImageLoader
+import app.ext.dpToPxInt
+import app.ext.isEqualTo
+import app.ext.loadImageWithPlaceholder
+import app.ext.orEmpty
+import app.ext.orFalse
+import app.ext.orZeroInt
+import app.ext.orZeroLong
+import app.ext.showToastOnMain
+import app.image2.ImageLoader
 import app.net.RetrofitManager
-import q3.j
-import router.ServiceLocator
+import com.chad.library.adapter.base.module.LoadMoreModule as j
+import app.router.ServiceLocator
 
 class ClubJoyFragment : BaseClubFragment() {
 

@@ -6,16 +6,16 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.SensorsHelper
-import ext.loadClubAvatar
-import ext.orZeroLong
-import ext.showToastOnMain
+import app.ext.loadClubAvatar
+import app.ext.orZeroLong
+import app.ext.showToastOnMain
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.raltelio.framework.R.drawable
 import com.raltelio.framework.base.BaseFragment
 import com.raltelio.framework.recyclerview.BaseHolder
 import com.raltelio.framework.refresh.RefreshCommonList
-import com.raltelio.framework.utils.ext.visibleOrInvisible
+import com.raltelio.framework.utils.ext.setVisibleOrInvisible as visibleOrInvisible
 import com.raltelio.framework.widget.round.RoundImageView
 import com.raltelio.im.R
 import com.raltelio.im.club.data.ClubDataManager

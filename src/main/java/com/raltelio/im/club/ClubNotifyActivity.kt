@@ -11,13 +11,13 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiRequest
-import app.ext.dpToPxInt
+import app.ext.dpToPx as dpToPxInt
 import app.ext.loadUserAvatar
 import app.ext.orEmpty
 import app.ext.orZeroInt
 import app.ext.orZeroLong
 import app.ext.showToastOnMain
-import app.image.loadImage
+import app.ext.loadImage
 import app.net.RetrofitManager
 import app.router.ServiceLocator
 import app.widget.LoadMoreView
@@ -28,7 +28,7 @@ import com.raltelio.framework.R as FrameworkR
 import com.raltelio.framework.base.BaseActivity
 import com.raltelio.framework.recyclerview.BaseHolder
 import com.raltelio.framework.recyclerview.CommonEmptyView
-import com.raltelio.framework.utils.ext.setClickDelay
+import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
 import com.raltelio.framework.utils.ext.setGenderIcon
 import com.raltelio.framework.utils.ext.setVisibleOrGone
 import com.raltelio.framework.utils.ext.setVisibleOrInvisible

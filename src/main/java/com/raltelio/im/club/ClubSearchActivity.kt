@@ -10,10 +10,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.callback.ResultCallback
-import ext.orEmpty
-import ext.orZeroInt
-import ext.orZeroLong
-import ext.showToastOnMain
+import app.ext.orEmpty
+import app.ext.orZeroInt
+import app.ext.orZeroLong
+import app.ext.showToastOnMain
 import app.net.RetrofitManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.raltelio.framework.R.drawable
@@ -31,11 +31,11 @@ import com.raltelio.im.service.data.ClubListEntity
 import com.raltelio.im.utils.ClubOperateManager
 import com.raltelio.im.widget.HistorySearchRecordView
 import com.gyf.immersionbar.ImmersionBar
-import keyboard.KeyboardUtils
-import q3.f
+import app.util.KeyboardUtils
+import com.chad.library.adapter.base.module.BaseLoadMoreModule as f
 import ui.dialog.LoadingDialog
-import api.ApiRequest
-import api.ClubRequests
+import app.api.ApiRequest
+import app.api.ClubRequests
 
 @Route(path = "/im/club/ClubSearchActivity")
 class ClubSearchActivity : BaseActivity() {

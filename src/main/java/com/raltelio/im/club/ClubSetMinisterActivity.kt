@@ -20,11 +20,11 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 
 import ui.dialog.AlertDialogBuilder
 
-import entity.ClubListItem
+import app.club.ClubListItem
 
-import ext.ignore
-import ext.orEmpty
-import ext.showToastOnMain
+import app.ext.ignore
+import app.ext.orEmpty
+import app.ext.showToastOnMain
 
 import kotlinx.android.synthetic.main.activity_club_set_minister.*
 

@@ -5,13 +5,13 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import api.ApiRequest
+import app.api.ApiRequest
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.raltelio.framework.base.BaseActivity
 import com.raltelio.framework.recyclerview.BaseHolder
-import com.raltelio.framework.utils.ext.setClickDelay
+import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
 import com.raltelio.framework.utils.webview.container.WebViewBuilder
 import com.raltelio.im.R
 import com.gyf.immersionbar.ImmersionBar
@@ -21,7 +21,7 @@ import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
-import ext.ignore
+import app.ext.ignore
 import kotlinx.android.synthetic.main.activity_im_system.*
 import app.net.RetrofitManager
 import paging.Pager

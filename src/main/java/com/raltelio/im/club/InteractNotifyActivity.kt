@@ -6,12 +6,12 @@ import android.view.MotionEvent
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import api.ApiRequest
+import app.api.ApiRequest
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.raltelio.framework.base.BaseActivity
 import com.raltelio.framework.recyclerview.BaseHolder
-import com.raltelio.framework.utils.ext.setClickDelay
+import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
 import com.raltelio.framework.utils.ext.setVisibleOrInvisible
 import com.raltelio.framework.utils.time.TimeUtils
 import com.raltelio.framework.widget.round.RoundImageView
@@ -23,14 +23,14 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
-import ext.dpToPxInt
-import ext.loadUserAvatar
-import ext.orEmpty
-import ext.orZeroLong
+import app.ext.dpToPx as dpToPxInt
+import app.ext.loadUserAvatar
+import app.ext.orEmpty
+import app.ext.orZeroLong
 import kotlinx.android.synthetic.main.activity_interact_notify.*
 import app.club.HomeClubMessageCache
 import app.net.RetrofitManager
-import router.ServiceLocator
+import app.router.ServiceLocator
 
 /**
  * 互动通知列表

@@ -32,7 +32,7 @@ import com.netease.yunxin.kit.corekit.im.model.UserInfo
 import com.netease.yunxin.kit.corekit.im.provider.FetchCallback
 import com.netease.yunxin.kit.corekit.model.ResultObserver
 import com.netease.yunxin.kit.corekit.route.XKitRouter
-import logging.Logger2
+import app.log.Logger2
 
 object ImConfig {
 

@@ -1,7 +1,7 @@
 package com.raltelio.im.service
 
 import android.content.Context
-import api.ApiRequest
+import app.api.ApiRequest
 import app.club.HomeClubMessageCache
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.raltelio.framework.router.service.ImModuleService
@@ -9,8 +9,8 @@ import com.raltelio.framework.utils.context.ActivityHolder
 import com.raltelio.im.club.dialog.ClubInfoCardDialog
 import com.raltelio.im.utils.ClubOperateManager
 import com.raltelio.im.utils.ImLogInHelper
-import ext.showToastOnMain
-import log.Logger2
+import app.ext.showToastOnMain
+import app.log.Logger2
 import app.net.RetrofitManager
 
 /**

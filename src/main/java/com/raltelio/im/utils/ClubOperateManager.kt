@@ -1,14 +1,14 @@
 package com.raltelio.im.utils
 
 import android.content.Context
-import api.ApiRequest
+import app.api.ApiRequest
 import app.eventbus.LiveEventBusHelper
 import app.eventbus.MultipleEvent
 import app.net.JsonBody
 import app.net.RetrofitManager
 import com.raltelio.framework.utils.network.data.BaseResult
 import org.json.JSONArray
-import router.Router
+import com.alibaba.android.arouter.launcher.ARouter as Router
 import ui.dialog.AlertDialogBuilder
 import java.util.ArrayList
 

@@ -12,7 +12,7 @@ import com.netease.nimlib.sdk.auth.LoginInfo
 import com.netease.yunxin.kit.corekit.im.IMKitClient
 import com.netease.yunxin.kit.corekit.im.login.LoginCallback
 import config.imAppKey
-import logging.Logger2
+import app.log.Logger2
 
 object ImLogInHelper {
 

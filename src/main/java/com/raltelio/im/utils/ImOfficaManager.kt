@@ -1,6 +1,6 @@
 package com.raltelio.im.utils
 
-import api.ApiRequest
+import app.api.ApiRequest
 import app.net.RetrofitManager
 import com.raltelio.framework.utils.cache.UserCache
 import com.jeremyliao.liveeventbus.LiveEventBus

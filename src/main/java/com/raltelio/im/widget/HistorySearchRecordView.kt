@@ -11,8 +11,8 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 
-import ext.dpToPx
-import ext.dpToPxInt
+import app.ext.dpToPx
+import app.ext.dpToPx as dpToPxInt
 
 import com.raltelio.framework.R.color
 import com.raltelio.framework.service.result.HistorySearchResult

@@ -4,7 +4,7 @@ import com.raltelio.imui.data.MatchTimeOutData
 import com.netease.yunxin.kit.chatkit.ui.CustomTypeEnum
 import com.netease.yunxin.kit.chatkit.ui.custom.CustomAttachment
 import org.json.JSONObject
-import util.JsonParser
+import app.json.JsonParser
 
 class AvMessageAttachment : CustomAttachment(CustomTypeEnum.CUSTOM_AV_MESSAGE_FAIL.value) {
 

@@ -1,6 +1,6 @@
 package com.raltelio.live.base
 
-import account.AccountManager
+import app.account.AccountManager
 import android.content.Context
 import android.os.Bundle
 import android.util.AttributeSet
@@ -17,8 +17,8 @@ import app.hybrid.HybridManager
 import room.clearEventBus
 import room.clearSocket
 import room.clearStatus
-import room.roomLogTag
-import util.Logger2
+import app.ext.roomLogTag
+import app.log.Logger2
 
 /**
  * Hybrid 添加的Controller

@@ -12,9 +12,9 @@ import app.eventbus.MultipleEvent
 import app.net.RetrofitManager
 import org.json.JSONObject
 import room.RoomLifecycle
-import room.roomLogTag
+import app.ext.roomLogTag
 import net.valroza.SocketJsonListener
-import util.Logger2
+import app.log.Logger2
 
 /**
  * 抽象视图View

@@ -1,6 +1,6 @@
 package com.raltelio.live.base
 
-import account.AccountManager
+import app.account.AccountManager
 import com.raltelio.framework.service.result.GameInfoResult
 import com.raltelio.framework.utils.data.MultiInviteData
 import java.io.Serializable

@@ -9,7 +9,7 @@ import com.raltelio.framework.utils.ext.hideLoadFailed
 import com.raltelio.framework.utils.ext.showLoadFailed
 import com.raltelio.framework.utils.webview.container.WebViewBuilder
 import com.raltelio.framework.utils.webview.container.WebViewControllerView
-import storage.AppStorage
+import app.storage.AppStorage
 
 class HybridControllerView @JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attributeSet, defStyleAttr) {
 

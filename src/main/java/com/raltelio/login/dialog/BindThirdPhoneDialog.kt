@@ -13,8 +13,8 @@ import com.raltelio.login.R
 import com.raltelio.login.bean.BindPhoneResult
 import com.raltelio.login.presenter.UserInfoUploadRouter
 import ui.dialog.AlertDialogBuilder
-import ext.showToastOnMain
-import log.Logger2
+import app.ext.showToastOnMain
+import app.log.Logger2
 import app.net.JsonBody
 import app.net.RetrofitManager
 

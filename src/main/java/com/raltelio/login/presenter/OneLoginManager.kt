@@ -7,8 +7,8 @@ import androidx.core.content.ContextCompat
 import com.raltelio.framework.utils.network.data.ElkParams
 import com.geetest.onelogin.OneLoginHelper
 import com.geetest.onelogin.listener.AbstractOneLoginListener
-import config.AppConfig
-import logging.Logger2
+import app.config.AppConfig
+import app.log.Logger2
 import org.json.JSONObject
 
 object OneLoginManager {

@@ -10,8 +10,8 @@ import com.raltelio.framework.utils.cache.UserCache
 import com.raltelio.framework.utils.network.data.ElkParams
 import com.raltelio.framework.utils.network.data.ThirdLoginData
 import concurrent.tasks.AppExecutors
-import config.AppConfig
-import logging.Logger2
+import app.config.AppConfig
+import app.log.Logger2
 
 object ThridLoginHelper {
     val tag = "ShareSDK"

@@ -6,8 +6,8 @@ import com.raltelio.framework.router.service.LoginModuleService
 import com.raltelio.framework.utils.user.UserUtils
 import com.raltelio.login.presenter.OneLoginManager
 import com.raltelio.login.presenter.UserInfoUploadRouter
-import ext.navigateTo
-import log.Logger
+import app.ext.navigateTo
+import app.log.Logger
 
 /**
  * Routing path must match the string callers use character for character, including the "Moudle"

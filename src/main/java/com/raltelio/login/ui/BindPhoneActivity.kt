@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.raltelio.framework.base.BaseActivity
 import com.raltelio.framework.service.result.LoginData
 import com.raltelio.framework.utils.cache.UserCache
-import com.raltelio.framework.utils.ext.setClickDelay
+import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
 import com.raltelio.framework.utils.ext.setVisibleOrGone
 import com.raltelio.framework.utils.network.data.ElkParams
 import com.raltelio.login.R
@@ -22,18 +22,18 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
-import ext.orEmpty
-import ext.showToastOnMain
-import ext.showToastOrMessage
-import factory.LoginApiFactory
-import geetest.GeetestManager
+import app.ext.orEmpty
+import app.ext.showToastOnMain
+import app.ext.showToastOrMessage
+import app.network.api2.LoginApiFactory
+import com.raltelio.login.utils.GeeTestManager as GeetestManager
 import kotlinx.android.synthetic.main.bind_phone_activity.*
-import log.Logger
+import app.log.Logger
 import app.net.JsonBody
 import app.net.RetrofitManager
 import okhttp3.RequestBody
-import timer.CountDownTimer
-import widget.SimpleTextWatcher
+import android.os.CountDownTimer
+import app.text.SimpleTextWatcher
 
 @NBSInstrumented
 @Route(path = "/login/BindPhoneActivity")

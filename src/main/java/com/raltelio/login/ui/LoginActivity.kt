@@ -5,17 +5,17 @@ import android.widget.TextView
 
 import app.analytics.SensorsHelper
 import app.display.DisplayUtils2
-import ext.killProcess
-import ext.navigateTo
-import ext.showToastOnMain
+import app.ext.killProcess
+import app.ext.navigateTo
+import app.ext.showToastOnMain
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.raltelio.framework.base.BaseActivity
 import com.raltelio.framework.service.result.LoginData
 import com.raltelio.framework.utils.cache.UserCache
 import com.raltelio.framework.utils.context.ActivityHolder
-import com.raltelio.framework.utils.ext.setBigClickDelay
-import com.raltelio.framework.utils.ext.setClickDelay
+import com.raltelio.framework.utils.ext.bigClickDelay as setBigClickDelay
+import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
 import com.raltelio.framework.utils.network.data.ElkParams
 import com.raltelio.framework.widget.LoginAgreeView
 import com.raltelio.login.R
@@ -26,14 +26,14 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import concurrent.tasks.AppExecutors
 
 import utils.KefuHelper
-import utils.Logger2
+import app.log.Logger2
 
 import app.net.JsonBody
 import app.net.RetrofitManager
 
 import http.HttpCall
 
-import config.AppConfig
+import app.config.AppConfig
 
 @Route(path = "/login/LoginActivity")
 class LoginActivity : BaseActivity() {

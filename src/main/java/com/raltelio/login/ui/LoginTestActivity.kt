@@ -11,9 +11,9 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import ext.getData
-import ext.post
-import ext.showToastOnMain
+import app.ext.getData
+import app.ext.post
+import app.ext.showToastOnMain
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.raltelio.framework.base.BaseActivity
@@ -24,7 +24,7 @@ import com.raltelio.framework.utils.socket.data.ReceiveModel
 import com.raltelio.framework.utils.user.UserUtils
 import com.raltelio.login.R
 
-import utils.JsonParser
+import app.json.JsonParser
 
 import net.valroza.SocketJsonListener
 

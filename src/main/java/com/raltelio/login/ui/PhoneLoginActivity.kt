@@ -6,11 +6,11 @@ import android.text.Editable
 import app.network.api2.ApiFactory
 import captcha.GeetestCallback
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.alibaba.security.common.utils.DisplayUtils
+import app.display.DisplayUtils2 as DisplayUtils
 import com.raltelio.framework.base.BaseActivity
 import com.raltelio.framework.utils.cache.UserCache
-import com.raltelio.framework.utils.ext.setClickDelay
-import com.raltelio.framework.utils.ext.setDelayedClick
+import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
+import com.raltelio.framework.utils.ext.clickDelay as setDelayedClick
 import com.raltelio.framework.utils.ext.setVisibleOrGone
 import com.raltelio.framework.utils.network.data.ElkParams
 import com.raltelio.framework.utils.network.data.ThirdLoginData
@@ -18,22 +18,22 @@ import com.raltelio.im.utils.ImLogInHelper
 import com.raltelio.login.R
 import com.raltelio.login.presenter.ThridLoginHelper
 import com.raltelio.login.presenter.UserInfoUploadRouter
-import common.dpToPxInt
-import common.killProcess
-import common.orEmpty
-import common.showToastOnMain
-import common.showToastOrMessage
+import app.ext.dpToPx as dpToPxInt
+import app.ext.killProcess
+import app.ext.orEmpty
+import app.ext.showToastOnMain
+import app.ext.showToastOrMessage
 import geetest.GeetestHelper
 import kotlinx.android.synthetic.main.activity_phone_login.*
 import app.net.JsonBody
 import app.net.RetrofitManager
-import network.LoginApiFactory
+import app.network.api2.LoginApiFactory
 import okhttp3.RequestBody
 import app.display.DisplayUtils2
 import timer.TickTimer
 import tools.CustomerServiceHelper
-import tools.KeyboardUtils
-import tools.Logger2
+import app.util.KeyboardUtils
+import app.log.Logger2
 import watcher.TextWatcherAdapter
 
 @Route(path = "/login/PhoneLoginActivity")

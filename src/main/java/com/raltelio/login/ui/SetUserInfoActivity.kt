@@ -15,16 +15,16 @@ import app.ext.setDrawableResource
 import app.ext.showToastOnMain
 import ui.dialog.ActionSheetDialog
 import ui.dialog.SmallToastDialog
-import c4.ImageLoader
-import c4.PictureImageEngine
-import c5.FileUtils
+import app.image2.ImageLoader
+import app.image2.PictureImageEngine
+import app.util.FileUtils
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.raltelio.framework.base.BaseActivity
 import com.raltelio.framework.utils.cache.UserCache
 import com.raltelio.framework.utils.context.ActivityHolder
-import com.raltelio.framework.utils.ext.setBigClickDelay
-import com.raltelio.framework.utils.ext.setClickDelay
+import com.raltelio.framework.utils.ext.bigClickDelay as setBigClickDelay
+import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
 import com.raltelio.framework.utils.ext.setEnabledFlag
 import com.raltelio.framework.utils.ext.setVisibleFlag
 import com.raltelio.framework.utils.network.data.ElkParams
@@ -42,14 +42,14 @@ import com.welnotix.xlogs.sdk.xlog.XFileUpLoader
 import com.yalantis.ucrop.UCrop
 import app.net.JsonBody
 import app.net.RetrofitManager
-import h4.ApiRequest
-import i4.Logger2
+import app.api.ApiRequest
+import app.log.Logger2
 import java.io.File
 import java.util.ArrayList
 import m5.FileTokenApi
 import app.analytics.EventTracker
-import s.Router
-import uf.PermissionX
+import com.alibaba.android.arouter.launcher.ARouter as Router
+import com.permissionx.guolindev.PermissionX
 
 @Route(path = "/login/SetUserInfoActivity")
 

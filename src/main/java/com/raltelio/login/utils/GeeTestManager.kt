@@ -6,13 +6,13 @@ import com.geetest.sdk.Bind.GT3GeetestBindListener
 import com.geetest.sdk.Bind.GT3GeetestUtilsBind
 import com.raltelio.framework.utils.context.ActivityHolder
 import com.raltelio.login.bean.GeeTestResult
-import network.ApiConfig
-import captcha.CaptchaCallback
+import app.network.ApiConfig
+import app.geetest.CaptchaCallback
 import request.CaptchaApi
 import request.RxUtils
 import org.json.JSONObject
 import url.UrlHelper
-import toast.ToastUtils
+import app.util.ToastUtils
 
 /**
  * Holds one captcha session at a time; init replaces the listener and bind utility, and release

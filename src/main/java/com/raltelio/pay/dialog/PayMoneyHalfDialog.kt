@@ -19,8 +19,8 @@ import com.raltelio.pay.PayManager
 import com.raltelio.pay.R
 import com.raltelio.pay.result.RemainCoinResult
 import com.jeremyliao.liveeventbus.LiveEventBus
-import ext.formatCount
-import ext.orZeroLong
+import app.ext.formatCount
+import app.ext.orZeroLong
 
 /**
  * Half-height pay dialog that shows the coin balance and a tappable user recharge agreement link.

@@ -9,16 +9,16 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import ui.dialog.BaseDialog
 import com.raltelio.framework.R as FrameworkR
-import com.raltelio.framework.utils.ext.setClickDelay
+import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
 import com.raltelio.pay.R
 import app.ui.drawable.DrawableFactory
-import ext.dpToPxInt
-import ext.orDefault
-import ext.orFalse
-import ext.postDelayed
-import ext.showToastOnMain
-import storage.AppStorage
-import utils.KeyboardUtils
+import app.ext.dpToPx as dpToPxInt
+import app.ext.orDefault
+import app.ext.orFalse
+import app.ext.postDelayed
+import app.ext.showToastOnMain
+import app.storage.AppStorage
+import app.util.KeyboardUtils
 
 /**
  * Amount entry dialog that checks the amount against stored limits before handing it to the

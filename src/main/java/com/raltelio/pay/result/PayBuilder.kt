@@ -1,7 +1,7 @@
 package com.raltelio.pay.result
 
 import com.raltelio.framework.utils.user.UserUtils
-import json.JsonParser
+import app.json.JsonParser
 import java.io.Serializable
 
 /**

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.raltelio.framework.utils.network.data.BaseResult;
 
-import jb.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response of a pay request. The parcel holds the BaseResult fields first, then the nested

@@ -12,12 +12,12 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import display.DisplayUtils
-import ext.dpToPxInt
-import ext.formatCount
-import ext.orDefault
-import ext.orFalse
-import ext.orZeroLong
+import app.display.DisplayUtils2 as DisplayUtils
+import app.ext.dpToPx as dpToPxInt
+import app.ext.formatCount
+import app.ext.orDefault
+import app.ext.orFalse
+import app.ext.orZeroLong
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.raltelio.framework.R as FrameworkR
@@ -28,10 +28,10 @@ import com.raltelio.pay.dialog.PayMoneyInputDialog
 import com.raltelio.pay.dialog.SelectPayTypeDialog
 import com.raltelio.pay.result.PayMoneyValueResult
 
-import json.JsonParser
-import storage.AppStorage
+import app.json.JsonParser
+import app.storage.AppStorage
 
-import reflect.TypeHolder
+import app.base.TypeHolder
 
 class PayMoneyAmountView @JvmOverloads constructor(
     context: Context,

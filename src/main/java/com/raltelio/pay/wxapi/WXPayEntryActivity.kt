@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.KeyEvent
 import android.view.MotionEvent
 
-import ext.showToastOnMain
+import app.ext.showToastOnMain
 
 import com.raltelio.framework.base.BaseActivity
 import com.raltelio.pay.PayManager

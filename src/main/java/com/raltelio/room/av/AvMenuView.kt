@@ -14,17 +14,17 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import app.display.DisplayUtils2
-import ext.dpToPxInt
-import ext.ignore
-import ext.inflateChild
-import ext.inflateView
-import ext.isNull
-import ext.loadAvatar
-import ext.orEmpty
-import ext.showToastOnMain
+import app.ext.dpToPx as dpToPxInt
+import app.ext.ignore
+import app.ext.inflateChild
+import app.ext.inflateView
+import app.ext.isNull
+import app.ext.loadAvatar
+import app.ext.orEmpty
+import app.ext.showToastOnMain
 import app.net.JsonBody
 import app.net.RetrofitManager
-import api.liveRoomApi
+import app.network.api3.liveRoomApi
 import app.rtc.VideoRtcManager
 import app.ui.RoundRectOutlineProvider
 import com.raltelio.framework.service.result.UserInfo
@@ -32,7 +32,7 @@ import com.raltelio.framework.utils.cache.UserCache
 import com.raltelio.framework.utils.context.ActivityHolder
 import com.raltelio.framework.utils.ext.getContentLayout
 import com.raltelio.framework.utils.ext.removeFromParent
-import com.raltelio.framework.utils.ext.setClickDelay
+import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
 import com.raltelio.framework.utils.ext.setClickListener
 import com.raltelio.framework.utils.ext.setGone
 import com.raltelio.framework.utils.ext.setVisible
@@ -53,10 +53,10 @@ import com.raltelio.room.widget.feed.RoomFeedView
 import com.raltelio.rtc.beauty.HalfScreenBeautyDialog
 import com.raltelio.rtc.config.Config
 import com.raltelio.rtc.ui.PreVideoHelper
-import keyboard.KeyboardHeightHelper
+import app.util.KeyboardHeightHelper
 import room.canShowFloatView
 import room.isCurrentUserWaiter
-import stream.StreamInfo
+import app.rtc.stream.StreamInfo
 
 class AvMenuView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     LinearLayout(context, attrs) {

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.raltelio.framework.widget.floatView.BaseFloatView
 import com.raltelio.room.R
-import ext.dpToPxInt
-import ext.inflateView
+import app.ext.dpToPx as dpToPxInt
+import app.ext.inflateView
 
 /**
  * A draggable floating window of 104x156 dp, pinned top-right with 16 dp side margins, 90 dp from

@@ -16,12 +16,12 @@ import com.gyf.immersionbar.ImmersionBar
 import com.netease.yunxin.kit.chatkit.ui.common.ChatKitEventConfig
 import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
-import ext.getAction
-import ext.getData
-import ext.showToastOnMain
+import app.ext.getAction
+import app.ext.getData
+import app.ext.showToastOnMain
 import org.json.JSONObject
-import utils.JsonParser
-import utils.Logger2
+import app.json.JsonParser
+import app.log.Logger2
 
 /**
  * Opened with matchType; closes itself on a match, a timeout or a destroy.

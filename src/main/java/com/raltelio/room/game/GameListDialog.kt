@@ -7,14 +7,14 @@ import android.view.Gravity
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
 import api.getGameApi
-import ext.showToastOnMain
+import app.ext.showToastOnMain
 import app.net.RetrofitManager
 import app.game.scene.GameSceneManager
 
 import com.raltelio.framework.service.result.GameInfoResult
 import com.raltelio.framework.utils.config.GameScene
 import com.raltelio.framework.utils.context.ActivityHolder
-import com.raltelio.framework.utils.ext.setClickDelay
+import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
 import com.raltelio.framework.utils.network.data.ElkParams
 import com.raltelio.room.R
 import com.raltelio.room.game.adapter.GameListAdapter

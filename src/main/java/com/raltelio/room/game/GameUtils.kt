@@ -1,11 +1,11 @@
 package com.raltelio.room.game
 
-import account.AccountManager
+import app.account.AccountManager
 import account.RandomRoomLauncher
 import android.content.Context
 import android.content.Intent
 import api.gameApi
-import appinfo.DebugConfig
+import app.config.DebugConfig
 import com.raltelio.framework.service.result.GameInfoResult
 import com.raltelio.framework.service.result.HideGameImportData
 import com.raltelio.framework.utils.cache.DevicesCache
@@ -15,17 +15,17 @@ import com.raltelio.framework.utils.context.ActivityHolder
 import com.raltelio.framework.utils.webview.container.WebViewBuilder
 import com.raltelio.room.liveroom.data.ThirdGameInfo
 import ui.dialog.AlertDialogBuilder
-import ext.ignore
-import ext.orFalse
-import ext.showToastOnMain
-import ib.j
+import app.ext.ignore
+import app.ext.orFalse
+import app.ext.showToastOnMain
+import com.google.gson.JsonObject as j
 import java.lang.reflect.Type
 import app.net.RetrofitManager
-import pb.a_2
+import com.google.gson.reflect.TypeToken
 import app.game.scene.GameSceneManager
-import storage.AppStorage
-import util.JsonParser
-import util.Logger
+import app.storage.AppStorage
+import app.json.JsonParser
+import app.log.Logger
 
 /**
  * Holds the game list lookups, the launch routing and the current game state that the H5 dialog
@@ -138,7 +138,7 @@ object GameUtils {
         return TAG
     }
 
-    private class HideGameImportTypeToken : a_2<List<HideGameImportData>>()
+    private class HideGameImportTypeToken : TypeToken<List<HideGameImportData>>()
 
     fun getGameState(): Int {
         return gameState

@@ -10,8 +10,8 @@ import com.raltelio.framework.service.result.GameInfoResult
 import com.raltelio.framework.utils.webview.container.WebViewBuilder
 import com.raltelio.framework.utils.webview.container.WebViewDialogFragment
 import app.display.DisplayUtils2
-import ext.showToastOnMain
-import util.Logger
+import app.ext.showToastOnMain
+import app.log.Logger
 
 /**
  * @description: H5游戏弹窗

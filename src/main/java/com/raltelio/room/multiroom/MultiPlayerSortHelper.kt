@@ -1,9 +1,9 @@
 package com.raltelio.room.multiroom
 
-import account.AccountManager
+import app.account.AccountManager
 import android.annotation.SuppressLint
 import android.content.Context
-import api.multiRoomApi
+import app.network.api3.multiRoomApi
 import com.raltelio.framework.utils.cache.UserCache
 import com.raltelio.framework.utils.ext.detach
 import com.raltelio.framework.utils.ext.forEachChild
@@ -13,8 +13,8 @@ import com.raltelio.room.multiroom.view.SeatView
 import com.raltelio.room.multiroom.view.SingleLiveView
 import com.raltelio.rtc.config.Config
 import common.AppContext
-import ext.post
-import ext.showToastOnMain
+import app.ext.post
+import app.ext.showToastOnMain
 import io.agora.rtc2.IRtcEngineEventHandler
 import log.logd
 import log.logi

@@ -1,6 +1,6 @@
 package com.raltelio.room.multiroom
 
-import account.AccountManager
+import app.account.AccountManager
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Context
@@ -15,7 +15,7 @@ import com.raltelio.room.multiroom.dialog.SeatSettingDialog
 import com.raltelio.room.multiroom.dialog.UserApplyJoinRoomDialog
 import com.raltelio.room.utils.MultiRoomOperateManager
 import com.raltelio.rtc.ui.PreVideoHelper
-import ext.showToastOnMain
+import app.ext.showToastOnMain
 import app.gift2.FollowManager
 import app.rtc.VideoRtcManager
 import java.util.Collections

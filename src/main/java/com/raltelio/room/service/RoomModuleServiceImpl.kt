@@ -14,9 +14,9 @@ import com.raltelio.room.liveroom.dialog.MakeOrderDialog
 import com.raltelio.room.liveroom.dialog.SendGiftDialog
 import com.netease.yunxin.kit.chatkit.ui.page.fragment.ChatBaseFragment
 import common.RoomEnterHelper
-import ext.post
+import app.ext.post
 import app.gift2.FollowManager
-import gamescene.GameSceneInfo
+import app.game.scene.GameSceneInfo
 import app.room.dialog.LuckGiftDialog
 
 @Route(path = "/room/RoomModuleServiceImpl")

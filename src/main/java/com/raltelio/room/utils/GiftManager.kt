@@ -1,13 +1,13 @@
 package com.raltelio.room.utils
 
 import service.GiftApi
-import toast.ToastUtils
+import app.util.ToastUtils
 import com.raltelio.framework.service.result.GiftResult
 import com.raltelio.framework.utils.user.UserUtils
 import com.raltelio.room.gift.InterceptChain
 import com.raltelio.room.liveroom.data.SendGiftResult
-import network.ApiConfig
-import callback.ResultCallback
+import app.network.ApiConfig
+import app.callback.ResultCallback
 import interceptor.ActionInterceptor
 import interceptor.SendGiftInterceptor
 

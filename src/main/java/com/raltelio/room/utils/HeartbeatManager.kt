@@ -1,9 +1,9 @@
 package com.raltelio.room.utils
 
-import ext.ignore
+import app.ext.ignore
 import app.net.JsonBody
 import app.net.RetrofitManager
-import network.liveRoomApi
+import app.network.api3.liveRoomApi
 
 object HeartbeatManager {
     private const val TAG = "HeartbeatManager"

@@ -1,14 +1,14 @@
 package com.raltelio.room.utils
 
-import api.multiRoomApi
+import app.network.api3.multiRoomApi
 import app.callback.ResultCallback
 import com.raltelio.framework.utils.check.PermissionCheck
 import com.raltelio.framework.utils.network.data.DataResult
 import com.raltelio.live.base.LiveRoomDataResult
 import com.raltelio.room.multiroom.data.ConnectGiftResult
 import com.raltelio.room.multiroom.data.JoinRoomData
-import account.AccountManager
-import ext.showToastOnMain
+import app.account.AccountManager
+import app.ext.showToastOnMain
 import app.net.JsonBody
 import app.net.RetrofitManager
 

@@ -1,8 +1,8 @@
 package com.raltelio.room.utils
 
-import account.AccountManager
-import ext.ignore
-import log.Logger2
+import app.account.AccountManager
+import app.ext.ignore
+import app.log.Logger2
 import app.rtc.VideoRtcManager
 import com.raltelio.framework.utils.network.data.ElkParams
 import com.raltelio.rtc.config.Config

@@ -2,8 +2,8 @@ package com.raltelio.room.utils
 
 import app.net.JsonBody
 import app.net.RetrofitManager
-import network.liveRoomApi
-import storage.AppStorage
+import app.network.api3.liveRoomApi
+import app.storage.AppStorage
 import com.raltelio.framework.service.result.ActFlintResult
 import com.raltelio.framework.utils.context.ActivityHolder
 import com.raltelio.framework.utils.time.HandlTimer

@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.net.Uri
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import api.liveRoomApi
+import app.network.api3.liveRoomApi
 import com.raltelio.framework.base.BaseDialogFragment
 import com.raltelio.framework.utils.context.ActivityHolder
 import com.raltelio.framework.utils.file.FileUpLoader
@@ -21,17 +21,17 @@ import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.yalantis.ucrop.UCrop
-import common.showToast
+import app.ext.showToastOnMain as showToast
 import ui.dialog.ActionSheetDialog
-import engine.PictureImageEngine
-import files.FileUtils
-import manager.AccountManager
-import manager.RoomManager
+import app.image2.PictureImageEngine
+import app.util.FileUtils
+import app.account.AccountManager
+import app.room.RoomManager
 import app.net.JsonBody
 import app.net.RetrofitManager
 import path.PathManager
-import util.Logger
-import util.showToastOnMain
+import app.log.Logger
+import app.ext.showToastOnMain
 import java.io.File
 import java.util.ArrayList
 

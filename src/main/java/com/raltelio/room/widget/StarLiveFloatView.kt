@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import app.media2.AnimationHelper
-import api.liveRoomApi
+import app.network.api3.liveRoomApi
 import com.raltelio.framework.utils.ApplicationObserver
 import com.raltelio.framework.utils.check.PermissionCheck
 import com.raltelio.framework.utils.context.ActivityHolder
@@ -20,10 +20,10 @@ import com.raltelio.room.utils.HeartbeatManager
 import com.raltelio.room.utils.StarCallingFloatManager
 import com.jeremyliao.liveeventbus.LiveEventBus
 import ui.dialog.AlertDialogBuilder
-import ext.dpToPxInt
-import ext.navigateTo
-import ext.postDelayedOnMain
-import ext.showToastOnMain
+import app.ext.dpToPxInt
+import app.ext.navigateTo
+import app.ext.postDelayed as postDelayedOnMain
+import app.ext.showToastOnMain
 import app.net.JsonBody
 import app.net.RetrofitManager
 import app.room.dialog.StarCallingDialog

@@ -1,7 +1,7 @@
 package com.raltelio.rtc.agora
 
-import ext.ignore
-import logger.Logger2
+import app.ext.ignore
+import app.log.Logger2
 import io.agora.rtc2.Constants
 import io.agora.rtc2.IRtcEngineEventHandler
 import io.agora.rtc2.RtcEngine

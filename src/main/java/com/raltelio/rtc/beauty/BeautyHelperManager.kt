@@ -8,7 +8,7 @@ import com.bytedance.labcv.core.effect.EffectManager
 import com.bytedance.labcv.core.effect.EffectResourceHelper
 import com.bytedance.labcv.core.license.EffectLicenseHelper
 import com.raltelio.framework.utils.context.ActivityHolder
-import toast.ToastUtils
+import app.util.ToastUtils
 
 /**
  * 美颜相关的帮助类，确保同一个从头到尾只有一个美颜模块

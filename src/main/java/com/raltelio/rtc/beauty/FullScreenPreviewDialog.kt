@@ -9,9 +9,9 @@ import android.view.View
 import android.view.ViewGroup
 import app.beauty.BeautyEngine
 import com.raltelio.framework.base.BaseDialogFragment
-import com.raltelio.framework.utils.ext.setClickDelay
+import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
 import com.raltelio.rtc.R
-import ext.dpToPxInt
+import app.ext.dpToPx as dpToPxInt
 import kotlinx.android.synthetic.main.full_preview_dialog.*
 import app.rtc.VideoRtcManager
 import app.ui.RoundRectOutlineProvider

@@ -1,12 +1,12 @@
 package com.raltelio.rtc.config
 
-import cache.CacheProperty
+import app.cache.CacheProperty
 import cache.MmkvHolder
 import com.raltelio.framework.utils.cache.intCache
 import com.raltelio.framework.utils.cache.stringCache
 import com.raltelio.rtc.ui.BeautyBaseData
 import com.tencent.mmkv.MMKV
-import ext.ignore
+import app.ext.ignore
 
 object BeautyCache : MmkvHolder {
     private const val TAG = "BeautyCache"

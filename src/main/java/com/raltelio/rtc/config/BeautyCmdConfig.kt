@@ -11,7 +11,7 @@ import com.welnotix.xlogs.sdk.rongCloud.RongMessageSender
 import com.welnotix.xlogs.sdk.utils.LogFindActivity
 import com.welnotix.xlogs.sdk.xlog.ding.DingDingUtil
 import org.json.JSONObject
-import util.JsonParser
+import app.json.JsonParser
 
 @ImAutoFind
 class BeautyCmdConfig {

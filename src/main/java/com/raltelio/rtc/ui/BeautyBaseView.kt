@@ -13,15 +13,15 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import app.beauty.BeautyChangeListener
 import app.beauty.BeautyDataHelper
 import app.beauty.BeautySelectable
-import app.beauty.OnItemClickListener
+import app.fragment.OnItemClickListener
 import com.raltelio.framework.utils.ext.setVisible
 import com.raltelio.rtc.R
 import com.raltelio.rtc.beauty.BeautyHelperManager
 import com.raltelio.rtc.config.BeautyCache
 import com.raltelio.rtc.config.BeautyData
-import ext.dpToPxInt
-import ext.postDelayed
-import util.Logger2
+import app.ext.dpToPx as dpToPxInt
+import app.ext.postDelayed
+import app.log.Logger2
 
 /**
  * Builds the filter list and slider once in init and writes every change back to BeautyCache.

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.raltelio.framework.utils.ext.setVisibleOrGone
 import com.raltelio.rtc.R
-import image.load
+import app.ext.load
 import kotlinx.android.synthetic.main.layout_beauty_box.view.*
 
 /**

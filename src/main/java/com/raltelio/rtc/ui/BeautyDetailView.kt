@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import app.beauty.BeautyDataHelper
 import app.beauty.BeautySelectable
 import app.beauty.MakeupPartNames
-import app.beauty.OnItemClickListener
-import ext.dpToPxInt
-import ext.postDelayed
-import com.raltelio.framework.utils.ext.setClickDelay
+import app.fragment.OnItemClickListener
+import app.ext.dpToPx as dpToPxInt
+import app.ext.postDelayed
+import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
 import com.raltelio.rtc.R
 import kotlinx.android.synthetic.main.layout_beauty_filter_view.view.*
-import logging.Logger2
+import app.log.Logger2
 
 /**
  * 美妆选择View

@@ -11,16 +11,16 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import app.beauty.BeautyChangeListener
 import app.beauty.BeautyDataHelper
 import app.beauty.BeautySelectable
-import app.beauty.OnItemClickListener
-import ext.dpToPxInt
-import ext.postDelayed
+import app.fragment.OnItemClickListener
+import app.ext.dpToPx as dpToPxInt
+import app.ext.postDelayed
 import com.raltelio.framework.utils.ext.setGone
 import com.raltelio.framework.utils.ext.setVisible
 import com.raltelio.rtc.R
 import com.raltelio.rtc.beauty.BeautyHelperManager
 import com.raltelio.rtc.config.BeautyCache
 import kotlinx.android.synthetic.main.layout_beauty_filter_view.view.*
-import logging.Logger2
+import app.log.Logger2
 
 /**
  * 美妆Panel

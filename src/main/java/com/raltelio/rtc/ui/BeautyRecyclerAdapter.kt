@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import app.beauty.OnItemClickListener
+import app.fragment.OnItemClickListener
 import app.beauty.ViewClickListener
 import com.raltelio.rtc.R
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.beauty.BeautyChangeListener
 import app.beauty.BeautyDataHelper
-import app.beauty.OnItemClickListener
+import app.fragment.OnItemClickListener
 import app.ext.dpToPxInt
 import com.raltelio.framework.utils.ext.setVisibleOrGone
 import com.raltelio.rtc.R

@@ -13,15 +13,15 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import app.beauty.BeautyChangeListener
 import app.beauty.BeautyDataHelper
 import app.beauty.BeautySelectable
-import app.beauty.OnItemClickListener
-import com.raltelio.framework.utils.ext.gone
-import com.raltelio.framework.utils.ext.visible
+import app.fragment.OnItemClickListener
+import com.raltelio.framework.utils.ext.setGone as gone
+import com.raltelio.framework.utils.ext.setVisible as visible
 import com.raltelio.rtc.R
 import com.raltelio.rtc.beauty.BeautyHelperManager
 import com.raltelio.rtc.config.BeautyCache
-import ext.dpToPxInt
-import ext.postDelayed
-import log.Logger2
+import app.ext.dpToPx as dpToPxInt
+import app.ext.postDelayed
+import app.log.Logger2
 
 /**
  * Picks one makeup style from the list, moves the two seek bars between it and the beauty

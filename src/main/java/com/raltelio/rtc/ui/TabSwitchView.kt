@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.raltelio.rtc.R
 import com.noober.background.drawable.DrawableCreator
-import ext.dpToPx
-import ext.dpToPxInt
+import app.ext.dpToPx
+import app.ext.dpToPx as dpToPxInt
 
 /**
  * A row of text tabs built from tags; the first tab starts selected, and onClick gets the tab

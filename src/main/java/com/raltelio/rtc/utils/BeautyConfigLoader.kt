@@ -1,6 +1,6 @@
 package com.raltelio.rtc.utils
 
-import api.ApiService
+import app.api.ApiService
 import callback.HttpCallback
 import com.bytedance.labcv.core.effect.EffectResourceHelper
 import com.bytedance.labcv.core.license.EffectLicenseHelper
@@ -11,18 +11,18 @@ import com.raltelio.framework.utils.download.DownLoader
 import com.raltelio.framework.utils.file.ZipUtils
 import com.liulishuo.okdownload.DownloadTask
 import app.download.listener.BaseDownloadListener
-import ext.isEqualTo
-import ext.logDebug
-import ext.post
-import ext.showToast
-import ext.showToastOnMain
+import app.ext.isEqualTo
+import app.ext.logDebug
+import app.ext.post
+import app.ext.showToastOnMain as showToast
+import app.ext.showToastOnMain
 import app.net.RetrofitManager
 import retrofit2.Call
 import retrofit2.Response
-import server.ApiConfig
-import storage.FileUtils
-import utils.JsonParser
-import utils.Logger2
+import app.network.ApiConfig
+import app.util.FileUtils
+import app.json.JsonParser
+import app.log.Logger2
 import java.io.File
 
 /**

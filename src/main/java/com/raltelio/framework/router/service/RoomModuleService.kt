@@ -5,7 +5,7 @@ import android.content.Context
 import com.alibaba.android.arouter.facade.template.IProvider
 import com.raltelio.framework.service.result.UserInfo
 
-import game.GameSceneInfo
+import app.game.scene.GameSceneInfo
 
 /*公共功能之房间内功能*/
 

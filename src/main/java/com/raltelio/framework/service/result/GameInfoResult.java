@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.io.Serializable;
 
-import jb.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelled and also Serializable; the annotated fields take the JSON keys given in c_2 rather

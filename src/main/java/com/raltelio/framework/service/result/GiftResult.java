@@ -7,7 +7,7 @@ import com.raltelio.framework.utils.network.data.BaseResult;
 
 import java.util.ArrayList;
 
-import jb.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Gift catalogue response: a list of GiftData groups, each holding its own list of Gift entries.

@@ -2,7 +2,7 @@ package com.raltelio.framework.service.result;
 
 import com.raltelio.framework.utils.network.data.BaseResult;
 
-import jb.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The state field takes the JSON key state; this class adds no parcelling of its own.

@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import config.DebugConfig;
+import app.config.DebugConfig;
 
-import jb.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The constructor defaults are 2, 3 and 1.0 until a response or a parcel overwrites them.

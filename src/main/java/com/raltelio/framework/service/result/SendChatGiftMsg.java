@@ -2,7 +2,7 @@ package com.raltelio.framework.service.result;
 
 import java.io.Serializable;
 
-import jb.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable only; the JSON keys match the field names.

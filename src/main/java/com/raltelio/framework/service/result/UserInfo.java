@@ -9,7 +9,7 @@ import androidx.room.Ignore;
 
 import java.util.ArrayList;
 
-import jb.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Room table keyed by user_id; fields marked Ignore are not stored but still parcelled where

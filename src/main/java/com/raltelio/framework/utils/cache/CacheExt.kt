@@ -1,7 +1,7 @@
 package com.raltelio.framework.utils.cache
 
-import kvstore.CacheProperty
-import kvstore.StoreHolder
+import app.cache.CacheProperty
+import app.cache.StoreHolder
 
 /**
  * Reads fall back to default only when the key is absent; each set writes straight to deviceStore.

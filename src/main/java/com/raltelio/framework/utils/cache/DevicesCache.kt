@@ -6,10 +6,10 @@ import com.raltelio.framework.service.result.HistorySearchResult
 import com.raltelio.framework.utils.config.ServiceType
 import com.raltelio.framework.utils.data.EffectResourceConfig
 import com.tencent.mmkv.MMKV
-import kvstore.CacheProperty
-import kvstore.KeyValueStore
-import kvstore.StoreHolder
-import storage.AppStorage
+import app.cache.CacheProperty
+import app.cache.KeyValueStore
+import app.cache.StoreHolder
+import app.storage.AppStorage
 
 object DevicesCache : KeyValueStore(), StoreHolder {
     const val TAG = "DevicesCache"

@@ -5,12 +5,12 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.ConnectivityManager
-import ext.isNotMainThread
-import ext.logDebug
-import ext.post
+import app.ext.isNotMainThread
+import app.ext.logDebug
+import app.ext.post
 import com.raltelio.framework.utils.context.ActivityHolder
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
-import network.NetworkStateListener
+import app.network.NetworkStateListener
 
 /**
  * 网络状态监听 自动注册

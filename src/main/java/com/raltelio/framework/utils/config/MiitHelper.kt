@@ -9,7 +9,7 @@ import com.bun.miitmdid.interfaces.IIdentifierListener
 import com.bun.miitmdid.interfaces.IdSupplier
 import com.raltelio.framework.utils.cache.DevicesCache
 import com.raltelio.framework.utils.network.data.ElkParams
-import log.Logger2
+import app.log.Logger2
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader

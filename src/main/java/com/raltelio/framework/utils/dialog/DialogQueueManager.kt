@@ -3,11 +3,11 @@ package com.raltelio.framework.utils.dialog
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
-import logging.Logger2
+import app.log.Logger2
 import kotlin.LazyThreadSafetyMode
 import java.util.LinkedHashMap
 import java.util.TreeMap
-import dialogconfig.DialogConfig
+import app.dialog.DialogConfig
 
 /**
  * Keeps one queue of dialogs per activity, sorted by level, and shows at most one at a time on the

@@ -9,8 +9,8 @@ import connection.DownloadConnection
 import controller.CacheController
 import engine.DownloadEngine
 import app.download.listener.BaseDownloadListener
-import logging.Logger2
-import network.HttpClientFactory
+import app.log.Logger2
+import app.network.HttpClientFactory
 import store.DownloadStore
 import java.io.File
 

@@ -15,7 +15,7 @@ import com.raltelio.framework.R
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import app.ext.AppConfig
 import app.ext.ViewTagDelegate
-import common.dpToPxInt
+import app.ext.dpToPxInt
 import app.display.DisplayUtils2
 import kotlin.properties.ReadOnlyProperty
 

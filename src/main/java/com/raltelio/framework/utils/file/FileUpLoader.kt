@@ -12,16 +12,16 @@ import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.welnotix.xlogs.sdk.xlog.QiniuToken
 import com.welnotix.xlogs.sdk.xlog.XFileUpLoader
 
-import compress.OnCompressListener
+import top.zibin.luban.OnCompressListener
 
 import ui.dialog.SmallToastDialog
 
-import ext.ignore
-import ext.showToastOnMain
+import app.ext.ignore
+import app.ext.showToastOnMain
 
-import image.PictureImageEngine
+import app.image2.PictureImageEngine
 
-import log.Logger2
+import app.log.Logger2
 
 import network.getInstance
 

@@ -4,9 +4,9 @@ import android.util.Log
 
 import concurrent.tasks.AppExecutors
 
-import files.FileUtils
+import app.util.FileUtils
 
-import log.Logger2
+import app.log.Logger2
 
 import java.io.File
 import java.io.FileInputStream

@@ -8,8 +8,8 @@ import app.callback.BaseResultCallback
 import app.callback.ResultCallback
 import app.net.RetrofitManager
 import com.raltelio.framework.utils.network.data.BaseResult
-import app.util.JsonParser
-import app.util.Logger2
+import app.json.JsonParser
+import app.log.Logger2
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import kotlin.coroutines.resumeWithException

@@ -2,9 +2,9 @@ package com.raltelio.framework.utils.privacy
 
 import app.ui.ClickSpanMovementMethod
 
-import ext.killProcess
-import ext.showToastOnMain
-import ext.toActivity
+import app.ext.killProcess
+import app.ext.showToastOnMain
+import app.ext.toActivity
 
 import app.analytics.SensorsHelper
 
@@ -39,13 +39,13 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 
-import router.ServiceLocator
-import debug.DebugTools
+import app.router.ServiceLocator
+import app.cache.DebugTools
 import listener.SpanClickListener
-import config.ApiConfig
+import app.network.ApiConfig
 import config.AppSdkInitializer
 import config.ApplicationInitializer
-import config.DebugConfig
+import app.config.DebugConfig
 
 /**
  * 隐私协议弹窗

@@ -4,7 +4,7 @@ import app.net.JsonBody
 import api.ReportApi
 import com.raltelio.framework.utils.context.ActivityHolder
 import ui.dialog.ActionSheetDialog
-import ext.showToastOnMain
+import app.ext.showToastOnMain
 import request.RequestHelper
 
 object UserReportHelper {

@@ -5,16 +5,16 @@ import com.raltelio.framework.utils.check.NetWorkStateHelper
 import com.raltelio.framework.utils.network.data.ElkParams
 import com.raltelio.framework.utils.socket.data.From
 import com.raltelio.framework.utils.user.UserUtils
-import config.ApiConfig
+import app.network.ApiConfig
 import config.ClientIdGenerator
-import config.DebugConfig
-import ext.appendParam
-import ext.forEachString
-import ext.logException
-import ext.post
-import ext.removeLastChar
-import ext.showToastOnMain
-import http.HttpClientFactory
+import app.config.DebugConfig
+import app.ext.appendParam
+import app.ext.forEachString
+import app.ext.logException
+import app.ext.post
+import app.ext.removeLastChar
+import app.ext.showToastOnMain
+import app.network.HttpClientFactory
 import io.socket.client.IO
 import io.socket.client.Socket
 import io.socket.emitter.Emitter
@@ -25,12 +25,12 @@ import org.json.JSONObject
 import net.valroza.LogForwarder
 import net.valroza.SocketEvents
 import net.valroza.SocketJsonListener
-import stats.DataCollector
-import storage.AppStorage
-import util.JsonParser
-import util.Logger2
+import com.raltelio.framework.utils.network.okhttp.DataCollector
+import app.storage.AppStorage
+import app.json.JsonParser
+import app.log.Logger2
 import java.util.logging.Level
-import java.util.logging.Logger
+import app.log.Logger
 import kotlin.math.max
 
 object SocketManager {

@@ -2,7 +2,7 @@ package com.raltelio.framework.utils.time
 
 import android.os.Handler
 import android.os.Looper
-import ext.logDebug
+import app.ext.logDebug
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect
 
 /**

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import jb.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Official IM account entry. Only id, type, name and icon go into the parcel.

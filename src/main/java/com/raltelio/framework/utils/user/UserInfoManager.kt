@@ -1,20 +1,20 @@
 package com.raltelio.framework.utils.user
 
-import api.ApiFactory
+import app.network.api2.ApiFactory
 import com.raltelio.framework.database.DBManager
 import com.raltelio.framework.service.result.UserInfo
 import com.noober.background.drawable.DrawableCreator
-import ext.dpToPx
-import ext.parseColor
+import app.ext.dpToPx
+import app.ext.parseColor
 import app.net.RetrofitManager
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import org.json.JSONArray
-import pb.a_2
-import storage.AppStorage
+import com.google.gson.reflect.TypeToken
+import app.storage.AppStorage
 import app.usertag.UserTagLookup
-import util.JsonParser
-import util.Logger
+import app.json.JsonParser
+import app.log.Logger
 
 object UserInfoManager {
     private val TAG = "UserInfoManager"
@@ -160,6 +160,6 @@ object UserInfoManager {
         })
     }
 
-    class OfficialImIdsListType : a_2<List<OfficalImIdsData>>()
+    class OfficialImIdsListType : TypeToken<List<OfficalImIdsData>>()
 
 }

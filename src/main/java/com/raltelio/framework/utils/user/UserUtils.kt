@@ -1,16 +1,16 @@
 package com.raltelio.framework.utils.user
 
-import api.ApiFactory
+import app.network.api2.ApiFactory
 import com.raltelio.framework.service.result.LoginData
 import com.raltelio.framework.service.result.UserInfo
 import com.raltelio.framework.utils.cache.UserCache
 import com.raltelio.framework.utils.network.data.ElkParams
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.welnotix.xlogs.sdk.elk.ElkReporter
-import ext.ignore
-import logging.Logger2
+import app.ext.ignore
+import app.log.Logger2
 import app.net.RetrofitManager
-import router.ServiceLocator
+import app.router.ServiceLocator
 
 /**
  * 用户管理工具类

@@ -1,10 +1,10 @@
 package com.raltelio.framework.utils.user
 
-import api.ApiFactory
+import app.network.api2.ApiFactory
 import com.raltelio.framework.service.result.UserInfo
 import com.raltelio.framework.utils.cache.UserCache
 import com.raltelio.framework.utils.network.request
-import ext.navigateTo
+import app.ext.navigateTo
 import app.net.RetrofitManager
 
 /*

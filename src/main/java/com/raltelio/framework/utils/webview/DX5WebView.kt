@@ -12,8 +12,8 @@ import com.tencent.smtt.sdk.WebView
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import util.JsonParser
-import util.Logger2
+import app.json.JsonParser
+import app.log.Logger2
 import app.webview.bridge.X5WebViewUtils
 
 class DX5WebView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : WebView(context, attrs) {

@@ -6,8 +6,8 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import com.raltelio.framework.R
-import ext.logException
-import log.Logger2
+import app.ext.logException
+import app.log.Logger2
 import java.util.Arrays
 
 open class ResGroup : View {

@@ -11,10 +11,10 @@ import com.raltelio.framework.widget.item.BackgroundView
 import com.raltelio.framework.widget.round.RoundImageView
 import com.raltelio.im.R
 import com.raltelio.im.service.data.MembersEntity
-import ext.isEqualTo
-import ext.orEmpty
-import ext.orZeroLong
-import image.load
+import app.ext.isEqualTo
+import app.ext.orEmpty
+import app.ext.orZeroLong
+import app.ext.load
 import app.ui.drawable.DrawableFactory
 
 /**

@@ -9,8 +9,8 @@ import com.raltelio.framework.recyclerview.BaseHolder
 import com.raltelio.framework.widget.item.BackgroundView
 import com.raltelio.im.R
 import com.raltelio.im.service.data.MembersEntity
-import ext.isEqualTo
-import image.load
+import app.ext.isEqualTo
+import app.ext.load
 import unnamed.identityLabel
 
 /**

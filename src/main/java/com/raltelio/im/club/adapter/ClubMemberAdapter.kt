@@ -10,7 +10,7 @@ import com.raltelio.framework.utils.ext.setVisibleOrInvisible
 import com.raltelio.framework.widget.round.RoundImageView
 import com.raltelio.im.R
 import com.raltelio.im.service.data.MembersEntity
-import ext.loadUserAvatar
+import app.ext.loadUserAvatar
 
 /**
  * Member grid for the club detail screen. The tag shows the role from identity.

@@ -8,9 +8,9 @@ import com.raltelio.framework.recyclerview.BaseHolder
 import com.raltelio.framework.widget.item.BackgroundView
 import com.raltelio.im.R
 import com.raltelio.im.service.data.MembersEntity
-import ext.isEqualTo
-import image.load
-import model.ClubListItem
+import app.ext.isEqualTo
+import app.ext.load
+import app.club.ClubListItem
 
 /**
  * Type 1 rows hold a CharSequence title and type 2 rows hold a MembersEntity. The casts in convert

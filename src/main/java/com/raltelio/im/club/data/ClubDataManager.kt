@@ -1,6 +1,6 @@
 package com.raltelio.im.club.data
 
-import api.ApiRequest
+import app.api.ApiRequest
 import api.queryClubList
 import app.net.RetrofitManager
 import com.raltelio.framework.utils.cache.UserCache

@@ -9,10 +9,10 @@ import android.widget.EditText
 import android.widget.TextView
 import app.ext.orZeroInt
 import app.ext.showToastOnMain
-import com.raltelio.framework.utils.ext.setClickDelay
+import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
 import com.raltelio.im.R
 import com.raltelio.im.utils.ClubOperateManager
-import util.KeyboardUtils
+import app.util.KeyboardUtils
 import ui.dialog.BaseDialog
 
 class ApplyJoinClubDialog(context: Context) : BaseDialog(context,

@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import api.ApiRequest
+import app.api.ApiRequest
 
 import app.club.HomeClubMessageCache
 
@@ -23,7 +23,7 @@ import com.raltelio.framework.recyclerview.BaseHolder
 import com.raltelio.framework.service.result.UserInfo
 import com.raltelio.framework.utils.context.ActivityHolder
 import com.raltelio.framework.utils.ext.isVisible
-import com.raltelio.framework.utils.ext.setClickDelay
+import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
 import com.raltelio.framework.utils.ext.setGone
 import com.raltelio.framework.utils.ext.setVisible
 import com.raltelio.framework.utils.ext.setVisibleOrGone
@@ -44,24 +44,24 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import ui.dialog.ActionSheetDialog
 import ui.dialog.BaseDialog
 
-import display.DisplayUtils
+import app.display.DisplayUtils2 as DisplayUtils
 
 import app.eventbus.EventObserverRegistry
 import app.eventbus.MultipleEvent
 
-import ext.dpToPxInt
-import ext.isEqualTo
-import ext.orDefault
-import ext.orEmpty
-import ext.orZeroInt
-import ext.orZeroLong
-import ext.showToastOnMain
+import app.ext.dpToPxInt
+import app.ext.isEqualTo
+import app.ext.orDefault
+import app.ext.orEmpty
+import app.ext.orZeroInt
+import app.ext.orZeroLong
+import app.ext.showToastOnMain
 
-import image.ImageLoader
+import app.image2.ImageLoader
 
 import app.net.RetrofitManager
 
-import router.ServiceLocator
+import app.router.ServiceLocator
 
 import app.ui.drawable.DrawableFactory
 

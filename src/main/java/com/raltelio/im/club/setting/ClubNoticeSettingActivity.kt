@@ -8,7 +8,7 @@ import android.view.MotionEvent
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import toast.showToastOnMain
+import app.ext.showToastOnMain
 import app.eventbus.LiveEventBusHelper
 import app.eventbus.MultipleEvent
 import app.callback.ResultCallback
@@ -17,8 +17,8 @@ import app.net.RetrofitManager
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.raltelio.framework.base.BaseActivity
-import com.raltelio.framework.utils.ext.setBigClickDelay
-import com.raltelio.framework.utils.ext.setClickDelay
+import com.raltelio.framework.utils.ext.bigClickDelay as setBigClickDelay
+import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
 import com.raltelio.framework.utils.ext.setVisibleOrGone
 import com.raltelio.framework.utils.network.data.DataResult
 import com.raltelio.im.R
@@ -29,9 +29,9 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
-import keyboard.KeyboardUtils
-import router.Router
-import api.ApiRequest
+import app.util.KeyboardUtils
+import com.alibaba.android.arouter.launcher.ARouter as Router
+import app.api.ApiRequest
 
 @NBSInstrumented
 @Route(path = "/im/ClubNoticeSettingActivity" )

@@ -13,20 +13,20 @@ import app.ext.orZeroInt
 import app.net.JsonBody
 import app.net.RetrofitManager
 import app.clipboard.ClipboardHelper
-import app.request.ApiRequest
-import app.request.ClubRequests
-import app.router.Router
+import app.api.ApiRequest
+import app.api.ClubRequests
+import com.alibaba.android.arouter.launcher.ARouter as Router
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.raltelio.framework.R.drawable
 import com.raltelio.framework.base.BaseActivity
 import com.raltelio.framework.utils.ext.isVisible
-import com.raltelio.framework.utils.ext.setClickDelay
-import com.raltelio.framework.utils.ext.setClickDelayWithInterval
+import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
+import com.raltelio.framework.utils.ext.clickDelay as setClickDelayWithInterval
 import com.raltelio.framework.utils.ext.setGone
 import com.raltelio.framework.utils.ext.setVisible
 import com.raltelio.framework.utils.ext.setVisibleOrGone
 import com.raltelio.framework.utils.ext.setVisibleOrInvisible
-import com.raltelio.framework.utils.ext.setVisibleOrInvisibleDefault
+import com.raltelio.framework.utils.ext.setVisibleOrInvisible as setVisibleOrInvisibleDefault
 import com.raltelio.im.R
 import com.raltelio.im.club.adapter.ClubMemberAdapter
 import com.raltelio.im.club.data.ClubEditSuccess

@@ -5,7 +5,7 @@ import android.view.KeyEvent
 import android.widget.RelativeLayout
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.raltelio.framework.base.BaseActivity
-import com.raltelio.framework.utils.ext.setClickDelay
+import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
 import com.raltelio.im.R
 import com.netease.yunxin.kit.conversationkit.ui.page.ConversationFragment
 

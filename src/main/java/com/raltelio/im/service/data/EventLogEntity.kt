@@ -2,7 +2,7 @@ package com.raltelio.im.service.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import m3.b
+import com.chad.library.adapter.base.entity.MultiItemEntity as b
 
 /**
  * @Description: 群事件日志实体

@@ -7,13 +7,13 @@ import android.widget.ImageView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import ext.ignore
+import app.ext.ignore
 import app.download.listener.BaseDownloadListener
 import app.gift.GiftEffectInfo
 import app.media2.Mp4Manager
 import app.media2.SvgaManager
 
-import files.FileUtils
+import app.util.FileUtils
 
 import com.raltelio.framework.utils.download.DownLoader
 import com.raltelio.framework.utils.user.UserUtils
@@ -22,14 +22,14 @@ import com.liulishuo.okdownload.DownloadTask
 import com.opensource.svgaplayer.SVGAVideoEntity
 import com.tencent.qgame.animplayer.util.ScaleType
 
-import log.Logger2
+import app.log.Logger2
 
 import java.io.File
 import java.util.LinkedList
 
 import kotlinx.android.synthetic.main.view_gift_effect.view.*
 
-import storage.StoragePaths
+import app.storage.StoragePaths
 
 /**
  * 说明：维护了一个礼物队列，依次发射执行，显示在svga上

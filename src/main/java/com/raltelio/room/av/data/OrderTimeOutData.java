@@ -3,7 +3,7 @@ package com.raltelio.room.av.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import jb.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * @Description: 订单即将结束的提示

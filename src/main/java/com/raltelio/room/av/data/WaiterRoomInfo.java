@@ -2,7 +2,7 @@ package com.raltelio.room.av.data;
 
 import java.io.Serializable;
 
-import jb.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable, not Parcelable; there is no serialVersionUID, so one is computed from the class.

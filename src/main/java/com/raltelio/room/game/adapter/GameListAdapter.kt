@@ -1,7 +1,7 @@
 package com.raltelio.room.game.adapter
 
 import android.widget.TextView
-import ext.loadAvatar
+import app.ext.loadAvatar
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.raltelio.framework.recyclerview.BaseHolder
 import com.raltelio.framework.service.result.GameInfoResult

@@ -10,11 +10,11 @@ import app.eventbus.MultipleEvent
 import app.ext.isEqualTo
 import app.ext.orEmpty
 import app.ext.orZeroInt
-import app.image.ImageLoader
+import app.image2.ImageLoader
 import app.net.JsonBody
 import app.net.RetrofitManager
-import app.network.api.liveRoomApi
-import app.request.ApiRequest
+import app.network.api3.liveRoomApi
+import app.api.ApiRequest
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseSectionQuickAdapter
@@ -28,7 +28,7 @@ import com.raltelio.im.service.data.ClubMembersData
 import com.raltelio.room.R
 import com.raltelio.room.liveroom.data.SelectSendGiftTargetEntity
 import org.json.JSONArray
-import q3.j
+import com.chad.library.adapter.base.module.LoadMoreModule as j
 
 // 选择送礼对象页：加载成员列表并按身份分组展示，点击后回传选中的成员。
 @Route(path = "/room/SelectSendGiftTargetActivity")

@@ -1,15 +1,15 @@
 package com.raltelio.room.liveroom.adapter
 
 import androidx.core.content.ContextCompat
-import ext.loadUserAvatar
-import ext.orEmpty
-import ext.orZeroInt
+import app.ext.loadUserAvatar
+import app.ext.orEmpty
+import app.ext.orZeroInt
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.raltelio.framework.recyclerview.BaseHolder
 import com.raltelio.room.R
 import com.raltelio.room.liveroom.data.AudienceRanks
 import kotlinx.android.synthetic.main.item_rank.*
-import util.NumberFormatter
+import app.format.NumberFormatter
 
 class RankAdapter :
     BaseQuickAdapter<AudienceRanks, BaseHolder>(

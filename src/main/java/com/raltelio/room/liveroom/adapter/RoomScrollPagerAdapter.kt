@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.raltelio.framework.recyclerview.BaseHolder
 import com.raltelio.live.base.RoomData
 import com.raltelio.room.R
-import util.Logger2
+import app.log.Logger2
 
 /**
  * 直播间列表的viewpager适配器

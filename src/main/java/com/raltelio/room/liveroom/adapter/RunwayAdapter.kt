@@ -1,14 +1,14 @@
 package com.raltelio.room.liveroom.adapter
 
 import android.os.Looper
-import ext.post
+import app.ext.post
 import com.raltelio.framework.utils.socket.data.BoardCastMessageModel
 import com.raltelio.framework.utils.socket.data.SendGiftModel
 import com.raltelio.im.config.ImConfig
 import com.raltelio.room.liveroom.view.RunwayView
 import com.netease.nimlib.sdk.msg.model.BroadcastMessage
 import com.netease.yunxin.kit.chatkit.ui.common.ChatKitEventConfig
-import util.Logger2
+import app.log.Logger2
 import util.parseJson
 import org.json.JSONObject
 import java.util.LinkedList

@@ -1,7 +1,7 @@
 package com.raltelio.room.liveroom.data
 
 import android.os.Parcelable
-import jb.c_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.android.parcel.Parcelize
 
 /**
@@ -10,9 +10,9 @@ import kotlinx.android.parcel.Parcelize
  */
 @Parcelize
 data class AudienceRanks(
-    @c_2("uid")
+    @SerializedName("uid")
     val uId: Long? = null,
-    @c_2("nickname")
+    @SerializedName("nickname")
     val nickName: String? = null,
     val pic: String? = null,
     val rank: Int? = null,

@@ -3,7 +3,7 @@ package com.raltelio.room.liveroom.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Result of placing an order. joinCode is filled from the JSON key "code", while roomId keeps its

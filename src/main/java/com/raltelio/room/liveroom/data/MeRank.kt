@@ -2,14 +2,14 @@ package com.raltelio.room.liveroom.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import jb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * uid and nickname are the serialized names for uId and nickName; the property names differ.
  */
 class MeRank(
-    @field:c_2("uid") private val uId: Int? = null,
-    @field:c_2("nickname") private val nickName: String? = null,
+    @field:SerializedName("uid") private val uId: Int? = null,
+    @field:SerializedName("nickname") private val nickName: String? = null,
     val pic: String? = null,
     val rank: Int? = null,
     val value: Int? = null,

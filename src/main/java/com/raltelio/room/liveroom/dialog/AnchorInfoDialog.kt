@@ -1,6 +1,6 @@
 package com.raltelio.room.liveroom.dialog
 
-import account.AccountManager
+import app.account.AccountManager
 import android.content.Context
 import android.text.SpannableStringBuilder
 import android.text.Spanned
@@ -14,12 +14,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import api.multiRoomApi
+import app.network.api3.multiRoomApi
 import ui.dialog.BaseDialog
 import app.callback.ResultCallback
 import app.club.HomeClubMessageCache
 import com.raltelio.framework.service.result.UserInfo
-import com.raltelio.framework.utils.ext.setClickDelay
+import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
 import com.raltelio.framework.utils.ext.setVisibleOrGone
 import com.raltelio.framework.utils.network.data.DataResult
 import com.raltelio.framework.utils.report.UserReportHelper
@@ -34,17 +34,17 @@ import com.raltelio.room.multiroom.data.ActionResult
 import com.raltelio.room.multiroom.dialog.MultiLiveCardDialog
 import com.raltelio.room.utils.MultiRoomOperateManager
 import com.jeremyliao.liveeventbus.LiveEventBus
-import ext.isEqualTo
-import ext.loadUserAvatar
-import ext.orDefault
-import ext.orEmpty
-import ext.orZeroInt
-import ext.orZeroLong
-import ext.showToastOnMain
+import app.ext.isEqualTo
+import app.ext.loadUserAvatar
+import app.ext.orDefault
+import app.ext.orEmpty
+import app.ext.orZeroInt
+import app.ext.orZeroLong
+import app.ext.showToastOnMain
 import app.gift2.FollowManager
-import image.ImageLoader
+import app.image2.ImageLoader
 import app.net.RetrofitManager
-import service.ServiceLocator
+import app.router.ServiceLocator
 
 class AnchorInfoDialog(context: Context) : BaseDialog(context, R.layout.dialog_anchor_info, true) {
     var roomData: LiveRoomDataResult? = null

@@ -5,13 +5,13 @@ import android.os.Bundle
 import android.view.Gravity
 import android.widget.ImageView
 import android.widget.TextView
-import ext.dpToPxInt
-import ext.loadImage
-import ext.navigateTo
+import app.ext.dpToPxInt
+import app.ext.loadImage
+import app.ext.navigateTo
 import app.media2.SvgaManager
 import com.raltelio.framework.utils.cache.UserCache
 import com.raltelio.framework.utils.context.ActivityHolder
-import com.raltelio.framework.utils.ext.setClickDelay
+import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
 import com.raltelio.room.R
 import com.opensource.svgaplayer.SVGAImageView
 import app.media2.SvgaPlayCallback

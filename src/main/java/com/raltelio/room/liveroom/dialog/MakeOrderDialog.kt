@@ -8,20 +8,20 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import api.liveRoomApi
+import app.network.api3.liveRoomApi
 import com.raltelio.framework.service.result.UserInfo
 import com.raltelio.framework.utils.check.PermissionCheck
-import com.raltelio.framework.utils.ext.setClickDelay
+import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
 import com.raltelio.room.R
 import com.raltelio.rtc.utils.BeautyConfigLoader
 import ui.dialog.BaseDialog
-import ext.dpToPxInt
-import ext.setDrawableResource
-import ext.showToastOnMain
-import logging.Logger2
+import app.ext.dpToPxInt
+import app.ext.setDrawableResource
+import app.ext.showToastOnMain
+import app.log.Logger2
 import app.net.JsonBody
 import app.net.RetrofitManager
-import router.Router
+import com.alibaba.android.arouter.launcher.ARouter as Router
 import span.dslSpanString
 
 /**

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import api.liveRoomApi
+import app.network.api3.liveRoomApi
 import app.callback.ResultCallback
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
@@ -18,9 +18,9 @@ import com.raltelio.room.liveroom.adapter.RankAdapter
 import com.raltelio.room.liveroom.data.AudienceRanks
 import com.raltelio.room.liveroom.data.AudienceResult
 import com.raltelio.room.liveroom.view.RankBottomView
-import ext.dpToPxInt
-import ext.orZeroInt
-import ext.orZeroLong
+import app.ext.dpToPx as dpToPxInt
+import app.ext.orZeroInt
+import app.ext.orZeroLong
 import app.gift2.FollowManager
 import app.net.RetrofitManager
 import ui.dialog.BaseDialog

@@ -6,10 +6,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.raltelio.framework.utils.context.ActivityHolder
-import com.raltelio.framework.utils.ext.setClickDelay
+import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
 import com.raltelio.framework.utils.ext.setVisibleOrGone
 import com.raltelio.room.R
-import ext.orFalse
+import app.ext.orFalse
 import app.room.dialog.SettingDialog
 import ui.dialog.BaseDialog
 

@@ -9,21 +9,21 @@ import androidx.lifecycle.Observer
 import com.raltelio.framework.R.drawable
 import com.raltelio.framework.R.style
 import com.raltelio.framework.service.result.GiftResult
-import com.raltelio.framework.utils.ext.setClickDelay
+import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
 import com.raltelio.framework.widget.DinNumTextView
 import com.raltelio.pay.PayManager
 import com.raltelio.pay.dialog.PayMoneyHalfDialog
 import com.raltelio.room.R
 import com.jeremyliao.liveeventbus.LiveEventBus
-import ext.formatCount
-import ext.orFalse
-import ext.orZeroLong
-import ext.postDelayed
-import ext.showToastOnMain
+import app.ext.formatCount
+import app.ext.orFalse
+import app.ext.orZeroLong
+import app.ext.postDelayed
+import app.ext.showToastOnMain
 import app.gift2.GiftSender
 import app.ui.drawable.DrawableFactory
 import ui.dialog.BaseDialog
-import util.KeyboardUtils
+import app.util.KeyboardUtils
 
 /**
  * Lets the user enter a custom count for the chosen gift and send it to the selected recipients.

@@ -32,7 +32,7 @@ import app.ext.orZeroLong
 import app.ext.showToastOnMain
 import app.format.NumberFormatter
 import app.gift2.GiftSender
-import app.image.loadImage
+import app.ext.loadImage
 import app.ui.drawable.DrawableFactory
 import app.net.RetrofitManager
 import app.network.api.getGiftApi
@@ -45,7 +45,7 @@ import com.raltelio.framework.service.result.GiftVersionResult
 import com.raltelio.framework.service.result.UserInfo
 import com.raltelio.framework.utils.cache.DevicesCache
 import com.raltelio.framework.utils.context.ActivityHolder
-import com.raltelio.framework.utils.ext.setClickDelay
+import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
 import com.raltelio.framework.utils.ext.setVisibleOrGone
 import com.raltelio.framework.utils.ext.setVisibleOrInvisible
 import com.raltelio.framework.utils.user.UserUtils

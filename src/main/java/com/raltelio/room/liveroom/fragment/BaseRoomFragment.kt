@@ -6,7 +6,7 @@ import android.view.View
 import com.raltelio.framework.base.BaseFragment
 import com.raltelio.room.utils.RoomLiveManager
 import app.hybrid.HybridManager
-import g7.AccountManager
+import app.account.AccountManager
 import app.gift2.RoomControllerManager
 import app.rtc.VideoRtcManager
 

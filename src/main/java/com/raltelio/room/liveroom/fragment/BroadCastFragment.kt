@@ -18,13 +18,13 @@ import com.raltelio.live.data.LiveRoomListResult
 import com.raltelio.room.R
 import com.raltelio.room.liveroom.adapter.RoomScrollPagerAdapter
 import com.jeremyliao.liveeventbus.LiveEventBus
-import d7.LogTag
+import app.log.LogTag
 import e4.Paging
 import app.net.RetrofitManager
 import app.callback.BaseResultCallback
-import g7.AccountManager
-import i4.Logger2
-import app.network.api.liveRoomApi
+import app.account.AccountManager
+import app.log.Logger2
+import app.network.api3.liveRoomApi
 import app.gift2.RoomControllerManager
 import kotlinx.android.synthetic.main.fragment_broad_cast.*
 import app.game.scene.GameSceneManager

@@ -14,13 +14,13 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 
 import app.display.DisplayUtils2
-import utils.dpToPxInt
-import utils.isNull
-import utils.orEmpty
-import utils.orZeroInt
-import utils.showToastOnMain
+import app.ext.dpToPx as dpToPxInt
+import app.ext.isNull
+import app.ext.orEmpty
+import app.ext.orZeroInt
+import app.ext.showToastOnMain
 import app.gift2.GiftSender
-import image.ImageLoader
+import app.image2.ImageLoader
 import app.ui.drawable.DrawableFactory
 
 import com.raltelio.framework.R.color

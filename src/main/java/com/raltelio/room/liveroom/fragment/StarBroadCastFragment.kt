@@ -13,8 +13,8 @@ import android.widget.TextView
 
 import androidx.viewpager2.widget.ViewPager2
 
-import ext.dpToPx
-import ext.parseColor
+import app.ext.dpToPx
+import app.ext.parseColor
 
 import ui.dialog.AlertDialogBuilder
 
@@ -41,7 +41,7 @@ import com.raltelio.rtc.config.Config
 import com.gyf.immersionbar.ImmersionBar
 import com.jeremyliao.liveeventbus.LiveEventBus
 
-import api.roomApi
+import app.network.api3.roomApi
 import app.net.RetrofitManager
 import app.callback.ResultCallback
 import app.gift2.RoomControllerManager
@@ -49,12 +49,12 @@ import app.rtc.VideoRtcManager
 import route.RouteKeys
 import anim.SimpleAnimatorListener
 
-import live.AccountManager
+import app.account.AccountManager
 import live.SocketListener
 
-import util.KeyboardUtils
-import util.Logger2
-import util.ToastUtils
+import app.util.KeyboardUtils
+import app.log.Logger2
+import app.util.ToastUtils
 
 import kotlinx.android.synthetic.main.fragment_star_broad_cast.*
 
@@ -64,10 +64,10 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 
-import image.loadImage
-import image.loadImageWithPlaceholder
-import netstate.NetworkStateListener
-import config.AppStorage
+import app.ext.loadImage
+import app.ext.loadImageWithPlaceholder
+import app.network.NetworkStateListener
+import app.storage.AppStorage
 
 /**
  * 开播首页

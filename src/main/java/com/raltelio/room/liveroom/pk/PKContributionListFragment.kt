@@ -9,23 +9,23 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.constants.PkStarKeys
-import ext.dpToPxInt
-import ext.isEqualTo
-import ext.loadAvatar
-import ext.orEmpty
-import ext.showToastOnMain
+import app.ext.dpToPx as dpToPxInt
+import app.ext.isEqualTo
+import app.ext.loadAvatar
+import app.ext.orEmpty
+import app.ext.showToastOnMain
 import app.net.RetrofitManager
-import api.getLiveRoomApi
+import app.network.api3.getLiveRoomApi
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.raltelio.framework.base.BaseFragment
 import com.raltelio.framework.recyclerview.BaseHolder
 import com.raltelio.framework.recyclerview.CommonEmptyView
-import com.raltelio.framework.utils.ext.gone
-import com.raltelio.framework.utils.ext.visible
+import com.raltelio.framework.utils.ext.setGone as gone
+import com.raltelio.framework.utils.ext.setVisible as visible
 import com.raltelio.framework.widget.round.RoundImageView
 import com.raltelio.room.R
 import com.raltelio.room.liveroom.pk.data.PKContributionData
-import format.NumberFormatter
+import app.format.NumberFormatter
 
 class PKContributionListFragment : BaseFragment() {
 

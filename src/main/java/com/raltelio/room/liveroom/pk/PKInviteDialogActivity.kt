@@ -6,21 +6,21 @@ import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import android.widget.RelativeLayout
 import androidx.core.view.updateLayoutParams
-import api.liveRoomService
+import app.network.api3.liveRoomService
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.raltelio.framework.base.BaseActivity
-import com.raltelio.framework.utils.ext.setClickDelay
+import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
 import com.raltelio.framework.utils.ext.setGone
 import com.raltelio.framework.utils.ext.setVisible
 import com.raltelio.room.R
 import com.raltelio.room.liveroom.pk.data.StarBeInviteData
 import app.constants.InviteDataKeys
-import ext.inflateChildDefault
-import ext.isEqualTo
-import ext.loadAvatar
-import ext.showToastOnMain
+import app.ext.inflateChild as inflateChildDefault
+import app.ext.isEqualTo
+import app.ext.loadAvatar
+import app.ext.showToastOnMain
 import keyboard.KeyboardListenerUtils
-import keyboard.KeyboardUtils
+import app.util.KeyboardUtils
 import kotlin.math.max
 import kotlinx.android.synthetic.main.dialog_pk_invite.*
 import kotlinx.android.synthetic.main.item_pk_search_star.view.*

@@ -4,7 +4,7 @@ import app.ext.ignore
 import app.ext.showToastOnMain
 import app.net.JsonBody
 import app.net.RetrofitManager
-import app.network.api.liveRoomApi
+import app.network.api3.liveRoomApi
 import app.rtc.VideoRtcManager
 import com.raltelio.room.liveroom.pk.data.PKInfoData
 import com.raltelio.room.liveroom.pk.data.PKStatusData

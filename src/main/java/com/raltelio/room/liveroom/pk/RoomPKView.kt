@@ -16,22 +16,22 @@ import com.alibaba.android.arouter.launcher.ARouter
 import app.constants.InviteDataKeys
 import app.display.DisplayUtils2
 import app.eventbus.MultipleEvent
-import ext.dpToPxInt
-import ext.getData
-import ext.ignore
-import ext.inflateChild
-import ext.isEqualTo
-import ext.loadAvatar
+import app.ext.dpToPxInt
+import app.ext.getData
+import app.ext.ignore
+import app.ext.inflateChild
+import app.ext.isEqualTo
+import app.ext.loadAvatar
 import ext.postTask
 import ext.postTaskDelayed
-import ext.showToastOnMain
+import app.ext.showToastOnMain
 
 import status.StatusParser
 
 import com.raltelio.framework.utils.context.ActivityHolder
 import com.raltelio.framework.utils.ext.forEachChild
 import com.raltelio.framework.utils.ext.getContentLayout
-import com.raltelio.framework.utils.ext.setClickDelay
+import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
 import com.raltelio.framework.utils.ext.setGone
 import com.raltelio.framework.utils.ext.setVisible
 import com.raltelio.framework.utils.time.HandlTimer
@@ -48,10 +48,10 @@ import com.raltelio.room.liveroom.pk.data.StarBeInviteData
 import com.raltelio.room.liveroom.view.RoomBottomView
 import com.raltelio.room.liveroom.view.RoomSurfaceView
 
-import manager.AccountManager
+import app.account.AccountManager
 import manager.ChannelManager
 
-import json.JsonParser
+import app.json.JsonParser
 
 import ui.dialog.AlertDialogBuilder
 

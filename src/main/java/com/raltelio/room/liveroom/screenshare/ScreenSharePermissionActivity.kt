@@ -1,6 +1,6 @@
 package com.raltelio.room.liveroom.screenshare
 
-import account.AccountManager
+import app.account.AccountManager
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -8,18 +8,18 @@ import android.view.TextureView
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import api.liveRoomApi
+import app.network.api3.liveRoomApi
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.raltelio.framework.base.BaseTitleBarActivity
 import com.raltelio.framework.utils.ext.getContentLayout
-import com.raltelio.framework.utils.ext.setClickDelay
+import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
 import com.raltelio.room.R
 import com.raltelio.room.utils.RoomLiveManager
 import com.raltelio.rtc.config.Config
 import com.jeremyliao.liveeventbus.LiveEventBus
 import constant.IntentPram
-import ext.orEmpty
-import ext.showToastOnMain
+import app.ext.orEmpty
+import app.ext.showToastOnMain
 import app.net.RetrofitManager
 import app.rtc.VideoRtcManager
 import java.lang.ref.WeakReference

@@ -17,11 +17,11 @@ import com.raltelio.framework.widget.round.RoundImageView
 import com.raltelio.live.gift.sendeffect.RewardLayout
 import com.raltelio.room.R
 import com.raltelio.room.liveroom.data.SendGiftParseModel
-import ext.postAction
+import app.ext.postAction
 import app.gift.GiftInfo
 import app.gift.GiftItemAdapter
-import image.ImageLoader
-import json.JsonParser
+import app.image2.ImageLoader
+import app.json.JsonParser
 import org.json.JSONObject
 import net.valroza.SocketJsonListener
 

@@ -7,21 +7,21 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import ext.loadImage
-import ext.showToastOnMain
+import app.ext.loadImage
+import app.ext.showToastOnMain
 import app.net.JsonBody
 import app.net.RetrofitManager
-import api.liveRoomApi
+import app.network.api3.liveRoomApi
 import com.raltelio.framework.utils.context.ActivityHolder
 import com.raltelio.framework.utils.ext.isVisible
-import com.raltelio.framework.utils.ext.setBigClickDelay
+import com.raltelio.framework.utils.ext.bigClickDelay as setBigClickDelay
 import com.raltelio.framework.utils.ext.setGone
 import com.raltelio.framework.utils.ext.setVisibleOrGone
 import com.raltelio.room.R
 import com.raltelio.room.av.data.OrderEndData
 import com.raltelio.room.utils.StarCallingFloatManager
 import com.jeremyliao.liveeventbus.LiveEventBus
-import router.Router
+import com.alibaba.android.arouter.launcher.ARouter as Router
 
 class PartyEndView : FrameLayout {
     private var fromIm: Boolean = false

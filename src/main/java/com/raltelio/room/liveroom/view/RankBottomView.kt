@@ -5,9 +5,9 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.TextView
-import ext.loadUserAvatar
-import ext.orEmpty
-import ext.orZeroInt
+import app.ext.loadUserAvatar
+import app.ext.orEmpty
+import app.ext.orZeroInt
 import com.raltelio.framework.widget.round.RoundImageView
 import com.raltelio.room.R
 import com.raltelio.room.liveroom.data.MeRank

@@ -5,12 +5,12 @@ import android.os.Bundle
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import app.eventbus.MultipleEvent
-import ext.postAction
-import com.raltelio.framework.utils.ext.setHidden
+import app.ext.postAction
+import com.raltelio.framework.utils.ext.setGone as setHidden
 import com.raltelio.framework.utils.ext.setVisible
 import com.raltelio.live.base.BaseRoomView
 import com.raltelio.room.R
-import account.AccountManager
+import app.account.AccountManager
 import org.json.JSONObject
 
 /**

@@ -8,12 +8,12 @@ import android.view.View
 import android.widget.EditText
 import android.widget.RelativeLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import account.AccountManager
+import app.account.AccountManager
 import app.analytics.SensorsHelper
-import common.orZeroLong
-import common.postSafely
+import app.ext.orZeroLong
+import app.ext.postSafely
 import com.raltelio.framework.utils.context.ActivityHolder
-import com.raltelio.framework.utils.ext.setClickDelay
+import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
 import com.raltelio.framework.utils.ext.setVisibleOrGone
 import com.raltelio.framework.utils.ext.setVisibleOrInvisible
 import com.raltelio.framework.utils.socket.SocketManager
@@ -29,11 +29,11 @@ import com.raltelio.room.liveroom.data.LiveRoomWatchNumParseModel
 import com.raltelio.room.utils.RoomLiveManager
 import com.raltelio.room.widget.feed.RoomFeedView
 import com.gyf.immersionbar.ImmersionBar
-import display.DisplayUtils
+import app.display.DisplayUtils2 as DisplayUtils
 import org.json.JSONObject
-import util.JsonParser
-import util.KeyboardHeightHelper
-import util.Logger
+import app.json.JsonParser
+import app.util.KeyboardHeightHelper
+import app.log.Logger
 
 /**
  * 房间的ui控制器

@@ -5,13 +5,13 @@ import android.os.Bundle
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
-import account.AccountManager
-import api.roomApi
-import common.ignore
-import common.postSafely
+import app.account.AccountManager
+import app.network.api3.roomApi
+import app.ext.ignore
+import app.ext.postSafely
 import com.raltelio.framework.utils.ext.detach
-import com.raltelio.framework.utils.ext.gone
-import com.raltelio.framework.utils.ext.visible
+import com.raltelio.framework.utils.ext.setGone as gone
+import com.raltelio.framework.utils.ext.setVisible as visible
 import com.raltelio.framework.utils.network.data.DataResult
 import com.raltelio.live.R
 import com.raltelio.live.base.BaseControllerView
@@ -27,8 +27,8 @@ import org.json.JSONObject
 import app.rtc.VideoRtcManager
 import support.LogTagProvider
 import support.RoomStatusHelper
-import util.Logger
-import util.ToastUtils
+import app.log.Logger
+import app.util.ToastUtils
 
 /**
  * 房间ui控制器的顶层

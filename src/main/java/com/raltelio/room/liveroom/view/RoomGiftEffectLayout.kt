@@ -8,10 +8,10 @@ import com.raltelio.framework.utils.socket.SocketManager
 import com.raltelio.live.gift.sendeffect.GiftEffectLayout
 import com.raltelio.room.R
 import com.raltelio.room.liveroom.data.SendGiftParseModel
-import ext.post
+import app.ext.post
 import org.json.JSONObject
 import net.valroza.SocketJsonListener
-import util.JsonParser
+import app.json.JsonParser
 
 class RoomGiftEffectLayout @JvmOverloads constructor(
     context: Context,

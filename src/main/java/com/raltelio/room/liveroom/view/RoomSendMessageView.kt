@@ -7,17 +7,17 @@ import android.view.LayoutInflater
 import android.view.inputmethod.EditorInfo
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.raltelio.framework.utils.context.ActivityHolder
-import com.raltelio.framework.utils.ext.setClickDelay
+import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
 import com.raltelio.framework.utils.ext.setVisibleOrGone
 import com.raltelio.framework.utils.ext.setVisibleOrInvisible
 import com.raltelio.framework.utils.socket.data.From
 import com.raltelio.room.R
 import com.jeremyliao.liveeventbus.LiveEventBus
-import ext.ignore
-import ext.showToastOnMain
+import app.ext.ignore
+import app.ext.showToastOnMain
 import kotlinx.android.synthetic.main.layout_room_send_message.view.*
 import app.text.SimpleTextWatcher
-import util.KeyboardUtils
+import app.util.KeyboardUtils
 
 class RoomSendMessageView @JvmOverloads constructor(
     context: Context,

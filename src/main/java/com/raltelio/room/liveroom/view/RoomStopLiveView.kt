@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import api.getLiveRoomApi
+import app.network.api3.getLiveRoomApi
 import com.raltelio.framework.service.result.H5FlintResult
 import com.raltelio.framework.utils.context.ActivityHolder
 import com.raltelio.framework.utils.network.RetrofitRequest
@@ -13,13 +13,13 @@ import com.raltelio.framework.utils.user.UserUtils
 import com.raltelio.framework.utils.webview.container.WebViewBuilder
 import com.raltelio.room.R
 import com.gyf.immersionbar.ImmersionBar
-import ext.showToastOnMain
-import image.ImageLoader
+import app.ext.showToastOnMain
+import app.image2.ImageLoader
 import kotlinx.android.synthetic.main.view_room_stop_live.view.*
 import app.net.RetrofitManager
-import storage.AppStorage
-import time.TimeUtils
-import util.ToastUtils
+import app.storage.AppStorage
+import com.raltelio.framework.utils.time.TimeUtils
+import app.util.ToastUtils
 
 class RoomStopLiveView @JvmOverloads constructor(
     context: Context,

@@ -15,18 +15,18 @@ import androidx.annotation.IdRes
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import app.eventbus.MultipleEvent
-import ext.dpToPxInt
-import ext.getData
-import ext.post
-import api.liveRoomApi
+import app.ext.dpToPxInt
+import app.ext.getData
+import app.ext.post
+import app.network.api3.liveRoomApi
 import app.net.JsonBody
 import app.net.RetrofitManager
 import app.rtc.VideoRtcManager
 
-import image.ImageLoader
+import app.image2.ImageLoader
 
-import com.raltelio.framework.utils.ext.gone
-import com.raltelio.framework.utils.ext.visible
+import com.raltelio.framework.utils.ext.setGone as gone
+import com.raltelio.framework.utils.ext.setVisible as visible
 import com.raltelio.framework.utils.network.data.DataResult
 import com.raltelio.framework.widget.item.ResGroup
 import com.raltelio.framework.widget.round.RoundImageView
@@ -42,21 +42,21 @@ import com.raltelio.rtc.config.Config
 import com.gyf.immersionbar.ImmersionBar
 import com.opensource.svgaplayer.SVGAImageView
 
-import account.AccountManager
+import app.account.AccountManager
 
-import util.Logger2
-import util.ToastUtil
+import app.log.Logger2
+import app.util.ToastUtils
 
 import io.agora.rtc2.IRtcEngineEventHandler
 
 import app.media2.SvgaManager
 
-import of.b
+import com.opensource.svgaplayer.SVGACallback as b
 
 import org.json.JSONObject
 
 import stream.MuteRemoteUserData
-import stream.StreamInfo
+import app.rtc.stream.StreamInfo
 
 class RoomSurfaceView : BaseRoomView {
 

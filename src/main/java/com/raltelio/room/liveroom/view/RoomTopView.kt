@@ -20,7 +20,7 @@ import app.ext.showToastOnMain
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.raltelio.framework.recyclerview.BaseHolder
 import com.raltelio.framework.utils.context.ActivityHolder
-import com.raltelio.framework.utils.ext.setClickDelay
+import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
 import com.raltelio.framework.utils.ext.setVisibleOrGone
 import com.raltelio.framework.utils.ext.setVisibleOrInvisible
 import com.raltelio.framework.utils.network.data.DataResult
@@ -32,13 +32,13 @@ import com.raltelio.room.liveroom.data.AudienceData
 import com.raltelio.room.liveroom.data.AudienceRanks
 import com.raltelio.room.liveroom.data.AudienceResult
 import com.raltelio.room.liveroom.dialog.OnlineAudienceDialog
-import d7.LogTag
+import app.log.LogTag
 import app.net.RetrofitManager
 import app.callback.ResultCallback
-import g7.AccountManager
-import i4.Logger2
-import i4.NumberFormatter
-import app.network.api.liveRoomApi
+import app.account.AccountManager
+import app.log.Logger2
+import app.format.NumberFormatter
+import app.network.api3.liveRoomApi
 import app.gift2.FollowManager
 import kotlinx.android.synthetic.main.item_user_online.*
 import kotlinx.android.synthetic.main.layout_room_top_view.view.*

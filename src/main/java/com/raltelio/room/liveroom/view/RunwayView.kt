@@ -17,14 +17,14 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import ext.dpToPxInt
-import ext.loadAvatar
-import ext.setDrawableResource
+import app.ext.dpToPxInt
+import app.ext.loadAvatar
+import app.ext.setDrawableResource
 import app.gift2.GiftTextFormatter
 import app.media2.AnimationHelper
-import log.Logger
-import com.raltelio.framework.utils.ext.hideView
-import com.raltelio.framework.utils.ext.showView
+import app.log.Logger
+import com.raltelio.framework.utils.ext.setGone as hideView
+import com.raltelio.framework.utils.ext.setVisible as showView
 import com.raltelio.framework.utils.socket.data.BoardCastMessageModel
 import com.raltelio.framework.utils.socket.data.SendGiftModel
 import com.raltelio.room.R

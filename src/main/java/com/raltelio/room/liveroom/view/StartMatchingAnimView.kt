@@ -11,7 +11,8 @@ import android.os.Looper
 import android.os.Message
 import android.util.AttributeSet
 import android.view.View
-import ext.dpToPxInt
+import app.ext.dpToPx as dpToPxInt
+import app.ext.dpToPxInt
 import com.raltelio.framework.R as FrameworkR
 import com.raltelio.room.R
 import media.bitmap.BitmapUtils

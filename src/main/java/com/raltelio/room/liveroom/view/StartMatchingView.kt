@@ -12,19 +12,19 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import app.media2.AnimationHelper
-import api.roomApi
+import app.network.api3.roomApi
 import com.raltelio.framework.utils.context.ActivityHolder
-import com.raltelio.framework.utils.ext.setClickDelay
+import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
 import com.raltelio.room.R
 import com.raltelio.room.liveroom.dialog.ChargeDialog
-import ext.dpToPxInt
-import ext.ignore
-import ext.isEqualTo
-import ext.setDrawableResource
-import ext.showToastOnMain
-import log.Logger2
+import app.ext.dpToPxInt
+import app.ext.ignore
+import app.ext.isEqualTo
+import app.ext.setDrawableResource
+import app.ext.showToastOnMain
+import app.log.Logger2
 import app.net.RetrofitManager
-import textspan.buildSpan
+import app.ext.buildSpan
 
 /**
  * Full-screen matching view that shows the call-type animation, the per-minute price and a close

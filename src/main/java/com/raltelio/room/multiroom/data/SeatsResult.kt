@@ -3,20 +3,20 @@ package com.raltelio.room.multiroom.data
 import android.os.Parcel
 import android.os.Parcelable
 import com.raltelio.framework.utils.cache.UserCache
-import jb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 座位项数据
  *
  */
 data class SeatsResult(
-    @c_2("index") private var seatNum: Int,
+    @SerializedName("index") private var seatNum: Int,
     private var position: Int,
     private var role: Int,
     private var master: Boolean,
     private var seatName: String?,
     private var seatType: Int,
-    @c_2("seatGift") private var giftId: Int,
+    @SerializedName("seatGift") private var giftId: Int,
     private var uid: Long,
     private var nickname: String,
     private var avatar: String,

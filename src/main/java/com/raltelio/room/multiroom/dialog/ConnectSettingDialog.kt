@@ -16,16 +16,16 @@ import com.raltelio.framework.recyclerview.BaseHolder
 import com.raltelio.framework.service.result.GiftResult
 import com.raltelio.framework.service.result.GiftVersionResult
 import com.raltelio.framework.utils.cache.DevicesCache
-import com.raltelio.framework.utils.ext.setClickDelay
+import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
 import com.raltelio.framework.utils.ext.setVisibleOrGone
 import com.raltelio.room.R
 import com.raltelio.room.multiroom.data.ConnectGiftResult
 import com.raltelio.room.utils.MultiRoomOperateManager
-import ext.dpToPxInt
-import ext.orEmpty
-import ext.orZeroInt
-import ext.showToastOnMain
-import image.ImageLoader
+import app.ext.dpToPxInt
+import app.ext.orEmpty
+import app.ext.orZeroInt
+import app.ext.showToastOnMain
+import app.image2.ImageLoader
 import app.display.DisplayUtils2
 import app.net.RetrofitManager
 import api.giftApi

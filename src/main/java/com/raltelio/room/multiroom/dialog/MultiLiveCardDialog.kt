@@ -10,16 +10,16 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import account.AccountManager
+import app.account.AccountManager
 import app.club.HomeClubMessageCache
 import app.display.DisplayUtils2
 import app.eventbus.LiveEventBusHelper
 import app.eventbus.MultipleEvent
-import ext.dpToPxInt
-import ext.orEmpty
-import ext.orZeroInt
-import ext.orZeroLong
-import ext.showToastOnMain
+import app.ext.dpToPxInt
+import app.ext.orEmpty
+import app.ext.orZeroInt
+import app.ext.orZeroLong
+import app.ext.showToastOnMain
 import app.gift2.FollowManager
 import app.rtc.VideoRtcManager
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -27,7 +27,7 @@ import com.raltelio.framework.R as FrameworkR
 import com.raltelio.framework.recyclerview.BaseHolder
 import com.raltelio.framework.service.result.UserInfo
 import com.raltelio.framework.utils.context.ActivityHolder
-import com.raltelio.framework.utils.ext.setClickDelay
+import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
 import com.raltelio.framework.utils.ext.setVisibleOrGone
 import com.raltelio.framework.utils.network.data.DataResult
 import com.raltelio.framework.utils.user.UserUtils

@@ -5,13 +5,13 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.raltelio.framework.utils.data.MultiInviteData
-import com.raltelio.framework.utils.ext.setClickDelay
+import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
 import com.raltelio.framework.widget.item.BackgroundView
 import com.raltelio.room.R
-import ext.loadImage
+import app.ext.loadImage
 import app.net.JsonBody
 import app.net.RetrofitManager
-import api.multiRoomApi
+import app.network.api3.multiRoomApi
 import app.gift2.InviteJoiner
 import ui.dialog.BaseDialog
 

@@ -8,20 +8,20 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.display.DisplayUtils2
-import app.ext.dpToPxInt
+import app.ext.dpToPx as dpToPxInt
 import app.ext.orZeroLong
 import app.ext.showToastOnMain
 import app.network.api.getStatisticRequest
 import app.net.RetrofitManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.raltelio.framework.recyclerview.BaseHolder
-import com.raltelio.framework.utils.ext.setClickDelay
+import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
 import com.raltelio.live.utils.RoomActiveStatus
 import com.raltelio.room.R
 import com.raltelio.room.multiroom.data.ConnectGiftResult
 import com.raltelio.room.multiroom.data.StatisticData
 import com.raltelio.room.utils.MultiRoomOperateManager
-import manager.AccountManager
+import app.account.AccountManager
 import time.TimeFormatter
 import ui.dialog.BaseDialog
 

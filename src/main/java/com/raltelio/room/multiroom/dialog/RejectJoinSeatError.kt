@@ -1,6 +1,6 @@
 package com.raltelio.room.multiroom.dialog
 
-import ext.showToastOnMain
+import app.ext.showToastOnMain
 import com.raltelio.framework.utils.network.data.BaseResult
 
 /**

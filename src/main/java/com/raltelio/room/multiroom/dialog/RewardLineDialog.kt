@@ -6,9 +6,9 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.ext.dpToPxInt
-import com.angcyo.widget.span.span
-import com.raltelio.framework.utils.ext.setClickDelay
+import app.ext.dpToPx as dpToPxInt
+import app.ext.span
+import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
 import com.raltelio.room.R
 import com.raltelio.room.multiroom.MultiRoomDialogHelper
 import com.raltelio.room.multiroom.data.SeatsResult

@@ -1,6 +1,6 @@
 package com.raltelio.room.multiroom.dialog
 
-import account.AccountManager
+import app.account.AccountManager
 import android.content.Context
 import android.text.Editable
 import android.text.InputFilter
@@ -9,13 +9,13 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import ui.dialog.BaseDialog
-import com.raltelio.framework.utils.ext.setClickDelay
+import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
 import com.raltelio.framework.utils.ext.setVisibleOrGone
 import com.raltelio.room.R
 import com.raltelio.room.utils.MultiRoomOperateManager
-import ext.orZeroInt
-import ext.postDelayed
-import util.KeyboardUtils
+import app.ext.orZeroInt
+import app.ext.postDelayed
+import app.util.KeyboardUtils
 
 /**
  * Dialog for naming one seat. seatIndex stays -1 until showWithName sets it, so open it only

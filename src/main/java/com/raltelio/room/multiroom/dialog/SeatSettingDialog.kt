@@ -1,22 +1,22 @@
 package com.raltelio.room.multiroom.dialog
 
-import account.AccountManager
+import app.account.AccountManager
 import android.content.Context
 import android.os.Bundle
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import ui.dialog.BaseDialog
 import com.raltelio.framework.R as FrameworkR
-import com.raltelio.framework.utils.ext.setClickDelay
+import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
 import com.raltelio.framework.widget.item.CommonSettingView
 import com.raltelio.room.R
 import com.raltelio.room.multiroom.data.SeatsResult
 import com.raltelio.room.utils.MultiRoomOperateManager
-import ext.orEmpty
-import ext.orFalse
-import ext.orZeroInt
-import ext.showToastOnMain
-import room.RoomRepository
+import app.ext.orEmpty
+import app.ext.orFalse
+import app.ext.orZeroInt
+import app.ext.showToastOnMain
+import app.room.RoomRepository
 
 /**
  * Settings dialog for one seat. bindData supplies the seat and sets up the views and listeners.

@@ -19,7 +19,7 @@ import com.raltelio.room.R
 import com.raltelio.room.liveroom.data.RoomSelectLiveTypeData
 import com.raltelio.room.multiroom.data.ConnectGiftResult
 import com.raltelio.room.utils.MultiRoomOperateManager
-import account.AccountManager
+import app.account.AccountManager
 import ui.dialog.AlertDialogBuilder
 import ui.dialog.BaseDialog
 

@@ -21,7 +21,7 @@ import com.raltelio.room.R
 import com.raltelio.room.multiroom.fragment.ApplyInfoFragment
 import com.raltelio.room.multiroom.fragment.InviteFriendFragment
 import com.raltelio.room.multiroom.fragment.LayoutSettingFragment
-import repository.RoomRepository
+import app.room.RoomRepository
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter

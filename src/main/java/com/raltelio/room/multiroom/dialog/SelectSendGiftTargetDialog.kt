@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.display.DisplayUtils2
-import ext.dpToPxInt
-import ext.loadUserAvatar
-import ext.orEmpty
-import ext.orZeroInt
+import app.ext.dpToPxInt
+import app.ext.loadUserAvatar
+import app.ext.orEmpty
+import app.ext.orZeroInt
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.raltelio.framework.recyclerview.BaseHolder
-import com.raltelio.framework.utils.ext.setClickDelay
+import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
 import com.raltelio.framework.utils.ext.setVisibleOrGone
 import com.raltelio.framework.widget.round.RoundImageView
 import com.raltelio.room.R

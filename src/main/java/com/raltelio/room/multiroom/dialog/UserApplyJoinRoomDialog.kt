@@ -4,15 +4,15 @@ import android.content.Context
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import app.eventbus.MultipleEvent
-import ext.showToastOnMain
+import app.ext.showToastOnMain
 import app.net.JsonBody
 import app.net.RetrofitManager
-import api.getMultiRoomApi
-import com.raltelio.framework.utils.ext.setClickDelay
+import app.network.api3.getMultiRoomApi
+import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
 import com.raltelio.room.R
 import com.raltelio.room.multiroom.data.SeatApplyListResult
 import com.jeremyliao.liveeventbus.LiveEventBus
-import account.AccountManager
+import app.account.AccountManager
 import ui.dialog.BaseDialog
 
 /**

@@ -9,22 +9,22 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.eventbus.LiveEventBusHelper
 import app.eventbus.MultipleEvent
-import ext.dpToPxInt
-import ext.isEqualTo
-import ext.loadUserAvatar
-import ext.orEmpty
-import ext.orZeroInt
-import ext.orZeroLong
-import ext.showToastOnMain
+import app.ext.dpToPxInt
+import app.ext.isEqualTo
+import app.ext.loadUserAvatar
+import app.ext.orEmpty
+import app.ext.orZeroInt
+import app.ext.orZeroLong
+import app.ext.showToastOnMain
 import app.net.RetrofitManager
-import api.getMultiRoomApi
+import app.network.api3.getMultiRoomApi
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.raltelio.framework.R.drawable
 import com.raltelio.framework.base.BaseFragment
 import com.raltelio.framework.recyclerview.BaseHolder
 import com.raltelio.framework.recyclerview.CommonEmptyView
 import com.raltelio.framework.utils.cache.UserCache
-import com.raltelio.framework.utils.ext.setClickDelay
+import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
 import com.raltelio.framework.utils.ext.setVisible
 import com.raltelio.framework.utils.ext.setVisibleOrGone
 import com.raltelio.framework.widget.item.BackgroundView
@@ -33,7 +33,7 @@ import com.raltelio.room.R
 import com.raltelio.room.multiroom.data.ApplyListResult
 import com.raltelio.room.multiroom.data.SeatApplyListResult
 import com.raltelio.room.utils.MultiRoomOperateManager
-import account.AccountManager
+import app.account.AccountManager
 
 class ApplyMessageQueueFragment : BaseFragment() {
 

@@ -9,30 +9,30 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import ext.dpToPxInt
-import ext.loadUserAvatar
-import ext.orEmpty
-import ext.orZeroInt
-import ext.orZeroLong
-import ext.showToastOnMain
-import image.ImageLoader
+import app.ext.dpToPxInt
+import app.ext.loadUserAvatar
+import app.ext.orEmpty
+import app.ext.orZeroInt
+import app.ext.orZeroLong
+import app.ext.showToastOnMain
+import app.image2.ImageLoader
 import app.net.RetrofitManager
-import api.multiRoomApi
-import keyboard.KeyboardUtils
+import app.network.api3.multiRoomApi
+import app.util.KeyboardUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.raltelio.framework.R as FrameworkR
 import com.raltelio.framework.base.BaseFragment
 import com.raltelio.framework.recyclerview.BaseHolder
 import com.raltelio.framework.recyclerview.CommonEmptyView
 import com.raltelio.framework.utils.context.ActivityHolder
-import com.raltelio.framework.utils.ext.setClickDelay
+import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
 import com.raltelio.framework.utils.ext.setVisibleOrGone
 import com.raltelio.framework.utils.ext.setVisibleOrInvisible
 import com.raltelio.framework.widget.round.RoundImageView
 import com.raltelio.room.R
 import com.raltelio.room.multiroom.data.InviteFriendResult
 import com.raltelio.room.multiroom.data.SearchResult
-import repository.RoomRepository
+import app.room.RoomRepository
 import com.raltelio.room.utils.MultiRoomOperateManager
 import kotlinx.android.synthetic.main.fragment_invite_friend.*
 

@@ -3,11 +3,11 @@ package com.raltelio.room.multiroom.fragment
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
-import account.AccountManager
-import ext.orFalse
+import app.account.AccountManager
+import app.ext.orFalse
 import com.raltelio.framework.R as FrameworkR
 import com.raltelio.framework.base.BaseFragment
-import com.raltelio.framework.utils.ext.setClickDelay
+import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
 import com.raltelio.framework.utils.ext.setVisible
 import com.raltelio.live.utils.RoomActiveStatus
 import com.raltelio.room.R

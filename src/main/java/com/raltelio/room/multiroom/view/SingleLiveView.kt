@@ -10,20 +10,20 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.raltelio.room.multiroom.view.SvgaAnimCallback
-import com.raltelio.framework.utils.ext.setClickDelay
+import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
 import com.raltelio.framework.utils.ext.setVisibleOrGone
 import com.raltelio.room.R
 import com.raltelio.room.multiroom.MultiRoomDialogHelper
 import com.raltelio.room.multiroom.data.SeatsResult
 import com.raltelio.rtc.config.StreamType
 import com.opensource.svgaplayer.SVGAImageView
-import common.AccountManager
-import ext.dpToPxInt
-import ext.loadImage
-import image.ImageLoader
-import logging.Logger2
+import app.account.AccountManager
+import app.ext.dpToPxInt
+import app.ext.loadImage
+import app.image2.ImageLoader
+import app.log.Logger2
 import app.rtc.VideoRtcManager
-import stream.StreamInfo
+import app.rtc.stream.StreamInfo
 import app.media2.SvgaManager
 
 class SingleLiveView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : BaseLiveView(context, attrs) {

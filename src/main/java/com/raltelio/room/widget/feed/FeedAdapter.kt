@@ -5,9 +5,9 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.raltelio.room.widget.feed.data.FeedData
 import com.raltelio.room.widget.feed.holder.CommonViewHolder
-import ext.post
+import app.ext.post
 import java.util.LinkedList
-import viewholder.ViewHolderFactory
+import app.ui.ViewHolderFactory
 
 /**
  * Append-only feed list, capped at 99 entries, updated through DiffUtil rather than full

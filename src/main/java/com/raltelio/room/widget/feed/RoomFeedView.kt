@@ -12,13 +12,13 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.display.DisplayUtils2
-import app.ext.dpToPxInt
+import app.ext.dpToPx as dpToPxInt
 import app.ext.getData
 import app.ext.inflateView
 import app.ext.logDebug
 import app.ext.postSafely
 import com.raltelio.framework.utils.cache.UserCache
-import com.raltelio.framework.utils.ext.setClickDelay
+import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
 import com.raltelio.framework.utils.ext.setGone
 import com.raltelio.framework.utils.ext.setVisible
 import com.raltelio.framework.utils.socket.SocketManager
@@ -32,8 +32,8 @@ import com.raltelio.room.widget.feed.data.RoomChangeData
 import com.raltelio.room.widget.feed.holder.AnnouncementViewHolder
 import com.raltelio.room.widget.feed.holder.GiftViewHolder
 import com.jeremyliao.liveeventbus.LiveEventBus
-import common.JsonParser
-import common.Logger2
+import app.json.JsonParser
+import app.log.Logger2
 import feedconverter.BoardCastConverter
 import feedconverter.CommonFeedNotifyConverter
 import feedconverter.FeedConverter
@@ -41,7 +41,7 @@ import feedconverter.FeedMessageInterceptor
 import feedconverter.GiftNotifyConverter
 import feedconverter.ReceiveModelConverter
 import feedconverter.RoomChangeConverter
-import feedholder.ViewHolderFactory
+import app.ui.ViewHolderFactory
 import kotlinx.android.synthetic.main.view_room_feed.view.*
 import net.valroza.SocketJsonListener
 import org.json.JSONObject

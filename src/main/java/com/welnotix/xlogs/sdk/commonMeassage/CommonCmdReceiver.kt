@@ -7,7 +7,7 @@ import com.welnotix.xlogs.sdk.utils.LogFindActivity
 import com.welnotix.xlogs.sdk.xlog.LogFinder
 import com.welnotix.xlogs.sdk.xlog.XLogHelper
 import com.welnotix.xlogs.xlogannotationapi.api.ReceieveMsgUtils
-import json.JsonUtils
+import com.welnotix.xlogs.sdk.utils.JSONUtils as JsonUtils
 import org.json.JSONObject
 
 object CommonCmdReceiver {

@@ -1,10 +1,10 @@
 package com.welnotix.xlogs.sdk.elk
 
 import android.os.Build
-import ib.j
+import com.google.gson.JsonObject as j
 import java.io.Serializable
 import java.util.HashMap
-import jb.c_2
+import com.google.gson.annotations.SerializedName
 
 open class  BaseEventParam : Serializable{
     var app : String = "welnotix_android" //应用名
@@ -34,7 +34,7 @@ open class  BaseEventParam : Serializable{
     var platfrom : String = "android"  // 平台
 
 
-    @c_2("paramsMap")  //自定义附加参数
+    @SerializedName("paramsMap")  //自定义附加参数
     var paramsMap : HashMap<String, Any> = HashMap<String, Any>()
 
 

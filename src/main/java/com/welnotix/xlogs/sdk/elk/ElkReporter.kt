@@ -9,7 +9,7 @@ import com.welnotix.xlogs.sdk.xlog.XLogHelper
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSOkHttp3Instrumentation
 
-import ib.j
+import com.google.gson.JsonObject as j
 
 import kotlin.LazyThreadSafetyMode
 

@@ -2,9 +2,9 @@ package com.welnotix.xlogs.sdk.elk
 
 import okhttp3.RequestBody
 
-import pj.a
-import pj.k
-import pj.o
+import retrofit2.http.Body as a
+import retrofit2.http.Headers as k
+import retrofit2.http.POST as o
 
 import retrofit2.Call
 

@@ -13,7 +13,7 @@ import io.rong.imlib.RongIMClient
 import io.rong.imlib.model.Message
 import io.rong.message.CommandMessage
 
-import jsonutils.JsonUtils
+import com.welnotix.xlogs.sdk.utils.JSONUtils as JsonUtils
 
 /**
  * 融云命令接收器

@@ -1,10 +1,10 @@
 package com.raltelio.framework.utils.cache.flint
 
-import apiconfig.ApiConfig
-import appstorage.AppStorage
+import app.network.ApiConfig
+import app.storage.AppStorage
 import callback.ResponseCallback
 import flintapi.FlintService
-import logging.Logger2
+import app.log.Logger2
 import app.net.RetrofitManager
 import org.json.JSONObject
 import retrofit2.Call

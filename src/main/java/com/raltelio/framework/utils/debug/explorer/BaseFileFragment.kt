@@ -3,7 +3,7 @@ package com.raltelio.framework.utils.debug.explorer
 import android.os.Bundle
 import android.view.View
 import com.raltelio.framework.base.BaseFragment
-import t4.BackHandler
+import app.debug.files.BackHandler
 import app.debug.files.refreshExplorer
 import app.debug.files.setTitle
 import java.io.File

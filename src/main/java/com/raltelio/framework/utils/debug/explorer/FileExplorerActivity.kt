@@ -5,7 +5,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.raltelio.framework.R
 import com.raltelio.framework.base.BaseTitleBarActivity
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
-import t4.BackHandler
+import app.debug.files.BackHandler
 
 /**
  * Debug file explorer host: lists app directories, shares or deletes files and

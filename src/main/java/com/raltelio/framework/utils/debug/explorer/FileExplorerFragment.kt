@@ -11,9 +11,9 @@ import com.raltelio.framework.base.BaseFragment
 import com.raltelio.framework.utils.debug.explorer.db.DatabaseDetailFragment
 import com.raltelio.framework.utils.debug.explorer.mmkv.MMKVFragment
 import com.gyf.immersionbar.ImmersionBar
-import p4.StoragePaths
-import t4.BackHandler
-import t4.FileItem
+import app.storage.StoragePaths
+import app.debug.files.BackHandler
+import app.debug.files.FileItem
 import app.debug.files.FileHelper
 import app.debug.files.replaceFragment
 import app.debug.files.setTitle

@@ -11,7 +11,7 @@ import com.raltelio.framework.utils.debug.explorer.base.AbsRecyclerAdapter
 import com.raltelio.framework.utils.debug.explorer.base.AbsViewBinder
 import com.raltelio.framework.utils.ext.setGone
 import com.raltelio.framework.utils.ext.setVisible
-import t4.FileItem
+import app.debug.files.FileItem
 import app.debug.files.FileHelper
 
 /**

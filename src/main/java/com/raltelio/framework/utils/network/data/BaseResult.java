@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import jb.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable result of a network call: a code, a message and details of failures.

@@ -3,7 +3,7 @@ package com.raltelio.framework.utils.network.data
 import com.raltelio.framework.utils.cache.UserCache
 import com.welnotix.xlogs.sdk.elk.BaseEventParam
 import com.welnotix.xlogs.sdk.elk.ElkReporter
-import config.DebugConfig
+import app.config.DebugConfig
 
 class ElkParams: BaseEventParam() {
     private var bugly_version: String = "1.1.1"

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import jb.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable broadcast message with sender, style, numeric type and a list of items. Fields are

@@ -3,7 +3,7 @@ package com.raltelio.framework.utils.socket.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import jb.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Sender or receiver of a socket message. JSON names come from c_2, while priv, atStart and id

@@ -2,7 +2,7 @@ package com.raltelio.framework.utils.socket.data;
 
 import java.io.Serializable;
 
-import jb.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable, not Parcelable. Its From field is serialized too, so From must stay serializable

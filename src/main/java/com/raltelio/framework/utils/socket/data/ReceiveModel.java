@@ -3,7 +3,7 @@ package com.raltelio.framework.utils.socket.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import jb.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Incoming chat message. The parcel carries content, from and roomId only.

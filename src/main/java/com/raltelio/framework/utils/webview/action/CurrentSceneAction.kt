@@ -3,9 +3,9 @@ package com.raltelio.framework.utils.webview.action
 import androidx.annotation.Keep
 import app.webview.bridge.JsAction
 import com.raltelio.framework.utils.webview.data.CallData
-import services.ServiceLocator
-import logging.Logger2
-import game.GameSceneInfo
+import app.router.ServiceLocator
+import app.log.Logger2
+import app.game.scene.GameSceneInfo
 import org.json.JSONObject
 
 /**

@@ -7,7 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebSettings
 import android.webkit.WebView
-import ext.orEmpty
+import app.ext.orEmpty
 import com.raltelio.framework.R
 import com.raltelio.framework.base.BaseTitleBarActivity
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor
@@ -16,7 +16,7 @@ import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import com.networkbench.agent.impl.instrumentation.NBSWebLoadInstrument
-import config.DebugConfig
+import app.config.DebugConfig
 import app.webview.bridge.JsBridge
 
 @NBSInstrumented

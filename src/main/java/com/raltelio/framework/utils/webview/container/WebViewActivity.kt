@@ -11,7 +11,7 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
-import services.ServiceLocator
+import app.router.ServiceLocator
 
 @NBSInstrumented
 @Route(path = "/framework/WebViewActivity")

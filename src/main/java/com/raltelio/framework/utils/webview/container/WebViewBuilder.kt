@@ -6,12 +6,12 @@ import android.view.Gravity
 import androidx.fragment.app.FragmentActivity
 import com.raltelio.framework.R
 import com.raltelio.framework.service.result.H5FlintResult
-import ext.showToastOnMain
-import ext.toActivity
-import router.Router
-import storage.AppStorage
-import util.JsonParser
-import util.Logger2
+import app.ext.showToastOnMain
+import app.ext.toActivity
+import com.alibaba.android.arouter.launcher.ARouter as Router
+import app.storage.AppStorage
+import app.json.JsonParser
+import app.log.Logger2
 import java.io.Serializable
 
 /**

@@ -29,9 +29,9 @@ import com.tencent.smtt.export.external.interfaces.WebResourceError
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest
 import com.tencent.smtt.sdk.WebSettings
 import com.tencent.smtt.sdk.WebView
-import config.DebugConfig
-import util.JsonParser
-import util.Logger2
+import app.config.DebugConfig
+import app.json.JsonParser
+import app.log.Logger2
 
 /**
  * WebView的容器

@@ -15,7 +15,7 @@ import com.raltelio.framework.utils.dialog.DialogQueueManager
 import com.raltelio.framework.utils.webview.DX5WebView
 import com.raltelio.framework.utils.webview.action.SimplePublishData
 import com.jeremyliao.liveeventbus.LiveEventBus
-import config.DialogConfig
+import app.dialog.DialogConfig
 
 /**
  * 使用Builder构造器类实例化该类

@@ -1,6 +1,6 @@
 package com.raltelio.framework.utils.webview.data;
 
-import app.util.JsonParser;
+import app.json.JsonParser;
 
 import java.io.Serializable;
 

@@ -2,7 +2,7 @@ package com.raltelio.framework.utils.webview.data;
 
 import java.io.Serializable;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * SerializedName pins the serialized keys to name and type, independent of the field names.

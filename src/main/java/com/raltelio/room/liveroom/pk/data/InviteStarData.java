@@ -2,7 +2,7 @@ package com.raltelio.room.liveroom.pk.data;
 
 import java.io.Serializable;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * @description 明星信息的data

@@ -3,7 +3,7 @@ package com.raltelio.room.liveroom.pk.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * @description PK贡献值的model

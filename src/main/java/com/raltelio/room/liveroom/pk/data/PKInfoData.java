@@ -3,7 +3,7 @@ package com.raltelio.room.liveroom.pk.data;
 import java.io.Serializable;
 import java.util.List;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * @description PK 信息的model bean

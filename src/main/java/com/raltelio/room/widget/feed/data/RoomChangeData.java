@@ -3,7 +3,7 @@ package com.raltelio.room.widget.feed.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * @description 换房通知

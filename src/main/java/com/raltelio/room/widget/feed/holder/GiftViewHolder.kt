@@ -24,8 +24,8 @@ import com.raltelio.room.R
 import com.raltelio.room.liveroom.data.GiftNotifyModel
 import com.raltelio.room.widget.feed.data.FeedData
 
-import ext.orEmpty
-import ext.orZeroLong
+import app.ext.orEmpty
+import app.ext.orZeroLong
 import app.gift2.FollowManager
 import app.ui.drawable.IconImageSpan
 

@@ -2,7 +2,7 @@ package com.netease.yunxin.kit.chatkit.ui.common
 
 import com.raltelio.framework.service.result.UserInfo
 import com.netease.nimlib.sdk.msg.model.BroadcastMessage
-import ext.post
+import app.ext.post
 
 object ChatKitEventConfig {
     var makeOrderListener: MakeOrderListener? = null

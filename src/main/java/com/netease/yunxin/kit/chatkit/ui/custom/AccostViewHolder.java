@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 
 import androidx.annotation.NonNull;
 
-import display.DisplayUtils;
+import app.display.DisplayUtils2;
 
 import com.netease.yunxin.kit.chatkit.ui.R;
 import com.netease.yunxin.kit.chatkit.ui.databinding.ChatBaseMessageViewHolderBinding;
@@ -15,7 +15,7 @@ import com.netease.yunxin.kit.chatkit.ui.model.ChatMessageBean;
 import com.netease.yunxin.kit.chatkit.ui.view.message.viewholder.ChatBaseMessageViewHolder;
 import com.noober.background.drawable.DrawableCreator;
 
-import image.ImageLoader;
+import app.image2.ImageLoader;
 
 /**
  * 搭讪礼物
@@ -30,7 +30,7 @@ public class AccostViewHolder extends ChatBaseMessageViewHolder {
         super(binding, viewType);
     }
 
-    private int radius = DisplayUtils.dpToPx(12);
+    private int radius = DisplayUtils2.dpToPx(12);
     private Drawable drawLeft;
     private Drawable drawRight;
 

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 
 import androidx.annotation.NonNull;
 
-import image.ImageLoader;
+import app.image2.ImageLoader;
 
 import com.netease.yunxin.kit.chatkit.ui.R;
 import com.netease.yunxin.kit.chatkit.ui.databinding.ChatBaseMessageViewHolderBinding;

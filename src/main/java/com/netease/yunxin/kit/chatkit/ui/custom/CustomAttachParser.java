@@ -5,7 +5,7 @@ import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
 import com.netease.yunxin.kit.chatkit.ui.CustomTypeEnum;
 
-import util.Logger2;
+import app.log.Logger2;
 
 import org.json.JSONObject;
 

@@ -3,8 +3,8 @@ package com.netease.yunxin.kit.chatkit.ui.custom;
 import com.raltelio.framework.service.result.GiftFallMsg;
 import com.netease.yunxin.kit.chatkit.ui.CustomTypeEnum;
 
-import util.JsonParser;
-import util.Logger2;
+import app.json.JsonParser;
+import app.log.Logger2;
 
 import org.json.JSONObject;
 

@@ -3,7 +3,7 @@ package com.netease.yunxin.kit.chatkit.ui.custom;
 import com.raltelio.imui.data.GiftFallTipsData;
 import com.netease.yunxin.kit.chatkit.ui.CustomTypeEnum;
 
-import util.JsonParser;
+import app.json.JsonParser;
 
 import org.json.JSONObject;
 

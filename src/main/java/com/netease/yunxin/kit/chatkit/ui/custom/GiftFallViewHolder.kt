@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import app.display.DisplayUtils2
 import app.eventbus.LiveEventBusHelper
 import app.eventbus.MultipleEvent
-import ext.replacePlaceholders
+import app.ext.replacePlaceholders
 import com.raltelio.framework.service.result.GiftFallMsg
 import com.raltelio.framework.utils.webview.container.WebViewBuilder
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -22,7 +22,7 @@ import com.netease.yunxin.kit.chatkit.ui.databinding.ChatMessageGiftFallBinding
 import com.netease.yunxin.kit.chatkit.ui.model.ChatMessageBean
 import com.netease.yunxin.kit.chatkit.ui.view.message.viewholder.ChatBaseMessageViewHolder
 import com.noober.background.drawable.DrawableCreator
-import utils.Logger2
+import app.log.Logger2
 
 /**
  * Bubble for a gift-fall message. State 0 is unclaimed, 1 is "已领取" and 2 is "被抢完". It is refreshed

@@ -1,19 +1,19 @@
 package com.netease.yunxin.kit.chatkit.ui.custom
 
-import ext.logException
-import ext.orEmpty
+import app.ext.logException
+import app.ext.orEmpty
 import com.raltelio.imui.data.SpecialMessageData
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.msg.MsgService
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum
 import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.netease.yunxin.kit.chatkit.ui.common.ChatKitEventConfig
-import service.ServiceLocator
-import utils.JsonParser
-import utils.Logger2
-import storage.AppStorage
+import app.router.ServiceLocator
+import app.json.JsonParser
+import app.log.Logger2
+import app.storage.AppStorage
 import org.json.JSONObject
-import reflect.TypeHolder
+import app.base.TypeHolder
 
 /**
  * Registers a NIM message filter, where returning true hides the message.

@@ -1,9 +1,9 @@
 package com.netease.yunxin.kit.chatkit.ui.custom
 
-import ext.truncate
+import app.ext.truncate
 import com.raltelio.framework.utils.data.MultiInviteData
 import com.netease.yunxin.kit.chatkit.ui.CustomTypeEnum
-import utils.JsonParser
+import app.json.JsonParser
 import org.json.JSONObject
 
 class MultiInviteAttachment  : CustomAttachment(CustomTypeEnum.CUSTOM_MULTI_INVITE.value) {

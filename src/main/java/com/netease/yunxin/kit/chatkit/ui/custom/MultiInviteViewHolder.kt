@@ -12,8 +12,8 @@ import com.netease.yunxin.kit.chatkit.ui.model.ChatMessageBean
 import com.netease.yunxin.kit.chatkit.ui.view.message.viewholder.ChatBaseMessageViewHolder
 import com.noober.background.drawable.DrawableCreator
 import app.display.DisplayUtils2
-import extension.truncate
-import imaging.loadRoundedImage
+import app.ext.truncate
+import app.ext.loadRoundedImage
 
 class MultiInviteViewHolder : ChatBaseMessageViewHolder {
     private val radius = DisplayUtils2.dpToPx(12)

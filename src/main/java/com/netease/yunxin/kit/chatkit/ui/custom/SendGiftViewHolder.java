@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import c4.ImageLoader;
+import app.image2.ImageLoader;
 
 import com.raltelio.framework.utils.user.UserUtils;
 import com.netease.yunxin.kit.chatkit.ui.R;

@@ -3,22 +3,22 @@ package com.netease.yunxin.kit.chatkit.ui.custom
 import android.view.LayoutInflater
 import com.raltelio.framework.R.color
 import com.raltelio.framework.R.drawable
-import com.raltelio.framework.utils.ext.setClickDelay
+import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
 import com.netease.yunxin.kit.chatkit.ui.R
 import com.netease.yunxin.kit.chatkit.ui.databinding.ChatBaseMessageViewHolderBinding
 import com.netease.yunxin.kit.chatkit.ui.databinding.ChatMessageShareTeamViewBinding
 import com.netease.yunxin.kit.chatkit.ui.model.ChatMessageBean
 import com.netease.yunxin.kit.chatkit.ui.view.message.viewholder.ChatBaseMessageViewHolder
 import app.ui.drawable.DrawableFactory
-import extension.dpToPxInt
-import extension.loadImageWithPlaceholder
-import extension.orDefault
-import extension.orEmpty
-import extension.orZeroLong
-import extension.showToastOnMain
-import imaging.setDrawableResource
-import routing.ServiceLocator
-import session.AccountManager
+import app.ext.dpToPx as dpToPxInt
+import app.ext.loadImageWithPlaceholder
+import app.ext.orDefault
+import app.ext.orEmpty
+import app.ext.orZeroLong
+import app.ext.showToastOnMain
+import app.ext.setDrawableResource
+import app.router.ServiceLocator
+import app.account.AccountManager
 
 class ShareTeamViewHolder(parent: ChatBaseMessageViewHolderBinding, viewType: Int) :
     ChatBaseMessageViewHolder(parent, viewType) {

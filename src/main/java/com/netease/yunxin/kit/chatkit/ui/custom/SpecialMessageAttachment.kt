@@ -2,9 +2,9 @@ package com.netease.yunxin.kit.chatkit.ui.custom
 
 import com.raltelio.imui.data.SpecialMessageData
 import com.netease.yunxin.kit.chatkit.ui.CustomTypeEnum
-import extension.orEmpty
+import app.ext.orEmpty
 import org.json.JSONObject
-import parsing.JsonParser
+import app.json.JsonParser
 
 class SpecialMessageAttachment : CustomAttachment(CustomTypeEnum.COMMON_INFORM_MORE_MSG.value) {
 

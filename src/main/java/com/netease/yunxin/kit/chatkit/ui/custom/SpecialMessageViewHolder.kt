@@ -10,9 +10,9 @@ import com.netease.yunxin.kit.chatkit.ui.databinding.ChatBaseMessageViewHolderBi
 import com.netease.yunxin.kit.chatkit.ui.databinding.ChatMessageSpecialViewBinding
 import com.netease.yunxin.kit.chatkit.ui.model.ChatMessageBean
 import com.netease.yunxin.kit.chatkit.ui.view.message.viewholder.ChatBaseMessageViewHolder
-import extension.orEmpty
-import extension.orZeroInt
-import imaging.loadImage
+import app.ext.orEmpty
+import app.ext.orZeroInt
+import app.ext.loadImage
 
 class SpecialMessageViewHolder(parent: ChatBaseMessageViewHolderBinding, viewType: Int) :
     ChatBaseMessageViewHolder(parent, viewType) {

@@ -3,8 +3,8 @@ package com.netease.yunxin.kit.chatkit.ui.custom;
 import com.raltelio.imui.data.TeamJoinDetailData;
 import com.netease.yunxin.kit.chatkit.ui.CustomTypeEnum;
 
-import i4.JsonParser;
-import i4.Logger2;
+import app.json.JsonParser;
+import app.log.Logger2;
 
 import org.json.JSONObject;
 

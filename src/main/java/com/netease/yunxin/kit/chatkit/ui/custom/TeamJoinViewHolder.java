@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import c4.ImageLoader;
+import app.image2.ImageLoader;
 
 import com.raltelio.framework.service.result.H5FlintResult;
 import com.raltelio.framework.utils.user.UserUtils;
@@ -20,11 +20,11 @@ import com.netease.yunxin.kit.chatkit.ui.databinding.ChatMessageTeamJoinBinding;
 import com.netease.yunxin.kit.chatkit.ui.model.ChatMessageBean;
 import com.netease.yunxin.kit.chatkit.ui.view.message.viewholder.ChatBaseMessageViewHolder;
 
-import g4.ServiceLocator;
+import app.router.ServiceLocator;
 
-import i4.JsonParser;
+import app.json.JsonParser;
 
-import n4.AppStorage;
+import app.storage.AppStorage;
 
 public class TeamJoinViewHolder extends ChatBaseMessageViewHolder {
     private static final String TAG = "TeamJoinViewHolder";

@@ -6,8 +6,8 @@ import android.view.Gravity
 import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
-import ext.loadAvatar
-import com.raltelio.framework.utils.ext.setClickDelay
+import app.ext.loadAvatar
+import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
 import com.raltelio.framework.utils.user.UserUtils
 import com.raltelio.framework.utils.webview.container.WebViewBuilder
 import com.raltelio.imui.data.GiftFallResult

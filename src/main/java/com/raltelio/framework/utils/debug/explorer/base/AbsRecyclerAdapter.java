@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import log.Logger2;
+import app.log.Logger2;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ListView
 import androidx.core.content.ContextCompat
-import backpress.BackPressHandler
+import app.debug.files.BackHandler
 import com.raltelio.framework.R
 import com.raltelio.framework.base.BaseFragment
 import com.raltelio.framework.utils.ext.setGone
@@ -16,8 +16,8 @@ import dbtable.TableColumns
 import dbtable.TableConfig
 import dbtable.TableInfo
 import dbtable.TableNameAdapter
-import filetools.refreshExplorer
-import filetools.setTitle
+import app.debug.files.refreshExplorer
+import app.debug.files.setTitle
 import java.io.File
 import java.util.ArrayList
 

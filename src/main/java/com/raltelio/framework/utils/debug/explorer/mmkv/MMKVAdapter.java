@@ -10,7 +10,7 @@ import com.raltelio.framework.R;
 import com.raltelio.framework.utils.debug.explorer.base.AbsRecyclerAdapter;
 import com.raltelio.framework.utils.debug.explorer.base.AbsViewBinder;
 
-import v4.MMKVEntry;
+import app.cache.MMKVEntry;
 
 /**
  * Adapter listing MMKV entries, one row per entry showing its key and type.

@@ -5,14 +5,14 @@ import android.view.View
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import backpress.BackPressHandler
+import app.debug.files.BackHandler
 import com.raltelio.framework.R
 import com.raltelio.framework.base.BaseFragment
 import com.tencent.mmkv.MMKV
-import filetools.refreshExplorer
-import filetools.setTitle
+import app.debug.files.refreshExplorer
+import app.debug.files.setTitle
 import kotlinx.android.synthetic.main.fragment_mmkv_show.*
-import mmkvdata.MMKVEntry
+import app.cache.MMKVEntry
 import mmkvdata.SpDataChangeListener
 import java.io.File
 

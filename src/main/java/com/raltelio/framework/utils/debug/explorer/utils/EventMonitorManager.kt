@@ -8,7 +8,7 @@ import app.debug.files.MonitorFileManager
 import com.raltelio.framework.utils.time.TimeUtils
 import concurrent.tasks.AppExecutors
 import analytics.Analytics
-import logging.Logger2
+import app.log.Logger2
 import java.io.File
 import playback.PlaybackEvent
 import recorder.EventParser

@@ -6,7 +6,7 @@ import com.raltelio.framework.R
 import com.raltelio.framework.utils.network.okhttp.data.ActionData
 import com.raltelio.framework.utils.network.okhttp.ui.BaseViewHolder
 import com.raltelio.framework.utils.time.TimeUtils
-import json.format
+import app.ext.format
 
 class ActionAdapter(context: Context) :
     BaseRecycleAdapter<ActionData>(context, R.layout.item_network_action) {

@@ -6,7 +6,7 @@ import com.raltelio.framework.R
 import com.raltelio.framework.utils.network.okhttp.data.BlockData
 import com.raltelio.framework.utils.network.okhttp.ui.BaseViewHolder
 import com.raltelio.framework.utils.time.TimeUtils
-import json.format
+import app.ext.format
 
 class BlockAdapter(context: Context)
     : BaseRecycleAdapter<BlockData>(context, R.layout.item_network_action) {

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import collector.DataCollector
+import com.raltelio.framework.utils.network.okhttp.DataCollector
 
 import com.raltelio.framework.R
 import com.raltelio.framework.utils.network.okhttp.adapter.ActionAdapter
@@ -28,7 +28,7 @@ import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper
 
 import java.util.concurrent.ConcurrentHashMap
 
-import toast.ToastUtil
+import app.util.ToastUtils
 
 import app.fragment.CopyDataDialog
 import app.fragment.OnItemClickListener

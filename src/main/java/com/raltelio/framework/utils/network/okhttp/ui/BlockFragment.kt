@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import collector.DataCollector
+import com.raltelio.framework.utils.network.okhttp.DataCollector
 
 import com.raltelio.framework.R
 import com.raltelio.framework.base.BaseFragment

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 
 import com.raltelio.framework.R
-import com.raltelio.framework.utils.ext.setClickDelay
+import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
 import com.raltelio.framework.utils.ext.setVisible
 import com.raltelio.framework.utils.webview.container.WebViewBuilder
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession
@@ -22,13 +22,13 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper
 
-import config.DebugConfig
+import app.config.DebugConfig
 
-import ext.showToastOnMain
+import app.ext.showToastOnMain
 
 import org.json.JSONObject
 
-import storage.AppStorage
+import app.storage.AppStorage
 
 /**
  * Debug menu that shows the channel and builds a list of web pages from the "debug_pages" JSON

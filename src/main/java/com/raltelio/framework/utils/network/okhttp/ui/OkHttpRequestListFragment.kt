@@ -20,11 +20,11 @@ import com.raltelio.framework.R
 import com.raltelio.framework.utils.network.okhttp.adapter.NetworkFeedAdapter
 import com.raltelio.framework.utils.network.okhttp.data.NetworkFeedData
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
-import i4.ToastUtil
+import app.util.ToastUtils
 import java.util.Comparator
 import app.fragment.OnItemClickListener
 import app.fragment.OnItemLongClickListener
-import l5.DataCollector
+import com.raltelio.framework.utils.network.okhttp.DataCollector
 
 @NBSInstrumented
 public class OkHttpRequestListFragment : Fragment() {

@@ -25,11 +25,11 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper
 
-import i4.ToastUtils
+import app.util.ToastUtils
 
 import app.fragment.OnItemClickListener
 
-import l5.DataCollector
+import com.raltelio.framework.utils.network.okhttp.DataCollector
 
 @NBSInstrumented
 class OkHttpRequestTraceFragment : Fragment() {

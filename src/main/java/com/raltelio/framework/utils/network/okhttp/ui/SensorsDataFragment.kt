@@ -10,12 +10,12 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.raltelio.framework.R
-import com.raltelio.framework.utils.ext.setClickDelay
+import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
 import com.raltelio.framework.utils.network.okhttp.adapter.ActionAdapter
 import com.raltelio.framework.utils.network.okhttp.data.ActionData
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.sensorsdata.analytics.android.sdk.SensorsDataTrackEventCallBack
-import ext.post
+import app.ext.post
 import org.json.JSONObject
 import app.fragment.CopyDataDialog
 import app.fragment.OnItemClickListener

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.display.DisplayUtils2
-import ext.parseColor
+import app.ext.parseColor
 import com.raltelio.framework.utils.ext.setGone
 import com.raltelio.framework.utils.ext.setVisible
 import com.netease.yunxin.kit.chatkit.ui.R

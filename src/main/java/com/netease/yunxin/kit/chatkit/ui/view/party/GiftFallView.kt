@@ -19,8 +19,8 @@ import app.net.RetrofitManager
 import com.raltelio.framework.service.result.GiftFallMsg
 import com.raltelio.framework.utils.cache.UserCache
 import com.raltelio.framework.utils.context.ActivityHolder
-import com.raltelio.framework.utils.ext.gone
-import com.raltelio.framework.utils.ext.setClickDelay
+import com.raltelio.framework.utils.ext.setGone as gone
+import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
 import com.raltelio.framework.utils.ext.setVisibleOrGone
 import com.raltelio.framework.utils.ext.setVisibleOrInvisible
 import com.raltelio.framework.utils.webview.container.WebViewBuilder
