@@ -38,7 +38,7 @@ class MineEditActivity : BaseActivity() {
     var hint: String = ""
     @JvmField
     var title: String = "自我介绍"
-    override fun initImmersionBar(bar: ImmersionBar?): Boolean {
+    override fun enableImmersionBar(bar: ImmersionBar?): Boolean {
         bar?.fitsSystemWindows(true)?.init()
         return true
     }

@@ -62,7 +62,7 @@ class MineHomePageActivity : BaseActivity() {
     private var isSelf = true
     private lateinit var sayHiDrawable: Drawable
 
-    override fun initImmersionBar(bar: ImmersionBar?): Boolean {
+    override fun enableImmersionBar(bar: ImmersionBar?): Boolean {
         bar?.statusBarView(findViewById(R.id.statusBarView))?.statusBarDarkFont(false)?.init()
         return true
     }

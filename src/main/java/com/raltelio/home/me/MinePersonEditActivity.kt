@@ -518,7 +518,7 @@ class MinePersonEditActivity : BaseActivity() {
         }
     }
 
-    override fun initImmersionBar(bar: ImmersionBar?): Boolean {
+    override fun enableImmersionBar(bar: ImmersionBar?): Boolean {
         bar?.statusBarView(findViewById<View>(R.id.statusBar))?.statusBarDarkFont(true)?.init()
         // Returning true tells the base class that the status bar was configured here.
         return true

@@ -28,7 +28,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator
  */
 @NBSInstrumented
 class MyFansAndFollowActivity : BaseActivity() {
-    override fun initImmersionBar(bar: ImmersionBar?): Boolean {
+    override fun enableImmersionBar(bar: ImmersionBar?): Boolean {
         bar?.fitsSystemWindows(true)?.statusBarColor(com.raltelio.rtc.R.color.colorWhite)?.init()
         return true
     }

@@ -35,7 +35,7 @@ class SettingsActivity : BaseActivity() {
      * Uses the space view as the status bar placeholder, then applies the bar settings; the true
      * return comes after init has run.
      */
-    public override fun initImmersionBar(bar: ImmersionBar?): Boolean {
+    public override fun enableImmersionBar(bar: ImmersionBar?): Boolean {
         bar?.statusBarView(space)
         bar?.init()
         return true

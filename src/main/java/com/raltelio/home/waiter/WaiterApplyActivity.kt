@@ -29,7 +29,7 @@ class WaiterApplyActivity : BaseActivity() {
     private var currentProgress = -1
     var status: WaiterApplyStatus? = null
 
-    override fun initImmersionBar(bar: ImmersionBar?): Boolean {
+    override fun enableImmersionBar(bar: ImmersionBar?): Boolean {
         bar?.keyboardEnable(true)
         bar?.init()
         return true

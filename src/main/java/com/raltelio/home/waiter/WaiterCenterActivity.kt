@@ -15,7 +15,7 @@ class WaiterCenterActivity : BaseActivity() {
      * Returning true tells BaseActivity this screen has applied its own bar setup; dark status-bar
      * text is set before init() so it takes effect.
      */
-    override fun initImmersionBar(barConfig: ImmersionBar?): Boolean {
+    override fun enableImmersionBar(barConfig: ImmersionBar?): Boolean {
         barConfig?.apply {
             statusBarDarkFont(true)
             init()

@@ -52,7 +52,7 @@ class YoungthModeEntryActivity : BaseActivity() {
     private var lockTimer: CountDownTimer? = null
     var dialog: YoungModeDialog? = null
     private var lockMinutes:Long = 40
-    override fun initImmersionBar(barConfig: ImmersionBar?): Boolean {
+    override fun enableImmersionBar(barConfig: ImmersionBar?): Boolean {
         barConfig?.apply {
             fitsSystemWindows(true)
             init()

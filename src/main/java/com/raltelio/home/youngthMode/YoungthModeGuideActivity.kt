@@ -21,7 +21,7 @@ import kotlinx.android.synthetic.main.activity_youngth_mode.*
 @Route(path = "/home/youngthMode/YoungthModeGuideActivity")
 class YoungthModeGuideActivity : BaseActivity() {
     var isYoungthMode = false
-    override fun initImmersionBar(bar: ImmersionBar?): Boolean {
+    override fun enableImmersionBar(bar: ImmersionBar?): Boolean {
         bar?.statusBarView(image)?.init()
         return true
     }

@@ -14,7 +14,7 @@ import kotlinx.android.synthetic.main.activity_youngthmode_video.*
 class YoungthModeVideoActivity : BaseActivity() {
 
     var videoUrl = ""
-    override fun initImmersionBar(bar: ImmersionBar?): Boolean {
+    override fun enableImmersionBar(bar: ImmersionBar?): Boolean {
         bar?.init()
         return true
     }

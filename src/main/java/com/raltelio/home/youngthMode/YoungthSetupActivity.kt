@@ -108,7 +108,7 @@ class YoungthSetupActivity : BaseActivity() {
         }
     }
 
-    override fun setupImmersionBar(immersionBar: ImmersionBar?): Boolean {
+    override fun enableImmersionBar(immersionBar: ImmersionBar?): Boolean {
         immersionBar?.run {
             fitsSystemWindows(true)
             init()

@@ -28,7 +28,7 @@ class ClubAddMinisterActivity : BaseActivity() {
     val memberPage = PageManager<MembersEntity>()
     private lateinit var adapter: AddMinsterAdapter
 
-    override fun setupImmersionBar(bar: ImmersionBar?): Boolean {
+    override fun enableImmersionBar(bar: ImmersionBar?): Boolean {
         bar?.statusBarView(findViewById<View>(R.id.statusBarView))?.init()
         return true
     }

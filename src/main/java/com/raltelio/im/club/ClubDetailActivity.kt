@@ -33,7 +33,7 @@ class ClubDetailActivity : BaseActivity() {
     private var joinStatus = 0
     private var teamId = ""
 
-    override fun setupImmersionBar(bar: ImmersionBar?): Boolean {
+    override fun enableImmersionBar(bar: ImmersionBar?): Boolean {
         bar?.run {
             statusBarDarkFont(false)
             init()

@@ -102,7 +102,7 @@ class ClubNotifyActivity : BaseActivity() {
      * This returns true whether or not a bar instance is supplied, so callers always treat the bar
      * as handled.
      */
-    override fun initImmersionBar(immersionBar: ImmersionBar?): Boolean {
+    override fun enableImmersionBar(immersionBar: ImmersionBar?): Boolean {
         if (immersionBar != null) {
             immersionBar.fitsSystemWindows(true)?.init()
             return true

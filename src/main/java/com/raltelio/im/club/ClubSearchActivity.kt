@@ -241,7 +241,7 @@ class ClubSearchActivity : BaseActivity() {
         super.closePage()
     }
 
-    override fun initImmersionBar(mImmersionBar: ImmersionBar?): Boolean {
+    override fun enableImmersionBar(mImmersionBar: ImmersionBar?): Boolean {
         mImmersionBar?.apply {
             fitsSystemWindows(true)
             init()

@@ -44,7 +44,7 @@ class ClubSetMinisterActivity : BaseActivity() {
 
     var hasViceMinister = false
 
-    override fun initImmersionBar(immersionBar: ImmersionBar?): Boolean {
+    override fun enableImmersionBar(immersionBar: ImmersionBar?): Boolean {
         immersionBar?.statusBarView(statusBarView)?.init()
         return true
     }

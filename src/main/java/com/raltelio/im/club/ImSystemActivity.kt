@@ -38,7 +38,7 @@ class ImSystemActivity : BaseActivity() {
 
     private var adapter = ImSystemAdapter()
 
-    override fun configImmersionBar(bar: ImmersionBar?): Boolean {
+    override fun enableImmersionBar(bar: ImmersionBar?): Boolean {
         // A null bar skips the styling but still returns true.
         bar ?: return true
         bar.fitsSystemWindows(true)

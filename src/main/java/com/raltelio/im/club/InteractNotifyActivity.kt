@@ -43,7 +43,7 @@ class InteractNotifyActivity : BaseActivity() {
 
     private var fullScreen : Boolean = true
 
-    override fun configImmersionBar(bar: ImmersionBar?): Boolean {
+    override fun enableImmersionBar(bar: ImmersionBar?): Boolean {
         // This always returns true, even when bar is null and nothing is configured.
         bar?.fitsSystemWindows(true)?.init()
         return true

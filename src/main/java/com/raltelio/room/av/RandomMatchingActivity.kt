@@ -79,7 +79,7 @@ class RandomMatchingActivity : BaseActivity(), ChatKitEventConfig.CmdMessageList
 
     }
 
-    override fun setupImmersionBar(immersionBar: ImmersionBar?): Boolean {
+    override fun enableImmersionBar(immersionBar: ImmersionBar?): Boolean {
         immersionBar?.autoDarkModeEnable(true)
         return true
     }

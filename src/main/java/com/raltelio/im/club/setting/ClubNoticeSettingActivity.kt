@@ -46,7 +46,7 @@ class ClubNoticeSettingActivity : BaseActivity() {
     @Autowired(name = "id")
     var clubId = ""
 
-    override fun initImmersionBar(immersionBar: ImmersionBar?): Boolean {
+    override fun enableImmersionBar(immersionBar: ImmersionBar?): Boolean {
 
         immersionBar?.let {
             it.statusBarDarkFont(true)

@@ -47,7 +47,7 @@ class ClubSettingActivity : BaseActivity() {
 
   private var clubId: String = ""
 
-  override fun onImmersionBar(mImmersionBar: ImmersionBar?): Boolean {
+  override fun enableImmersionBar(mImmersionBar: ImmersionBar?): Boolean {
     mImmersionBar?.apply {
       statusBarDarkFont(true)
       fitsSystemWindows(true)

@@ -85,7 +85,7 @@ class BroadCastRoomActivity : BaseActivity() {
         }
     }
 
-    override fun initImmersionBar(bar: ImmersionBar?): Boolean {
+    override fun enableImmersionBar(bar: ImmersionBar?): Boolean {
         bar?.fitsSystemWindows(false)?.init()
         return true
     }

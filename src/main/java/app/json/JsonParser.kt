@@ -1,0 +1,54 @@
+package app.json
+
+import com.google.gson.Gson
+import java.lang.reflect.Type
+
+/**
+ * Gson behind one object: parsing answers null for blank or malformed text instead of throwing.
+ */
+object JsonParser {
+    @JvmStatic
+    val gson: Gson = Gson()
+
+    @JvmStatic
+    fun <T> fromJson(json: String?, clazz: Class<T>): T? {
+        if (json.isNullOrBlank()) return null
+        return try {
+            gson.fromJson(json, clazz)
+        } catch (e: Exception) {
+            null
+        }
+    }
+
+    @JvmStatic
+    fun <T> fromJson(json: String?, type: Type): T? {
+        if (json.isNullOrBlank()) return null
+        return try {
+            gson.fromJson<T>(json, type)
+        } catch (e: Exception) {
+            null
+        }
+    }
+
+    @JvmStatic
+    fun <T> fromJsonType(json: String?, type: Type): T? = fromJson(json, type)
+
+    @JvmStatic
+    fun <T> parse(json: String?, clazz: Class<T>): T? = fromJson(json, clazz)
+
+    @JvmStatic
+    fun <T> parseObject(json: String?, clazz: Class<T>): T? = fromJson(json, clazz)
+
+    @JvmStatic
+    fun toJson(obj: Any?): String? {
+        if (obj == null) return null
+        return try {
+            gson.toJson(obj)
+        } catch (e: Exception) {
+            null
+        }
+    }
+
+    @JvmStatic
+    fun toJsonString(obj: Any?): String = toJson(obj) ?: ""
+}

@@ -1,0 +1,6 @@
+package app.log
+
+/**
+ * Second name of the app logger, used by older callers.
+ */
+typealias Logger = Logger2

@@ -1,0 +1,48 @@
+package com.raltelio.framework.base
+
+import android.content.DialogInterface
+import android.os.Bundle
+import androidx.fragment.app.DialogFragment
+import com.raltelio.framework.R
+
+/**
+ * Base of the app's dialog fragments: the app's dialog style unless [useDefaultStyle] says
+ * otherwise, and a [Callback] told when the dialog shows, is cancelled and is dismissed.
+ */
+abstract class BaseDialogFragment : DialogFragment() {
+
+    interface Callback {
+        fun onShow()
+        fun onCancel()
+        fun onDismiss()
+    }
+
+    var callback: Callback? = null
+
+    /**
+     * False keeps the platform's dialog theme instead of the app's translucent one.
+     */
+    open fun useDefaultStyle(): Boolean = true
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (useDefaultStyle()) {
+            setStyle(STYLE_NO_TITLE, R.style.BaseDialogStyle)
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        callback?.onShow()
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        callback?.onCancel()
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        callback?.onDismiss()
+    }
+}
