@@ -2,7 +2,7 @@ package audio
 
 import android.media.MediaRecorder
 import app.log.Logger2
-import app.util.ToastUtils
+import app.util.ToastUtils as ToastHelper
 import app.util.FileUtils
 
 class AudioRecorder(private var listener: RecordListener?) {

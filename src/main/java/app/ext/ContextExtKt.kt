@@ -42,6 +42,10 @@ fun Int.dpToPx(): Int {
     return DisplayUtils2.dpToPxFloat(this.toFloat()).toInt()
 }
 
+fun dpToPxInt(dp: Int): Int {
+    return dp.dpToPx()
+}
+
 fun Context.inflateView(
     layoutId: Int,
     root: ViewGroup? = null,

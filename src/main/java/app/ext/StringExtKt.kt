@@ -108,6 +108,13 @@ fun String.logDebug(tag: String) {
     LogUtils.d(tag, this)
 }
 
+/**
+ * Logs [msg] under this string as the tag.
+ */
+fun String.logD(msg: String?) {
+    LogUtils.d(this, msg)
+}
+
 
 /**
  * Appends "..." after the cut, so the result is maxLength plus three characters.

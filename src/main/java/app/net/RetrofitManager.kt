@@ -19,6 +19,8 @@ import kotlin.math.max
 import kotlin.math.min
 
 object RetrofitManager {
+    val instance: RetrofitManager
+        get() = this
     private var requestsByTag = ConcurrentHashMap<String, CopyOnWriteArrayList<RetrofitRequest<out BaseResult>>>()
     var services: MutableMap<String, Retrofit> = mutableMapOf()
     private var serviceCache: MutableMap<String, Any> = mutableMapOf()
@@ -83,7 +85,7 @@ object RetrofitManager {
     fun cancelTag(tag: String) {
         requestsByTag[tag]?.let { list ->
             for (request in list) {
-                request.cancel()
+                request.cancel2()
             }
             list.clear()
         }

@@ -23,7 +23,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import app.config.DebugConfig
 import app.ext.navigateTo
 import helper.SobotHelper
-import app.util.ToastUtils
+import app.util.ToastUtils as ToastUtil
 import kotlinx.android.synthetic.main.activity_settings.*
 import app.net.RetrofitManager
 

@@ -19,7 +19,7 @@ import app.ext.setDrawableResource
 import app.ext.showToastOnMain
 import app.media2.SvgaManager
 import app.log.Logger2
-import app.util.ToastUtils
+import app.util.ToastUtils as ToastHelper
 import audio.AudioRecorder
 import com.raltelio.framework.utils.context.ActivityHolder
 import com.raltelio.framework.utils.ext.clickDelay as setClickDelay

@@ -45,7 +45,7 @@ import com.opensource.svgaplayer.SVGAImageView
 import app.account.AccountManager
 
 import app.log.Logger2
-import app.util.ToastUtils
+import app.util.ToastUtils as ToastUtil
 
 import io.agora.rtc2.IRtcEngineEventHandler
 

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ListView
 import androidx.core.content.ContextCompat
-import app.debug.files.BackHandler
+import app.debug.files.BackHandler as BackPressHandler
 import com.raltelio.framework.R
 import com.raltelio.framework.base.BaseFragment
 import com.raltelio.framework.utils.ext.setGone

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.debug.files.BackHandler
+import app.debug.files.BackHandler as BackPressHandler
 import com.raltelio.framework.R
 import com.raltelio.framework.base.BaseFragment
 import com.tencent.mmkv.MMKV

@@ -28,7 +28,7 @@ import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper
 
 import java.util.concurrent.ConcurrentHashMap
 
-import app.util.ToastUtils
+import app.util.ToastUtils as ToastUtil
 
 import app.fragment.CopyDataDialog
 import app.fragment.OnItemClickListener

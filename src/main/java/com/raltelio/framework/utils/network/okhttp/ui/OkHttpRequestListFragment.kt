@@ -20,7 +20,7 @@ import com.raltelio.framework.R
 import com.raltelio.framework.utils.network.okhttp.adapter.NetworkFeedAdapter
 import com.raltelio.framework.utils.network.okhttp.data.NetworkFeedData
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
-import app.util.ToastUtils
+import app.util.ToastUtils as ToastUtil
 import java.util.Comparator
 import app.fragment.OnItemClickListener
 import app.fragment.OnItemLongClickListener

@@ -1,0 +1,8 @@
+package concurrent.tasks
+
+/**
+ * Receives the value a task produced.
+ */
+interface TaskConsumer<T> {
+    fun success(value: T)
+}
