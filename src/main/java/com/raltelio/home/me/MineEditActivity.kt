@@ -13,7 +13,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.IdRes
-import ext.dpToPx
+import app.ext.dpToPx
 import app.ui.drawable.DrawableFactory
 import com.raltelio.framework.base.BaseActivity
 import com.raltelio.home.R
@@ -38,7 +38,7 @@ class MineEditActivity : BaseActivity() {
     var hint: String = ""
     @JvmField
     var title: String = "自我介绍"
-    override fun initImmersionBar(bar: ImmersionBar?): Boolean {
+    override fun enableImmersionBar(bar: ImmersionBar?): Boolean {
         bar?.fitsSystemWindows(true)?.init()
         return true
     }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.ImageView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.raltelio.framework.base.BaseActivity
-import com.raltelio.framework.utils.ext.setClickDelay
+import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
 import com.raltelio.home.R
 import com.raltelio.home.result.WaiterApplyStatus
 import com.raltelio.home.view.WaiterApplyProgressView
@@ -29,7 +29,7 @@ class WaiterApplyActivity : BaseActivity() {
     private var currentProgress = -1
     var status: WaiterApplyStatus? = null
 
-    override fun initImmersionBar(bar: ImmersionBar?): Boolean {
+    override fun enableImmersionBar(bar: ImmersionBar?): Boolean {
         bar?.keyboardEnable(true)
         bar?.init()
         return true

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.ImageView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.raltelio.framework.base.BaseActivity
-import com.raltelio.framework.utils.ext.setClickDelay
+import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
 import com.raltelio.home.R
 import com.gyf.immersionbar.ImmersionBar
 
@@ -15,7 +15,7 @@ class WaiterCenterActivity : BaseActivity() {
      * Returning true tells BaseActivity this screen has applied its own bar setup; dark status-bar
      * text is set before init() so it takes effect.
      */
-    override fun initImmersionBar(barConfig: ImmersionBar?): Boolean {
+    override fun enableImmersionBar(barConfig: ImmersionBar?): Boolean {
         barConfig?.apply {
             statusBarDarkFont(true)
             init()
