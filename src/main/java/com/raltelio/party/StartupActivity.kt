@@ -2,20 +2,18 @@ package com.raltelio.party
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import com.jeremyliao.liveeventbus.LiveEventBus
 import com.raltelio.framework.utils.privacy.PrivacyDialogHelper
 
 /**
  * The launcher: the splash under the privacy dialog. Accepting runs the app's init, which opens
- * the login screen or, for a logged-in user, the main screen; the splash closes once the user is
- * logged in.
+ * the login screen or, for a logged-in user, the main screen; the splash closes once that screen
+ * is on its way (ActivityHolder.onAppLaunch).
  */
 class StartupActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_startup)
-        LiveEventBus.get<Any>("LOGIN_SUCCESS").observe(this) { finish() }
         PrivacyDialogHelper.showPrivacyDialog(this) {}
     }
 }
