@@ -16,7 +16,7 @@ import app.log.Logger
 @Route(path = "/login/LoginMoudleService")
 class LoginModuleServiceImpl : LoginModuleService {
     override fun loginByCache() {
-        UserInfoUploadRouter.loginByCache()
+        UserInfoUploadRouter.refreshToken()
     }
 
     override fun init(context: Context?) {
