@@ -6,7 +6,8 @@ import com.raltelio.framework.utils.config.ServiceType
  * Builds every server URL from the code's placeholder hosts ("api.example/api/",
  * "flint.example/api/v1/apps", ...): `https://` + the environment's prefix + host + path.
  * The setting `party.server` (system property) or `PARTY_SERVER` (environment variable), e.g.
- * "http://127.0.0.1:8080/", points every host at that one server instead, keeping the path.
+ * "http://127.0.0.1:8080/", points every host at that one server instead: the host becomes the
+ * first path segment (http://127.0.0.1:8080/api.example/api/...), as the stand-in server expects.
  */
 object ApiConfig {
     const val SERVER_PROPERTY = "party.server"
@@ -42,9 +43,7 @@ object ApiConfig {
     fun buildUrl(hostAndPath: String): String {
         val server = server()
         if (server != null) {
-            val slash = hostAndPath.indexOf('/')
-            val path = if (slash < 0) "" else hostAndPath.substring(slash + 1)
-            return server + path
+            return server + hostAndPath
         }
         return "https://" + environment.prefix + hostAndPath
     }
