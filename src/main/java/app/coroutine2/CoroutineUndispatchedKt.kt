@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.coroutine2
 
 import aj.a0_2
@@ -44,7 +46,7 @@ public fun <R, T> (suspend R.() -> T).startCoroutineUndispatched(
 }
 
 internal fun <T, R> runUndispatchedResult(
-    delegate: z_2<in T>,
+    delegate: kotlinx.coroutines.internal.ScopeCoroutine<in T>,
     receiver: R,
     block: suspend R.() -> T
 ): Any? {
@@ -52,24 +54,24 @@ internal fun <T, R> runUndispatchedResult(
         @Suppress("UNCHECKED_CAST")
         (block as Function2<R, Continuation<T>, Any?>).invoke(receiver, delegate)
     } catch (e: Throwable) {
-        // A thrown exception is wrapped so it goes through delegate.a0 like a normal result.
-        w_2(e)
+        // A thrown exception is wrapped so it goes through delegate.makeCompletingOnce like a normal result.
+        kotlinx.coroutines.CompletedExceptionally(e)
     }
     return if (result === COROUTINE_SUSPENDED) {
         COROUTINE_SUSPENDED
     } else {
-        val state = delegate.a0(result)
+        val state = delegate.makeCompletingOnce(result)
         // This state is also reported to the caller as suspended.
-        if (state === t1_2.b) {
+        if (state === kotlinx.coroutines.COMPLETING_WAITING_CHILDREN) {
             COROUTINE_SUSPENDED
-        } else if (state is w_2) {
-            val exception = state.a
-            val cont = delegate.c
-            // The exception passes through a0_2.a only when j0_2.d() holds and cont is a
+        } else if (state is kotlinx.coroutines.CompletedExceptionally) {
+            val exception = state.cause
+            val cont = delegate.uCont
+            // The exception passes through recoverStackTrace only when RECOVER_STACK_TRACES holds and cont is a
             // CoroutineStackFrame; otherwise it is thrown as is.
-            throw if (j0_2.d() && cont is CoroutineStackFrame) a0_2.a(exception, cont) else exception
+            throw if (kotlinx.coroutines.RECOVER_STACK_TRACES && cont is CoroutineStackFrame) kotlinx.coroutines.internal.recoverStackTrace(exception, cont) else exception
         } else {
-            t1_2.h(state)
+            (state as? kotlinx.coroutines.IncompleteStateBox)?.state ?: state
         }
     }
 }
