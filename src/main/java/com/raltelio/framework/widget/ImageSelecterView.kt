@@ -118,12 +118,12 @@ class ImageSelecterView @JvmOverloads constructor(
     }
 
     private fun requestStoragePermission(onAgree: () -> Unit) {
-        b.a(ActivityHolder.currentActivity() as FragmentActivity)
-            .b(
+        b.init(ActivityHolder.currentActivity() as FragmentActivity)
+            .permissions(
                 android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
-            .l { allGranted, _, _ ->
+            .request { allGranted, _, _ ->
                 if (allGranted) {
                     // onAgree runs only when every requested permission is granted. If any is
                     // denied, nothing happens.
@@ -133,13 +133,13 @@ class ImageSelecterView @JvmOverloads constructor(
     }
 
     private fun requestCameraPermission(onAgree: () -> Unit) {
-        b.a(ActivityHolder.currentActivity() as FragmentActivity)
-            .b(
+        b.init(ActivityHolder.currentActivity() as FragmentActivity)
+            .permissions(
                 android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
-            .l { allGranted, _, _ ->
+            .request { allGranted, _, _ ->
                 if (allGranted) {
                     onAgree.invoke()
                 }

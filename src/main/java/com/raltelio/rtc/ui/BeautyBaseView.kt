@@ -78,9 +78,9 @@ class BeautyBaseView @JvmOverloads constructor(context: Context, attrs: Attribut
         // 美颜控件默认设置
         findViewCached<DiscreteSeekBar>(R.id.beautySeekbar).s(-1, -1)
         findViewCached<DiscreteSeekBar>(R.id.beautySeekbar).setIndicatorPopupEnabled(true)
-        findViewCached<DiscreteSeekBar>(R.id.beautySeekbar).setOnProgressChangeListener(object : DiscreteSeekBar.g{
+        findViewCached<DiscreteSeekBar>(R.id.beautySeekbar).setOnProgressChangeListener(object : DiscreteSeekBar.OnProgressChangeListener{
             // Only user drags change the level; programmatic setProgress calls only log.
-            override fun b(seekbar: DiscreteSeekBar?, value: Int, fromUser: Boolean) {
+            override fun onProgressChanged(seekbar: DiscreteSeekBar?, value: Int, fromUser: Boolean) {
                 if (fromUser){
                     // Maps the slider back to a level, e.g. 42 becomes 0.42.
                     currentFilter?.level = value * 1.0f / 100

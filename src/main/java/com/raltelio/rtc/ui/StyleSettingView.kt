@@ -67,11 +67,11 @@ class StyleSettingView @JvmOverloads constructor(
       onVisibilityChanged(true)
     }
     setupRecyclerView(context)
-    (findCachedView(R.id.beautySeekbar) as DiscreteSeekBar).s(-1, -1)
+    (findCachedView(R.id.beautySeekbar) as DiscreteSeekBar).setColors(-1, -1)
     (findCachedView(R.id.beautySeekbar) as DiscreteSeekBar).setIndicatorPopupEnabled(true)
     (findCachedView(R.id.beautySeekbar) as DiscreteSeekBar).setOnProgressChangeListener(object :
-      DiscreteSeekBar.g {
-      override fun b(seekBar: DiscreteSeekBar?, value: Int, fromUser: Boolean) {
+      DiscreteSeekBar.OnProgressChangeListener {
+      override fun onProgressChanged(seekBar: DiscreteSeekBar?, value: Int, fromUser: Boolean) {
         if (fromUser) {
           selectedData?.let {
             // The bar works in hundredths of the float level, so a value of 75 stores level 0.75.
@@ -84,8 +84,8 @@ class StyleSettingView @JvmOverloads constructor(
       }
     })
     (findCachedView(R.id.beautyMakeUpSeekbar) as DiscreteSeekBar).setOnProgressChangeListener(object :
-      DiscreteSeekBar.g {
-      override fun b(seekBar: DiscreteSeekBar?, value: Int, fromUser: Boolean) {
+      DiscreteSeekBar.OnProgressChangeListener {
+      override fun onProgressChanged(seekBar: DiscreteSeekBar?, value: Int, fromUser: Boolean) {
         if (fromUser) {
           selectedData?.let {
             it.styleLevel = value / 100f
@@ -112,8 +112,8 @@ class StyleSettingView @JvmOverloads constructor(
         postDelayed(this, showIndicator, 200L)
       }
     } else {
-      (findCachedView(R.id.beautySeekbar) as DiscreteSeekBar).g(false)
-      (findCachedView(R.id.beautyMakeUpSeekbar) as DiscreteSeekBar).g(false)
+      (findCachedView(R.id.beautySeekbar) as DiscreteSeekBar).hideIndicator(false)
+      (findCachedView(R.id.beautyMakeUpSeekbar) as DiscreteSeekBar).hideIndicator(false)
     }
   }
 
@@ -216,8 +216,8 @@ class StyleSettingView @JvmOverloads constructor(
   }
 
   var showIndicator: Runnable = Runnable {
-    (findCachedView(R.id.beautySeekbar) as DiscreteSeekBar?)?.u(true)
-    (findCachedView(R.id.beautyMakeUpSeekbar) as DiscreteSeekBar?)?.u(true)
+    (findCachedView(R.id.beautySeekbar) as DiscreteSeekBar?)?.showIndicator(true)
+    (findCachedView(R.id.beautyMakeUpSeekbar) as DiscreteSeekBar?)?.showIndicator(true)
   }
 
   // 公共方法：显示特定类型

@@ -168,12 +168,12 @@ class ElkReporter private constructor() : DataQueueCollector.OnTakeListener<Base
             Holder.retrofit = Retrofit.Builder()
                 .client(m!!)
                 .baseUrl(kibanaConfig.androidUrl1)
-                .addConverterFactory(oj.a.f())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                 .build()
         }
         val service = Holder.retrofit?.create(ElkServices::class.java)
         // Both callbacks are empty, so a failed upload is lost and is never requeued.
-        service?.elkLog(body)?.enqueue(object : nj.a<BaseResult>{
+        service?.elkLog(body)?.enqueue(object : retrofit2.Callback<BaseResult>{
             override fun onResponse(call: Call<BaseResult>, response: Response<BaseResult>) {
             }
 
