@@ -24,7 +24,18 @@ public class EffectResourceHelper {
         return new File(context.getFilesDir(), "license").getAbsolutePath();
     }
 
-    public String getResourcePath() {
-        return getEffectResourcePath(context);
+    /** The filter resources: the folders inside FilterResource.bundle/Filter. */
+    public String getFilterPath() {
+        return new File(getEffectResourcePath(context), "FilterResource.bundle/Filter").getAbsolutePath();
+    }
+
+    /** A file of the sticker resources (StickerResource.bundle/stickers). */
+    public String getStickerPath(String name) {
+        return new File(getEffectResourcePath(context), "StickerResource.bundle/stickers/" + name).getAbsolutePath();
+    }
+
+    /** The sticker icons (StickerResource.bundle/icons). */
+    public String getStickerIconPath() {
+        return new File(getEffectResourcePath(context), "StickerResource.bundle/icons").getAbsolutePath();
     }
 }
