@@ -73,7 +73,7 @@ class HomeClubAdapter :
                 recyclerView.setVisible()
                 val pictureView: PicturePreview = container.findViewById(R.id.pictureView)
                 pictureView.setGone()
-                pictureView.setPictureData(t_2.Z(item.images))
+                pictureView.setPictureData(item.images.toMutableList())
                 pictureView.setOnItemClickListener(ImagePreviewClickListener(item, container))
             }
             1 -> {
@@ -102,7 +102,7 @@ class HomeClubAdapter :
                 // Messages are seeded from the item only while the cached adapter reports
                 // needInitData; otherwise its existing data is kept.
                 if (msgAdapter.needInitData) {
-                    msgAdapter.setNewInstance(r_2.w(t_2.Z(item.messageContents)))
+                    msgAdapter.setNewInstance(item.messageContents.toMutableList())
                 }
                 // Scrolls to the newest message; an empty list gives -1 and is skipped.
                 val lastPos: Int = msgAdapter.getData().size - 1

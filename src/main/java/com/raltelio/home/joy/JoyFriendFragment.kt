@@ -70,7 +70,7 @@ class JoyFriendFragment : BaseFragment() {
         SensorsHelper.track("")
         PermissionCheck.runWithPermission {
             BeautyConfigLoader.checkBeautyAllReady {
-                a_2.c().a("/room/RandomMatchingActivity")
+                a_2.getInstance().build("/room/RandomMatchingActivity")
                     .withInt(
                         "matchType",
                         StartMatchingView.callTypeVideo
@@ -83,7 +83,7 @@ class JoyFriendFragment : BaseFragment() {
     private fun onVoiceClick(view: View) {
         SensorsHelper.track("")
         PermissionCheck.runWithPermission {
-            a_2.c().a("/room/RandomMatchingActivity")
+            a_2.getInstance().build("/room/RandomMatchingActivity")
                 .withInt(
                     "matchType",
                     StartMatchingView.callTypeVoice

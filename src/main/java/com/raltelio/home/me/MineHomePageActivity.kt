@@ -266,7 +266,7 @@ class MineHomePageActivity : BaseActivity() {
                 localMedia.mimeType = "image/*"
                 preViewList.add(localMedia)
             }
-            findViewById<PicturePreview>(R.id.pictureView).setPictureData(thumbPictureList.Z())
+            findViewById<PicturePreview>(R.id.pictureView).setPictureData(thumbPictureList.toMutableList())
             findViewById<ImageView>(R.id.ivPhotoBack).setOnClickListener {
                 openPreview2(0, preViewList)
             }

@@ -112,12 +112,7 @@ class ClubSearchActivity : BaseActivity() {
             // loading ends without another request. With pageSize 10 and 7 results, no second page
             // is asked for.
             if (mAdapter.itemCount < pageSize) {
-                f.s(
-                    mAdapter.loadMoreModule,
-                    false,
-                    1,
-                    null
-                )
+                mAdapter.loadMoreModule.loadMoreEnd(false)
             } else {
                 loadClubs()
             }
@@ -196,12 +191,7 @@ class ClubSearchActivity : BaseActivity() {
 
     fun appendClubs(data: List<ClubListEntity>?) {
         if (data == null) {
-            f.s(
-                mAdapter.loadMoreModule,
-                false,
-                1,
-                null
-            )
+            mAdapter.loadMoreModule.loadMoreEnd(false)
             return
         }
         // The page counter only advances when a page arrived; on null data it stays put and

@@ -90,17 +90,17 @@ object GameUtils {
         val generateIdResult = {
             val result = j()
             val params = j()
-            params.j("id", scene.id)
-            params.j("starId", scene.starId)
-            result.i(scene.value, params)
-            result.j("scene", scene.value)
+            params.addProperty("id", scene.id)
+            params.addProperty("starId", scene.starId)
+            result.add(scene.value, params)
+            result.addProperty("scene", scene.value)
             result
         }
         return when (scene) {
             // PK_1V1 also puts starId at the top level, next to the nested params.
             GameScene.PK_1V1 -> {
                 val result = generateIdResult()
-                result.j("starId", scene.starId)
+                result.addProperty("starId", scene.starId)
                 result
             }
 
@@ -112,9 +112,9 @@ object GameUtils {
             GameScene.APP_PAGE -> {
                 val result = j()
                 val params = j()
-                params.j("page", scene.pageName)
-                result.i(scene.value, params)
-                result.j("scene", scene.value)
+                params.addProperty("page", scene.pageName)
+                result.add(scene.value, params)
+                result.addProperty("scene", scene.value)
                 result
             }
 
@@ -122,10 +122,10 @@ object GameUtils {
             GameScene.LIVE -> {
                 val result = j()
                 val params = j()
-                params.j("id", scene.id)
-                params.j("type", scene.liveType)
-                result.i(scene.value, params)
-                result.j("scene", scene.value)
+                params.addProperty("id", scene.id)
+                params.addProperty("type", scene.liveType)
+                result.add(scene.value, params)
+                result.addProperty("scene", scene.value)
                 result
             }
 

@@ -58,7 +58,7 @@ open class  BaseEventParam : Serializable{
             for ((k,value) in paramsMap){
                 // Each extra param is serialized to a JSON string before being set on the object,
                 // so nested values arrive as strings.
-                json.j(k, v.a_2.n(value))
+                json.addProperty(k, v.a_2.n(value))
             }
         }
 

@@ -67,7 +67,7 @@ class WebViewBuilder : Serializable {
      * every field must stay serializable.
      */
     fun startWebViewActivity(){
-        Router.navigator().build("/framework/WebViewActivity")
+        Router.getInstance().build("/framework/WebViewActivity")
             .withSerializable("WEBVIEW_BUILDER_PARAMS", this)
             .navigation()
     }
@@ -111,7 +111,7 @@ class WebViewBuilder : Serializable {
             if (builder.loadUrl.isEmpty()) {
                 showToastOnMain("地址为空")
             }
-            Router.navigator().build("/framework/WebViewActivity")
+            Router.getInstance().build("/framework/WebViewActivity")
                 .withSerializable("WEBVIEW_BUILDER_PARAMS", builder)
                 .navigation()
         }

@@ -70,7 +70,7 @@ class DatabaseDetailFragment : BaseFragment(), BackPressHandler {
         TableConfig.getInstance().setHorizontalPadding(10).setVerticalPadding(10)
         TableConfig.getInstance().fontStyle = font
         table  = view.findViewById(R.id.table)
-        table?.n(true, 2f, 0.4f)
+        table?.setZoom(true, 2f, 0.4f)
         tableNameList = view.findViewById(R.id.lv_table_name)
         tableNameList?.adapter = TableNameAdapter(context, tableNameArrayList)
         tableNameList?.setOnItemClickListener { adapterView, view, position, long ->
