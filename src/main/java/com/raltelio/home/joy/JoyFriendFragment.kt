@@ -70,7 +70,7 @@ class JoyFriendFragment : BaseFragment() {
         SensorsHelper.track("")
         PermissionCheck.runWithPermission {
             BeautyConfigLoader.checkBeautyAllReady {
-                ARouter.c().a("/room/RandomMatchingActivity")
+                ARouter.getInstance().build("/room/RandomMatchingActivity")
                     .withInt(
                         "matchType",
                         StartMatchingView.callTypeVideo
@@ -83,7 +83,7 @@ class JoyFriendFragment : BaseFragment() {
     private fun onVoiceClick(view: View) {
         SensorsHelper.track("")
         PermissionCheck.runWithPermission {
-            ARouter.c().a("/room/RandomMatchingActivity")
+            ARouter.getInstance().build("/room/RandomMatchingActivity")
                 .withInt(
                     "matchType",
                     StartMatchingView.callTypeVoice
