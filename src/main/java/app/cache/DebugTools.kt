@@ -33,8 +33,8 @@ object DebugTools {
         UserCache.getStorage().clearAll()
         AppStorage.mmkv().clearAll()
         ObjectCache.mmkv().clearAll()
-        DevicesCache.getDeviceStore().clearAll()
-        UserCache.setUserAgreeAgreement(true)
+        DevicesCache.deviceStore.clearAll()
+        UserCache.userAgreeAgreement = true
         MMKV.mmkvWithID("BeautyCache", MMKV.MULTI_PROCESS_MODE).clearAll()
     }
 }

@@ -28,7 +28,7 @@ class EditNameDialog(context: Context?) : BaseDialog(context, R.layout.dialog_ed
     init {
         // Pan mode so the window slides up with the keyboard instead of being resized.
         window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
-        val user = UserUtils.getUserInfo()
+        val user = UserUtils.userInfo
         val name = user?.nickName
         findViewById<EditText>(R.id.etName).setText(name)
         // The counter shows the current length over a fixed 10; the limit itself must come from

@@ -47,7 +47,7 @@ object GiftSender {
     ) {
         val paramMap: MutableMap<String?, Any?> = HashMap<String?, Any?>()
         // The access token is read at call time and sent inside the body map.
-        paramMap["accessToken"] = UserUtils.getAccessToken()
+        paramMap["accessToken"] = UserUtils.accessToken
         // stars is sent as a list, so one request can target several recipients.
         paramMap["stars"] = stars
         paramMap["giftId"] = gift.id

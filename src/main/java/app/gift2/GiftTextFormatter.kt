@@ -129,7 +129,7 @@ object GiftTextFormatter {
     }
 
     private fun findGiftById(giftId: Int): GiftResult.GiftData.Gift? {
-        val giftList: GiftResult? = DevicesCache.getGift2()
+        val giftList: GiftResult? = DevicesCache.gift
         // Returns null when no gift list is cached, so callers fall back to the default icon.
         if (giftList?.data == null) return null
         for (dataItem in giftList.data!!) {

@@ -59,7 +59,7 @@ class YoungModeDialog(context: Context) :
     }
 
 
-    override fun isDialogShowing(): Boolean {
+    fun isDialogShowing(): Boolean {
         return isShowing
     }
 

@@ -10,8 +10,8 @@ internal class UserInfoAction : JsAction {
     override fun handle(callData: CallData<*>): CallData<*> {
         callData.status = 0
 
-        (callData as CallData<Any?>).data = UserUtils.getUserInfo()?.apply {
-            this.accessToken = UserCache.getAccessToken()
+        (callData as CallData<Any?>).data = UserUtils.userInfo?.apply {
+            this.accessToken = UserCache.accessToken
         }
         return callData
     }

@@ -36,8 +36,8 @@ fun initX5(app: Application){
 
 fun appendParams(url: String): String {
     val params = mutableMapOf<String, String>()
-    params["{access_token}"] = UserUtils.getAccessToken()
-    params["{uid}"] = UserUtils.getUserId().toString()
+    params["{access_token}"] = UserUtils.accessToken
+    params["{uid}"] = UserUtils.userId.toString()
     params["{t}"] = TimeUtils.formatDate(System.currentTimeMillis(), TimeUtils.DateFormat.MMddHHmm)
     params["{platform}"] = "android"
     return replaceParams(url, params)

@@ -103,7 +103,7 @@ class ImInitializer : Initializer<Any> {
 
     fun sendCmdNotification(targetId: String, action: String, data: String) {
         val contentData: ContentMessage = ContentMessage(data)
-        val commandMsg = CommonCmdMsg(action, toJsonString(contentData), data, UserCache.userId2.toString())
+        val commandMsg = CommonCmdMsg(action, toJsonString(contentData), data, UserCache.userId.toString())
         val cmd: CustomNotification = CustomNotification()
         cmd.sessionId = targetId
         cmd.sessionType = SessionTypeEnum.P2P

@@ -125,7 +125,7 @@ class RoomInitializer : Initializer<Unit> {
                                 BossOrderData::class.java
                             ) ?: return
                             // An order whose boss is this same user is skipped.
-                            if (data.bossId == UserCache.userId2) {
+                            if (data.bossId == UserCache.userId) {
                                 return
                             }
                             val result = MakeOrderResult(

@@ -106,7 +106,7 @@ class LoginAgreeView @JvmOverloads constructor(
             }
             2 -> {
                 //第一次不勾选
-                setCheckState(UserCache.getUserAgreeAgreement2())
+                setCheckState(UserCache.userAgreeAgreement)
                 Logger2.debug(TAG, "$loginType  第一次不勾选")
                 View.VISIBLE
             }

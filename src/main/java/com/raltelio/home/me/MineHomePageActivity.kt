@@ -122,7 +122,7 @@ class MineHomePageActivity : BaseActivity() {
 
     private fun refreshHeader() {
         if (isSelf) {
-            val userinfo = UserCache.userInfo2
+            val userinfo = UserCache.userInfo
             userinfo?.let { info ->
                 findViewById<ImageView>(R.id.ivCover).apply {
                     setImageUrl(info.avatar, R.drawable.mine_home_cover_default)

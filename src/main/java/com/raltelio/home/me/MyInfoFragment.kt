@@ -87,7 +87,7 @@ class MyInfoFragment: BaseFragment() {
 
         requireView().findViewById<TextView>(R.id.tvSettingInfo)?.setClickDelay {
             SensorsHelper.trackAppClick("")
-            UserProfileNavigator.navigate(UserUtils.getUserId())
+            UserProfileNavigator.navigate(UserUtils.userId)
         }
 
         requireView().findViewById<TextView>(R.id.tvFollowDetail)?.setClickDelay {
@@ -119,7 +119,7 @@ class MyInfoFragment: BaseFragment() {
         requireView().findViewById<TextView>(R.id.textViewId)?.setClickDelay {
             val cm = context?.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
             cm?.let { clip ->
-                clip.text = UserCache.getUserInfo2()?.id.orZeroLong().toString()
+                clip.text = UserCache.userInfo?.id.orZeroLong().toString()
             }
             "".showToastOnMain()
         }
@@ -145,7 +145,7 @@ class MyInfoFragment: BaseFragment() {
         refreshWaiterState()
 
         var isFirstAgency = false
-        val localUserInfo2 = UserCache.getUserInfo2()
+        val localUserInfo2 = UserCache.userInfo
         localUserInfo2?.let {
 
             with(requireView().findViewById<CommonSettingView>(R.id.layProxy)){
@@ -199,7 +199,7 @@ class MyInfoFragment: BaseFragment() {
     }
 
     private fun refreshProfile() {
-        val user = UserCache.getUserInfo2()
+        val user = UserCache.userInfo
         user?.let {
             requireView().findViewById<RoundImageView>(R.id.imHead)?.loadUserAvatar(it.avatar)
             requireView().findViewById<TextView>(R.id.tvUserName)
@@ -211,7 +211,7 @@ class MyInfoFragment: BaseFragment() {
     }
 
     private fun refreshWaiterState() {
-        val userInfo2 = UserCache.getUserInfo2()
+        val userInfo2 = UserCache.userInfo
         userInfo2?.let {
 
             requireView().findViewById<CommonSettingView>(R.id.layParty).setVisibleOrGone(it.role == 0)

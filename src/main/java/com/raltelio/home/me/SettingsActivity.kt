@@ -54,7 +54,7 @@ class SettingsActivity : BaseActivity() {
             // The cache is cleared first, and the agreement flag is set again after it; swapping
             // these two lines would wipe the flag.
             UserCache.clear()
-            UserCache.setUserAgreeAgreement(true)
+            UserCache.userAgreeAgreement = true
             navigateTo("/login/LoginActivity")
             // IM and customer-service sessions are logged out after the login screen is requested,
             // and this screen finishes last.
@@ -92,7 +92,7 @@ class SettingsActivity : BaseActivity() {
 
         // Only status 1 changes the label. Any other status, or no cached user, leaves the
         // layout's default text.
-        UserCache.getUserInfo2()?.let {
+        UserCache.userInfo?.let {
             if(it.youth.status == 1) {
                 tvYoungth.text = "已开启"
             }
@@ -133,10 +133,10 @@ class SettingsActivity : BaseActivity() {
 
         // The stored value is read once on create. Each click flips the box and saves the new
         // state, so the cache and the box stay in step.
-        checkBoxPush.isChecked = UserCache.getPushSetting2()
+        checkBoxPush.isChecked = UserCache.pushSetting
         checkBoxPush.setClickDelay {
             checkBoxPush.isChecked = !checkBoxPush.isChecked
-            UserCache.setPushSetting(checkBoxPush.isChecked)
+            UserCache.pushSetting = checkBoxPush.isChecked
         }
 
         NBSAppInstrumentation.activityCreateEndIns()

@@ -64,7 +64,7 @@ class HomeRouterInterceptor : IInterceptor {
             roomBuilder?.let {
                 // Entering a room whose id differs from the current user's id is refused with a
                 // toast.
-                if (it.roomId != UserCache.userId2) {
+                if (it.roomId != UserCache.userId) {
                     showToastOnMain("当前正在直播中无法进入其他人的直播间")
                     callback.onInterrupt(RuntimeException("当前正在直播中无法进入其他人的直播间"))
                 } else {

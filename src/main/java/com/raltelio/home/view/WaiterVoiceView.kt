@@ -280,7 +280,7 @@ class WaiterVoiceView : ConstraintLayout {
             mAudioPath = StoragePaths.getDir() +
                     File.separator +
                     "start_auth_" +
-                    UserUtils.getUserId() +
+                    UserUtils.userId +
                     System.currentTimeMillis() +
                     "_star_auth.aac"
             Logger2.info(TAG, "startRecord path:$mAudioPath")

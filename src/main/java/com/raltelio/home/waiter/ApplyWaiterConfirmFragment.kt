@@ -91,7 +91,7 @@ class ApplyWaiterConfirmFragment : BaseFragment() {
                     showSuccessDialog()
                     // Role 1 is written into the cached user right away, so the rest of the app
                     // sees the new role before fetchUserinfo returns the server copy.
-                    UserCache.getUserInfo2()?.role = 1
+                    UserCache.userInfo?.role = 1
                     UserUtils.fetchUserinfo()
                 }
             }

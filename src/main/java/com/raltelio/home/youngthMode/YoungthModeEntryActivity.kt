@@ -84,8 +84,8 @@ class YoungthModeEntryActivity : BaseActivity() {
                     YoungthSetupActivity.startActivity(this,YoungthSetupActivity.stepDisable)
                     finish()
                 }
-        findViewById<TextView>(R.id.tvMemeId).text = "ID: ${UserUtils.getUserId()}"
-        findViewById<TextView>(R.id.tvName).text = UserCache.getUserInfo()?.nickName.toString()
+        findViewById<TextView>(R.id.tvMemeId).text = "ID: ${UserUtils.userId}"
+        findViewById<TextView>(R.id.tvName).text = UserCache.userInfo?.nickName.toString()
         startLockTimer()
         startDailyTimer()
         showRestrictionDialogs()
@@ -210,18 +210,18 @@ class YoungthModeEntryActivity : BaseActivity() {
     }
     //是否需要提醒
     fun isFirstNoticeDue(): Boolean {
-        val timeStamp = DevicesCache.getYoungModeExitTimeStamp()
+        val timeStamp = DevicesCache.youngModeExitTimeStamp
         return TimeUtils.isToday(timeStamp)
     }
     fun isSecondNoticeDue():Boolean{
-        val timeStampLimit = DevicesCache.getYoungModeExitTimeStampPerid()
+        val timeStampLimit = DevicesCache.youngModeExitTimeStampPerid
         return TimeUtils.isToday(timeStampLimit)
     }
     //是否在解锁时长以内
     fun isInLockPeriod(): Boolean {
         // Elapsed milliseconds since the last delay was granted; a zero or very old stamp makes
         // this large, so the check returns false.
-        val time = (System.currentTimeMillis() - DevicesCache.getYoungMode40DelayTimeStamp())
+        val time = (System.currentTimeMillis() - DevicesCache.youngMode40DelayTimeStamp)
         val checktime = lockMinutes * 60 * 1000
         return time < checktime
     }

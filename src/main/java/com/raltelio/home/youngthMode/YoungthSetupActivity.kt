@@ -61,7 +61,7 @@ class YoungthSetupActivity : BaseActivity() {
         postFocusPasswordField()
         findViewById<TextView>(R.id.tvForget).setOnClickListener { onForgetPasswordClick(it) }
         // 判断如果是未开启青少年模式的用户来设置
-        val userInfo = UserUtils.getUserInfo()
+        val userInfo = UserUtils.userInfo
         if (userInfo != null && !userInfo.hasYoungthModeOn()) {
             step = SETUP
             findViewById<TextView>(R.id.tvTile).setText("开启青少年模式")
@@ -99,7 +99,7 @@ class YoungthSetupActivity : BaseActivity() {
     override fun onBackPressed() {
         super.onBackPressed()
         recordUsage()
-        val userInfo = UserUtils.getUserInfo()
+        val userInfo = UserUtils.userInfo
         if (userInfo != null && userInfo.isYoungthModeOn()) {
             YoungthModeEntryActivity.start(this)
         } else {
@@ -132,7 +132,7 @@ class YoungthSetupActivity : BaseActivity() {
             .deleteYouthPassword()
             .bindTag(tag)
             .subscribe({
-                val userInfo = UserCache.getUserInfo2()
+                val userInfo = UserCache.userInfo
                 if (userInfo != null) {
                     val yh = userInfo.youth
                     if (yh != null) {
@@ -216,7 +216,7 @@ class YoungthSetupActivity : BaseActivity() {
             }
         } else {
             if (step == VERIFY) {
-                if (inputPassword!! != UserUtils.getUserInfo()?.youth?.password) {
+                if (inputPassword!! != UserUtils.userInfo?.youth?.password) {
                     showPasswordError()
                     return
                 }
@@ -224,7 +224,7 @@ class YoungthSetupActivity : BaseActivity() {
                 findViewById<TextView>(R.id.tvTile).setText("开启青少年模式")
                 setYoungthMode(true)
             } else if (step == DISABLE) {
-                if (inputPassword!! != UserUtils.getUserInfo()?.youth?.password) {
+                if (inputPassword!! != UserUtils.userInfo?.youth?.password) {
                     showPasswordError()
                     return
                 }
@@ -232,7 +232,7 @@ class YoungthSetupActivity : BaseActivity() {
                 findViewById<TextView>(R.id.tvTile).setText("退出青少年模式")
                 setYoungthMode(false)
             } else if (step == USAGE_NIGHT || step == USAGE_LIMIT) {
-                if (inputPassword!! != UserUtils.getUserInfo()?.youth?.password) {
+                if (inputPassword!! != UserUtils.userInfo?.youth?.password) {
                     showPasswordError()
                     return
                 }
@@ -279,7 +279,7 @@ class YoungthSetupActivity : BaseActivity() {
             .subscribe({
                 showToastOnMain("青少年密码设置成功")
                 setYoungthMode(true)
-                val userInfo = UserCache.getUserInfo2()
+                val userInfo = UserCache.userInfo
                 if (userInfo != null) {
                     val yh = userInfo.youth
                     if (yh != null) {
@@ -304,7 +304,7 @@ class YoungthSetupActivity : BaseActivity() {
                 } else {
                     showToastOnMain("已关闭青少年模式")
                 }
-                val userInfo = UserCache.getUserInfo2()
+                val userInfo = UserCache.userInfo
                 if (userInfo != null) {
                     val yh = userInfo.youth
                     if (yh != null) {
@@ -320,7 +320,7 @@ class YoungthSetupActivity : BaseActivity() {
     }
 
     fun navigateNext() {
-        val userInfo = UserUtils.getUserInfo()
+        val userInfo = UserUtils.userInfo
         if (userInfo == null || !userInfo.isYoungthModeOn()) {
             navigateTo("/home/HomeMainActivity")
             finish()

@@ -93,7 +93,7 @@ class ClubSearchActivity : BaseActivity() {
                             searchHistory.add(this)
                             // The whole list is written back on each new keyword, so the cache
                             // always mirrors searchHistory.
-                            DevicesCache.setHistorySearch(HistorySearchResult(searchHistory))
+                            DevicesCache.historySearch = HistorySearchResult(searchHistory)
                         }
 
                     }
@@ -264,7 +264,7 @@ class ClubSearchActivity : BaseActivity() {
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = mAdapter
 
-        val savedSearchHistory: HistorySearchResult? = DevicesCache.historySearch2
+        val savedSearchHistory: HistorySearchResult? = DevicesCache.historySearch
         if (savedSearchHistory?.categoryItemArrayList != null) {
             // The loaded history fills the in-memory list so later searches can detect duplicates
             // against what was saved earlier.
@@ -272,7 +272,7 @@ class ClubSearchActivity : BaseActivity() {
         }
 
         findViewById<HistorySearchRecordView>(R.id.historySearchView).setData(
-            DevicesCache.historySearch2?.categoryItemArrayList
+            DevicesCache.historySearch?.categoryItemArrayList
         )
         findViewById<HistorySearchRecordView>(R.id.historySearchView)
             .setCategoryCollapsed(true)

@@ -43,7 +43,7 @@ object ImConfig {
     val userInfoUpdateObserver = Observer<MutableList<NimUserInfo>?> { list ->
         list?.forEach {
             Logger2.log("UserInfoManager", it.name + "  " + it.avatar)
-            UserInfoManager.fetchRemoteUserInfo(UserUtils.getUserId())
+            UserInfoManager.fetchRemoteUserInfo(UserUtils.userId)
         }
     }
 

@@ -40,9 +40,9 @@ object ImLogInHelper {
         }
         // Fails with an exception if there is no cached login data, so call this only after the
         // app-level login.
-        val loginData = UserCache.getLoginData()!!
+        val loginData = UserCache.loginData!!
         val loginInfo = LoginInfo.LoginInfoBuilder.loginInfoDefault(
-            UserCache.getUserId().toString(),
+            UserCache.userId.toString(),
             loginData.imToken
         ).withAppKey(imAppKey()).build()
         //云信登录
@@ -74,7 +74,7 @@ object ImLogInHelper {
             success.invoke()
 
             // 写入当前用户id
-            XLogHelper.setCurrentUid(  UserCache.getUserId().toString())
+            XLogHelper.setCurrentUid(  UserCache.userId.toString())
 
             // 监听聊天室消息
             ImConfig.observeBroadcastMessages()

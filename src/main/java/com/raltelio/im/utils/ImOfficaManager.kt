@@ -33,7 +33,7 @@ object ImOfficaManager {
     fun addChatRoom() {
         // The flag is set only after the message has been sent, so a failed request is tried again
         // on the next login.
-        if (UserCache.getAddOfficaData()) {
+        if (UserCache.addOfficaData) {
             return
         }
         ApiRequest.create(RetrofitManager).chatRoomList()
@@ -48,7 +48,7 @@ object ImOfficaManager {
                     // the pin step then targets.
                     NIMClient.getService(MsgService::class.java).sendMessage(message, false)
                     addStickTop(result.uid)
-                    UserCache.setAddOfficaData(true)
+                    UserCache.addOfficaData = true
                 }
             )
 

@@ -80,7 +80,7 @@ class HistorySearchRecordView  @JvmOverloads constructor(
         (findCachedView<FlowLayout>(R.id.flowLayout)).removeAllViews()
         // Only the category list of the cached history is cleared, and only when a cached object
         // exists.
-        DevicesCache.getHistorySearch2()?.apply {
+        DevicesCache.historySearch?.apply {
             categoryItemArrayList = null
         }
     }

@@ -64,9 +64,9 @@ class BindThirdPhoneDialog(ctx: Context) : AlertDialogBuilder(ctx) {
             RetrofitManager.loginApi()
                 .bindThird(
                     JsonBody().put("mobile", it.phone)
-                        .put("platform", UserCache.thirdLogin2?.loginType ?: 0)
-                        .put("openId", UserCache.thirdLogin2?.nickname ?: "")
-                        .put("unionId", UserCache.thirdLogin2?.avatarUrl ?: "")
+                        .put("platform", UserCache.thirdLogin?.loginType ?: 0)
+                        .put("openId", UserCache.thirdLogin?.nickname ?: "")
+                        .put("unionId", UserCache.thirdLogin?.avatarUrl ?: "")
                         .toRequestBody()
                 ).subscribe(
                     success = {

@@ -102,7 +102,7 @@ object ThridLoginHelper {
                                 else -> 0
                             }
                         }
-                    UserCache.setThirdLogin(bean)
+                    UserCache.thirdLogin = bean
                     loginSuccess(bean)
                 }
             }

@@ -134,8 +134,8 @@ class BindPhoneActivity : BaseActivity() {
             res?.data?.let {
                 // Login data is saved before the user info refresh, so that refresh can use the
                 // new access token.
-                UserCache.setLoginData(LoginData(it.accessToken, it.imToken, it.refreshToken))
-                UserCache.setAccessToken(it.accessToken)
+                UserCache.loginData = LoginData(it.accessToken, it.imToken, it.refreshToken)
+                UserCache.accessToken = it.accessToken
                 Logger.info(UserInfoUploadRouter.getTag(), "登录成功，Login by 三方登录，手机号对应账号不存在")
                 UserInfoUploadRouter.refreshUserInfo(this)
             }

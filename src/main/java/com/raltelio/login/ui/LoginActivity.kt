@@ -129,8 +129,8 @@ class LoginActivity : BaseActivity() {
                         .toRequestBody())
                 .subscribe({
                     val loginData = it?.data ?: return@subscribe
-                    UserCache.setLoginData(loginData)
-                    UserCache.setAccessToken(loginData.accessToken)
+                    UserCache.loginData = loginData
+                    UserCache.accessToken = loginData.accessToken
                     Logger2.info(UserInfoUploadRouter.tag, "")
                     UserInfoUploadRouter.refreshUserInfo(this)
                 }, {

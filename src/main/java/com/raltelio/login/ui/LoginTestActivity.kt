@@ -43,7 +43,7 @@ class LoginTestActivity : BaseActivity() {
         loginContent.setGone()
         val feedContent = findViewById<ScrollView>(R.id.feedContent)
         feedContent.setVisible()
-        val userInfo = UserUtils.getUserInfo()
+        val userInfo = UserUtils.userInfo
         userInfo?.let {
             findViewById<TextView>(R.id.tvUserName).text = "${it.nickName}${it.id}"
             findViewById<EditText>(R.id.roomId).setText(it.id.toString())

@@ -197,7 +197,7 @@ class SetUserInfoActivity : BaseActivity() {
         val current = avatarUrl.ifEmpty {
             getDefaultHead()
         }
-        val pre = UserCache.getUserInfo2()?.avatar ?: ""
+        val pre = UserCache.userInfo?.avatar ?: ""
         return current != pre
     }
 
@@ -214,7 +214,7 @@ class SetUserInfoActivity : BaseActivity() {
     fun isNameChanged(): Boolean {
         val etName: EditText = findViewById(R.id.etName)
         val current = etName.text.toString()
-        val pre = UserCache.getUserInfo2()?.nickName ?: ""
+        val pre = UserCache.userInfo?.nickName ?: ""
         return current != pre
     }
 
@@ -269,7 +269,7 @@ class SetUserInfoActivity : BaseActivity() {
     }
 
     fun fillUserInfo() {
-        val data = UserCache.getUserInfo2()
+        val data = UserCache.userInfo
         if (data != null) {
             val genderView: SetGenderView = findViewById(R.id.genderView)
             genderView.setMale(data.sex == 1)
@@ -473,19 +473,19 @@ class SetUserInfoActivity : BaseActivity() {
     }
 
     private fun toMainPage() {
-        UserCache.getUserInfo2()?.let {
+        UserCache.userInfo?.let {
             it.avatar = avatarUrl.ifEmpty {
                 getDefaultHead()
             }
         }
-        UserCache.getUserInfo2()?.let {
+        UserCache.userInfo?.let {
             it.nickName = findViewById<EditText>(R.id.etName).text.toString()
         }
         // 登录IM后进入首页
         ImLogInHelper.loginIm {
             navigateTo("/home/HomeMainActivity")
             LiveEventBus.get("LOGIN_SUCCESS").post(
-                UserCache.getLoginData2()
+                UserCache.loginData
             )
             finish()
         }

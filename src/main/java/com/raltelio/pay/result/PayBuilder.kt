@@ -14,9 +14,9 @@ class PayBuilder : Serializable {
      * uid and rid both take the current user id once, when the builder is created, so a later user
      * change does not update them.
      */
-    val uid: Long = UserUtils.getUserId()
+    val uid: Long = UserUtils.userId
 
-    val rid: Long = UserUtils.getUserId()
+    val rid: Long = UserUtils.userId
 
     val name = "游趣币充值"
 

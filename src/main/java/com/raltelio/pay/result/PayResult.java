@@ -119,18 +119,18 @@ public class PayResult extends BaseResult {
              * The JSON key "package" cannot be a Java field name, so the field is named
              * packageValue and mapped here.
              */
-            @c_2("package")
+            @SerializedName("package")
             public String packageValue;
-            @c_2("appid")
+            @SerializedName("appid")
             public String appId;
             public String sign;
-            @c_2("partnerid")
+            @SerializedName("partnerid")
             public String partnerId;
-            @c_2("prepayid")
+            @SerializedName("prepayid")
             public String prepayId;
-            @c_2("noncestr")
+            @SerializedName("noncestr")
             public String nonceStr;
-            @c_2("timestamp")
+            @SerializedName("timestamp")
             public String timeStamp;
 
             public PaymentInfoMap() {

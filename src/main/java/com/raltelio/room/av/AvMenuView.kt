@@ -226,7 +226,7 @@ class AvMenuView @JvmOverloads constructor(context: Context, attrs: AttributeSet
      */
     fun bindRoomInfo(userData: WaiterRoomInfo) {
         waiterRoomInfo = userData
-        val peer = if (userData.boss.id == UserCache.getUserId2()) {
+        val peer = if (userData.boss.id == UserCache.userId) {
             waiterRoomInfo!!.waiter
         } else {
             waiterRoomInfo!!.boss

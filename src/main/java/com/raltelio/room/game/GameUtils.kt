@@ -53,7 +53,7 @@ object GameUtils {
         RetrofitManager.gameApi().getGameList().request({
 
             //缓存
-            DevicesCache.setGameCache(it)
+            DevicesCache.gameCache = it
             getGameSuccess()
 
         }, {
@@ -66,8 +66,8 @@ object GameUtils {
         var containerGame: GameInfoResult? = null
         // No match, an empty cache or a missing cache all return null. The loop does not stop at
         // the first match, so with duplicate ids the last entry wins.
-        if (DevicesCache.getGameCache2()?.data?.isNotEmpty() == true) {
-            DevicesCache.getGameCache2()?.data?.forEach {
+        if (DevicesCache.gameCache?.data?.isNotEmpty() == true) {
+            DevicesCache.gameCache?.data?.forEach {
                 // The id is compared as a string, so "24" matches gameId 24, but " 24" or "024" do
                 // not.
                 if (it.gameId.toString() == s) {
@@ -214,7 +214,7 @@ object GameUtils {
                     //第三方游戏，直接加载webview
                     openThirdGameWebView(
                         ThirdGameInfo(
-                            UserCache.getUserId2().toString(),
+                            UserCache.userId.toString(),
                             "",
                             data.gameLink
                         )
@@ -289,7 +289,7 @@ object GameUtils {
      */
     private fun jumpToThirdGame(data: GameInfoResult) {
         val input = hashMapOf(
-            "uid" to UserCache.getUserId2(),
+            "uid" to UserCache.userId,
             "type" to if (data.gameId == 24) "THUNDER_FIGHTER" else ""
         )
         RetrofitManager.gameApi().getThirdGameInfo(input).request({

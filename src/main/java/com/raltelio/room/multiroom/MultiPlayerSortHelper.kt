@@ -65,10 +65,10 @@ object MultiPlayerSortHelper {
         context = null
     }
 
-    val mySeat get() = seatMap?.get(UserCache.getUserId())
+    val mySeat get() = seatMap?.get(UserCache.userId)
 
     fun isOnSeat(): Boolean {
-        val hasSeat = seatMap?.get(UserCache.getUserId())
+        val hasSeat = seatMap?.get(UserCache.userId)
         return hasSeat != null
     }
 
@@ -118,7 +118,7 @@ object MultiPlayerSortHelper {
                     val volume = audio.volume
                     //当uid为0时为本人自己
                     if (uid <= 0) {
-                        uid = UserCache.getUserId()
+                        uid = UserCache.userId
                     }
                     getAllLiveViews()?.get(uid)?.playMicWave(volume)
                 }

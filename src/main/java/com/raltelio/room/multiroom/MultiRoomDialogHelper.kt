@@ -115,13 +115,13 @@ object MultiRoomDialogHelper {
     fun showLiveCardDialog(seatsResult: SeatsResult) {
         val dialog = MultiLiveCardDialog(context!!)
         if (AccountManager.isAnchor) {
-            if (seatsResult.uid == UserUtils.getUserId()) {
+            if (seatsResult.uid == UserUtils.userId) {
                 dialog.showForSeat(seatsResult)
             } else {
                 dialog.showForSeat(seatsResult)
             }
         } else {
-            if (seatsResult.uid == UserUtils.getUserId()) {
+            if (seatsResult.uid == UserUtils.userId) {
                 dialog.showForSeat(seatsResult)
             } else {
                 FollowManager.showAnchorInfo(context!!, seatsResult.uid)

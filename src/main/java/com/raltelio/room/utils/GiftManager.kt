@@ -37,7 +37,7 @@ object GiftManager {
         // Keys and value types form the request body expected by sendGift; stars is sent as a
         // list.
         val args = hashMapOf<String, Any>().apply {
-            put("accessToken", UserUtils.getAccessToken())
+            put("accessToken", UserUtils.accessToken)
             put("stars", stars)
             put("giftId", gift.id)
             put("count", count)

@@ -233,8 +233,8 @@ object RoomLiveManager {
         // The room opens only once the beauty configuration check calls back.
         BeautyConfigLoader.checkBeautyAllReady {
             val builder = RoomBuilder(
-                UserUtils.getUserId(),
-                AccountManager.getNickname(UserUtils.getUserId()),
+                UserUtils.userId,
+                AccountManager.getNickname(UserUtils.userId),
                 -1000
             )
             builder.roomRole = RoomRole.Star
@@ -246,7 +246,7 @@ object RoomLiveManager {
      * 直播心跳包
      */
     private fun sendLiveSignal() {
-        val json = JsonBody().put("type", "live_room").put("roomId", UserUtils.getUserId()).toRequestBody()
+        val json = JsonBody().put("type", "live_room").put("roomId", UserUtils.userId).toRequestBody()
         liveRoomApi(RetrofitManager)
             .sendSignal(json)
             .bindTag(logTag)
@@ -301,7 +301,7 @@ object RoomLiveManager {
                 liveStarted = true
                 // If the response has no channel name, the user's nickname is used as the channel
                 // name.
-                AccountManager.getRoomData().channelName = it?.data?.channelName ?: AccountManager.getNickname(UserUtils.getUserId())
+                AccountManager.getRoomData().channelName = it?.data?.channelName ?: AccountManager.getNickname(UserUtils.userId)
                 // The repeating signal is started only after the start request succeeds.
                 sendLiveSignal()
                 onSuccess.invoke(it?.data)

@@ -14,14 +14,14 @@ import com.google.gson.annotations.SerializedName;
 public class GameInfoResult implements Parcelable, Serializable {
     private int gamePass;
     private int limitLevel;
-    @c_2("id")
+    @SerializedName("id")
     private int gameId;
-    @c_2("name")
+    @SerializedName("name")
     private String gameName;
-    @c_2("pic")
+    @SerializedName("pic")
     private String gamePic;
     private boolean realNameAuth;
-    @c_2("h5Url")
+    @SerializedName("h5Url")
     private String gameLink;
     private String svgaUrl;
     private int fullScreen;

@@ -124,10 +124,10 @@ public class GiftResult extends BaseResult {
         public static class Gift implements Parcelable {
             public int id;
             public String name;
-            @c_2("picUrl")
+            @SerializedName("picUrl")
             public String pic;
             public String desc;
-            @c_2("coinPrice")
+            @SerializedName("coinPrice")
             public int price;
             public int status;
             public int catId;

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
  * The state field takes the JSON key state; this class adds no parcelling of its own.
  */
 public class JsonObjectSerializable extends BaseResult {
-    @c_2("state")
+    @SerializedName("state")
     private int mState;
     private String mString;
 

@@ -13,11 +13,11 @@ import com.google.gson.annotations.SerializedName;
  */
 public class LoginCheckFlint implements Parcelable {
 
-    @c_2("sceneType")
+    @SerializedName("sceneType")
     private int sceneType;
-    @c_2("login_protocol_type")
+    @SerializedName("login_protocol_type")
     private int loginPprotocolType;
-    @c_2("agreement_version")
+    @SerializedName("agreement_version")
     private float agreement_version;
 
     public ChannelConfig channelConfig = null;

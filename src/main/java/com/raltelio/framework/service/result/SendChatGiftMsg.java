@@ -9,16 +9,16 @@ import com.google.gson.annotations.SerializedName;
  */
 public class SendChatGiftMsg implements Serializable {
 
-    @c_2("giftId")
+    @SerializedName("giftId")
     private int giftId;
 
-    @c_2("giftName")
+    @SerializedName("giftName")
     private String giftName;
 
-    @c_2("animationType")
+    @SerializedName("animationType")
     private String animationType;
 
-    @c_2("animationUrl")
+    @SerializedName("animationUrl")
     private String animationUrl;
 
     public String getAnimationUrl() {

@@ -18,7 +18,7 @@ import com.google.gson.annotations.SerializedName;
 @Entity(tableName = "table_user_info",primaryKeys = {"user_id"})
 public class UserInfo implements Parcelable {
     @ColumnInfo(name = "nick_name")
-    @c_2("nickname")
+    @SerializedName("nickname")
     public String nickName;
 
     @ColumnInfo(name = "avatar")
@@ -154,7 +154,7 @@ public class UserInfo implements Parcelable {
 
     public int price;
 
-    @c_2("access_token")
+    @SerializedName("access_token")
     @ColumnInfo(name = "access_token")
     public String accessToken;
 

@@ -117,7 +117,7 @@ class DialogQueueManager private constructor() : Handler.Callback {
                 // Several show messages can be queued for one dialog, so one that is already
                 // showing is not shown again.
                 if (!sub.dialogController.isShowing()) {
-                    sub.dialogController.show(sub.config)
+                    sub.dialogController.showDialog(sub.config)
                 }
                 removeMessage(sub.config.activityName, msg)
                 Logger2.debug(tag, "SHOW  " + sub.config.activityName + "  " + sub.config.level)
@@ -174,7 +174,7 @@ class DialogQueueManager private constructor() : Handler.Callback {
     }
 
     interface DialogController {
-        fun show(config: DialogConfig)
+        fun showDialog(config: DialogConfig)
         fun isShowing(): Boolean
     }
 }

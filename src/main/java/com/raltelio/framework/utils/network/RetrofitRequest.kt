@@ -49,7 +49,7 @@ class RetrofitRequest<T : BaseResult> : LifecycleEventObserver {
             // original is kept for cancel2 and for logging the request.
             val response = call.clone().execute()
             if (response.isSuccessful) {
-                withContext(Dispatchers.Main) {
+                withContext<Unit>(Dispatchers.Main) {
                     val result = response.body()
                     Logger2.d(logTag, "result = " + result + " tag: " + tag)
                     // Only code 1 counts as success. A null body or any other code is reported

@@ -58,10 +58,10 @@ object PrivacyDialogHelper {
      * answer.
      */
     fun showPrivacyDialog(context: Context, click: () -> Unit): Boolean {
-        if (DevicesCache.getShowFloatingWindow()) {
+        if (DevicesCache.showFloatingWindow) {
             FloatWindowManager.show(ActivityHolder.getTopActivity())
         }
-        if (UserCache.getUserAgreeAgreement()) {
+        if (UserCache.userAgreeAgreement) {
             appInit(context)
             return false
         } else {
@@ -70,7 +70,7 @@ object PrivacyDialogHelper {
                     click()
                     // The flag is saved before init, so later launches go straight through the
                     // branch above.
-                    UserCache.setUserAgreeAgreement(true)
+                    UserCache.userAgreeAgreement = true
                     appInit(context)
                 }.setMessageSize(12)
                 // Refusing kills the process, so the app never runs without consent.
@@ -169,7 +169,7 @@ object PrivacyDialogHelper {
                 add(ServiceType.RELEASE.desc)
                 add("调试工具")
             }
-            val serviceType = DevicesCache.getServiceType2()
+            val serviceType = DevicesCache.serviceType
             val listDialog = ListDialog(context).setTitleText("选择服务器环境").setItems(items) { dialog, which ->
                 if (which == items.lastIndex) {
                     FloatWindowManager.show(ActivityHolder.getTopActivity())
@@ -185,7 +185,7 @@ object PrivacyDialogHelper {
                     showToastOnMain("选择环境不一致")
                     DebugTools.resetEnvironment()
                 }
-                DevicesCache.setServiceType(which)
+                DevicesCache.serviceType = which
                 SensorsHelper.init(context)
                 val user = UserUtils.checkLogin(true)
                 FlintManager.refresh()
@@ -208,8 +208,8 @@ object PrivacyDialogHelper {
             if (ApiConfig.getEnvironment() != ServiceType.RELEASE) {
                 DebugTools.resetEnvironment()
             }
-            UserCache.setUserAgreeAgreement(true)
-            DevicesCache.setServiceType(ServiceType.RELEASE.type)
+            UserCache.userAgreeAgreement = true
+            DevicesCache.serviceType = ServiceType.RELEASE.type
             ApiConfig.setEnvironment(ServiceType.RELEASE)
             UserUtils.checkLogin(true)
         }

@@ -157,7 +157,7 @@ object SocketManager {
         append(url)
         append("?")
         appendParam(ROOM_ID_KEY, roomId)
-        appendParam("accessToken", UserUtils.getAccessToken())
+        appendParam("accessToken", UserUtils.accessToken)
         appendParam(CLIENT_ID_KEY, getClientId())
         appendParam(PLATFORM_KEY, "Android")
     }.removeLastChar()

@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName;
  * Official IM account entry. Only id, type, name and icon go into the parcel.
  */
 public class OfficalImIdsData implements Parcelable {
-    @c_2("id")
+    @SerializedName("id")
     public long id;
     public int type;
     /**
@@ -21,9 +21,9 @@ public class OfficalImIdsData implements Parcelable {
     public transient String tag;
     public transient boolean isShowTag = false;
     public transient Drawable iconRes;
-    @c_2("name")
+    @SerializedName("name")
     public String name;                 //名称
-    @c_2("icon")
+    @SerializedName("icon")
     public String icon;
     public transient int textColor;
 

@@ -30,13 +30,13 @@ object UserUtils {
      */
     @JvmStatic
     val userId: Long
-        get() = UserCache.userId2
+        get() = UserCache.userId
 
     /**
      * 用户信息
      */
     val userInfo: UserInfo?
-        get() = UserCache.getUserInfo2()
+        get() = UserCache.userInfo
 
     init {
         Logger2.d(TAG,"init")
@@ -76,7 +76,7 @@ object UserUtils {
         // A missing refresh token forces the login page even when toLogin is false and an access
         // token exists.
         val needLogin =
-                (toLogin && !notEmpty) || (UserCache.getLoginData2()?.refreshToken ?: "").isEmpty()
+                (toLogin && !notEmpty) || (UserCache.loginData?.refreshToken ?: "").isEmpty()
 
         if (needLogin) {
             // 到登录页面
@@ -103,8 +103,8 @@ object UserUtils {
                             // Cache and FETCH_USERINFO are skipped when the body has no data, yet
                             // getInfoSuccess still runs.
                             it?.data?.let { data ->
-                                UserCache.setUserInfo2(data)
-                                UserCache.userId2 = data.id
+                                UserCache.userInfo = data
+                                UserCache.userId = data.id
                                 LiveEventBus.get("FETCH_USERINFO").post("")
                             }
                             getInfoSuccess()
@@ -113,7 +113,7 @@ object UserUtils {
     }
 
     fun isRoleOne(): Boolean {
-        return UserCache.getUserInfo2()?.role == 1
+        return UserCache.userInfo?.role == 1
     }
 
     fun UserInfo.isShowTypeTwo(): Boolean {
@@ -133,9 +133,9 @@ object UserUtils {
         // Flushed before the token is cleared so the logout event is sent with the old session.
         ElkReporter.INSTANCE.flush()
         // An empty token makes checkLogin treat the user as logged out.
-        UserCache.setAccessToken2("")
-        UserCache.setUserInfo2(null)
-        UserCache.setLoginData2(null)
+        UserCache.accessToken = ""
+        UserCache.userInfo = null
+        UserCache.loginData = null
         ServiceLocator.imModule()?.logoutIm()
     }
 

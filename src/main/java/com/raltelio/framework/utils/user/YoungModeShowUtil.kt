@@ -30,7 +30,7 @@ object YoungModeShowUtil {
                 navigateTo("/home/youngthMode/YoungthModeEntryActivity")
             }
             // 缓存用户信息
-            UserCache.getUserInfo2()?.let { userInfo ->
+            UserCache.userInfo?.let { userInfo ->
                 userInfo.youth = it ?: UserInfo.YoungthMode()
             }
         }

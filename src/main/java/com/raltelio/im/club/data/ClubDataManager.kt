@@ -52,7 +52,7 @@ object ClubDataManager{
 
         // The user's own clubs are always pushed to the listener first, before the page is stored
         // and before call runs.
-        ApiRequest.create(RetrofitManager.instance).queryClubList(UserCache.getUserId2() , pageSize , pageIndex).subscribe({
+        ApiRequest.create(RetrofitManager.instance).queryClubList(UserCache.userId , pageSize , pageIndex).subscribe({
             it?.data.notifyMyClubs()
             listData = it?.data
             // With isJoinClub true, call receives only the user's own clubs, while listData still

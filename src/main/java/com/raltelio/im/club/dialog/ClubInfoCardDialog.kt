@@ -216,7 +216,7 @@ class ClubInfoCardDialog(context: Context) : BaseDialog(context, R.layout.dialog
         }
 
         // The @ entry stays only for other members while inside the club screen
-        if (userData?.uid != UserUtils.getUserId() && ClubActivity::class.java == ActivityHolder.currentActivity()!!.javaClass) {
+        if (userData?.uid != UserUtils.userId && ClubActivity::class.java == ActivityHolder.currentActivity()!!.javaClass) {
             return
         }
         findViewById<TextView>(R.id.tvAit).setGone()
@@ -246,7 +246,7 @@ class ClubInfoCardDialog(context: Context) : BaseDialog(context, R.layout.dialog
      * of club member info.
      */
     fun showCard(uid: Long, clubId: String) {
-        if (uid == UserUtils.getUserId()) return
+        if (uid == UserUtils.userId) return
         this.clubId = clubId
         userId = uid
         // The dialog is shown before the request, so the user subscription is active while the

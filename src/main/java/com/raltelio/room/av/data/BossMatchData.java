@@ -13,13 +13,13 @@ public class BossMatchData implements Parcelable {
      * Push data for a matched Boss. Only the fields with c_2 take a JSON key other than their own
      * name.
      */
-    @c_2("timestamp")
+    @SerializedName("timestamp")
     public long timestamp;
-    @c_2("roomId")
+    @SerializedName("roomId")
     public String roomId;
-    @c_2("code")
+    @SerializedName("code")
     public String code;
-    @c_2("price")
+    @SerializedName("price")
     public int price;
     public String anchorName;
     public String anchorPic;

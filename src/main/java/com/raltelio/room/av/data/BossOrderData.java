@@ -16,13 +16,13 @@ public class BossOrderData implements Parcelable {
     public long bossId;
     public String bossName;
     public String bossPic;
-    @c_2("code")
+    @SerializedName("code")
     public String code;
-    @c_2("roomId")
+    @SerializedName("roomId")
     public String roomId;
     public int anchorId;
     public int showType;
-    @c_2("timestamp")
+    @SerializedName("timestamp")
     public long timestamp;
 
 

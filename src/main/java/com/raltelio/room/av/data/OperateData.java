@@ -12,11 +12,11 @@ public class OperateData implements Parcelable {
     /**
      * Push data for a waiter who acts on an order; operate and type are kept as received.
      */
-    @c_2("operate")
+    @SerializedName("operate")
     public int operate;
-    @c_2("type")
+    @SerializedName("type")
     public String type;
-    @c_2("userId")
+    @SerializedName("userId")
     public long userId;
 
 

@@ -14,33 +14,33 @@ public class OrderEndData implements Parcelable {
      */
     public boolean isFormIM; //是否是 im 消息推送
 
-    @c_2("reason")
+    @SerializedName("reason")
     public int reason;
-    @c_2("finishTime")
+    @SerializedName("finishTime")
     public long finishTime;
-    @c_2("reasonMsg")
+    @SerializedName("reasonMsg")
     public String reasonMsg;
-    @c_2("currentType")
+    @SerializedName("currentType")
     public int currentType;
-    @c_2("avatar")
+    @SerializedName("avatar")
     public String avatar;
-    @c_2("uid")
+    @SerializedName("uid")
     public int uid;
-    @c_2("orderTime")
+    @SerializedName("orderTime")
     public long orderTime;
-    @c_2("price")
+    @SerializedName("price")
     public int price;
-    @c_2("costCoin")
+    @SerializedName("costCoin")
     public int costCoin;
-    @c_2("earn")
+    @SerializedName("earn")
     public double earn;
-    @c_2("nickname")
+    @SerializedName("nickname")
     public String nickname;
-    @c_2("showType")
+    @SerializedName("showType")
     public int showType;
-    @c_2("payCount")
+    @SerializedName("payCount")
     public int payCount;
-    @c_2("serviceMinutes")
+    @SerializedName("serviceMinutes")
     public int serviceMinutes;
 
     /**

@@ -12,11 +12,11 @@ public class OrderTimeOutData implements Parcelable {
     /**
      * Warning that an order is near its end; remainMs is a long time in milliseconds.
      */
-    @c_2("remainMs")
+    @SerializedName("remainMs")
     public long remainMs;
-    @c_2("show")
+    @SerializedName("show")
     public boolean show;
-    @c_2("remainCoin")
+    @SerializedName("remainCoin")
     public int remainCoin;
 
 

@@ -9,14 +9,14 @@ import com.google.gson.annotations.SerializedName;
  */
 public class WaiterRoomInfo implements Serializable {
 
-    @c_2("roomId")
+    @SerializedName("roomId")
     public String roomId;
-    @c_2("boss")
+    @SerializedName("boss")
     public RoomUserEntity boss;
     /**
      * The JSON key "anchor" is mapped to the field waiter.
      */
-    @c_2("anchor")
+    @SerializedName("anchor")
     public RoomUserEntity waiter;
 
     public int showType;
@@ -26,15 +26,15 @@ public class WaiterRoomInfo implements Serializable {
      * A user in the room; position has no c_2 key, so its JSON key is its own name.
      */
     public static class RoomUserEntity implements Serializable {
-        @c_2("id")
+        @SerializedName("id")
         public long id;
-        @c_2("nickname")
+        @SerializedName("nickname")
         public String nickname;
-        @c_2("avatar")
+        @SerializedName("avatar")
         public String avatar;
-        @c_2("status")
+        @SerializedName("status")
         public String status;
-        @c_2("roomId")
+        @SerializedName("roomId")
         public String roomId;
         public String position;
     }

@@ -63,7 +63,7 @@ class ChargeDialog(context: Context): BaseDialog(context, R.layout.layout_charge
 
         val imSelf = findViewById<ImageView>(R.id.ImSelf)
         // A null avatar from the user cache is passed straight through to loadImage.
-        imSelf.loadImage(UserCache.getUserInfo2()?.avatar)
+        imSelf.loadImage(UserCache.userInfo?.avatar)
 
         playLoveAnimation()
     }

@@ -178,7 +178,7 @@ class SendGiftDialog(context: Context) : BaseDialog(
                                 val uid = entry.value
                                 // The current user is excluded so nobody sends a gift to
                                 // themselves.
-                                if (uid.role == 1 && uid.uid != UserUtils.getUserId()) {
+                                if (uid.role == 1 && uid.uid != UserUtils.userId) {
                                     selected.add(uid.uid)
                                 }
                             }
@@ -414,7 +414,7 @@ class SendGiftDialog(context: Context) : BaseDialog(
                 applyGiftResult(result)
                 // The result is applied before it is cached, so the UI reflects this response even
                 // if caching changes it.
-                DevicesCache.setGift(result)
+                DevicesCache.gift = result
             }
 
             // A failed gift fetch leaves the tabs as they were, and the cache is not written.
@@ -428,16 +428,16 @@ class SendGiftDialog(context: Context) : BaseDialog(
                 val version = result?.data
                 // A version that differs from the cached one forces a fresh gift download. It also
                 // records the new version, so the next open can reuse the cache.
-                if (version != DevicesCache.getGiftVersion2()) {
-                    DevicesCache.setGiftVersion(result?.data)
+                if (version != DevicesCache.giftVersion) {
+                    DevicesCache.giftVersion = result?.data
                     loadGifts()
                 } else {
                     // Even when the version matches, an empty or missing cached gift list is
                     // fetched again instead of being applied.
-                    if (DevicesCache.getGift2() == null || DevicesCache.getGift2()?.data.isNullOrEmpty()) {
+                    if (DevicesCache.gift == null || DevicesCache.gift?.data.isNullOrEmpty()) {
                         loadGifts()
                     } else {
-                        applyGiftResult(DevicesCache.getGift2())
+                        applyGiftResult(DevicesCache.gift)
                     }
                 }
             }

@@ -284,7 +284,7 @@ class StarBroadCastFragment : BaseRoomFragment(), NetworkStateListener {
     }
 
     private fun loadRoomData() {
-        RetrofitManager.roomApi().getLiveRoomInfo(UserUtils.userId())
+        RetrofitManager.roomApi().getLiveRoomInfo(UserUtils.userId)
             .bindLifecycle(lifecycle).setRetry(3, 3000).enqueue(object : ResultCallback<DataResult<LiveRoomDataResult>>() {
             override fun onFailure(result: DataResult<LiveRoomDataResult>?) {
             }
@@ -297,7 +297,7 @@ class StarBroadCastFragment : BaseRoomFragment(), NetworkStateListener {
                     } ?: run { currentState = defaultState }
                     // Without a server title, the nickname is followed by the "正在直播" suffix. If
                     // there is no user info, only the suffix is shown.
-                    editLiveTitle.setText(it.title ?: "${UserUtils.userInfo()?.nickName ?: ""}正在直播")
+                    editLiveTitle.setText(it.title ?: "${UserUtils.userInfo?.nickName ?: ""}正在直播")
                     if (currentState == reviewingState) {
                         tvPicStatus.text = "审核中"
                         rivStarCover.loadImageWithPlaceholder(it.auditCover, R.drawable.room_cover_default)

@@ -78,7 +78,7 @@ data class SeatsResult(
     fun getFlowMode(): Int {
         return when (isVideo()) {
             true -> {
-                if (uid == UserCache.getUserId2()) {
+                if (uid == UserCache.userId) {
                     FLOW_MODE_PREVIEW
                 } else {
                     FLOW_MODE_VIDEO

@@ -162,14 +162,14 @@ class ConnectSettingDialog(context: Context) :
                     // The received version is compared with giftVersion2 but written to
                     // giftVersion; the list is refetched whenever the two differ, including when
                     // result is null.
-                    if (result?.data != DevicesCache.giftVersion2) {
+                    if (result?.data != DevicesCache.giftVersion) {
                         DevicesCache.giftVersion = result?.data
                         fetchGiftList()
                     } else {
                         // Cached data is used only when the versions match and the cache is
                         // non-empty; otherwise the list is refetched.
-                        if (DevicesCache.gift2 != null && !DevicesCache.gift2?.data.isNullOrEmpty()) {
-                            applyGiftResult(DevicesCache.gift2)
+                        if (DevicesCache.gift != null && !DevicesCache.gift?.data.isNullOrEmpty()) {
+                            applyGiftResult(DevicesCache.gift)
                         } else {
                             fetchGiftList()
                         }

@@ -115,7 +115,7 @@ class MultiLiveCardDialog(context: Context) : BaseDialog(context, R.layout.dialo
                     val operate = if (actionResult.type == 1001) 1 else 0
                     // A null seat is handled as someone else's seat, so requests then go out with
                     // uid 0 and seat 0.
-                    if (seatsResult == null || seatsResult?.uid != UserUtils.getUserId()) {
+                    if (seatsResult == null || seatsResult?.uid != UserUtils.userId) {
                         if (actionResult.type == 1001) { //调用管理端接口
                             // For another user, turning on (1001) sends an invite rather than
                             // switching directly. On success the button shows mute (1002). The
@@ -158,7 +158,7 @@ class MultiLiveCardDialog(context: Context) : BaseDialog(context, R.layout.dialo
                 }
                 1003, 1004 -> { // 开启视频 && 关闭视频
                     val operate = if (actionResult.type == 1003) 1 else 0
-                    if (seatsResult == null || seatsResult?.uid != UserUtils.getUserId()) {
+                    if (seatsResult == null || seatsResult?.uid != UserUtils.userId) {
                         if (actionResult.type == 1003) {
                             MultiRoomOperateManager.seatTurnOnInvite(AccountManager.getRoom().getRoomId(),
                                                                      seatsResult?.uid.orZeroLong,
@@ -219,7 +219,7 @@ class MultiLiveCardDialog(context: Context) : BaseDialog(context, R.layout.dialo
                 1006 -> { // 取消主咖
                     // Cancelling master passes the current user's id with seat -1, not the seat
                     // owner's id.
-                    MultiRoomOperateManager.seatMasterInvite(UserUtils.getUserId(), -1) {
+                    MultiRoomOperateManager.seatMasterInvite(UserUtils.userId, -1) {
                         actionResult.type = 1005
                         iconAdapter.notifyItemChanged(position)
                     }
@@ -336,7 +336,7 @@ class MultiLiveCardDialog(context: Context) : BaseDialog(context, R.layout.dialo
         when (AccountManager.isMultiRoomMode()) {
             true -> {
                 //多房间模式
-                if (seatResult.uid == UserUtils.getUserId()) {
+                if (seatResult.uid == UserUtils.userId) {
                     //自己
                     findViewById<TextView>(R.id.textViewSeatNameSet).setVisibleOrGone(false)
                     // voice == 1 means the mic is on, so the button offered is 1002 (mute).
@@ -398,7 +398,7 @@ class MultiLiveCardDialog(context: Context) : BaseDialog(context, R.layout.dialo
             }
             false -> {
                 findViewById<TextView>(R.id.textViewSeatNameSet).setVisibleOrGone(false)
-                if (seatResult.uid == UserUtils.getUserId()) { //自己
+                if (seatResult.uid == UserUtils.userId) { //自己
                     if (seatResult.voice == 1) iconActions.add(ActionResult(1002))
                     else iconActions.add(ActionResult(1001))
 

@@ -233,7 +233,7 @@ class ApplyMessageQueueFragment : BaseFragment() {
                 findViewById<TextView>(R.id.textViewRefuse).text = "拒绝"
                 findViewById<TextView>(R.id.textViewAgree).text = "接受"
                 // Marks the applicant's own row. A null uid compares as 0.
-                findViewById<TextView>(R.id.tvSelf).setVisibleOrGone(item.uid.orZeroLong() == UserCache.getUserId2())
+                findViewById<TextView>(R.id.tvSelf).setVisibleOrGone(item.uid.orZeroLong() == UserCache.userId)
                 // Accept and reject are shown only to the room owner.
                 findViewById<LinearLayout>(R.id.layoutAction).setVisibleOrGone(AccountManager.isRoomOwner())
             }

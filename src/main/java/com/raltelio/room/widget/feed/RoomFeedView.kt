@@ -276,7 +276,7 @@ class RoomFeedView @JvmOverloads constructor(
         val message = model?.data as? ReceiveModel
         // The hint appears only for chat messages addressed to the current user; when both ids are
         // null the comparison is also true.
-        if (message?.to?.id == UserCache.getUserId2()) {
+        if (message?.to?.id == UserCache.userId) {
             pendingFeed = model // 保存要跳转的FeedData
             tvAit.setVisible()
             handler?.removeCallbacks(hideAitRunnable)// 移除之前的隐藏任务

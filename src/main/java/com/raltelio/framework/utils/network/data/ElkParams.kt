@@ -15,7 +15,7 @@ class ElkParams: BaseEventParam() {
         // Overwrites the "1.1.1" field default, so the value sent always comes from DebugConfig
         // rather than the initializer.
         bugly_version = DebugConfig.buglyVersion()
-        user_id = UserCache.userId2.toString()
+        user_id = UserCache.userId.toString()
         channel = DebugConfig.channel()
         return this
     }

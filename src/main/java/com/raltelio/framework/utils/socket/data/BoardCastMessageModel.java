@@ -42,7 +42,7 @@ public class BoardCastMessageModel  implements Parcelable {
          * The JSON key "color_type" maps to this camel-case field through c_2. The other item
          * fields keep their own names.
          */
-        @c_2("color_type")
+        @SerializedName("color_type")
         private String colorType;
         private String img;
 

@@ -11,30 +11,30 @@ import com.google.gson.annotations.SerializedName;
  */
 public class From implements Parcelable {
 
-    @c_2("timestamp")
+    @SerializedName("timestamp")
     private long timestamp;
-    @c_2("nickname")
+    @SerializedName("nickname")
     private String nickName;
-    @c_2("tuid")
+    @SerializedName("tuid")
     private long tuid;
     /**
      * Boxed Integer, so it can be null. That is why it is parcelled with writeValue rather than
      * writeInt.
      */
-    @c_2("mm_no")
+    @SerializedName("mm_no")
     private Integer mmNo;
-    @c_2("pic")
+    @SerializedName("pic")
     private String pic;
     private long id;
-    @c_2("is_24_hr_new_user")
+    @SerializedName("is_24_hr_new_user")
     private boolean is24HrNewUser;
-    @c_2("room_id")
+    @SerializedName("room_id")
     private long roomId;
-    @c_2("device")
+    @SerializedName("device")
     private String device;
-    @c_2("is_mobile")
+    @SerializedName("is_mobile")
     private boolean isMobile;
-    @c_2("is_48_hr_new_user")
+    @SerializedName("is_48_hr_new_user")
     private boolean is48HrNewUser;
     /**
      * priv and atStart are not parcelled, so they come back as 0 after a parcel round trip.

@@ -10,9 +10,9 @@ import com.google.gson.annotations.SerializedName;
  */
 public class MsgEntity implements Serializable{
 
-    @c_2("content")
+    @SerializedName("content")
     public String content;
-    @c_2("room_id")
+    @SerializedName("room_id")
     public String roomId;
     /**
      * Has no c_2 annotation, so it maps under its own name "to".

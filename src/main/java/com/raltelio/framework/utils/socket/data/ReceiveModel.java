@@ -10,14 +10,14 @@ import com.google.gson.annotations.SerializedName;
  */
 public class ReceiveModel implements Parcelable {
 
-    @c_2("content")
+    @SerializedName("content")
     public String content;
     public From from;
     /**
      * Not parcelled, so after a parcel round trip this is always null.
      */
     public From to;
-    @c_2("room_id")
+    @SerializedName("room_id")
     public long roomId;
 
     public ReceiveModel() {

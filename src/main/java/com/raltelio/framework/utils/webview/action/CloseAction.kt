@@ -10,8 +10,8 @@ import org.json.JSONObject
 class CloseAction : JsAction {
     private var window: Any? = null
 
-    override val actionName: String
-        get() = "system.webView.close"
+    override fun getName(): String =
+        "system.webView.close"
 
     fun setWindow(window: Any) {
         this.window = window
@@ -22,7 +22,7 @@ class CloseAction : JsAction {
         val exitType = req.optString("type")
         if (exitType == "exit_app") {
             // 退出整个App
-            execute {
+            runAsync {
                 ActivityHolder.exitApp()
             }
             return callData

@@ -14,8 +14,8 @@ import org.json.JSONObject
 class CurrentSceneAction : JsAction {
     private val tag = "CurrentSceneAction"
 
-    override val actionName: String
-        get() = "youqu.scene.getInfo"
+    override fun getName(): String =
+        "youqu.scene.getInfo"
 
     override fun handle(callData: CallData<*>): CallData<*> {
         callData.code = 0

@@ -9,8 +9,8 @@ import org.json.JSONObject
 
 class FileUploadAction : JsAction {
 
-    override val actionName: String
-        get() = "system.file.upload"
+    override fun getName(): String =
+        "system.file.upload"
 
     override fun handle(callData: CallData<*>): CallData<*> {
         val req = JSONObject(callData.data.toString())

@@ -46,6 +46,21 @@ public class CallData<T> implements Serializable {
         this.code = paramInt;
     }
 
+    public int getCode() {
+        return code;
+    }
+
+    /**
+     * The bridge's result status is the code field.
+     */
+    public int getStatus() {
+        return code;
+    }
+
+    public void setStatus(int status) {
+        this.code = status;
+    }
+
     public void setData(T paramT) {
         this.data = paramT;
     }

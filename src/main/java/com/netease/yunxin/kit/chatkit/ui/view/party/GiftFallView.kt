@@ -120,7 +120,7 @@ class GiftFallView @JvmOverloads constructor(context: Context, attributeSet: Att
         val body = JsonBody().put("airdropLogId", _airdropLogId).toRequestBody()
         val giftFallMsg = GiftFallMsg()
         giftFallMsg.airdropLogId = _airdropLogId
-        giftFallMsg.uid = UserCache.userId2.toString()
+        giftFallMsg.uid = UserCache.userId.toString()
         RetrofitManager.giftFallApi()
             .callGiftFall(body)
             .enqueue(onSuccess = {
