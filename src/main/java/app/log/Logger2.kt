@@ -65,6 +65,10 @@ object Logger2 {
     fun error(msg: Any?) = write(Log.ERROR, DEFAULT_TAG, msg)
 
     @JvmStatic
+    fun error(tag: String?, msg: String?, throwable: Throwable?) =
+        write(Log.ERROR, tag, msg + "\n" + text(throwable))
+
+    @JvmStatic
     fun e(tag: String?, msg: Any?) = write(Log.ERROR, tag, msg)
 
     @JvmStatic

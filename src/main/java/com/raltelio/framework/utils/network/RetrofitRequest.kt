@@ -236,6 +236,12 @@ class RetrofitRequest<T : BaseResult> : LifecycleEventObserver {
         enqueue(LambdaResultCallback(onSuccess,onFailed))
     }
 
+    /**
+     * The same as enqueueWithCallbacks: [onSuccess] with a result of code 1, [onFailed] otherwise.
+     */
+    fun subscribe(onSuccess: (T) -> Unit, onFailed: (failResult: T?) -> Unit = {}) =
+        enqueueWithCallbacks(onSuccess, onFailed)
+
     private class LambdaResultCallback<T : BaseResult>(
         val successAction:  (success: T) -> Unit,
         val failAction:(failResult: T?) -> Unit

@@ -1,0 +1,45 @@
+package app.account
+
+import com.raltelio.framework.service.result.UserInfo
+import com.raltelio.framework.utils.data.MultiInviteData
+import com.raltelio.framework.utils.user.UserUtils
+
+/**
+ * The signed-in account and the room session it is in.
+ */
+object AccountManager {
+
+    /**
+     * The room the user is in: the room's id (its owner's user id; 0 outside a room) and a seat
+     * invite received there that is still waiting to be taken up.
+     */
+    class Session {
+        var userId: Long = 0
+        var pendingInvite: MultiInviteData? = null
+    }
+
+    private var session = Session()
+
+    fun session(): Session = session
+
+    /**
+     * Leaves the room session (on leaving a room or signing out).
+     */
+    fun reset() {
+        session = Session()
+    }
+
+    fun isLogin(): Boolean = UserUtils.accessToken.isNotEmpty()
+
+    /**
+     * The signed-in user's profile; an empty one before it has been fetched.
+     */
+    val user: UserInfo
+        get() = UserUtils.userInfo ?: UserInfo()
+
+    fun getUserInfo(): UserInfo = user
+
+    fun currentUser(): UserInfo = user
+
+    fun getCurrentUser(): UserInfo = user
+}
