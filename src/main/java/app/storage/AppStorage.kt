@@ -20,13 +20,13 @@ object AppStorage {
      */
     val storage: MMKV by lazy { MMKV.mmkvWithID(CONFIG_ID, MMKV.MULTI_PROCESS_MODE) }
 
-    private val sharedStore: MMKV by lazy { MMKV.mmkvWithID(SHARED_ID, MMKV.MULTI_PROCESS_MODE) }
+    private val shared: MMKV by lazy { MMKV.mmkvWithID(SHARED_ID, MMKV.MULTI_PROCESS_MODE) }
 
     fun mmkv(): MMKV = storage
 
     fun getConfigs(): MMKV = storage
 
-    fun getSharedStore(): MMKV = sharedStore
+    fun getSharedStore(): MMKV = shared
 
     fun putConfig(key: String, value: String) {
         storage.encode(key, value)

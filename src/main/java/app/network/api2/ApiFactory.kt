@@ -13,3 +13,15 @@ fun RetrofitManager.createSmsApi(): SmsApi {
         SmsApi::class.java
     )
 }
+
+/**
+ * The user and SMS services of the app's Retrofit manager.
+ */
+object ApiFactory {
+    @JvmStatic
+    fun create(manager: RetrofitManager): UserApi =
+        manager.getService(ApiConfig.baseUrl("api.partyapp.example/api/"), UserApi::class.java)
+
+    @JvmStatic
+    fun createSmsApi(manager: RetrofitManager): SmsApi = manager.createSmsApi()
+}

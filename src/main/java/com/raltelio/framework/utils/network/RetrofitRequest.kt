@@ -242,6 +242,15 @@ class RetrofitRequest<T : BaseResult> : LifecycleEventObserver {
     fun subscribe(onSuccess: (T) -> Unit, onFailed: (failResult: T?) -> Unit = {}) =
         enqueueWithCallbacks(onSuccess, onFailed)
 
+    fun request(onSuccess: (T) -> Unit, onFailed: (failResult: T?) -> Unit = {}) =
+        enqueueWithCallbacks(onSuccess, onFailed)
+
+    fun requestWithCallbacks(onSuccess: (T) -> Unit, onError: (failResult: T?) -> Unit = {}) =
+        enqueueWithCallbacks(onSuccess, onError)
+
+    fun enqueue(onSuccess: (T) -> Unit, onFailed: (failResult: T?) -> Unit) =
+        enqueueWithCallbacks(onSuccess, onFailed)
+
     private class LambdaResultCallback<T : BaseResult>(
         val successAction:  (success: T) -> Unit,
         val failAction:(failResult: T?) -> Unit
