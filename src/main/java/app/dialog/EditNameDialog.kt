@@ -58,12 +58,12 @@ class EditNameDialog(context: Context?) : BaseDialog(context, R.layout.dialog_ed
                 val space: View = findViewById<View>(R.id.space)
                 val layoutParams = space.layoutParams as LinearLayout.LayoutParams
                 //除去虚拟功能键后的高度
-                if (DisplayUtils.getState() == DisplayUtils.stateVirtualKey) {
+                if (DisplayUtils.state == DisplayUtils.STATE_VIRTUAL_KEY) {
                     // With virtual keys the reported height already excludes the key bar;
                     // otherwise the last bottom inset is added, e.g. 800 + 120 gives a 920 spacer.
                     layoutParams.height = i
                 } else {
-                    layoutParams.height = i + DisplayUtils.getLastBottom()
+                    layoutParams.height = i + DisplayUtils.lastBottom
                 }
                 space.layoutParams = layoutParams
             } else {

@@ -142,11 +142,11 @@ object HybridManager {
             return
         }
         //最大显示
-        val width = DisplayUtils.getScreenWidth()
+        val width = DisplayUtils.screenWidth
         // Height is a fraction of the screen height, e.g. 0.5 on a 2000px screen gives 1000px. A
         // missing value gives NaN, which becomes 0 and then full height.
         val rate = jsonObj.optDouble("height")
-        var height = (DisplayUtils.getScreenHeight() * rate).toInt()
+        var height = (DisplayUtils.screenHeight * rate).toInt()
         if (height <= 0) {
             height = FrameLayout.LayoutParams.MATCH_PARENT
         }

@@ -17,7 +17,7 @@ internal class TopBarV2Action : JsAction {
 
             info?.setBottom(
                 when (DisplayUtils2.state) {
-                    DisplayUtils2.stateVirtualKey -> {
+                    DisplayUtils2.STATE_VIRTUAL_KEY -> {
                         if (info.getBottomBar() != null) DisplayUtils2.pxToDp(DisplayUtils2.lastBottom) else 0
                     }
 

@@ -45,7 +45,7 @@ abstract class BaseFragment : Fragment(), Observer<MultipleEvent> {
             bar = ImmersionBar.with(this)
         }
         //如果是指针屏
-        if(DisplayUtils2.getCurrentState() == DisplayUtils2.statePointer){
+        if(DisplayUtils2.state == DisplayUtils2.STATE_POINTER){
             bar?.transparentBar()
         }
         return bar

@@ -122,7 +122,7 @@ class PlayHotGameActivity : BaseTitleBarActivity() {
             )
             val gameLayout = containerView.findViewById<RelativeLayout>(R.id.layoutGame)
             (gameLayout.layoutParams as? RecyclerView.LayoutParams)?.let {
-                val screenWidth = DisplayUtils2.getScreenWidth()
+                val screenWidth = DisplayUtils2.screenWidth
                 val padding = 32.dpToPxInt()
                 val gameSpace = 12.dpToPxInt()
                 // Two columns share the width left after 32dp of side padding and a 12dp gap

@@ -196,7 +196,7 @@ class SearchPartyUnionFragment : BaseDialogFragment() {
         // gravity above.
         dialog?.window?.setLayout(
             ViewGroup.LayoutParams.MATCH_PARENT,
-            DisplayUtils2.getScreenHeight() - dpToPxInt(140)
+            DisplayUtils2.screenHeight - dpToPxInt(140)
         )
 
         initViews()

@@ -199,7 +199,7 @@ class ClubJoyFragment : BaseClubFragment() {
             holder.containerView.apply {
                 findViewById<ConstraintLayout>(R.id.contentView).let {
                     val layoutParams = it.layoutParams
-                    layoutParams.height = (DisplayUtils2.getScreenWidth() - dpToPxInt(39)) / 2
+                    layoutParams.height = (DisplayUtils2.screenWidth - dpToPxInt(39)) / 2
                     layoutParams.width = layoutParams.height
                 }
                 when (item.activeStatus) {

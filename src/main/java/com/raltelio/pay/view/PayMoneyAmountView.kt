@@ -177,7 +177,7 @@ class PayMoneyAmountView @JvmOverloads constructor(
                         // The cell width is the screen width minus 16dp outer margins on both
                         // sides and two 8dp gaps, split three ways. This matches the 3-span grid.
                         width =
-                            (DisplayUtils.getScreenWidth() - 16.dpToPxInt() * 2 - 8.dpToPxInt() * 2) / 3
+                            (DisplayUtils.screenWidth - 16.dpToPxInt() * 2 - 8.dpToPxInt() * 2) / 3
                         height = 64.dpToPxInt()
                     }
                 }

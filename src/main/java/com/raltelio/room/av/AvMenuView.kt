@@ -256,8 +256,8 @@ class AvMenuView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             if (height > 200) {
                 inputView?.let {
                     val lp = it.layoutParams as ConstraintLayout.LayoutParams
-                    lp.bottomMargin = if (DisplayUtils2.getState() != DisplayUtils2.STATE_VIRTUAL_KEY) {
-                        height + DisplayUtils2.getLastBottom()
+                    lp.bottomMargin = if (DisplayUtils2.state != DisplayUtils2.STATE_VIRTUAL_KEY) {
+                        height + DisplayUtils2.lastBottom
                     } else {
                         height
                     }
@@ -550,7 +550,7 @@ class AvMenuView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         removeAllViews()
         this.videoShow = videoShow
 
-        layoutParams.width = DisplayUtils2.getScreenWidth()
+        layoutParams.width = DisplayUtils2.screenWidth
         addSendMessageView()
 
         calling = true

@@ -37,7 +37,7 @@ class H5GameDialogFragment : WebViewDialogFragment() {
         // When fullScreen is true, the window height is set to half the screen, for example 1200
         // on a 2400-pixel screen. When it is false, the height is left at the builder default.
         if (fullScreen) {
-            params.setWindowHeight(DisplayUtils2.getScreenHeight() / 2)
+            params.setWindowHeight(DisplayUtils2.screenHeight / 2)
         }
 
         val bundle = Bundle()

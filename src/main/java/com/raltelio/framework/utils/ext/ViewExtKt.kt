@@ -141,7 +141,7 @@ fun View?.setPaddingWithSafeBottom(
 ) {
     // The bottom padding always comes from DisplayUtils2.getLastBottom, overwriting any existing
     // bottom padding; a null view is ignored.
-    this?.setPadding(left, top, right, DisplayUtils2.getLastBottom())
+    this?.setPadding(left, top, right, DisplayUtils2.lastBottom)
 }
 
 fun TextView.setGenderIcon(integer: Int?) {

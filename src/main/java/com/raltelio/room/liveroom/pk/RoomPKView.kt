@@ -120,7 +120,7 @@ class RoomPKView @JvmOverloads constructor(
                         scale = 0.1
                     }
                 }
-                width = (DisplayUtils2.getScreenWidth() * scale).toInt()
+                width = (DisplayUtils2.screenWidth * scale).toInt()
             }
             setLayoutParams(lp)
         }
@@ -444,7 +444,7 @@ class RoomPKView @JvmOverloads constructor(
             findPKView(R.id.myPKData)!!.apply myPKData@{
                 (layoutParams as ViewGroup.LayoutParams).apply {
                     // A new PK round starts with the bar at half width, before any score arrives.
-                    width = DisplayUtils2.getScreenWidth() / 2
+                    width = DisplayUtils2.screenWidth / 2
                     this@myPKData.layoutParams = this
                 }
             }

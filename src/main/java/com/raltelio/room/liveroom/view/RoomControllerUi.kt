@@ -64,8 +64,8 @@ class RoomControllerUi @JvmOverloads constructor(
         findViewById<RoomBottomView>(R.id.roomBottomView)
             .layoutParams = (findViewById<RoomBottomView>(R.id.roomBottomView)
             .layoutParams as ConstraintLayout.LayoutParams).apply {
-            bottomMargin = if (DisplayUtils.getState() != DisplayUtils.getVirtualKeyState()) {
-                DisplayUtils.getLastBottom()
+            bottomMargin = if (DisplayUtils.state != DisplayUtils.STATE_VIRTUAL_KEY) {
+                DisplayUtils.lastBottom
             } else {
                 0
             }
@@ -87,8 +87,8 @@ class RoomControllerUi @JvmOverloads constructor(
                     .layoutParams = (findViewById<RoomSendMessageView>(R.id.sendMessageView)
                     .layoutParams as ConstraintLayout.LayoutParams).apply {
                     bottomMargin =
-                        keyboardHeight + if (DisplayUtils.getState() != DisplayUtils.getVirtualKeyState()) {
-                            DisplayUtils.getLastBottom()
+                        keyboardHeight + if (DisplayUtils.state != DisplayUtils.STATE_VIRTUAL_KEY) {
+                            DisplayUtils.lastBottom
                         } else {
                             0
                         }
@@ -118,8 +118,8 @@ class RoomControllerUi @JvmOverloads constructor(
                 findViewById<RoomBottomView>(R.id.roomBottomView)
                     .layoutParams = (findViewById<RoomBottomView>(R.id.roomBottomView)
                     .layoutParams as ConstraintLayout.LayoutParams).apply {
-                    bottomMargin = if (DisplayUtils.getState() != DisplayUtils.getVirtualKeyState()) {
-                        DisplayUtils.getLastBottom()
+                    bottomMargin = if (DisplayUtils.state != DisplayUtils.STATE_VIRTUAL_KEY) {
+                        DisplayUtils.lastBottom
                     } else {
                         0
                     }

@@ -223,7 +223,7 @@ class ConnectSettingDialog(context: Context) :
             val contentView = view.findViewById<ConstraintLayout>(R.id.contentView)
             val params = contentView.layoutParams
             //一行四个item,左右边距8,间距10
-            val itemWidth = (DisplayUtils2.getScreenWidth() - dpToPxInt(8) * 2 - dpToPxInt(10) * 3) / 4
+            val itemWidth = (DisplayUtils2.screenWidth - dpToPxInt(8) * 2 - dpToPxInt(10) * 3) / 4
             //设置宽高
             params.width = itemWidth
             //宽高比82:98

@@ -448,7 +448,7 @@ class MultiLiveCardDialog(context: Context) : BaseDialog(context, R.layout.dialo
                     // on each side, e.g. a 1080px screen at 3x density with 4 icons gives (1080 -
                     // 48) / 4 = 258px. size must be set before items are bound, because while it
                     // is 0 this division throws.
-                    width = (DisplayUtils2.getScreenWidth() - 8.dpToPxInt * 2) / size
+                    width = (DisplayUtils2.screenWidth - 8.dpToPxInt * 2) / size
                     contentView.layoutParams = this
                 }
 
@@ -502,7 +502,7 @@ class MultiLiveCardDialog(context: Context) : BaseDialog(context, R.layout.dialo
                     // with 3 items gives 360px each. size must be nonzero before binding. The
                     // params are changed in place and not reassigned, so the new width depends on
                     // the next layout pass picking them up.
-                    width = DisplayUtils2.getScreenWidth() / size
+                    width = DisplayUtils2.screenWidth / size
                     height = 39.dpToPxInt
                 }
                 when (item.type) {

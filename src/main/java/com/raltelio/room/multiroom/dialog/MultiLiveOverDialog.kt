@@ -135,7 +135,7 @@ class MultiLiveOverDialog(context: Context) : BaseDialog(context, R.layout.dialo
                 findViewById<ConstraintLayout>(R.id.contentView).layoutParams.apply {
                     // Each cell takes a third of the screen width to match the three-column
                     // GridLayoutManager, e.g. 1080 px wide gives 360 px cells.
-                    width = DisplayUtils2.getScreenWidth() / 3
+                    width = DisplayUtils2.screenWidth / 3
                     height = 68.dpToPxInt()
                 }
                 val statistic = item.statisticResult

@@ -104,7 +104,7 @@ class RoomFeedView @JvmOverloads constructor(
         context.inflateView(R.layout.view_room_feed, this, true)
         val params = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         //右边空出来的位置(屏幕宽度的24%)
-        params.rightMargin = (DisplayUtils2.getScreenWidth() * 0.24f).toInt()
+        params.rightMargin = (DisplayUtils2.screenWidth * 0.24f).toInt()
         root.layoutParams =
                 params
         rlMessage?.apply {

@@ -72,8 +72,8 @@ class GiftFallView @JvmOverloads constructor(context: Context, attributeSet: Att
         LayoutInflater.from(context).inflate(R.layout.lay_gift_fall, this, true)
         // The animation is sized to the full screen, not to this view's own bounds.
         val layoutParams = svgaView.layoutParams
-        layoutParams.width = DisplayUtils2.getScreenWidth()
-        layoutParams.height = DisplayUtils2.getScreenHeight()
+        layoutParams.width = DisplayUtils2.screenWidth
+        layoutParams.height = DisplayUtils2.screenHeight
         svgaView.layoutParams = layoutParams
 
         ChatKitEventConfig.addCmdMessageListener(this)
