@@ -2,7 +2,7 @@ package app.eventbus
 
 import android.util.Log
 import app.log.Logger2
-import app.log.Logger
+import com.jeremyliao.liveeventbus.logger.Logger
 import java.util.logging.Level
 
 class EventBusLogger :  Logger{

@@ -20,14 +20,14 @@ abstract class BaseDialogFragment : DialogFragment() {
     var callback: Callback? = null
 
     /**
-     * False keeps the platform's dialog theme instead of the app's translucent one.
+     * False keeps the platform's dialog theme instead of the app's DialogFragment style.
      */
     open fun useDefaultStyle(): Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (useDefaultStyle()) {
-            setStyle(STYLE_NO_TITLE, R.style.BaseDialogStyle)
+            setStyle(STYLE_NO_TITLE, R.style.DialogFragment)
         }
     }
 

@@ -6,7 +6,7 @@ import android.text.Editable
 import app.network.api2.ApiFactory
 import captcha.GeetestCallback
 import com.alibaba.android.arouter.facade.annotation.Route
-import app.display.DisplayUtils2 as DisplayUtils
+import com.alibaba.security.common.utils.DisplayUtils
 import com.raltelio.framework.base.BaseActivity
 import com.raltelio.framework.utils.cache.UserCache
 import com.raltelio.framework.utils.ext.clickDelay as setClickDelay

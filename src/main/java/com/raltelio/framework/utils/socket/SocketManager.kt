@@ -30,7 +30,7 @@ import app.storage.AppStorage
 import app.json.JsonParser
 import app.log.Logger2
 import java.util.logging.Level
-import app.log.Logger
+import java.util.logging.Logger
 import kotlin.math.max
 
 object SocketManager {

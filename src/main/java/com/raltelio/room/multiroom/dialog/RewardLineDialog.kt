@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.ext.dpToPx as dpToPxInt
-import app.ext.span
+import com.angcyo.widget.span.span
 import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
 import com.raltelio.room.R
 import com.raltelio.room.multiroom.MultiRoomDialogHelper
