@@ -1,12 +1,11 @@
 package app.callback;
 
-import com.raltelio.framework.utils.network.data.BaseResult;
-
 /**
- * Outcome of a RetrofitRequest: the parsed result on success, a result carrying the code and
- * message on failure (null when the response could not be parsed).
+ * Outcome of a request: for a RetrofitRequest the parsed result on success, a result carrying the
+ * code and message on failure (null when the response could not be parsed); for an async JS
+ * action the value handed back to the page.
  */
-public interface ResultCallback<T extends BaseResult> {
+public interface ResultCallback<T> {
     void onSuccess(T result);
 
     void onFailure(T result);

@@ -2,6 +2,7 @@ package app.ext
 
 import android.graphics.Color
 import android.text.TextUtils
+import app.json.JsonParser
 import app.log.LogUtils
 import app.util.ToastUtils
 import com.alibaba.android.arouter.launcher.ARouter
@@ -115,6 +116,13 @@ fun String.logD(msg: String?) {
     LogUtils.d(this, msg)
 }
 
+/**
+ * Logs [msg] at info level under this string as the tag.
+ */
+fun String.logI(msg: String?) {
+    LogUtils.i(this, msg)
+}
+
 
 /**
  * Appends "..." after the cut, so the result is maxLength plus three characters.
@@ -187,3 +195,8 @@ fun String.showToastNow() {
 fun String.ignore(){
 
 }
+
+/**
+ * This JSON text parsed into [clazz] with the app's Gson.
+ */
+fun <T> String.json(clazz: Class<T>): T = JsonParser.gson.fromJson(this, clazz)

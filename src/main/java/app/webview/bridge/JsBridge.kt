@@ -23,7 +23,7 @@ import com.raltelio.framework.utils.webview.data.CallData
 import com.raltelio.framework.utils.webview.data.JSCallData
 import app.ext.json
 import app.ext.logD
-import common.logI
+import app.ext.logI
 import org.json.JSONObject
 
 class JsBridge(private val context: Context, private val mParent: Any) {
@@ -33,7 +33,7 @@ class JsBridge(private val context: Context, private val mParent: Any) {
         registerAction(object : JsAction {
             override fun handle(callData: CallData<*>): CallData<*> {
                 val items = actions.keys.toList()
-                callData.setData(mapOf("items" to items))
+                (callData as CallData<Any?>).setData(mapOf("items" to items))
                 callData.setCode(0)
                 return callData
             }
@@ -63,7 +63,7 @@ class JsBridge(private val context: Context, private val mParent: Any) {
                 result.put("code", 0)
                 val jsCallData = callData.getData().toString().json(JSCallData::class.java)
                 val has = findAction(jsCallData.name) != null
-                callData.setData(has)
+                (callData as CallData<Any?>).setData(has)
                 return callData
             }
 

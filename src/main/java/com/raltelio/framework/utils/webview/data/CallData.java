@@ -61,6 +61,25 @@ public class CallData<T> implements Serializable {
         this.code = status;
     }
 
+    /**
+     * The bridge method name is the action.
+     */
+    public String getName() {
+        return action;
+    }
+
+    public void setName(String name) {
+        this.action = name;
+    }
+
+    public void setMsg(String msg) {
+        this.message = msg;
+    }
+
+    public static CallData newInstance() {
+        return create();
+    }
+
     public void setData(T paramT) {
         this.data = paramT;
     }
