@@ -28,7 +28,7 @@ class EditNameDialog(context: Context?) : BaseDialog(context, R.layout.dialog_ed
     init {
         // Pan mode so the window slides up with the keyboard instead of being resized.
         window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
-        val user = UserUtils.getUserInfo()
+        val user = UserUtils.userInfo
         val name = user?.nickName
         findViewById<EditText>(R.id.etName).setText(name)
         // The counter shows the current length over a fixed 10; the limit itself must come from
@@ -58,12 +58,12 @@ class EditNameDialog(context: Context?) : BaseDialog(context, R.layout.dialog_ed
                 val space: View = findViewById<View>(R.id.space)
                 val layoutParams = space.layoutParams as LinearLayout.LayoutParams
                 //除去虚拟功能键后的高度
-                if (DisplayUtils.getState() == DisplayUtils.stateVirtualKey) {
+                if (DisplayUtils.state == DisplayUtils.STATE_VIRTUAL_KEY) {
                     // With virtual keys the reported height already excludes the key bar;
                     // otherwise the last bottom inset is added, e.g. 800 + 120 gives a 920 spacer.
                     layoutParams.height = i
                 } else {
-                    layoutParams.height = i + DisplayUtils.getLastBottom()
+                    layoutParams.height = i + DisplayUtils.lastBottom
                 }
                 space.layoutParams = layoutParams
             } else {

@@ -36,8 +36,8 @@ fun initX5(app: Application){
 
 fun appendParams(url: String): String {
     val params = mutableMapOf<String, String>()
-    params["{access_token}"] = UserUtils.getAccessToken()
-    params["{uid}"] = UserUtils.getUserId().toString()
+    params["{access_token}"] = UserUtils.accessToken
+    params["{uid}"] = UserUtils.userId.toString()
     params["{t}"] = TimeUtils.formatDate(System.currentTimeMillis(), TimeUtils.DateFormat.MMddHHmm)
     params["{platform}"] = "android"
     return replaceParams(url, params)
@@ -54,4 +54,13 @@ fun replaceParams(url: String, params: Map<String, String>?): String {
         }
     }
     return tempUrl
+}
+
+/**
+ * The helpers above under the name its callers use (X5WebViewUtils.getTag()).
+ */
+object X5WebViewUtils {
+    fun getTag(): String = app.webview.bridge.getTag()
+
+    fun appendParams(url: String): String = app.webview.bridge.appendParams(url)
 }

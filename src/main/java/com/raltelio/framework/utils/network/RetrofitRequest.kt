@@ -49,7 +49,7 @@ class RetrofitRequest<T : BaseResult> : LifecycleEventObserver {
             // original is kept for cancel2 and for logging the request.
             val response = call.clone().execute()
             if (response.isSuccessful) {
-                withContext(Dispatchers.Main) {
+                withContext<Unit>(Dispatchers.Main) {
                     val result = response.body()
                     Logger2.d(logTag, "result = " + result + " tag: " + tag)
                     // Only code 1 counts as success. A null body or any other code is reported
@@ -235,6 +235,21 @@ class RetrofitRequest<T : BaseResult> : LifecycleEventObserver {
         }) {
         enqueue(LambdaResultCallback(onSuccess,onFailed))
     }
+
+    /**
+     * The same as enqueueWithCallbacks: [onSuccess] with a result of code 1, [onFailed] otherwise.
+     */
+    fun subscribe(onSuccess: (T) -> Unit, onFailed: (failResult: T?) -> Unit = {}) =
+        enqueueWithCallbacks(onSuccess, onFailed)
+
+    fun request(onSuccess: (T) -> Unit, onFailed: (failResult: T?) -> Unit = {}) =
+        enqueueWithCallbacks(onSuccess, onFailed)
+
+    fun requestWithCallbacks(onSuccess: (T) -> Unit, onError: (failResult: T?) -> Unit = {}) =
+        enqueueWithCallbacks(onSuccess, onError)
+
+    fun enqueue(onSuccess: (T) -> Unit, onFailed: (failResult: T?) -> Unit) =
+        enqueueWithCallbacks(onSuccess, onFailed)
 
     private class LambdaResultCallback<T : BaseResult>(
         val successAction:  (success: T) -> Unit,

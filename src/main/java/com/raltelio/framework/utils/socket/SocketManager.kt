@@ -30,7 +30,7 @@ import app.storage.AppStorage
 import app.json.JsonParser
 import app.log.Logger2
 import java.util.logging.Level
-import app.log.Logger
+import java.util.logging.Logger
 import kotlin.math.max
 
 object SocketManager {
@@ -157,7 +157,7 @@ object SocketManager {
         append(url)
         append("?")
         appendParam(ROOM_ID_KEY, roomId)
-        appendParam("accessToken", UserUtils.getAccessToken())
+        appendParam("accessToken", UserUtils.accessToken)
         appendParam(CLIENT_ID_KEY, getClientId())
         appendParam(PLATFORM_KEY, "Android")
     }.removeLastChar()

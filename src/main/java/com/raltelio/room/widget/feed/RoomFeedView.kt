@@ -104,7 +104,7 @@ class RoomFeedView @JvmOverloads constructor(
         context.inflateView(R.layout.view_room_feed, this, true)
         val params = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         //右边空出来的位置(屏幕宽度的24%)
-        params.rightMargin = (DisplayUtils2.getScreenWidth() * 0.24f).toInt()
+        params.rightMargin = (DisplayUtils2.screenWidth * 0.24f).toInt()
         root.layoutParams =
                 params
         rlMessage?.apply {
@@ -276,7 +276,7 @@ class RoomFeedView @JvmOverloads constructor(
         val message = model?.data as? ReceiveModel
         // The hint appears only for chat messages addressed to the current user; when both ids are
         // null the comparison is also true.
-        if (message?.to?.id == UserCache.getUserId2()) {
+        if (message?.to?.id == UserCache.userId) {
             pendingFeed = model // 保存要跳转的FeedData
             tvAit.setVisible()
             handler?.removeCallbacks(hideAitRunnable)// 移除之前的隐藏任务

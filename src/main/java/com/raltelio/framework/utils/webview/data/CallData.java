@@ -46,6 +46,40 @@ public class CallData<T> implements Serializable {
         this.code = paramInt;
     }
 
+    public int getCode() {
+        return code;
+    }
+
+    /**
+     * The bridge's result status is the code field.
+     */
+    public int getStatus() {
+        return code;
+    }
+
+    public void setStatus(int status) {
+        this.code = status;
+    }
+
+    /**
+     * The bridge method name is the action.
+     */
+    public String getName() {
+        return action;
+    }
+
+    public void setName(String name) {
+        this.action = name;
+    }
+
+    public void setMsg(String msg) {
+        this.message = msg;
+    }
+
+    public static CallData newInstance() {
+        return create();
+    }
+
     public void setData(T paramT) {
         this.data = paramT;
     }
