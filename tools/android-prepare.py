@@ -75,13 +75,18 @@ def prepare(aar, out):
 
 
 res_args, packages = [], list(OWN)
+current = {n[:-4] for n in os.listdir(aar_dir) if n.endswith(".aar")}
+for kind in ("res", "jars"):  # what was unpacked from AARs that the build no longer takes
+    for name in os.listdir(os.path.join(aar_dir, kind)) if os.path.isdir(os.path.join(aar_dir, kind)) else []:
+        if name not in current:
+            shutil.rmtree(os.path.join(aar_dir, kind, name))
 for name in sorted(os.listdir(aar_dir)):
     if not name.endswith(".aar"):
         continue
     aar = os.path.join(aar_dir, name)
     out = os.path.join(aar_dir, "res", name[:-4])
     stamp = os.path.join(out, ".done")
-    if not os.path.exists(stamp) or os.path.getmtime(aar) > os.path.getmtime(stamp):
+    if not os.path.exists(stamp):
         shutil.rmtree(out, ignore_errors=True)
         shutil.rmtree(os.path.join(aar_dir, "jars", name[:-4]), ignore_errors=True)
         prepare(aar, out)
