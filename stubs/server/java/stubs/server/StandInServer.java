@@ -79,6 +79,8 @@ public class StandInServer {
     private final List<Route> routes = new ArrayList<>();
     private HttpServer http;
     public SocketRelay socket;
+    /** The IM server's state (see {@link ImRoutes}). */
+    public ImRoutes.Im im;
 
     public StandInServer() {
         LoginRoutes.register(this);
@@ -86,6 +88,7 @@ public class StandInServer {
         ConfigRoutes.register(this);
         UploadRoutes.register(this);
         HomeRoutes.register(this);
+        ImRoutes.register(this);
     }
 
     /**
