@@ -1,0 +1,26 @@
+// Stand-in for the NetEase IM UIKit's team chat page (com.netease.yunxin.kit.chatkit.ui.page), the default target of
+// imkit://chat/teamChat.page: hosts a ChatTeamFragment with the intent's extras as its arguments.
+package com.netease.yunxin.kit.chatkit.ui.page;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.netease.yunxin.kit.chatkit.ui.page.fragment.ChatTeamFragment;
+
+public class ChatTeamActivity extends FragmentActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FrameLayout content = new FrameLayout(this);
+        content.setId(View.generateViewId());
+        setContentView(content);
+        if (savedInstanceState == null) {
+            ChatTeamFragment fragment = new ChatTeamFragment();
+            fragment.setArguments(getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().replace(content.getId(), fragment).commitNow();
+        }
+    }
+}
