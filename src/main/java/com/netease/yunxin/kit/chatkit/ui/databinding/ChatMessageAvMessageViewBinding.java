@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.netease.yunxin.kit.chatkit.ui.R;
 
 /**
- * Binds chat_message_av_message_view: a failed call notice (icon, gap, text) in one row.
+ * Binds chat_message_av_message_view: a failed call notice (icon, gap, text) in one row; its root is root.
  */
 public final class ChatMessageAvMessageViewBinding implements ViewBinding {
   @NonNull
@@ -28,12 +28,16 @@ public final class ChatMessageAvMessageViewBinding implements ViewBinding {
   public final TextView tvMsg;
 
   @NonNull
+  public final LinearLayout root;
+
+  @NonNull
   public final View viewMargin;
 
-  private ChatMessageAvMessageViewBinding(@NonNull LinearLayout rootView, @NonNull ImageView imgCall, @NonNull TextView tvMsg, @NonNull View viewMargin) {
+  private ChatMessageAvMessageViewBinding(@NonNull LinearLayout rootView, @NonNull ImageView imgCall, @NonNull TextView tvMsg, @NonNull LinearLayout root, @NonNull View viewMargin) {
     this.rootView = rootView;
     this.imgCall = imgCall;
     this.tvMsg = tvMsg;
+    this.root = root;
     this.viewMargin = viewMargin;
   }
 
@@ -80,7 +84,7 @@ public final class ChatMessageAvMessageViewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ChatMessageAvMessageViewBinding((LinearLayout) rootView, imgCall, tvMsg, viewMargin);
+      return new ChatMessageAvMessageViewBinding((LinearLayout) rootView, imgCall, tvMsg, (LinearLayout) rootView, viewMargin);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
