@@ -1,0 +1,139 @@
+package com.netease.yunxin.kit.conversationkit.repo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.yunxin.kit.conversationkit.model.ConversationInfo;
+import com.netease.yunxin.kit.corekit.im.IMKitClient;
+import com.netease.yunxin.kit.corekit.im.login.LoginCallback;
+import com.netease.yunxin.kit.corekit.im.model.EventObserver;
+import com.netease.yunxin.kit.corekit.im.provider.FetchCallback;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.StandInServer;
+import stubs.server.State;
+
+/** IM-1: a message one user sends shows in the other user's conversation list. */
+@RunWith(RobolectricTestRunner.class)
+public class ConversationRepoTest {
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StandInServer().start(0);
+        System.setProperty("party.server", "http://" + server.hostAndPort() + "/");
+    }
+
+    @After
+    public void stopServer() {
+        IMKitClient.logoutIM(null);
+        System.clearProperty("party.server");
+        server.stop();
+    }
+
+    @Test
+    public void aMessageFromAnotherUserShowsInTheConversationList() throws Exception {
+        State.User alice = server.state.newUser("13800000001");
+        State.User bob = server.state.newUser("13800000002");
+        bob.nickname = "Bob";
+        State.Session aliceSession = server.state.login(alice);
+        State.Session bobSession = server.state.login(bob);
+
+        boolean[] loggedIn = {false};
+        IMKitClient.loginIM(LoginInfo.LoginInfoBuilder.loginInfoDefault(String.valueOf(alice.id), aliceSession.imToken)
+                .build(), new LoginCallback<LoginInfo>() {
+            @Override
+            public void onSuccess(LoginInfo data) {
+                loggedIn[0] = true;
+            }
+
+            @Override
+            public void onError(int errorCode, String errorMsg) {
+                throw new AssertionError("IM login failed: " + errorCode + " " + errorMsg);
+            }
+        });
+        waitFor(() -> loggedIn[0]);
+
+        List<ConversationInfo> changed = new ArrayList<>();
+        ConversationRepo.registerSessionChangedObserver(new EventObserver<List<ConversationInfo>>() {
+            @Override
+            public void onEvent(List<ConversationInfo> event) {
+                changed.addAll(event);
+            }
+        });
+
+        // Bob's client sends a text message to Alice through the IM server.
+        send(bobSession.imToken, "{\"sessionType\":\"P2P\",\"sessionId\":\"" + alice.id
+                + "\",\"msgType\":\"text\",\"content\":\"你好\"}");
+        waitFor(() -> !changed.isEmpty());
+        assertEquals(String.valueOf(bob.id), changed.get(0).getContactId());
+
+        List<List<ConversationInfo>> lists = new ArrayList<>();
+        ConversationRepo.getSessionList(null, 100, new FetchCallback<List<ConversationInfo>>() {
+            @Override
+            public void onSuccess(List<ConversationInfo> param) {
+                lists.add(param);
+            }
+
+            @Override
+            public void onFailed(int code) {
+                throw new AssertionError("getSessionList failed: " + code);
+            }
+
+            @Override
+            public void onException(Throwable exception) {
+                throw new AssertionError(exception);
+            }
+        });
+        waitFor(() -> !lists.isEmpty());
+        List<ConversationInfo> list = lists.get(0);
+        assertEquals(1, list.size());
+        ConversationInfo info = list.get(0);
+        assertEquals(String.valueOf(bob.id), info.getContactId());
+        assertEquals(SessionTypeEnum.P2P, info.getSessionType());
+        assertEquals("你好", info.getContent());
+        assertEquals(1, info.getUnreadCount());
+        assertEquals("Bob", info.getUserInfo().getName());
+    }
+
+    private void send(String imToken, String json) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl("im.example/im/v1/messages"))
+                .openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("imToken", imToken);
+        connection.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, connection.getResponseCode());
+        connection.getInputStream().close();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}
