@@ -709,7 +709,7 @@ public class NimRelay {
             body.put("sessionId", message.getSessionId());
             body.put("msgType", message.getMsgType().name());
             body.put("content", message.getContent() == null ? "" : message.getContent());
-            if (message.getAttachStr() != null) {
+            if (!message.getAttachStr().isEmpty()) {
                 body.put("attach", message.getAttachStr());
             }
             JSONObject stored = request("POST", "im/v1/messages", body).getJSONObject("data");

@@ -59,11 +59,12 @@ public class IMMessage implements Serializable {
         return content;
     }
 
+    /** The attachment string of a custom message; "" when the message has none. */
     public String getAttachStr() {
         if (attachStr == null && attachment != null) {
             attachStr = attachment.toJson(false);
         }
-        return attachStr;
+        return attachStr == null ? "" : attachStr;
     }
 
     /** The custom attachment, parsed from the attachment string by the registered parser on first use. */
