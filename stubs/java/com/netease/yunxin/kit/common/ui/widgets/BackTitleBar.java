@@ -50,10 +50,6 @@ public class BackTitleBar extends LinearLayout {
         return this;
     }
 
-    public TextView getTitleTextView() {
-        return titleView;
-    }
-
     private static Activity activity(Context context) {
         while (context instanceof ContextWrapper) {
             if (context instanceof Activity) {

@@ -12,8 +12,6 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 public class ContactAvatarView extends TextView {
-    private String avatarUrl;
-
     public ContactAvatarView(Context context) {
         this(context, null);
     }
@@ -28,14 +26,8 @@ public class ContactAvatarView extends TextView {
         setBackground(circle);
     }
 
-    /** Shows the avatar of a name (its first letter). */
+    /** Shows the avatar of a name: its first letter (the stand-in loads no avatar image). */
     public void setData(@Nullable String avatarUrl, @Nullable String name) {
-        this.avatarUrl = avatarUrl;
         setText(name == null || name.isEmpty() ? "" : name.substring(0, name.offsetByCodePoints(0, 1)));
-    }
-
-    @Nullable
-    public String getAvatarUrl() {
-        return avatarUrl;
     }
 }
