@@ -53,7 +53,7 @@ import com.raltelio.room.widget.feed.RoomFeedView
 import com.raltelio.rtc.beauty.HalfScreenBeautyDialog
 import com.raltelio.rtc.config.Config
 import com.raltelio.rtc.ui.PreVideoHelper
-import app.util.KeyboardHeightHelper
+import app.util.KeyboardHeightObserver as KeyboardHeightHelper
 import room.canShowFloatView
 import room.isCurrentUserWaiter
 import app.rtc.stream.StreamInfo

@@ -32,7 +32,7 @@ import com.gyf.immersionbar.ImmersionBar
 import app.display.DisplayUtils2 as DisplayUtils
 import org.json.JSONObject
 import app.json.JsonParser
-import app.util.KeyboardHeightHelper
+import app.util.KeyboardHeightObserver as KeyboardHeightHelper
 import app.log.Logger
 
 /**
