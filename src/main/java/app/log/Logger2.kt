@@ -9,8 +9,6 @@ import android.util.Log
 object Logger2 {
     private const val DEFAULT_TAG = "Party"
 
-    var enabled = true
-
     private fun text(msg: Any?): String = when (msg) {
         is Throwable -> Log.getStackTraceString(msg)
         null -> "null"
@@ -18,7 +16,6 @@ object Logger2 {
     }
 
     private fun write(priority: Int, tag: String?, msg: Any?) {
-        if (!enabled) return
         Log.println(priority, tag ?: DEFAULT_TAG, text(msg))
     }
 
