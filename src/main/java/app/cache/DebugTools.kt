@@ -30,11 +30,18 @@ object DebugTools {
      * wipe.
      */
     fun clearAllCaches() {
-        UserCache.getStorage().clearAll()
+        UserCache.store.clearAll()
         AppStorage.mmkv().clearAll()
         ObjectCache.mmkv().clearAll()
         DevicesCache.deviceStore.clearAll()
         UserCache.userAgreeAgreement = true
         MMKV.mmkvWithID("BeautyCache", MMKV.MULTI_PROCESS_MODE).clearAll()
+    }
+
+    /**
+     * After switching the server environment nothing cached from the old one may stay.
+     */
+    fun resetEnvironment() {
+        clearAllCaches()
     }
 }

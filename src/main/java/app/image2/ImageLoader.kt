@@ -219,4 +219,25 @@ object ImageLoader {
 
         return null
     }
+
+    /**
+     * The names other callers use for the loads above: [load], [loadUrl] and [display] (URL first)
+     * load a URL with the gray placeholder; with an error image, that image shows on failure.
+     */
+    @JvmStatic
+    fun load(imageView: ImageView, url: String?) = loadImage(imageView, url)
+
+    @JvmStatic
+    fun load(imageView: ImageView, url: String?, @DrawableRes error: Int) =
+        loadImageWithPlaceholder(imageView, url, error)
+
+    @JvmStatic
+    fun loadWithError(imageView: ImageView, url: String?, @DrawableRes error: Int) =
+        loadImageWithPlaceholder(imageView, url, error)
+
+    @JvmStatic
+    fun loadUrl(imageView: ImageView, url: String?) = loadImage(imageView, url)
+
+    @JvmStatic
+    fun display(url: String?, imageView: ImageView) = loadImage(imageView, url)
 }

@@ -56,7 +56,7 @@ import com.alibaba.android.arouter.launcher.ARouter as Router
 
 import app.router.ServiceLocator
 
-import json.JsonUtils.fromJsonString
+import com.welnotix.xlogs.sdk.utils.JSONUtils.fromJsonString
 
 import kotlinx.android.synthetic.main.activity_club.*
 

@@ -62,6 +62,13 @@ public class JSONUtils {
     }
 
     /**
+     * The same as fromJsonString(String, Class), under the name other callers use.
+     */
+    public static <T> T fromJson(String jsonString, Class<T> cls) {
+        return fromJsonString(jsonString, cls);
+    }
+
+    /**
      * 获取gson的单例，产品服务于使用gson的地方，不需要特殊配置，便可使用全局gson进行序列化。
      */
     public static Gson gsonInstance() {
