@@ -240,4 +240,7 @@ object ImageLoader {
 
     @JvmStatic
     fun display(url: String?, imageView: ImageView) = loadImage(imageView, url)
+
+    @JvmStatic
+    fun loadImage(imageView: ImageView, @DrawableRes res: Int) = loadResourceNoAnimate(imageView, res)
 }

@@ -62,7 +62,7 @@ object ClickSpanMovementMethod : LinkMovementMethod() {
                         Selection.removeSelection(buffer)
                     }
                 } catch (e: Exception) {
-                    logException(e)
+                    e.logException()
                     return false
                 }
             }

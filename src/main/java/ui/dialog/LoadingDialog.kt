@@ -67,7 +67,7 @@ class LoadingDialog : Dialog {
                 loadingDialog.findViewById<TextView>(R.id.textViewMessage).setTextColor(ContextCompat.getColor(context, R.color.color_999999))
             }else{
                 // The 8f is passed as the corner size of the solid drawable.
-                loadingDialog.findViewById<ConstraintLayout>(R.id.circleLoadingLayout).background = DrawableFactory.instance.createSolidDrawable(context, R.color.color_80_000000,8f)
+                loadingDialog.findViewById<ConstraintLayout>(R.id.circleLoadingLayout).background = DrawableFactory.createSolidDrawable(context, R.color.color_80_000000,8f)
                 loadingDialog.findViewById<CircleLoadingView>(R.id.circleLoadingView).setProgressColor(ContextCompat.getColor(context, R.color.white))
                 loadingDialog.findViewById<CircleLoadingView>(R.id.circleLoadingView).setBgColor(ContextCompat.getColor(context, R.color.transparent))
                 loadingDialog.findViewById<TextView>(R.id.textViewMessage).setTextColor(ContextCompat.getColor(context, R.color.white))

@@ -88,7 +88,7 @@ class CircleLoadingView @JvmOverloads constructor(
         sweepAngle =
             typedArray.getFloat(R.styleable.CircleLoadingView_sweep_angle, 360f)
         barWidth =
-            typedArray.getDimension(R.styleable.CircleLoadingView_bar_width, dpToPx(3f))
+            typedArray.getDimension(R.styleable.CircleLoadingView_bar_width, 3f.dpToPx())
         typedArray.recycle()
         progress = 0
         maxProgress = 100

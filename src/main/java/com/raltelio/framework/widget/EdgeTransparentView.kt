@@ -54,7 +54,7 @@ class EdgeTransparentView @JvmOverloads constructor(
 
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.EdgeTransparentView)
         edgePosition = typedArray.getInt(R.styleable.EdgeTransparentView_edge_position, 0)
-        edgeWidth = typedArray.getDimension(R.styleable.EdgeTransparentView_edge_width, DisplayUtils2.dpToPx(20))
+        edgeWidth = typedArray.getDimension(R.styleable.EdgeTransparentView_edge_width, DisplayUtils2.dpToPx(20).toFloat())
         typedArray.recycle()
 
     }

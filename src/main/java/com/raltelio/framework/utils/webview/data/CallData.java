@@ -76,8 +76,8 @@ public class CallData<T> implements Serializable {
         this.message = msg;
     }
 
-    public static CallData newInstance() {
-        return create();
+    public static CallData<Object> newInstance() {
+        return new CallData<>();
     }
 
     public void setData(T paramT) {
