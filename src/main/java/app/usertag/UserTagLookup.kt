@@ -7,6 +7,6 @@ object UserTagLookup {
     fun findByType(type: Int): UsertTag {
         // Returns the first enum constant whose type matches, or DEFAULT when none does, so the
         // result is never null.
-        return UsertTag.values().firstOrNull { it.getType() == type } ?: UsertTag.DEFAULT
+        return UsertTag.values().firstOrNull { it.type == type } ?: UsertTag.DEFAULT
     }
 }

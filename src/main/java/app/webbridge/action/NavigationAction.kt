@@ -19,14 +19,14 @@ internal class NavigationAction : JsAction {
                 "login" -> {
                     UserUtils.logout()
                     AppExecutors.post {
-                        Router.instance.build("/login/LoginActivity")
+                        Router.getInstance().build("/login/LoginActivity")
                             .withInt("LOGIN_PARAMS", 1)
                             .navigation()
                     }
                 }
                 //主页
                 "home" -> {
-                    Router.instance.build("/home/HomeMainActivity")
+                    Router.getInstance().build("/home/HomeMainActivity")
                         .withInt("main_index", 0).navigation()
                 }
                 "club" -> {
