@@ -35,7 +35,7 @@ internal object SensorsHelper {
                     or SensorsAnalyticsAutoTrackEventType.APP_CLICK
                     or SensorsAnalyticsAutoTrackEventType.APP_VIEW_SCREEN)
             .enableLog(false)
-        logDebug("埋点初始化链接： ${ServerConfig.sensorsUrl()}", TAG)
+        "埋点初始化链接： ${ServerConfig.sensorsUrl()}".logDebug(TAG)
         // The config must be fully built before this call, since the SDK starts with the options
         // given here.
         SensorsDataAPI.startWithConfigOptions(c, config)

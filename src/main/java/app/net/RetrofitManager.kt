@@ -147,7 +147,7 @@ object RetrofitManager {
         return Retrofit.Builder()
             .client(HttpClientFactory.create())
             .baseUrl(baseUrl)
-            .callbackExecutor(AppExecutors.instance.ioExecutor)
+            .callbackExecutor(AppExecutors.ioExecutor)
             .addConverterFactory(ConverterFactoryHolder.create())
             .addCallAdapterFactory(CallAdapterFactoryHolder.create())
             .addCallAdapterFactory(ResponseConverterFactory.create())

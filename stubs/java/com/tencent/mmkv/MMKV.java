@@ -171,6 +171,11 @@ public class MMKV {
         }
     }
 
+    public MMKV clear() {
+        clearAll();
+        return this;
+    }
+
     public void clearAll() {
         synchronized (values) {
             values.clear();

@@ -15,7 +15,6 @@ object XFileUpLoader {
     init {
         val config: Configuration = Configuration.Builder()
             .connectTimeout(90)           // 链接超时。默认90秒
-            .useConcurrentResumeUpload(true)
             // 使用并发上传
             .responseTimeout(90)          // 服务器响应超时。默认90秒
             .build()
