@@ -43,3 +43,8 @@ fun StoreHolder.stringCache(default: String) =
         { key -> deviceStore.decodeString(key) ?: default },
         { deviceStore.encode(first, second) }
     )
+
+/**
+ * A missing key reads as default.
+ */
+fun StoreHolder.stringCacheOrDefault(default: String) = stringCache(default)

@@ -22,6 +22,8 @@ object DevicesCache : KeyValueStore(), StoreHolder {
 
     override val sharedStore: MMKV = AppStorage.getSharedStore()
 
+    override fun mmkv(): MMKV = deviceStore
+
     var channelId by stringCache("")
 
     var serviceType by intCache(ServiceType.RELEASE.type)
@@ -54,7 +56,7 @@ object DevicesCache : KeyValueStore(), StoreHolder {
         private set
 
     // 未存储时始终返回同一个默认实例
-    var effectResourceConfig by EffectResourceConfig().let { defaultConfig ->
+    var effectResourceConfig by EffectResourceConfig().let<EffectResourceConfig, CacheProperty<EffectResourceConfig>> { defaultConfig ->
         CacheProperty<EffectResourceConfig>(
             getter = { key -> deviceStore.decodeParcelable(key, EffectResourceConfig::class.java) ?: defaultConfig },
             setter = { deviceStore.encode(first, second) }
