@@ -73,6 +73,12 @@ abstract class BaseActivity : AppCompatActivity(), Observer<MultipleEvent> {
     /**
      * The title bar's back button.
      */
+    /**
+     * Called by BaseDialog when a dialog shown over this activity closes.
+     */
+    open fun onDialogDismiss() {
+    }
+
     open fun onBackClick() {
         closePage()
     }

@@ -66,16 +66,16 @@ object PrivacyDialogHelper {
             return false
         } else {
             AlertDialogBuilder(context).run {
-                setPositiveButton("同意") { _, _ ->
+                setPositiveButtonText("同意") { _, _ ->
                     click()
                     // The flag is saved before init, so later launches go straight through the
                     // branch above.
                     UserCache.userAgreeAgreement = true
                     appInit(context)
-                }.setMessageSize(12)
+                }.setMessageTextSize(12f)
                 // Refusing kills the process, so the app never runs without consent.
-                setNegativeButton("拒绝") { dialog, which ->
-                    killProcess(context)
+                setNegativeButtonText("拒绝") { dialog, which ->
+                    context.killProcess()
                     SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                 }
                 setTitle("个人信息保护指引")
@@ -85,7 +85,7 @@ object PrivacyDialogHelper {
                 show()
                 // The height and message view are changed after show(), once the dialog's views
                 // exist.
-                setContentHeight(260)
+                setScrollHeight(260)
                 findViewById<TextView>(R.id.tvMessage).apply {
                     text = buildPrivacyText()
                     // Without this movement method, taps on the link spans would not reach their
@@ -161,7 +161,7 @@ object PrivacyDialogHelper {
      */
     fun appInit(context: Context) {
         if (DebugConfig.isDebugMode()) {
-            val items = ArrayList<String>()
+            val items = ArrayList<String?>()
             items.run {
                 add(ServiceType.DEV.desc)
                 add(ServiceType.TEST.desc)
@@ -182,13 +182,13 @@ object PrivacyDialogHelper {
                 // Warns and resets only when a stored choice exists (-1 means none saved) and the
                 // new index differs from it.
                 if (serviceType != -1 && which != serviceType) {
-                    showToastOnMain("选择环境不一致")
+                    "选择环境不一致".showToastOnMain()
                     DebugTools.resetEnvironment()
                 }
                 DevicesCache.serviceType = which
                 SensorsHelper.init(context)
                 val user = UserUtils.checkLogin(true)
-                FlintManager.refresh()
+                FlintManager.requestConfigStatus()
                 HomeBannerLoader.load()
                 // Finishes the current activity when the login check returns false.
                 if (!user) {
@@ -201,7 +201,7 @@ object PrivacyDialogHelper {
             listDialog.setCancelable(false)
             listDialog.show()
         } else {
-            FlintManager.refresh()
+            FlintManager.requestConfigStatus()
             HomeBannerLoader.load()
             // Resets debug environment state when the stored environment is not RELEASE, before
             // RELEASE is forced below.

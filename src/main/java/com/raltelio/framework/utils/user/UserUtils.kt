@@ -51,14 +51,14 @@ object UserUtils {
         fetchUserinfo(
                 {
                     YoungModeShowUtil.judgeJump2Youngth()
-                    LiveEventBus.get("NOTIFY_LOGIN_USER").post("")
+                    LiveEventBus.get<Any>("NOTIFY_LOGIN_USER").post("")
                     Logger2.d(TAG,"notify NOTIFY_LOGIN_USER")
                 },
                 {
                     // Posted on failure too, so listeners learn of the login even when the user
                     // info fetch fails.
-                    LiveEventBus.get("NOTIFY_LOGIN_USER").post("")
-                    ignore("NOTIFY_LOGIN_USER Failed")
+                    LiveEventBus.get<Any>("NOTIFY_LOGIN_USER").post("")
+                    "NOTIFY_LOGIN_USER Failed".ignore()
                     Logger2.d(TAG,"failed NOTIFY_LOGIN_USER")
                 }
         )
@@ -99,13 +99,13 @@ object UserUtils {
         ApiFactory.create(RetrofitManager).getUserInfo()
                 .enqueueWithCallbacks(
                         {
-                            ignore("获取信息成功")
+                            "获取信息成功".ignore()
                             // Cache and FETCH_USERINFO are skipped when the body has no data, yet
                             // getInfoSuccess still runs.
                             it?.data?.let { data ->
                                 UserCache.userInfo = data
                                 UserCache.userId = data.id
-                                LiveEventBus.get("FETCH_USERINFO").post("")
+                                LiveEventBus.get<Any>("FETCH_USERINFO").post("")
                             }
                             getInfoSuccess()
                         },

@@ -3,7 +3,6 @@ package com.raltelio.framework.utils.user
 import app.network.api2.ApiFactory
 import com.raltelio.framework.service.result.UserInfo
 import com.raltelio.framework.utils.cache.UserCache
-import com.raltelio.framework.utils.network.request
 import app.ext.navigateTo
 import app.net.RetrofitManager
 
@@ -27,7 +26,7 @@ object YoungModeShowUtil {
             //用户判断是否需要跳转到青少年模式
             if (it?.status == 1) {
                 // Only status 1 opens the entry page.
-                navigateTo("/home/youngthMode/YoungthModeEntryActivity")
+                "/home/youngthMode/YoungthModeEntryActivity".navigateTo()
             }
             // 缓存用户信息
             UserCache.userInfo?.let { userInfo ->

@@ -43,7 +43,7 @@ open class  BaseEventParam : Serializable{
     open fun addParams() : BaseEventParam{
         app = "welnotix_android"
         app_version = ParamsCollecter.getAppVersionName(ElkReporter.mContext)
-        timeStamp = ParamsCollecter.timeStamp
+        timeStamp = ParamsCollecter.getTimeStamp()
         androidVersion = Build.VERSION.RELEASE          //android系统版本号
         androidModel = Build.MODEL
         deviceBrand = Build.BRAND
@@ -58,13 +58,13 @@ open class  BaseEventParam : Serializable{
             for ((k,value) in paramsMap){
                 // Each extra param is serialized to a JSON string before being set on the object,
                 // so nested values arrive as strings.
-                json.addProperty(k, v.a_2.n(value))
+                json.addProperty(k, com.google.gson.Gson().toJson(value))
             }
         }
 
         // The raw paramsMap key is then removed, so extra params appear only as flattened
         // top-level fields.
-        json.l("paramsMap")
+        json.remove("paramsMap")
     }
 
 
@@ -139,7 +139,7 @@ open class  BaseEventParam : Serializable{
 
 
     override fun toString(): String {
-        return v.a_2.n(this)
+        return com.google.gson.Gson().toJson(this)
     }
 
 

@@ -41,15 +41,15 @@ class ElkReporter private constructor() : DataQueueCollector.OnTakeListener<Base
             // Every d/i/w/e call checks this field to tell whether setConfig has run.
             mContext=context.applicationContext
             INSTANCE.kibanaConfig = config
-            INSTANCE.kibanaConfig.formal = formal
+            INSTANCE.kibanaConfig.isFormal = formal
             INSTANCE.openReport = config.open
             // A new queue is built on every call, so calling setConfig again replaces the queue
             // and its listener.
             INSTANCE.mDataQueue = DataQueueCollector(1)
             //数据队列获取到数据时候回调接口
-            INSTANCE.mDataQueue.setOnTakeListener(INSTANCE)
-            INSTANCE.mDataQueue.setTakeDelayMilliSeconds(config.reportInterval.toLong())
-            INSTANCE.mDataQueue.setTakeInitalDelayMilliSeconds(0)
+            INSTANCE.mDataQueue.onTakeListener = INSTANCE
+            INSTANCE.mDataQueue.takeDelayMilliSeconds = config.reportInterval.toLong()
+            INSTANCE.mDataQueue.takeInitalDelayMilliSeconds = 0
             INSTANCE.mDataQueue.takeLength = config.cacheMaxLength
             if (config.cacheMaxLength <= 1) {
                 INSTANCE.mDataQueue.takeStatus = DataQueueCollector.TAKE_ONCE
@@ -167,7 +167,7 @@ class ElkReporter private constructor() : DataQueueCollector.OnTakeListener<Base
             val m=Holder.mHttpClient
             Holder.retrofit = Retrofit.Builder()
                 .client(m!!)
-                .baseUrl(kibanaConfig.androidUrl1)
+                .baseUrl(kibanaConfig.getAndroidUrl1())
                 .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                 .build()
         }
@@ -186,12 +186,12 @@ class ElkReporter private constructor() : DataQueueCollector.OnTakeListener<Base
      * An empty batch sends nothing. Otherwise each event is serialized, given its extra properties
      * through addPropity, and sent as one JSON array.
      */
-    override fun onTake(sourceData: List<BaseEventParam>, subScribe: DataQueueCollector.OnSubScribe<Any>) {
+    override fun onTake(sourceData: List<BaseEventParam>, subScribe: DataQueueCollector.OnSubScribe<Any>?) {
         if (!sourceData.isEmpty()) {
             XLogHelper.i(TAG,"上报条数：${sourceData.size}")
             val listJson = ArrayList<j>()
             sourceData.forEach {
-                val json = JsonParser().parse(v.a.n(it)).asJsonObject
+                val json = JsonParser().parse(com.google.gson.Gson().toJson(it)).asJsonObject
                 it.addPropity(json)
                 listJson.add(json)
             }
