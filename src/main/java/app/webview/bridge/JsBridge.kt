@@ -162,7 +162,7 @@ class JsBridge(private val context: Context, private val mParent: Any) {
     fun handleData(jsonData: Any?, callback: ResultCallback<Any>?): String {
         return jsonData?.run {
             getTag().logD("data = $jsonData")
-            val callData = jsonData.toString().json(CallData::class.java).apply {
+            val callData = (jsonData.toString().json(CallData::class.java) as CallData<Any>).apply {
                 setData(parseData(jsonData.toString()))
             }
             dispatchOrError(callData, callback).toJson()

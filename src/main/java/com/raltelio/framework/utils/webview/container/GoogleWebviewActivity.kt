@@ -51,8 +51,8 @@ class GoogleWebviewActivity : BaseTitleBarActivity() {
         webSettings.loadWithOverviewMode = true
         //js和android交互
         val bridge = JsBridge(this, this);
-        bridge.unregisterAction("system.webView.topBarV2")
-        bridge.unregisterAction("system.getInfo")
+        bridge.removeAction("system.webView.topBarV2")
+        bridge.removeAction("system.getInfo")
         webView.addJavascriptInterface(bridge, "_dsbridge")
         NBSWebLoadInstrument.loadUrl(webView as Any, url)
         setTitleBarVisibility(View.GONE)
