@@ -13,12 +13,12 @@ internal class TopBarV2Action : JsAction {
         JsonParser.toJson(callData.data)?.let {
             LiveEventBus.get<Any>("WEB_STATUE_BAR").post(it)
             val info: WebViewStatusBarV2Info? = JsonParser.fromJson(it, WebViewStatusBarV2Info::class.java)
-            info?.setTop(DisplayUtils2.pxToDp(DisplayUtils2.statusBarHeight))
+            info?.setStatusBarHeight(DisplayUtils2.pxToDp(DisplayUtils2.statusBarHeight))
 
-            info?.setBottom(
+            info?.setBottomBarHeight(
                 when (DisplayUtils2.state) {
                     DisplayUtils2.STATE_VIRTUAL_KEY -> {
-                        if (info.getBottomBar() != null) DisplayUtils2.pxToDp(DisplayUtils2.lastBottom) else 0
+                        if (info.navBarColor != null) DisplayUtils2.pxToDp(DisplayUtils2.lastBottom) else 0
                     }
 
                     else -> {
