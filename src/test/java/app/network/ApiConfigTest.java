@@ -14,11 +14,11 @@ public class ApiConfigTest {
     }
 
     @Test
-    public void theServerSettingPointsEveryPlaceholderHostAtOneServerKeepingThePath() {
+    public void theServerSettingPointsEveryPlaceholderHostAtOneServerWithTheHostAsFirstSegment() {
         System.setProperty(ApiConfig.SERVER_PROPERTY, "http://127.0.0.1:8123");
-        assertEquals("http://127.0.0.1:8123/api/", ApiConfig.INSTANCE.baseUrl("api.partyapp.example/api/"));
-        assertEquals("http://127.0.0.1:8123/api/v1/apps", ApiConfig.INSTANCE.buildUrl("flint.example/api/v1/apps"));
-        assertEquals("http://127.0.0.1:8123", ApiConfig.INSTANCE.getHost());
+        assertEquals("http://127.0.0.1:8123/api.partyapp.example/api/", ApiConfig.INSTANCE.baseUrl("api.partyapp.example/api/"));
+        assertEquals("http://127.0.0.1:8123/flint.example/api/v1/apps", ApiConfig.INSTANCE.buildUrl("flint.example/api/v1/apps"));
+        assertEquals("http://127.0.0.1:8123/api.example", ApiConfig.INSTANCE.getHost());
     }
 
     @Test
