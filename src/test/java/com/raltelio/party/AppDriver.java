@@ -1,0 +1,194 @@
+package com.raltelio.party;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.raltelio.framework.utils.context.ActivityHolder;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import stubs.server.StandInServer;
+
+/**
+ * Runs the app as a person would under Robolectric: the stand-in server on a free port (the
+ * setting that ApiConfig reads points every host at it), the launcher, taps on what the screen
+ * shows, and the screen written out as a PNG and its visible text.
+ */
+public final class AppDriver implements AutoCloseable {
+    public final StandInServer server;
+
+    public AppDriver() throws IOException {
+        server = new StandInServer().start(0);
+        System.setProperty("party.server", "http://" + server.hostAndPort() + "/");
+    }
+
+    public void launch() {
+        Robolectric.buildActivity(StartupActivity.class).setup();
+        settle();
+    }
+
+    /** Runs the main looper until the network calls it waits for have answered. */
+    public void settle() {
+        for (int quiet = 0, i = 0; quiet < 5 && i < 100; i++) {
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = busy ? 0 : quiet + 1;
+            try {
+                Thread.sleep(60);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /** The dialog on top, if one shows. */
+    public Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    public Activity activity() {
+        return ActivityHolder.INSTANCE.getTopActivity();
+    }
+
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        Activity activity = activity();
+        if (activity != null) {
+            roots.add(activity.getWindow().getDecorView());
+        }
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            roots.add(dialog.getWindow().getDecorView());
+        }
+        return roots;
+    }
+
+    /** Taps the visible view whose text is [text] (the top window first). */
+    public void tap(String text) {
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View view = find(roots.get(i), text);
+            if (view != null) {
+                view.performClick();
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("nothing shows \"" + text + "\": " + visibleText());
+    }
+
+    /** Types into the field with the id named [idName] (as in R.id). */
+    public void type(String idName, String text) {
+        Activity activity = activity();
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        EditText field = null;
+        for (View root : roots()) {
+            View view = root.findViewById(id);
+            if (view instanceof EditText) {
+                field = (EditText) view;
+            }
+        }
+        if (field == null) {
+            throw new AssertionError("no field " + idName);
+        }
+        field.setText(text);
+        settle();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            View clickable = view;
+            while (!clickable.isClickable() && clickable.getParent() instanceof View) {
+                clickable = (View) clickable.getParent();
+            }
+            return clickable.isClickable() ? clickable : view;
+        }
+        return null;
+    }
+
+    /** The text of every visible TextView, window by window, one per line. */
+    public String visibleText() {
+        StringBuilder out = new StringBuilder();
+        for (View root : roots()) {
+            collect(root, out);
+        }
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text.length() > 0) {
+                out.append(text).append('\n');
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Writes the screen to [name].png (each window drawn over the last) and [name].txt. */
+    public void snapshot(File dir, String name) throws IOException {
+        dir.mkdirs();
+        List<View> roots = roots();
+        View base = roots.isEmpty() ? null : roots.get(0);
+        int width = base == null || base.getWidth() == 0 ? 320 : base.getWidth();
+        int height = base == null || base.getHeight() == 0 ? 470 : base.getHeight();
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        for (View root : roots) {
+            if (root != base) {
+                canvas.drawColor(0x66000000);
+            }
+            canvas.save();
+            canvas.translate((width - root.getWidth()) / 2f, root == base ? 0 : (height - root.getHeight()) / 2f);
+            root.draw(canvas);
+            canvas.restore();
+        }
+        try (FileOutputStream png = new FileOutputStream(new File(dir, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        }
+        Files.write(new File(dir, name + ".txt").toPath(), visibleText().getBytes(StandardCharsets.UTF_8));
+    }
+
+    @Override
+    public void close() {
+        server.stop();
+        System.clearProperty("party.server");
+    }
+}
