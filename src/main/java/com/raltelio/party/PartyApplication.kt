@@ -26,11 +26,9 @@ class PartyApplication : Application() {
     }
 
     companion object {
-        /** Every table that ARouter's compiler generated, in com.alibaba.android.arouter.routes. */
+        /** Every table that ARouter's compiler generated, in com.alibaba.android.arouter.routes, one a line. */
         private val ROUTE_TABLES = listOf(
-            "Root\$\$framework", "Root\$\$home", "Root\$\$im", "Root\$\$login", "Root\$\$pay", "Root\$\$room",
-            "Providers\$\$framework", "Providers\$\$home", "Providers\$\$im", "Providers\$\$login",
-            "Providers\$\$pay", "Providers\$\$room", "Interceptors\$\$home"
+            "Providers\$\$framework",
         )
 
         /**
