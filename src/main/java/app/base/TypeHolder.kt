@@ -1,6 +1,12 @@
 package app.base
 
+import java.lang.reflect.ParameterizedType
+import java.lang.reflect.Type
+
 /**
- * Carries only the type argument T and declares no members.
+ * Carries the type argument T: a subclass's [type] is T with its own type arguments (for Gson).
  */
-abstract class TypeHolder<T>
+abstract class TypeHolder<T> {
+    val type: Type
+        get() = (javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0]
+}

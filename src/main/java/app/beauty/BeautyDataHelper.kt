@@ -54,7 +54,7 @@ object BeautyDataHelper {
     /** 优先读取缓存；无缓存时为全部项写入默认值与节点信息 */
     @JvmStatic
     fun loadBeautyData(): BeautyData {
-        val beautyData = BeautyCache.getBeautyData2()
+        val beautyData = BeautyCache.beautyData
 
 
         fillIntensityMap()
@@ -101,7 +101,7 @@ object BeautyDataHelper {
             BeautyBaseData("瘦脸").apply {
                 // reverseAdjust is set only on some reshape items. Whiten, smooth, sharpen, small
                 // face, smile folds and dark circles leave it at its default.
-                reverseAdjust = true
+                isReverseAdjust = true
                 type = 131584
                 resId = R.drawable.ic_beauty_cheek_reshape
                 defaultValue = EffectDataManager.getDefaultIntensity(type, areaName).get(0)
@@ -109,7 +109,7 @@ object BeautyDataHelper {
             }.also { currentList.add(it) }
 
             BeautyBaseData("大眼").apply {
-                reverseAdjust = true
+                isReverseAdjust = true
                 type = 136448
                 resId = R.drawable.ic_reshape_eye_size
                 defaultValue = EffectDataManager.getDefaultIntensity(type, areaName).get(0)
@@ -124,7 +124,7 @@ object BeautyDataHelper {
             }.also { currentList.add(it) }
 
             BeautyBaseData("窄脸").apply {
-                reverseAdjust = true
+                isReverseAdjust = true
                 type = 132096
                 resId = R.drawable.ic_beauty_reshape_face_cut
                 // A fixed default is used here instead of EffectDataManager.getDefaultIntensity.
@@ -133,7 +133,7 @@ object BeautyDataHelper {
             }.also { currentList.add(it) }
 
             BeautyBaseData("瘦鼻").apply {
-                reverseAdjust = true
+                isReverseAdjust = true
                 type = 141824
                 resId = R.drawable.ic_reshape_nose_swing
                 defaultValue = 0.65f
@@ -141,7 +141,7 @@ object BeautyDataHelper {
             }.also { currentList.add(it) }
 
             BeautyBaseData("嘴型").apply {
-                reverseAdjust = true
+                isReverseAdjust = true
                 type = 151808
                 resId = R.drawable.ic_reshape_mouth_zoom
                 defaultValue = EffectDataManager.getDefaultIntensity(type, areaName).get(0)
@@ -158,7 +158,7 @@ object BeautyDataHelper {
             }.also { currentList.add(it) }
 
             BeautyBaseData("额头").apply {
-                reverseAdjust = true
+                isReverseAdjust = true
                 type = 132608
                 resId = R.drawable.ic_beauty_reshape_forehead
                 defaultValue = EffectDataManager.getDefaultIntensity(type, areaName).get(0)
@@ -173,7 +173,7 @@ object BeautyDataHelper {
             }.also { currentList.add(it) }
 
             BeautyBaseData("瘦颧骨").apply {
-                reverseAdjust = true
+                isReverseAdjust = true
                 type = 132864
                 resId = R.drawable.ic_beauty_reshape_cheek
                 defaultValue = EffectDataManager.getDefaultIntensity(type, areaName).get(0)
@@ -184,8 +184,8 @@ object BeautyDataHelper {
             // The list is written to the cache and then read back with !!. This assumes
             // getBeautyData2 returns non-null right after setBeautyData, and it throws if that is
             // not so.
-            BeautyCache.setBeautyData(BeautyData(currentList))
-            BeautyCache.getBeautyData2()!!
+            BeautyCache.beautyData = BeautyData(ArrayList(currentList))
+            BeautyCache.beautyData!!
 
         }
 
@@ -236,7 +236,7 @@ object BeautyDataHelper {
                                 beautyBaseData.defaultValue = 0.11f
                                 beautyBaseData.styleLevel = 0.11f
                                 beautyBaseData.sortKey = baseName
-                                beautyBaseData.dataFromZip = true
+                                beautyBaseData.isDataFromZip = true
                             } else if (path.endsWith(".png")) {
                                 beautyBaseData.picPath = path
                             }
@@ -276,8 +276,8 @@ object BeautyDataHelper {
     /** 相机设置项（翻转/镜像） */
     @JvmStatic
     fun createCameraItems(): ArrayList<BeautyBaseData> = arrayListOf(
-        BeautyBaseData("翻转").apply { otherType = CameraSettingNewView.switchId;resId = R.drawable.bg_switch_camera },
-        BeautyBaseData("镜像").apply { otherType = CameraSettingNewView.mirrorId;resId = R.drawable.bg_fliter_video }
+        BeautyBaseData("翻转").apply { otherType = CameraSettingNewView.readSwitchId();resId = R.drawable.bg_switch_camera },
+        BeautyBaseData("镜像").apply { otherType = CameraSettingNewView.readMirrorId();resId = R.drawable.bg_fliter_video }
     )
 
     /** 滤镜列表（固定项，默认强度 0.7） */
@@ -341,7 +341,7 @@ object BeautyDataHelper {
                 // sortKey runs from 1 to 10, matching the order in which items are added. The
                 // "none" item at index 0 has no sortKey.
                 sortKey = index.toString()
-                dataFromZip = false
+                isDataFromZip = false
                 this.resId = resId
 
                 // Each node points at the style folder, with the filter and makeup tags driven by
@@ -418,7 +418,7 @@ object BeautyDataHelper {
                     // picPath is null when no icon file matches the name.
                     picPath = iconFilePath.get(it.getIcon().split(".")[0])
                     showType = 3
-                    hint = it.getHint()
+                    setHint(it.getHint())
                     sortKey = index.toString()
                 }
 

@@ -8,7 +8,7 @@ object MakeupPartNames {
     var ready = false
 
     init {
-        ActivityHolder.a.e().getDir("libs", 0)
+        ActivityHolder.app().getDir("libs", 0)
     }
 
     val cheekName = "cheek"

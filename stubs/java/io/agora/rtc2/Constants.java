@@ -11,6 +11,10 @@ public class Constants {
     public static final int CONNECTION_CHANGED_JOIN_SUCCESS = 1;
     public static final int CONNECTION_CHANGED_LEAVE_CHANNEL = 5;
 
+    public static final int CHANNEL_PROFILE_LIVE_BROADCASTING = 1;
+    public static final int CLIENT_ROLE_BROADCASTER = 1;
+    public static final int CLIENT_ROLE_AUDIENCE = 2;
+
     public enum VideoSourceType {
         VIDEO_SOURCE_CAMERA_PRIMARY,
         VIDEO_SOURCE_SCREEN_PRIMARY

@@ -54,7 +54,7 @@ class PayMoneyHalfDialog(context: Context) :
     fun loadRemainCoin() {
         PayManager.getRemainCoin({ result: DataResult<RemainCoinResult>? ->
             val coin = result?.data?.coin.orZeroLong()
-            findViewById<TextView>(R.id.textViewCoin).text = "余额: ${coin.formatCount()}游趣币"
+            findViewById<TextView>(R.id.textViewCoin).text = "余额: ${formatCount(coin)}游趣币"
         })
     }
 
@@ -86,13 +86,13 @@ class PayMoneyHalfDialog(context: Context) :
         super.show()
         // observeForever is not tied to a lifecycle, so this must stay paired with the removal in
         // dismiss. Otherwise each show adds a live observer that outlives the dialog.
-        LiveEventBus.get("PAY_SUCCESS").observeForever(paySuccessObserver)
+        LiveEventBus.get<Any>("PAY_SUCCESS").observeForever(paySuccessObserver)
         loadRemainCoin()
     }
 
     override fun dismiss() {
         super.dismiss()
-        LiveEventBus.get("PAY_SUCCESS").removeObserver(paySuccessObserver)
+        LiveEventBus.get<Any>("PAY_SUCCESS").removeObserver(paySuccessObserver)
     }
 
     override fun getContPaddingBottom(): View {

@@ -132,7 +132,7 @@ class PayMoneyInputDialog(
         // Skips the call while the dialog is already visible, so repeated taps do not show it
         // twice.
         if (!payTypeDialog?.isShowing.orFalse()) {
-            payTypeDialog?.showForAmount(amount)
+            payTypeDialog?.showForAmount(amount.toDouble())
         }
     }
 

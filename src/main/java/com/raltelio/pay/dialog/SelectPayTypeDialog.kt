@@ -68,8 +68,8 @@ class SelectPayTypeDialog(context: Context) : BaseDialog(context, R.layout.dialo
     }
 
     private fun loadPayTypes() {
-        createPayApi(RetrofitManager.instance).getCashiers("APP", "OTHER")
-            .enqueue(object : ResultCallback<CashiersResult>() {
+        RetrofitManager.instance.createPayApi().getCashiers("APP", "OTHER")
+            .enqueue(object : ResultCallback<CashiersResult> {
                 override fun onSuccess(result: CashiersResult) {
                     // The products list is emptied first so that repeated shows do not pile up
                     // entries. The list always ends up holding these two fixed entries, with
@@ -77,28 +77,28 @@ class SelectPayTypeDialog(context: Context) : BaseDialog(context, R.layout.dialo
                     products.clear()
                     products.add(
                         CashiersResult.ProductResult(
-                            paymentProductCode = "ALIPAY_APP",
-                            displayName = "支付宝支付",
-                            paymentProductCodeDesc = "支付宝APP支付",
-                            sort = 1,
-                            channelCode = "",
-                            selected = true
+                            "ALIPAY_APP",
+                            "支付宝支付",
+                            "支付宝APP支付",
+                            1,
+                            "",
+                            true
                         )
                     )
                     products.add(
                         CashiersResult.ProductResult(
-                            paymentProductCode = "WEIXIN_APP",
-                            displayName = "微信支付",
-                            paymentProductCodeDesc = "微信APP支付",
-                            sort = 6,
-                            channelCode = "",
-                            selected = false
+                            "WEIXIN_APP",
+                            "微信支付",
+                            "微信APP支付",
+                            6,
+                            "",
+                            false
                         )
                     )
                     adapter.setNewInstance(products)
                 }
 
-                override fun onResponse(result: CashiersResult?) {
+                override fun onFailure(result: CashiersResult?) {
                     // The first entry returned is preselected, and its code becomes the one used
                     // on confirm. An empty or null list leaves the previous code in place.
                     result?.data?.forEachIndexed { index, it ->
@@ -143,7 +143,7 @@ class SelectPayTypeDialog(context: Context) : BaseDialog(context, R.layout.dialo
             // Confirming is blocked until some payment code has been chosen, either by
             // preselection or by a tap.
             if (selectedPaymentCode.isNullOrEmpty()) {
-                showToastOnMain("请选择支付方式")
+                "请选择支付方式".showToastOnMain()
                 return@setOnClickListener
             }
             payBuilder.paymentProductCode = selectedPaymentCode.orEmpty()
@@ -171,13 +171,13 @@ class SelectPayTypeDialog(context: Context) : BaseDialog(context, R.layout.dialo
     private fun initViews() {
         findViewById<TextView>(R.id.textViewPayMoney).text = "确认支付"
         findViewById<ConstraintLayout>(R.id.contentView).background =
-            DrawableFactory.instance.createCornersSolidDrawable(
-                context = context,
-                solidColor = color.white,
-                r1 = 0f,
-                r2 = 0f,
-                r3 = 16f,
-                r4 = 16f
+            DrawableFactory.createCornersSolidDrawable(
+                context,
+                color.white,
+                0f,
+                0f,
+                16f,
+                16f
             )
         // 关闭弹窗
         findViewById<ImageView>(R.id.imageViewClose).setOnClickListener {
@@ -185,8 +185,8 @@ class SelectPayTypeDialog(context: Context) : BaseDialog(context, R.layout.dialo
         }
         // 确认支付
         findViewById<TextView>(R.id.textViewPayMoney).apply {
-            val backDrawable = DrawableFactory.instance.createRadiusGradient(
-                radius = 20f
+            val backDrawable = DrawableFactory.createRadiusGradient(
+                20f
             )
             background = backDrawable
         }

@@ -46,6 +46,12 @@ class PayMoneyAmountView @JvmOverloads constructor(
     private var payMoneyValues = mutableListOf<PayMoneyValueResult>()
     private var minMoney = "10"
 
+    private lateinit var adapter: PayMoneyAdapter
+
+    private var payTypeDialog: SelectPayTypeDialog? = null
+
+    private var inputDialog: PayMoneyInputDialog? = null
+
     init {
         LayoutInflater.from(context).inflate(R.layout.layout_pay_money_amount_view, this, true)
         val recyclerView = findCachedView(R.id.recyclerView) as RecyclerView
@@ -76,9 +82,6 @@ class PayMoneyAmountView @JvmOverloads constructor(
             val item = adapter.getItem(position)
             if (item is PayMoneyValueResult) {
                 if (item.isOtherValue) {
-                    // The dialog fields are declared below init with "= null" initializers, which
-                    // run after this block. That is harmless only because they are assigned inside
-                    // this click callback, after construction has finished.
                     if (inputDialog == null) {
                         inputDialog = PayMoneyInputDialog(context)
                     }
@@ -90,7 +93,7 @@ class PayMoneyAmountView @JvmOverloads constructor(
                         payTypeDialog = SelectPayTypeDialog(context)
                     }
                     if (!payTypeDialog?.isShowing.orFalse()) {
-                        payTypeDialog?.showForAmount(item.money.orZeroLong())
+                        payTypeDialog?.showForAmount(item.money.orZeroLong().toDouble())
                     }
                 }
             }
@@ -106,12 +109,6 @@ class PayMoneyAmountView @JvmOverloads constructor(
         payMoneyValues.add(PayMoneyValueResult(null, null, null, true))
         adapter.setNewInstance(payMoneyValues)
     }
-
-    private lateinit var adapter: PayMoneyAdapter
-
-    private var payTypeDialog: SelectPayTypeDialog? = null
-
-    private var inputDialog: PayMoneyInputDialog? = null
 
     private class PayMoneyListType : TypeHolder<List<PayMoneyValueResult>>()
 
@@ -166,7 +163,7 @@ class PayMoneyAmountView @JvmOverloads constructor(
                         textSize = 18f
                         // Coins shown are money times ratio, with ratio defaulting to 88; for
                         // example 10 yuan shows as 880.
-                        setText((item.money.orZeroLong() * item.ratio.orDefault(88).toLong()).formatCount())
+                        setText(formatCount(item.money.orZeroLong() * item.ratio.orDefault(88).toLong()))
                     }
                     findViewById<TextView>(R.id.textViewMoney).run {
                         setText("${item.money.orZeroLong()}元")

@@ -61,30 +61,30 @@ class WXPayEntryActivity : BaseActivity(), IWXAPIEventHandler {
             // and any other code posts no event.
             val handleMsg: String = when (resp.errCode) {
                 0 -> {
-                    LiveEventBus.get("PAY_SUCCESS").post(null)
+                    LiveEventBus.get<Any>("PAY_SUCCESS").post(null)
                     "微信支付成功"
                 }
                 -1 -> {
-                    LiveEventBus.get("PAY_FAILED").post(null)
+                    LiveEventBus.get<Any>("PAY_FAILED").post(null)
                     "微信支付失败"
                 }
                 -2 -> {
-                    LiveEventBus.get("PAY_CANCEL").post(null)
+                    LiveEventBus.get<Any>("PAY_CANCEL").post(null)
                     "您已取消本次支付"
                 }
                 -3, -4, -5 -> {
-                    LiveEventBus.get("PAY_FAILED").post(null)
+                    LiveEventBus.get<Any>("PAY_FAILED").post(null)
                     "微信支付失败"
                 }
                 else -> {
                     ""
                 }
             }
-            showToastOnMain(handleMsg)
+            handleMsg.showToastOnMain()
         }
         // The page always closes after a callback, including null and non-pay responses, so it
         // never stays on screen after the SDK returns.
-        finishPage()
+        closePage()
     }
 
     override fun dispatchTouchEvent(event: MotionEvent?): Boolean {

@@ -61,12 +61,12 @@ class RtcEngineEventHandlerImpl : IRtcEngineEventHandler() {
         }
         // Both branches log identically at the same level.
         if (state == Constants.CONNECTION_STATE_DISCONNECTED || state == Constants.CONNECTION_STATE_RECONNECTING) {
-            Logger2.j(
+            Logger2.d(
                 tag,
                 "onConnectionStateChanged: $cnn  reason:$reason"
             )
         } else {
-            Logger2.j(
+            Logger2.d(
                 tag,
                 "onConnectionStateChanged: $cnn  reason:$reason"
             )
@@ -74,8 +74,8 @@ class RtcEngineEventHandlerImpl : IRtcEngineEventHandler() {
     }
 
     override fun onError(err: Int) {
-        ignore("rtc onError $err")
-        Logger2.c(
+        "rtc onError $err".ignore()
+        Logger2.e(
             tag,
             String.format(
                 "onError code %d message %s",
@@ -93,15 +93,15 @@ class RtcEngineEventHandlerImpl : IRtcEngineEventHandler() {
     ) {
         super.onFirstRemoteVideoFrame(uid, width, height, elapsed)
         var uidText = "uid:$uid"
-        ignore("$uidText 首帧回调")
+        "$uidText 首帧回调".ignore()
 
         // Safe call, since userFirstFrame is the only nullable callback.
         userFirstFrame?.invoke(uid, elapsed)
     }
 
     override fun onJoinChannelSuccess(channel: String?, uid: Int, elapsed: Int) {
-        Logger2.g(tag, "aaa")
-        Logger2.g(
+        Logger2.i(tag, "aaa")
+        Logger2.i(
             tag,
             String.format(
                 "onJoinChannelSuccess channel %s uid %d",
@@ -115,7 +115,7 @@ class RtcEngineEventHandlerImpl : IRtcEngineEventHandler() {
 
     override fun onLeaveChannel(stats: RtcStats?) {
         super.onLeaveChannel(stats)
-        Logger2.g(
+        Logger2.i(
             tag,
             String.format(
                 "local user %d leaveChannel!",
@@ -145,12 +145,12 @@ class RtcEngineEventHandlerImpl : IRtcEngineEventHandler() {
     override fun onNetworkQuality(uid: Int, txQuality: Int, rxQuality: Int) {
         // Qualities under 4 and 4 or above log the same message.
         if (txQuality < 4 && rxQuality < 4) {
-            Logger2.j(
+            Logger2.d(
                 tag,
                 "onNetworkQuality->uid :$uid  上行：$txQuality   下行：$rxQuality"
             )
         } else {
-            Logger2.j(
+            Logger2.d(
                 tag,
                 "onNetworkQuality->uid :$uid  上行：$txQuality   下行：$rxQuality"
             )
@@ -162,7 +162,7 @@ class RtcEngineEventHandlerImpl : IRtcEngineEventHandler() {
 
     override fun onRemoteVideoStateChanged(uid: Int, state: Int, reason: Int, elapsed: Int) {
         super.onRemoteVideoStateChanged(uid, state, reason, elapsed)
-        Logger2.g(
+        Logger2.i(
             tag,
             "onRemoteVideoStateChanged->$uid, state->$state, reason->$reason"
         )
@@ -170,7 +170,7 @@ class RtcEngineEventHandlerImpl : IRtcEngineEventHandler() {
     }
 
     override fun onRemoteVideoStats(stats: RemoteVideoStats?) {
-        Logger2.j(
+        Logger2.d(
             tag,
             String.format(
                 "onRemoteVideoStats user  %d width: %d height: %d  receivedBitrate :%d",
@@ -180,18 +180,18 @@ class RtcEngineEventHandlerImpl : IRtcEngineEventHandler() {
     }
 
     override fun onRtcStats(stats: RtcStats?) {
-        Logger2.j(tag, "onRtcStats->  rxVideoBytes: ${stats?.rxVideoBytes}")
+        Logger2.d(tag, "onRtcStats->  rxVideoBytes: ${stats?.rxVideoBytes}")
     }
 
     override fun onUserJoined(uid: Int, elapsed: Int) {
         super.onUserJoined(uid, elapsed)
-        ignore("rtc onUserJoined $uid")
-        Logger2.g(tag, "onUserJoined->$uid")
+        "rtc onUserJoined $uid".ignore()
+        Logger2.i(tag, "onUserJoined->$uid")
         userJoined(uid, elapsed)
     }
 
     override fun onUserOffline(uid: Int, reason: Int) {
-        Logger2.g(
+        Logger2.i(
             tag,
             String.format(
                 "user %d offline! reason:%d",
@@ -203,7 +203,7 @@ class RtcEngineEventHandlerImpl : IRtcEngineEventHandler() {
     }
 
     override fun onWarning(warn: Int) {
-        Logger2.k(
+        Logger2.w(
             tag,
             String.format(
                 "onWarning code %d message %s",

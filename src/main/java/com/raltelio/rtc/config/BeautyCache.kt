@@ -33,7 +33,7 @@ object BeautyCache : MmkvHolder {
             // back.
             mmkv.clearAll()
             cacheVersion = VERSION
-            ignore("美颜缓存不一致，清理美颜缓存")
+            "美颜缓存不一致，清理美颜缓存".ignore()
         }
     }
 

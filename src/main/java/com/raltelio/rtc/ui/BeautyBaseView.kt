@@ -76,7 +76,7 @@ class BeautyBaseView @JvmOverloads constructor(context: Context, attrs: Attribut
             }
         })
         // 美颜控件默认设置
-        findViewCached<DiscreteSeekBar>(R.id.beautySeekbar).s(-1, -1)
+        findViewCached<DiscreteSeekBar>(R.id.beautySeekbar).setColors(-1, -1)
         findViewCached<DiscreteSeekBar>(R.id.beautySeekbar).setIndicatorPopupEnabled(true)
         findViewCached<DiscreteSeekBar>(R.id.beautySeekbar).setOnProgressChangeListener(object : DiscreteSeekBar.OnProgressChangeListener{
             // Only user drags change the level; programmatic setProgress calls only log.
@@ -102,13 +102,13 @@ class BeautyBaseView @JvmOverloads constructor(context: Context, attrs: Attribut
     override fun onVisibilityChanged(visible: Boolean) {
         if (!visible){
             // Resets the sliders 200 ms after the view is hidden.
-            postDelayed(this, {
+            postDelayed({
                 //当View被隐藏时，这里的代码会被执行
                 resetSeekBars()
             }, 200L)
         }else {
-            findViewCached<DiscreteSeekBar>(R.id.beautyMakeUpSeekbar).g(false)
-            findViewCached<DiscreteSeekBar>(R.id.beautySeekbar).g(false)
+            findViewCached<DiscreteSeekBar>(R.id.beautyMakeUpSeekbar).hideIndicator(false)
+            findViewCached<DiscreteSeekBar>(R.id.beautySeekbar).hideIndicator(false)
         }
     }
 
@@ -122,15 +122,15 @@ class BeautyBaseView @JvmOverloads constructor(context: Context, attrs: Attribut
         findViewCached<DiscreteSeekBar>(R.id.beautySeekbar).setMin((currentFilter!!.min * 100).toInt())
         findViewCached<DiscreteSeekBar>(R.id.beautySeekbar).setProgress((currentFilter!!.level * 100).toInt())
         if (BeautyHelperManager.beautyProcessor != null){
-            BeautyHelperManager.beautyProcessor!!.setComposerPath(currentFilter?.composerNode?.path)
+            BeautyHelperManager.beautyProcessor!!.setComposerPath(currentFilter?.composerNode?.node)
             BeautyHelperManager.beautyProcessor!!.applyBeautyData(currentFilter)
         }
         BeautyCache.beautyData = beautyData
     }
 
     private fun resetSeekBars() {
-        findViewCached<DiscreteSeekBar>(R.id.beautySeekbar).u(true)
-        findViewCached<DiscreteSeekBar>(R.id.beautyMakeUpSeekbar).g(false)
+        findViewCached<DiscreteSeekBar>(R.id.beautySeekbar).showIndicator(true)
+        findViewCached<DiscreteSeekBar>(R.id.beautyMakeUpSeekbar).hideIndicator(false)
     }
 
     /**

@@ -50,7 +50,7 @@ class BeautyDetailView @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.layout_beauty_filter_view, this, true)
-        filterList = BeautyDataHelper.loadBeautyDetails(MakeupPartNames.getCheekName())?:arrayListOf()
+        filterList = BeautyDataHelper.loadBeautyDetails(MakeupPartNames.cheekName)?:arrayListOf()
         // An empty listener keeps taps on the content area from reaching views behind the panel.
         rlContent.setOnClickListener {  }
         rvFilter.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
@@ -63,7 +63,7 @@ class BeautyDetailView @JvmOverloads constructor(
         }
         this.rvFilter.adapter = adapter
         adapter?.addOnClickListener( object :OnItemClickListener{
-            override fun onItemClick(view: View, position: Int) {
+            override fun onItemClick(view: View?, position: Int) {
                 // Position 0 is the "none" entry: it drops the saved choice for this tag and hides
                 // the seek bar.
                 if (position==0){
@@ -122,7 +122,7 @@ class BeautyDetailView @JvmOverloads constructor(
         // appears.
         if (!expended){
         //过一会桂位移动条
-            postDelayed(this,{restoreSeekBar()},200)
+            postDelayed({restoreSeekBar()},200)
         }else{//收起的时候直接隐藏
             beautySeekbar.hideIndicator(false)
         }
@@ -143,25 +143,25 @@ class BeautyDetailView @JvmOverloads constructor(
     fun tagForIndex(index: Int): String {
         return when(index){
             0->{
-                MakeupPartNames.getCheekName()
+                MakeupPartNames.cheekName
             }
             1->{
-                MakeupPartNames.getLipName()
+                MakeupPartNames.lipName
             }
             2->{
-               MakeupPartNames.getNoseName()
+               MakeupPartNames.noseName
             }
             3->{
-                MakeupPartNames.getEyeBrowName()
+                MakeupPartNames.eyeBrowName
             }
             4->{
-                MakeupPartNames.getEyeShadowName()
+                MakeupPartNames.eyeShadowName
             }
             5->{
-                MakeupPartNames.getEyeLashName()
+                MakeupPartNames.eyeLashName
             }
             6->{
-                MakeupPartNames.getEyeLineName()
+                MakeupPartNames.eyeLineName
             }
             else->""
         }
@@ -201,13 +201,13 @@ class BeautyDetailView @JvmOverloads constructor(
                         // currentData is the saved object, keeping its stored level, not the
                         // freshly loaded list entry.
                         currentData=data
-                        adapter?.setSelectedPosition(i)
+                        adapter?.selectedPosition = i
                         Logger2.log(TAG,"set last data $tag ,des:${dt.getDescription()}  level ${dt.getLevel()}")
                         // Index 0 is the "none" entry, so the seek bar stays hidden for it.
                         if (i!=0){//初始化要隐藏seekbar
                             layBeautySeek.visibility = View.VISIBLE
                             updateSeekBarProgress()
-                            postDelayed(this@BeautyDetailView,{ beautySeekbar.showIndicator(true) },200)
+                            postDelayed({ beautySeekbar.showIndicator(true) },200)
                         }
                         // This only skips to the next element; it does not stop the loop, so later
                         // matches would run too.
@@ -220,7 +220,7 @@ class BeautyDetailView @JvmOverloads constructor(
             return
         }
         //选择第一个
-        adapter?.setSelectedPosition(0)
+        adapter?.selectedPosition = 0
         filterList?.run {
             if (!filterList.isNullOrEmpty()){
                 currentData=filterList[0]

@@ -48,12 +48,12 @@ class BeautyFilterView @JvmOverloads constructor(
             animator.supportsChangeAnimations = false
         }
         //设置选中数据
-        val filter =BeautyCache.getBeautyFilter2()
+        val filter =BeautyCache.beautyFilter
         filter?.let { filterData ->
-            adapter.setSelectedPosition(filterList?.indexOf(filterData) ?: 0)
+            adapter.selectedPosition = filterList?.indexOf(filterData) ?: 0
             // A non-zero position means a real filter is cached, so its level is pushed to the
             // processor and shown on the bar.
-            if (adapter.getSelectedPosition() != 0) {
+            if (adapter.selectedPosition != 0) {
                 layBeautySeek.setVisible()
                 setProgress(filterData)
             }else{
@@ -64,16 +64,16 @@ class BeautyFilterView @JvmOverloads constructor(
         // the cached choice.
         rvFilter.adapter = adapter
         adapter.addOnClickListener( object :OnItemClickListener{
-            override fun onItemClick(view: View, position: Int) {
-                adapter.setSelectedPosition(position)
+            override fun onItemClick(view: View?, position: Int) {
+                adapter.selectedPosition = position
                 // Position 0 clears the cached filter and passes an empty filter name to the
                 // processor.
                 if (position==0){
                     layBeautySeek.setGone()
                     //取消美妆
-                    BeautyCache.setBeautyFilter(null)
+                    BeautyCache.beautyFilter = null
                     //处理美妆
-                    BeautyHelperManager.getBeautyProcessor()?.setFilter( "")
+                    BeautyHelperManager.beautyProcessor?.setFilter( "")
                     onSelectionChanged(true)
                     return
                 }
@@ -84,10 +84,10 @@ class BeautyFilterView @JvmOverloads constructor(
                 val beautyData =filterList!![position]
                 beautyData?.let {
                     //设置选中的美妆
-                    BeautyCache.setBeautyFilter(beautyData)
+                    BeautyCache.beautyFilter = beautyData
                     listener?.onBeautyChanged(view,position,it)
                     //处理美妆
-                    BeautyHelperManager.getBeautyProcessor()?.setFilter( it.getDescription())
+                    BeautyHelperManager.beautyProcessor?.setFilter( it.getDescription())
                     setProgress(it)
                 }
             }
@@ -103,9 +103,9 @@ class BeautyFilterView @JvmOverloads constructor(
                 if (fromUser){
                     // Throws if a user drag happens while no filter is cached, because of the
                     // force-unwrap in the next call.
-                    BeautyCache.getBeautyFilter2()?.setLevel(value / 100.0f)
+                    BeautyCache.beautyFilter?.setLevel(value / 100.0f)
                     //更新滤镜
-                    BeautyHelperManager.getBeautyProcessor()?.setFilterLevel(BeautyCache.getBeautyFilter2()!!.getLevel())
+                    BeautyHelperManager.beautyProcessor?.setFilterLevel(BeautyCache.beautyFilter!!.getLevel())
                 }
                 Logger2.log(TAG,("value:$value　fromUser: $fromUser"))
             }
@@ -116,12 +116,12 @@ class BeautyFilterView @JvmOverloads constructor(
     }
 
     override fun onSelectionChanged(expended: Boolean) {
-        if (!expended&&adapter.getSelectedPosition()==0){
+        if (!expended&&adapter.selectedPosition==0){
             findViewById<DiscreteSeekBar>(R.id.beautyMakeUpSeekbar).hideIndicator(false)
             findViewById<DiscreteSeekBar>(R.id.beautySeekbar).hideIndicator(false)
         }else if (!expended){
             //过一会桂位移动条
-            postDelayed(this,{resetSeekBars()},200)
+            postDelayed({resetSeekBars()},200)
         }else{//收起的时候直接隐藏
             findViewById<DiscreteSeekBar>(R.id.beautyMakeUpSeekbar).hideIndicator(false)
             findViewById<DiscreteSeekBar>(R.id.beautySeekbar).hideIndicator(false)
@@ -139,12 +139,12 @@ class BeautyFilterView @JvmOverloads constructor(
     fun applyDefaultLevel(){
         // The default level is 0.7, shown on the bar as 70; the cached filter's own level is left
         // unchanged.
-        BeautyHelperManager.getBeautyProcessor()?.setFilterLevel(0.7f)
+        BeautyHelperManager.beautyProcessor?.setFilterLevel(0.7f)
         this.beautySeekbar?.setProgress( 70)
     }
 
     private fun setProgress(data:BeautyBaseData){
-        BeautyHelperManager.getBeautyProcessor()?.setFilterLevel(data.getLevel())
+        BeautyHelperManager.beautyProcessor?.setFilterLevel(data.getLevel())
         //更新进度条
         beautySeekbar?.setProgress((data.getLevel() * 100).toInt())
     }

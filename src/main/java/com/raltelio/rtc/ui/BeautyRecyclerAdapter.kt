@@ -112,7 +112,7 @@ class BeautyRecyclerAdapter(var context: Context, mDatas: List<BeautyBaseData?>)
             else -> when (type) {
                 1 -> {
                     val titleHolder = holder as TitleHolder
-                    titleHolder.titleView.text = data?.name
+                    titleHolder.titleView?.text = data?.name
                 }
                 // Type 3 prefers a bundled resource and falls back to a file path only when resId
                 // is 0.

@@ -16,7 +16,7 @@ import com.raltelio.framework.utils.ext.setVisibleOrGone
 import com.raltelio.rtc.R
 import com.raltelio.rtc.beauty.BeautyHelperManager
 import com.raltelio.rtc.config.BeautyCache
-import kotlinx.android.synthetic.main.layout_beauty_filter_view.*
+import kotlinx.android.synthetic.main.layout_beauty_filter_view.view.*
 
 class BeautyStickerView @JvmOverloads constructor(
     context: Context,
@@ -61,7 +61,7 @@ class BeautyStickerView @JvmOverloads constructor(
             // Reset highlights item 0 and clears both the cached sticker and the active one.
             adapter?.selectedPosition = 0
             adapter?.notifyDataSetChanged()
-            BeautyCache.setBeautySticker(null)
+            BeautyCache.beautySticker = null
             BeautyHelperManager.beautyProcessor?.setSticker("")
         }
 
@@ -80,13 +80,13 @@ class BeautyStickerView @JvmOverloads constructor(
         rvFilter.adapter = adapter
 
         adapter?.addOnClickListener(object : OnItemClickListener {
-            override fun onItemClick(view: View, position: Int) {
+            override fun onItemClick(view: View?, position: Int) {
                 // Position indexes the same list given to the adapter, so the two must stay in
                 // step.
                 val data = filterDatas!![position]
-                BeautyCache.setBeautySticker(data.description)
+                BeautyCache.beautySticker = data.description
                 // Listeners get a fresh empty data object, not the clicked sticker.
-                listener?.onBeautyChange(view, position, BeautyBaseData())
+                listener?.onBeautyChanged(view, position, BeautyBaseData())
                 BeautyHelperManager.beautyProcessor?.setSticker(data.description)
             }
         })

@@ -16,7 +16,7 @@ import app.rtc.VideoRtcManager
 import com.raltelio.framework.utils.ext.setGone
 import com.raltelio.rtc.R
 import com.raltelio.rtc.config.Config
-import kotlinx.android.synthetic.main.layout_beauty_filter_view.*
+import kotlinx.android.synthetic.main.layout_beauty_filter_view.view.*
 
 class CameraSettingNewView @JvmOverloads constructor(
     context: Context,
@@ -77,7 +77,7 @@ class CameraSettingNewView @JvmOverloads constructor(
         (rvFilter.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
         rvFilter.adapter = adapter
         adapter?.addOnClickListener(object : OnItemClickListener {
-            override fun onItemClick(view: View, position: Int) {
+            override fun onItemClick(view: View?, position: Int) {
 
                 val bto = datas!![position]
                 // Any otherType other than -1 is treated as an action item and returns early; ids
@@ -85,10 +85,10 @@ class CameraSettingNewView @JvmOverloads constructor(
                 if (bto.otherType != -1) {
                     when (bto?.otherType) {
                         switchId -> {
-                            VideoRtcManager.getInstance().setConfig(Config.VIDEO_SWITCH, null)
+                            VideoRtcManager.obtain().setConfig(Config.VIDEO_SWITCH, null)
                         }
                         mirrorId -> {
-                            VideoRtcManager.getInstance().setConfig(Config.VIDEO_MIRRORING, null)
+                            VideoRtcManager.obtain().setConfig(Config.VIDEO_MIRRORING, null)
                         }
                     }
                     return
@@ -102,7 +102,7 @@ class CameraSettingNewView @JvmOverloads constructor(
                 selectedData?.apply {
 
                     if (showType != 3) {
-                        listener?.onBeautyChange(view, position,selectedData!!)
+                        listener?.onBeautyChanged(view, position,selectedData!!)
                         // level is scaled to a percentage, e.g. 0.35 gives progress 35.
                         beautySeekbar?.setProgress((level * 100).toInt())
                     }

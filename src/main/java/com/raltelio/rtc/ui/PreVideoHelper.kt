@@ -19,12 +19,12 @@ object PreVideoHelper {
             // points at the new one.
             previewDialog?.dismiss()
             previewDialog = FullScreenPreviewDialog.newInstance()
-            previewDialog?.setDismissCallback(onDestroy)
-            previewDialog?.setStartCallback(onCall)
+            previewDialog?.dismissCallback = onDestroy
+            previewDialog?.startCallback = onCall
             // Attaches to the current activity, which must convert to a FragmentActivity for its
             // supportFragmentManager.
             previewDialog?.show(
-                ActivityHolder.getCurrentActivity().toFragmentActivity().supportFragmentManager,
+                ActivityHolder.currentActivity.toFragmentActivity().supportFragmentManager,
                 "FullScreenPreviewDialog"
             )
         }

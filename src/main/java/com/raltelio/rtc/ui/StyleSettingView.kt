@@ -92,7 +92,7 @@ class StyleSettingView @JvmOverloads constructor(
             // The style bar pushes the change to the processor and also saves it to BeautyCache,
             // which the strength bar never does.
             BeautyHelperManager.beautyProcessor?.updateBeauty(selectedData)
-            BeautyCache.setBeautyStyle(it)
+            BeautyCache.beautyStyle = it
           }
         }
         Logger2.log(TAG, "value:$value　fromUser: $fromUser")
@@ -109,7 +109,7 @@ class StyleSettingView @JvmOverloads constructor(
     if (!isVisible) {
       val hasTitle = selectedData?.description?.isNotEmpty() == true
       if (hasTitle) {
-        postDelayed(this, showIndicator, 200L)
+        postDelayed(showIndicator, 200L)
       }
     } else {
       (findCachedView(R.id.beautySeekbar) as DiscreteSeekBar).hideIndicator(false)
@@ -124,8 +124,8 @@ class StyleSettingView @JvmOverloads constructor(
     (findCachedView(R.id.rvFilter) as RecyclerView).layoutManager = layoutManager
     (findCachedView(R.id.rvFilter) as RecyclerView).addItemDecoration(
       FilterSpacesItemDecoration(
-        spaceLeft = 20.dpToPxInt(),
-        spaceRight = 16.dpToPxInt()
+        20.dpToPxInt(),
+        16.dpToPxInt()
       )
     )
 
@@ -170,7 +170,7 @@ class StyleSettingView @JvmOverloads constructor(
             it.updateBeauty(data)
           }
           selectedData = data
-          BeautyCache.setBeautyStyle(data)
+          BeautyCache.beautyStyle = data
           onVisibilityChanged(false)
         }
         // Listeners get null as the selection when the "none" item was picked.
@@ -235,7 +235,7 @@ class StyleSettingView @JvmOverloads constructor(
 
   fun restoreSelection() {
     // A missing cached style selects the first item with no data, so no effect is applied.
-    val selectedItem = BeautyCache.getBeautyStyle2()
+    val selectedItem = BeautyCache.beautyStyle
     if (selectedItem == null) {
       selectType(0, null)
       onVisibilityChanged(true)

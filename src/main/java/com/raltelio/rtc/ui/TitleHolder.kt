@@ -1,12 +1,13 @@
 package com.raltelio.rtc.ui
 
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * The ViewHolder is built with a null item view, and titleView is always null.
+ * titleView is always null.
  */
-class TitleHolder protected constructor() : RecyclerView.ViewHolder(null) {
+class TitleHolder protected constructor(itemView: View) : RecyclerView.ViewHolder(itemView) {
   val titleView: TextView? = null
 
 }

@@ -1,7 +1,7 @@
 package com.raltelio.rtc.utils
 
 import app.api.ApiService
-import callback.HttpCallback
+import retrofit2.Callback as HttpCallback
 import com.bytedance.labcv.core.effect.EffectResourceHelper
 import com.bytedance.labcv.core.license.EffectLicenseHelper
 import com.raltelio.framework.utils.cache.DevicesCache
@@ -61,7 +61,7 @@ object BeautyConfigLoader {
      */
     fun checkBeautyAllReady(callBack: () -> Unit) {
         fetchEffectConfig {
-            if (isEqualTo(pendingDownloads, 0) ||
+            if (pendingDownloads.isEqualTo(0) ||
                 lastRequestTime != 0L && System.currentTimeMillis() - lastRequestTime > (2 * 60 * 1000)) {
                 // 两项都要检查，缺失的会各自开始下载
                 val licenseReady = checkLicenseBundle()
@@ -77,8 +77,8 @@ object BeautyConfigLoader {
             // ⏳ 资源还没准备好，记录请求时间
             lastRequestTime = System.currentTimeMillis()
 
-            logDebug("requestSource: ${pendingDownloads}", tag)
-            showToastOnMain("美颜资源加载中，请稍后~")
+            "requestSource: ${pendingDownloads}".logDebug(tag)
+            "美颜资源加载中，请稍后~".showToastOnMain()
         }
     }
 
@@ -87,8 +87,8 @@ object BeautyConfigLoader {
      */
     fun checkDownLoadEffectResource() {
         FileUtils.delete(effectResourcePath)
-        DownLoader.buildTask {
-            url = DevicesCache.effectResourceConfig.effect_resource // 美颜资源链接
+        DownLoader.downLoad {
+            url = DevicesCache.effectResourceConfig.effectResource // 美颜资源链接
             path = effectResourcePath
             listener = EffectDownloadListener()
         }
@@ -99,8 +99,8 @@ object BeautyConfigLoader {
      */
     fun checkDownLoadLicense() {
         FileUtils.delete(licensePath)
-        DownLoader.buildTask {
-            url = DevicesCache.effectResourceConfig.license_url // 美颜证书链接
+        DownLoader.downLoad {
+            url = DevicesCache.effectResourceConfig.licenseUrl // 美颜证书链接
             path = licensePath
             listener = LicenseDownloadListener()
         }
@@ -241,7 +241,7 @@ object BeautyConfigLoader {
         }
 
         override fun onProgressPercent(task: DownloadTask, i: Int) {
-            showToastOnMain(i.toString())
+            i.toString().showToastOnMain()
         }
 
         override fun onCompletedFile(task: DownloadTask, file: File?) {
@@ -251,7 +251,7 @@ object BeautyConfigLoader {
 
         private class EffectUnzipListener: ZipUtils.ExtractListener {
             override fun onSuccess(src: String, target: String) {
-                showToastOnMain("美颜资源解压完成")
+                "美颜资源解压完成".showToastOnMain()
                 pendingDownloads--
                 Logger2.d(tag, "美颜资源解压完成：src:" + src + "   target:" + target)
                 // 删除美颜资源路径
@@ -261,7 +261,7 @@ object BeautyConfigLoader {
                 }
             }
 
-            override fun onError(errorMsg: String) {
+            override fun onError(errorMsg: String?) {
                 pendingDownloads--
                 Logger2.d(tag, "美颜资源解压失败")
             }
@@ -278,7 +278,7 @@ object BeautyConfigLoader {
         }
 
         override fun onProgressPercent(task: DownloadTask, i: Int) {
-            showToast(i.toString())
+            i.toString().showToastOnMain()
         }
 
         override fun onCompletedFile(task: DownloadTask, file: File?) {
@@ -288,14 +288,14 @@ object BeautyConfigLoader {
 
         private class LicenseUnzipListener : ZipUtils.ExtractListener {
             override fun onSuccess(src: String, target: String) {
-                showToast("美颜证书解压完成")
+                "美颜证书解压完成".showToastOnMain()
                 Logger2.d(tag, "美颜证书解压完成：src:" + src + "   target:" + target)
                 // 初始化美颜证书
                 EffectLicenseHelper.getInstance(ActivityHolder.mApp)
                 pendingDownloads--
             }
 
-            override fun onError(errorMsg: String) {
+            override fun onError(errorMsg: String?) {
                 pendingDownloads--
             }
         }
