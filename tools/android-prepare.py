@@ -15,6 +15,61 @@ OWN = ("com.raltelio.framework com.raltelio.home com.raltelio.im com.raltelio.ro
        "com.netease.yunxin.kit.contactkit.ui com.netease.yunxin.kit.teamkit.ui com.bytedance.effect com.welnotix.xlogs.sdk "
        "com.welnotix.xlogs.xlogannotationapi net.lucode.hackware.magicindicator").split()
 LATER_ATTRS = ("lStar",)
+# AARs that Central serves built against the support library (their Gradle users run Jetifier): their classes are
+# given the AndroidX names
+SUPPORT_TO_ANDROIDX = ("refresh-layout-",)
+ANDROIDX_NAMES = {
+    "android/support/design/widget/AppBarLayout": "com/google/android/material/appbar/AppBarLayout",
+    "android/support/design/widget/CoordinatorLayout": "androidx/coordinatorlayout/widget/CoordinatorLayout",
+    "android/support/v4/content/ContextCompat": "androidx/core/content/ContextCompat",
+    "android/support/v4/view/ViewPager": "androidx/viewpager/widget/ViewPager",
+    "android/support/v4/widget/NestedScrollView": "androidx/core/widget/NestedScrollView",
+    "android/support/v7/widget/RecyclerView": "androidx/recyclerview/widget/RecyclerView",
+}
+
+
+def androidx_name(m):
+    name = m.group(0)
+    outer = name.split("$")[0]
+    if outer in ANDROIDX_NAMES:
+        return ANDROIDX_NAMES[outer] + name[len(outer):]
+    if name.startswith("android/support/annotation/"):
+        return "androidx/annotation/" + name[len("android/support/annotation/"):]
+    if name.startswith("android/support/v4/view/"):
+        return "androidx/core/view/" + name[len("android/support/v4/view/"):]
+    return name
+
+
+def jetify_class(data):
+    """The class file with the support-library names in its constant pool's UTF-8 entries given their AndroidX names."""
+    count = int.from_bytes(data[8:10], "big")
+    out, i, index = [data[:10]], 10, 1
+    sizes = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2, 17: 4, 18: 4, 19: 2, 20: 2}
+    while index < count:
+        tag = data[i]
+        if tag == 1:
+            length = int.from_bytes(data[i + 1:i + 3], "big")
+            text = data[i + 3:i + 3 + length]
+            if b"android/support/" in text:
+                text = re.sub(r"android/support/[\w/$]+", androidx_name, text.decode("utf-8")).encode("utf-8")
+            out.append(bytes([1]) + len(text).to_bytes(2, "big") + text)
+            i += 3 + length
+        else:
+            out.append(data[i:i + 1 + sizes[tag]])
+            i += 1 + sizes[tag]
+        index += 2 if tag in (5, 6) else 1
+    out.append(data[i:])
+    return b"".join(out)
+
+
+def jetify_jar(data):
+    import io
+    source, target = zipfile.ZipFile(io.BytesIO(data)), io.BytesIO()
+    with zipfile.ZipFile(target, "w", zipfile.ZIP_DEFLATED) as z:
+        for info in source.infolist():
+            content = source.read(info)
+            z.writestr(info.filename, jetify_class(content) if info.filename.endswith(".class") else content)
+    return target.getvalue()
 
 
 def fix_values(text):
@@ -44,8 +99,11 @@ def prepare(aar, out):
             if n == "classes.jar" or (n.startswith("libs/") and n.endswith(".jar")):
                 dest = os.path.join(aar_dir, "jars", os.path.basename(aar)[:-4], n)
                 os.makedirs(os.path.dirname(dest), exist_ok=True)
+                content = z.read(n)
+                if os.path.basename(aar).startswith(SUPPORT_TO_ANDROIDX):
+                    content = jetify_jar(content)
                 with open(dest, "wb") as f:
-                    f.write(z.read(n))
+                    f.write(content)
             elif n.startswith("res/") and not n.endswith("/") or n == "AndroidManifest.xml":
                 folder = n.split("/")[1] if "/" in n else ""
                 if re.search(r"-v(3[0-9])($|-)", folder):

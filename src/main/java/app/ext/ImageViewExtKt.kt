@@ -21,8 +21,8 @@ fun ImageView.loadUserAvatar(url: String?, gender: Int? = 1) {
         // Requests a 200 px wide mode-1 thumbnail at quality 100, with grey avatar as placeholder
         // and error image.
         ImageLoader.loadWithPlaceholder(
-            this,
             url.buildImageUrl(mode = 1, width = 200, height = null, quality = 100),
+            this,
             R.drawable.default_avatar_grey,
             R.drawable.default_avatar_grey
         )
@@ -39,8 +39,8 @@ fun ImageView.loadClubAvatar(url: String?) {
         setImageResource(R.drawable.default_club_avatar)
     } else {
         ImageLoader.loadWithPlaceholder(
-            this,
             url.buildImageUrl(mode = 1, width = 200, height = null, quality = 100),
+            this,
             R.drawable.default_avatar_grey,
             R.drawable.default_avatar_grey
         )

@@ -56,7 +56,7 @@ object ImageLoader {
                 com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                 RadiusTransformation(imageView.context, radius),
             )
-        GlideApp.with(imageView.context)
+        com.bumptech.glide.Glide.with(imageView.context)
             .load(url)
             .apply(options)
             .into(imageView)
@@ -81,7 +81,7 @@ object ImageLoader {
             .dontAnimate()
             .centerCrop()
             .transform(CircleCropTransform(0, 0))
-        GlideApp.with(imageView.context)
+        com.bumptech.glide.Glide.with(imageView.context)
             .load(url)
             .apply(options)
             .into(imageView)
@@ -93,7 +93,7 @@ object ImageLoader {
         val options = RequestOptions()
             .placeholder(placeholderColor)
             .error(errorColor)
-        GlideApp.with(imageView.context)
+        com.bumptech.glide.Glide.with(imageView.context)
             .asGif()
             .load(res)
             .apply(options)
@@ -106,7 +106,7 @@ object ImageLoader {
             .placeholder(placeholderColor)
             .error(errorColor)
             .dontAnimate()
-        GlideApp.with(imageView.context)
+        com.bumptech.glide.Glide.with(imageView.context)
             .load(res)
             .apply(options)
             .into(imageView)
@@ -136,7 +136,7 @@ object ImageLoader {
             .dontAnimate()
             .centerCrop()
             .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
-        GlideApp.with(imageView.context)
+        com.bumptech.glide.Glide.with(imageView.context)
             .load(url)
             .apply(options)
             .into(imageView)
@@ -154,7 +154,7 @@ object ImageLoader {
             .dontAnimate()
             .centerCrop()
             .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
-        GlideApp.with(imageView.context)
+        com.bumptech.glide.Glide.with(imageView.context)
             .load(File(path))
             .apply(options)
             .into(imageView)
@@ -172,7 +172,7 @@ object ImageLoader {
             .error(errorColor)
             .dontAnimate()
             .transform(*bitmapTransformations)
-        GlideApp.with(imageView.context)
+        com.bumptech.glide.Glide.with(imageView.context)
             .load(url)
             .apply(options)
             .into(imageView)
@@ -188,7 +188,7 @@ object ImageLoader {
                 com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                 RoundedCornersTransformation(roundedCornerRadius, 0),
             )
-        GlideApp.with(imageView.context)
+        com.bumptech.glide.Glide.with(imageView.context)
             .load(url)
             .apply(options)
             .into(imageView)
@@ -240,6 +240,98 @@ object ImageLoader {
 
     @JvmStatic
     fun display(url: String?, imageView: ImageView) = loadImage(imageView, url)
+
+    /**
+     * With an [offsetY] of 0 or more the image is scaled to the view's width and shown from that
+     * many pixels down; below 0 it loads as [display].
+     */
+    @JvmStatic
+    fun display(url: String?, imageView: ImageView, offsetY: Int) {
+        if (offsetY < 0) {
+            display(url, imageView)
+            return
+        }
+        loadImageTransformed(imageView, url.orEmpty(), OffsetTopCrop(offsetY))
+    }
+
+    @JvmStatic
+    fun load(imageView: ImageView, url: String?, @DrawableRes placeholder: Int, @DrawableRes error: Int) =
+        loadImageAllCache(imageView, url, placeholder, error)
+
+    /**
+     * The fallback image shows when the url is null; placeholder and error as in [loadImageAllCache].
+     */
+    @JvmStatic
+    fun loadWithPlaceholderAndError(
+        imageView: ImageView,
+        url: String?,
+        @DrawableRes placeholder: Int,
+        @DrawableRes error: Int,
+        @DrawableRes fallback: Int,
+    ) {
+        val options = RequestOptions()
+            .placeholder(placeholder)
+            .error(error)
+            .fallback(fallback)
+            .dontAnimate()
+            .centerCrop()
+        com.bumptech.glide.Glide.with(imageView.context)
+            .load(url)
+            .apply(options)
+            .into(imageView)
+    }
+
+    @JvmStatic
+    fun loadRoundImage(imageView: ImageView, url: String?, radius: Int, @DrawableRes placeholder: Int, @DrawableRes error: Int) =
+        loadRoundedCornerImage(imageView, url, radius, placeholder, error)
+
+    @JvmStatic
+    fun loadRoundedImage(imageView: ImageView, url: String?, radius: Int, @DrawableRes placeholder: Int, @DrawableRes error: Int) =
+        loadRoundedCornerImage(imageView, url, radius, placeholder, error)
+
+    @JvmStatic
+    fun loadRes(imageView: ImageView, @DrawableRes res: Int) = loadResourceNoAnimate(imageView, res)
+
+    @JvmStatic
+    fun loadResource(imageView: ImageView, @DrawableRes res: Int) = loadGifResource(imageView, res)
+
+    @JvmStatic
+    fun loadGif(imageView: ImageView, @DrawableRes res: Int) = loadGifResource(imageView, res)
+
+    @JvmStatic
+    fun loadDrawable(imageView: ImageView, @DrawableRes res: Int) = loadGifResource(imageView, res)
+
+    @JvmStatic
+    fun setDrawableResource(imageView: ImageView, @DrawableRes resId: Int) = loadGifResource(imageView, resId)
+
+    fun loadBitmap(context: Context, url: String, width: Int, height: Int): Bitmap? =
+        loadBitmapSync(context, url, width, height)
+
+    /**
+     * Scales the bitmap to the target width and keeps the target height from [offsetY] down.
+     */
+    private class OffsetTopCrop(private val offsetY: Int) : com.bumptech.glide.load.resource.bitmap.BitmapTransformation() {
+        override fun transform(
+            pool: com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool,
+            toTransform: Bitmap,
+            outWidth: Int,
+            outHeight: Int,
+        ): Bitmap {
+            val scale = outWidth.toFloat() / toTransform.width
+            val scaled = Bitmap.createScaledBitmap(toTransform, outWidth, Math.max(1, (toTransform.height * scale).toInt()), true)
+            val top = Math.min(offsetY, Math.max(0, scaled.height - 1))
+            val height = Math.min(outHeight, scaled.height - top)
+            return Bitmap.createBitmap(scaled, 0, top, outWidth, height)
+        }
+
+        override fun updateDiskCacheKey(messageDigest: java.security.MessageDigest) {
+            messageDigest.update("app.image2.OffsetTopCrop$offsetY".toByteArray(com.bumptech.glide.load.Key.CHARSET))
+        }
+
+        override fun equals(other: Any?): Boolean = other is OffsetTopCrop && other.offsetY == offsetY
+
+        override fun hashCode(): Int = offsetY + 31 * OffsetTopCrop::class.java.name.hashCode()
+    }
 
     @JvmStatic
     fun loadImage(imageView: ImageView, @DrawableRes res: Int) = loadResourceNoAnimate(imageView, res)

@@ -1,6 +1,7 @@
 package app.image2
 
 import app.network.HttpClientFactory
+import com.bumptech.glide.integration.okhttp3.OkHttpStreamFetcher
 import java.io.InputStream
 import okhttp3.Call
 import com.bumptech.glide.load.model.GlideUrl as g

@@ -39,7 +39,7 @@ open class ActionSheetDialog : Dialog {
 //        适配底部导航栏
         if (needFixNavBar()) {
             // This needs an activity context; a non-activity context makes the force-unwrap throw.
-            var activity = toActivity(context)
+            var activity = context.toActivity()
             ImmersionBar.destroy(activity!!, this)
         }
     }
@@ -51,7 +51,7 @@ open class ActionSheetDialog : Dialog {
             Logger2.e(e)
         }
         if (needFixNavBar()) {
-            var activity = toActivity(context)
+            var activity = context.toActivity()
             ImmersionBar.with(activity!!, this).transparentBar().init()
         }
     }

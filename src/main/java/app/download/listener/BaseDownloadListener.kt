@@ -17,9 +17,6 @@ abstract class BaseDownloadListener : DownloadCallback() {
     }
 
     override fun onStarted(task: DownloadTask) {
-        // onCompletedFile fires from the start callback with whatever task.file returns, not from
-        // onFinished.
-        onCompletedFile(task, task.file)
     }
 
     /**
@@ -29,7 +26,7 @@ abstract class BaseDownloadListener : DownloadCallback() {
         onFailed(task, e)
     }
 
-    abstract fun onCompletedFile(task: DownloadTask, file: File)
+    abstract fun onCompletedFile(task: DownloadTask, file: File?)
 
     abstract fun onFailed(task: DownloadTask, e: Exception)
 
@@ -50,5 +47,6 @@ abstract class BaseDownloadListener : DownloadCallback() {
     }
 
     override fun onFinished(task: DownloadTask) {
+        onCompletedFile(task, task.file)
     }
 }

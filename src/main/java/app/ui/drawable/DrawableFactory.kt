@@ -32,7 +32,7 @@ object DrawableFactory {
         // Radius is in dp and converted to px; alpha scales the whole shape, with 1 meaning
         // opaque.
         return DrawableCreator.Builder()
-                .setCornersRadius(dpToPx(radius))
+                .setCornersRadius(radius.dpToPx())
             .setGradientColor(
                 Color.parseColor("#6A8FFF"),
                 Color.parseColor("#60D3FF")
@@ -52,10 +52,10 @@ object DrawableFactory {
         // Radii are given clockwise from the top-left, each in dp.
         return DrawableCreator.Builder()
             .setCornersRadius(
-                dpToPx(leftTop),
-                dpToPx(rightTop),
-                dpToPx(rightBottom),
-                dpToPx(leftBottom)
+                leftTop.dpToPx(),
+                rightTop.dpToPx(),
+                rightBottom.dpToPx(),
+                leftBottom.dpToPx()
             )
             .setGradientColor(
                 Color.parseColor("#6A8FFF"),
@@ -69,7 +69,7 @@ object DrawableFactory {
     fun createSolidRounded(radius: Float, solidColor: String): Drawable {
         // Colour string is converted through the parseColor extension.
         return DrawableCreator.Builder()
-                .setCornersRadius(dpToPx(radius))
+                .setCornersRadius(radius.dpToPx())
             .setSolidColor(solidColor.parseColor())
             .build()
     }
@@ -78,7 +78,7 @@ object DrawableFactory {
     fun createRoundedGradient(radius: Float, startColor: String, endColor: String): Drawable {
         // Color.parseColor throws IllegalArgumentException on an unparseable string.
         return DrawableCreator.Builder()
-            .setCornersRadius(dpToPx(radius))
+            .setCornersRadius(radius.dpToPx())
             .setGradientColor(
                 Color.parseColor(startColor),
                 Color.parseColor(endColor)
@@ -105,9 +105,9 @@ object DrawableFactory {
         solidColorResId: Int,
     ): Drawable {
         // Radius and stroke are in dp; both colours are resource ids resolved against context.
-        return  DrawableCreator.Builder().setCornersRadius(dpToPx(radius))
+        return  DrawableCreator.Builder().setCornersRadius(radius.dpToPx())
             .setSolidColor(ContextCompat.getColor(context, solidColorResId))
-            .setStrokeWidth(dpToPx(strokeSize))
+            .setStrokeWidth(strokeSize.dpToPx())
             .setStrokeColor(ContextCompat.getColor(context, strokeColorResId))
             .build()
     }
@@ -115,7 +115,7 @@ object DrawableFactory {
     /** 创建圆角纯色drawable */
     fun createSolidDrawable(context: Context,colorRes: Int, radius: Float): Drawable {
         // colorRes must be a colour resource id, not a colour value.
-        return  DrawableCreator.Builder().setCornersRadius(dpToPx(radius))
+        return  DrawableCreator.Builder().setCornersRadius(radius.dpToPx())
             .setSolidColor(ContextCompat.getColor(context, colorRes))
             .build()
     }
@@ -124,7 +124,7 @@ object DrawableFactory {
     fun createCornersSolidDrawable(context: Context, colorRes: Int, lt: Float, rt: Float, rb: Float, lb: Float): Drawable {
         // Corners are given as lt, rt, rb, lb in dp.
         return  DrawableCreator.Builder()
-                .setCornersRadius(dpToPx(lt), dpToPx(rt), dpToPx(rb), dpToPx(lb))
+                .setCornersRadius(lt.dpToPx(), rt.dpToPx(), rb.dpToPx(), lb.dpToPx())
             .setSolidColor(ContextCompat.getColor(context, colorRes))
             .build()
     }

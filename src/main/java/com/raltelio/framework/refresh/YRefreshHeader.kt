@@ -61,6 +61,8 @@ class YRefreshHeader : LinearLayout, RefreshHeader {
 
     }
 
+    override fun autoOpen(duration: Int, dragRate: Float, animationOnly: Boolean): Boolean = false
+
     override fun isSupportHorizontalDrag(): Boolean {
         return false
     }

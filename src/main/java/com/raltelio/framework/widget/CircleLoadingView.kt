@@ -113,7 +113,7 @@ class CircleLoadingView @JvmOverloads constructor(
      * With AT_MOST the default is capped by the parent's limit: default 300px under an AT_MOST
      * 200px spec gives 200px.
      */
-    fun resolveSize(defaultVal: Int, measureSpec: Int): Int {
+    fun resolveDefaultSize(defaultVal: Int, measureSpec: Int): Int {
         val mode = MeasureSpec.getMode(measureSpec)
         val size = MeasureSpec.getSize(measureSpec)
         var result = defaultVal
@@ -157,8 +157,8 @@ class CircleLoadingView @JvmOverloads constructor(
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         // Taking the smaller resolved side keeps the view square so the ring stays a circle.
-        val discHeight = resolveSize(defaultSize, widthMeasureSpec).coerceAtMost(
-            resolveSize(defaultSize, heightMeasureSpec)
+        val discHeight = resolveDefaultSize(defaultSize, widthMeasureSpec).coerceAtMost(
+            resolveDefaultSize(defaultSize, heightMeasureSpec)
         )
         setMeasuredDimension(discHeight, discHeight)
 

@@ -188,7 +188,7 @@ class ImageSelecterView @JvmOverloads constructor(
                                         uploadPic(it, {
                                             addImage(it)
                                         }, {
-                                            showToastOnMain(it)
+                                            it.showToastOnMain()
                                             Logger2.error(TAG, it)
                                         })
                                     }
@@ -246,7 +246,7 @@ class ImageSelecterView @JvmOverloads constructor(
                         uploadPic(it, {
                             addImage(it)
                         }, {
-                            showToastOnMain(it)
+                            it.showToastOnMain()
                             Logger2.error(TAG, it)
                         })
                     }

@@ -4,14 +4,12 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.util.Log
 import com.liulishuo.okdownload.DownloadTask
-import concurrent.tasks.AppExecutors
-import connection.DownloadConnection
-import controller.CacheController
-import engine.DownloadEngine
+import com.liulishuo.okdownload.OkDownload
+import com.liulishuo.okdownload.core.breakpoint.BreakpointStoreOnCache
+import com.liulishuo.okdownload.core.connection.DownloadOkHttp3Connection
 import app.download.listener.BaseDownloadListener
 import app.log.Logger2
 import app.network.HttpClientFactory
-import store.DownloadStore
 import java.io.File
 
 @SuppressLint("StaticFieldLeak")
@@ -59,15 +57,12 @@ object DownLoader {
             if (initialized) {
                 return
             }
-            val builder = DownloadConnection.Factory()
+            val builder = DownloadOkHttp3Connection.Factory()
             builder.setBuilder(HttpClientFactory.create().newBuilder())
-            val cacheController = CacheController()
-            cacheController.setExecutor(AppExecutors.ioExecutor.executor())
-            val okDownloadBuilder = DownloadEngine.Builder(context)
-                .downloadStore(DownloadStore())
+            val okDownloadBuilder = OkDownload.Builder(context)
+                .downloadStore(BreakpointStoreOnCache())
                 .connectionFactory(builder)
-                .cacheController(cacheController)
-            DownloadEngine.setSingletonInstance(okDownloadBuilder.build())
+            OkDownload.setSingletonInstance(okDownloadBuilder.build())
             initialized = true
         }
     }

@@ -23,7 +23,7 @@ import app.image2.PictureImageEngine
 
 import app.log.Logger2
 
-import network.getInstance
+import app.upload.createUploadServices
 
 import top.zibin.luban.Luban
 
@@ -74,19 +74,25 @@ object FileUpLoader {
         getFailed: (String) -> Unit
     ) {
         // A null success result invokes neither callback, so the caller can wait forever.
-        RetrofitManager.getInstance()
+        RetrofitManager.createUploadServices()
             .getFileToken(fileType)
             .enqueue(
-                responseFun = { result ->
+                onSuccess = { result ->
                     result?.let { getSuccess.invoke(it.data) }
                 },
-                fail = { result ->
+                onFailed = { result ->
                     val msg = result?.message ?: "获取七牛token失败"
                     getFailed.invoke(msg)
                     Logger2.error(getTag(), "msg:$msg")
 
                 })
     }
+
+    fun getFileToken2(
+        fileType: String,
+        getSuccess: (com.raltelio.framework.utils.network.data.QiniuToken) -> Unit,
+        errorCallback: (String) -> Unit
+    ) = getFileToken(fileType, getSuccess, errorCallback)
 
     fun judgeCanUpload(
         file: File,
@@ -175,10 +181,10 @@ object FileUpLoader {
         uploadSuccess: (String) -> Unit,
         uploadFailed: (String) -> Unit
     ) {
-        RetrofitManager.getInstance()
+        RetrofitManager.createUploadServices()
             .getFileToken(fileType)
             .enqueue(
-                responseFun = { result ->
+                onSuccess = { result ->
                     result?.let {
                         // The token is rebuilt as the xlog QiniuToken type because uploadPic takes
                         // that class, not the network data class.
@@ -198,7 +204,7 @@ object FileUpLoader {
                             })
                     }
                 },
-                fail = { result ->
+                onFailed = { result ->
                     val msg = result?.errorMsg ?: "获取七牛token失败"
                     uploadFailed.invoke(msg)
                     Logger2.error(getTag(), "msg:$msg")
@@ -223,7 +229,7 @@ object FileUpLoader {
 
                     // A null compressed file is reported with the same message as a compression
                     // error.
-                    override fun onSuccess(file: File?) {
+                    override fun onSuccess(index: Int, file: File?) {
                         if (file == null) {
                             uploadFailed.invoke("压缩失败")
                             return
@@ -232,7 +238,7 @@ object FileUpLoader {
                         uploadAction(fileType, file.absolutePath, uploadSuccess, uploadFailed)
                     }
 
-                    override fun onError(e: Throwable?) {
+                    override fun onError(index: Int, e: Throwable?) {
                         uploadFailed.invoke("压缩失败")
                         Logger2.error(TAG, "压缩失败:" + Log.getStackTraceString(e))
                     }

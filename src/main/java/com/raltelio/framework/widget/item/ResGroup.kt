@@ -110,7 +110,7 @@ open class ResGroup : View {
                 try {
                     name = resources.getResourceEntryName(child.id)
                 } catch (e: Resources.NotFoundException) {
-                    logException(e)
+                    e.logException()
                 }
                 if (entryName == name) {
                     return child.id
