@@ -2,6 +2,7 @@ package com.raltelio.framework.base
 
 import android.content.DialogInterface
 import android.os.Bundle
+import android.view.View
 import androidx.fragment.app.DialogFragment
 import com.raltelio.framework.R
 
@@ -44,5 +45,12 @@ abstract class BaseDialogFragment : DialogFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         callback?.onDismiss()
+    }
+
+    /**
+     * A tap on the view [id] of the dialog's view closes the dialog.
+     */
+    fun dismissOnClick(id: Int) {
+        view?.findViewById<View>(id)?.setOnClickListener { dismiss() }
     }
 }
