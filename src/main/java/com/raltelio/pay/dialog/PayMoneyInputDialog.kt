@@ -96,7 +96,7 @@ class PayMoneyInputDialog(
 
         findViewById<TextView>(R.id.textViewPayMoney).setClickDelay {
             if (amount < minMoney.toLong()) {
-                "最低10元起充".showToastOnMain()
+                "最低${minMoney}元起充".showToastOnMain()
             } else if (minMoney.toLong() <= amount && amount <= maxMoney.toLong()) {
                 // Dismissing first also hides the soft keyboard, so it does not stay over the
                 // pay-type dialog.
