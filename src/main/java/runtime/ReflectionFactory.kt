@@ -18,7 +18,7 @@ import kotlin.reflect.KProperty1
  * Fallback factory where function and property references are returned unchanged.
  */
 open class ReflectionFactory {
-    open fun getOrCreateKotlinClass(jClass: Class<*>): KClass<*> = KClassReference(jClass)
+    open fun getOrCreateKotlinClass(jClass: Class<*>): KClass<*> = kotlin.jvm.internal.ClassReference(jClass)
 
     open fun getOrCreateKotlinPackage(jClass: Class<*>, moduleName: String): KDeclarationContainer = ClassReference(jClass, moduleName)
 

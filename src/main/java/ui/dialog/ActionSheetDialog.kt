@@ -318,5 +318,7 @@ open class ActionSheetDialog : Dialog {
             dialog.show()
             return dialog
         }
+
+        fun show(): Dialog = show2()
     }
 }

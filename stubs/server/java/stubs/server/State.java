@@ -50,6 +50,8 @@ public class State {
     public final Map<String, String> uploadTokens = new LinkedHashMap<>();
     /** ELK events posted to log.service.example. */
     public final List<JsonElement> logEvents = new ArrayList<>();
+    /** Users reported through v1/user/report: {reporter, targetId, reportType}. */
+    public final List<JsonObject> userReports = new ArrayList<>();
     private long nextUserId = 100001;
 
     public static class User {

@@ -60,7 +60,7 @@ object NetWorkStateHelper : BroadcastReceiver() {
             if (networkInfo?.isConnected == true) {
                 isConnected = true
             }
-            logDebug("${networkInfo?.typeName} connect is ${networkInfo?.isConnected}", TAG)
+            "${networkInfo?.typeName} connect is ${networkInfo?.isConnected}".logDebug(TAG)
         }
         return isConnected
     }
@@ -111,7 +111,7 @@ object NetWorkStateHelper : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         // Passes the broadcast on to the analytics SDK's tracking hook before handling it.
         PushAutoTrackHelper.onBroadcastReceiver(this, context, intent)
-        logDebug("网络状态发生变化", TAG)
+        "网络状态发生变化".logDebug(TAG)
         notifyStateChanged(isNetworkConnected(context))
     }
 }

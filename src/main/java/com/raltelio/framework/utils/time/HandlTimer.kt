@@ -52,7 +52,7 @@ class HandlTimer(val interval: Long=1000L, call: (time: Long) -> Unit={}) {
     }
 
     fun cancel() {
-        logDebug("cancel",tag)
+        "cancel".logDebug(tag)
         // Removes every pending post on this handler, so whichever task is running stops; cancel
         // also resets time to 0 and allows a new start.
         handler.removeCallbacksAndMessages(null)

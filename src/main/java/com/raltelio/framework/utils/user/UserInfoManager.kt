@@ -72,7 +72,7 @@ object UserInfoManager {
                     // shows a faint tint of its own text colour.
                     item.iconRes = DrawableCreator.Builder()
                         .setSolidColor("#1A6A8FFF".parseColor())
-                        .setCornersRadius(dpToPx(20f))
+                        .setCornersRadius(20f.dpToPx())
                         .build()
                     item.isShowTag = true
                     item.tag = "官方"
@@ -82,7 +82,7 @@ object UserInfoManager {
                 UsertTag.CHAT_ROOM -> {
                     item.iconRes = DrawableCreator.Builder()
                         .setSolidColor("#1A59D7FF".parseColor())
-                        .setCornersRadius(dpToPx(20f))
+                        .setCornersRadius(20f.dpToPx())
                         .build()
                     item.textColor = "#59D7FF".parseColor()
                     item.tag = "广场"

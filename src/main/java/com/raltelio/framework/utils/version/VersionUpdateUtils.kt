@@ -65,17 +65,17 @@ object VersionUpdateUtils {
                 return false
             }
             val normalDialog = AlertDialogBuilder(context)
-                .setCancelable(data.isClose)
+                .setCancelableOnTouchOutside(data.isClose)
                 .setTitle("版本更新")
                 .setMessage("检测到新版本，是否立即更新？")
                 .apply {
                     // 主按钮的设置
-                    setPositiveButton("立即更新")
+                    setPositiveButtonText("立即更新")
                     // 取消按钮的设置
-                    setNegativeButton("下次再说")
+                    setNegativeButtonText("下次再说")
                     if (!data.isClose) {
                         // 不可取消
-                        disableCancel()
+                        showSinglePositiveButton()
                     }
                 }
                 .apply {
@@ -85,7 +85,7 @@ object VersionUpdateUtils {
                     }
                     if (data.isClose) {
                         findViewById<TextView>(R.id.tvNegativeBut).setVisible()
-                        setNegativeButton("下次再说")
+                        setNegativeButtonText("下次再说")
                     }
                 }.apply {
                     show()
@@ -105,15 +105,15 @@ object VersionUpdateUtils {
         } else {
             view.text = "当前进度 0%"
             DownLoader.downLoad {
-                setUrl(data.androidApkUrl)
-                setFileName(data.androidVersion)
-                setPath(PathConfig.filesDir)
-                setListener(object : BaseDownloadListener() {
+                url = data.androidApkUrl
+                fileName = data.androidVersion
+                path = PathConfig.filesDir
+                listener = (object : BaseDownloadListener() {
                     override fun onProgressPercent(task: DownloadTask, percent: Int) {
                         post { view.text = "当前进度 $percent%" }
                     }
 
-                    override fun onCompletedFile(task: DownloadTask, file: File) {
+                    override fun onCompletedFile(task: DownloadTask, file: File?) {
                         installApk(view, tempName)
                     }
 

@@ -72,11 +72,11 @@ object CommonCmdReceiver {
     }
 
     private fun dispatchMsg2Annotaions(s: String) {
-        if (ReceieveMsgUtils.getList() == null || ReceieveMsgUtils.getList()!!.isEmpty()) {
+        if (ReceieveMsgUtils.list == null || ReceieveMsgUtils.list!!.isEmpty()) {
             Log.d(TAG, "ReceieveMsgUtils lists == null ")
         } else {
             try {
-                ReceieveMsgUtils.getList()?.forEach {
+                ReceieveMsgUtils.list?.forEach {
                     it?.onReceieved(it.getReceiever(), s)
                     Log.d(TAG, "ReceieveMsgUtils onReceieved:  $s")
                 }
@@ -92,7 +92,7 @@ object CommonCmdReceiver {
                     CommonMessageSender.sendCmdMessage(senderId, RongMessageSender.CMD_STATE_MSG, stateMsg)
                 }
             }
-            Log.d(TAG, "ReceieveMsgUtils lists size:  " + ReceieveMsgUtils.getList()!!.size)
+            Log.d(TAG, "ReceieveMsgUtils lists size:  " + ReceieveMsgUtils.list!!.size)
 
         }
     }

@@ -12,7 +12,7 @@ object CommonMessageSender {
 
     @JvmStatic
     fun sendCmdMessage(targetId: String, action: String, msgJsonString: String) {
-        if (XLogHelper.getRunAsRongClound()) {
+        if (XLogHelper.runAsRongClound) {
             try {
                 RongMessageSender.sendCmdMessage(targetId, action, msgJsonString)
             } catch (e: Exception) {

@@ -84,6 +84,7 @@ object XCmdReceiver {
                 RongMessageSender.CMD_STATE_MSG -> {
                     LogFindActivity.iReceiveStateMsg?.receiveStateMsg(content.data.toString())?:return false
                 }
+                else -> {}
 
             }
         }.onFailure {

@@ -26,7 +26,7 @@ object LogFinder {
      */
     @JvmStatic
     fun uploadLogByDate(date: String, id: String, state: IGetLogState? = null) {
-        val qiNiuToken = XLogHelper.getQiNiuToken()
+        val qiNiuToken = XLogHelper.qiNiuToken
         val findLogByDate = findLogByDate(date, id, state)
         XLogHelper.d(TAG, "uploadLogByDate :pic_domain${qiNiuToken?.pic_domain}   ")
         XLogHelper.d(TAG, "uploadLogByDate :file${qiNiuToken?.file}   ")
@@ -53,9 +53,9 @@ object LogFinder {
     fun findLogByDate(date: String, id: String, state: IGetLogState? = null): List<String>? {
         // Falls back to the cache directory only when the main log directory does not exist; only
         // one of the two is ever searched.
-        var file = File(XLogHelper.getPath())
+        var file = File(XLogHelper.path)
         if (!file.exists()) {
-            file = File(XLogHelper.getCachePath())
+            file = File(XLogHelper.cachePath.orEmpty())
         }
         if (file.exists()) {
             val list = mutableListOf<String>()

@@ -128,11 +128,11 @@ class FileExplorerFragment : BaseFragment(), BackHandler {
                     .setItems(arrayOf("分享", "删除"))
                     .setListener(object : ActionSheetDialog.ActionSheetListener {
 
-                        override fun onCancel(dialog: ActionSheetDialog?) {
+                        override fun onCancel(dialog: ActionSheetDialog) {
 
                         }
 
-                        override fun onItemClick(dialog: ActionSheetDialog?, which: Int) {
+                        override fun onItemClick(dialog: ActionSheetDialog, which: Int) {
                             when (which) {
                                 0 -> {
                                     FileHelper.shareFile(view!!.context, item?.file)

@@ -1,0 +1,6 @@
+package app.eventbus
+
+/**
+ * An event handed to touch handlers and player controllers.
+ */
+class EventMessage
