@@ -12,7 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.JsonObject;
 import com.raltelio.framework.R;
@@ -43,7 +43,7 @@ public class VersionUpdateUtilsTest {
     public void startServer() throws Exception {
         server = new StandInServer().start(0);
         System.setProperty("party.server", "http://" + server.hostAndPort() + "/");
-        ApplicationInitializer.INSTANCE.init(ApplicationProvider.getApplicationContext());
+        ApplicationInitializer.INSTANCE.init(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -67,7 +67,7 @@ public class VersionUpdateUtilsTest {
 
         File file = new File(activity.getFilesDir(), "2.0.0");
         assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
