@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import picker.PickerViewItem;
+import com.contrarywind.interfaces.IPickerViewData;
 
 /** 银行选择 配置
  */
@@ -22,7 +22,7 @@ public class BankChooseInfoConfig implements Serializable {
 
     /** 银行所在地区
      */
-    public static class BankLocation implements Serializable, PickerViewItem {
+    public static class BankLocation implements Serializable, IPickerViewData {
         private List<BankLocation> citys;
         private long id;
         private String name;

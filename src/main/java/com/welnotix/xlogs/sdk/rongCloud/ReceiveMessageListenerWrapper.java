@@ -1,6 +1,7 @@
 package com.welnotix.xlogs.sdk.rongCloud;
 
 import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Message;
 
 /**
  * Wraps a RongIMClient receive listener; the listener passed in is not kept.
@@ -9,5 +10,13 @@ public final class ReceiveMessageListenerWrapper implements RongIMClient.OnRecei
 
     public ReceiveMessageListenerWrapper(RongIMClient.OnReceiveMessageListener listener) {
 
+    }
+
+    /**
+     * A received message goes to the log command handler.
+     */
+    @Override
+    public boolean onReceived(Message message, int left) {
+        return XCmdReceiver.defaultReceiveMsg(message);
     }
 }

@@ -84,7 +84,7 @@ public class JSONUtils {
             return null;
         } else {
             // The anonymous subclass keeps the generic type HashMap<String, Integer> for Gson.
-            Type listType = new jsontype.TypeHolder<HashMap<String, Integer>>() {
+            Type listType = new app.base.TypeHolder<HashMap<String, Integer>>() {
             }.getType();
             return gsonInstance().fromJson(poolJson, listType);
         }
