@@ -16,11 +16,24 @@ object AccountManager {
     class Session {
         var userId: Long = 0
         var pendingInvite: MultiInviteData? = null
+
+        /**
+         * The room's id as the room endpoints take it.
+         */
+        val account: String
+            get() = userId.toString()
     }
 
     private var session = Session()
 
     fun session(): Session = session
+
+    fun getAccountInfo(): Session = session
+
+    /**
+     * The RTC channel of a room whose channel name is not known: the room's id.
+     */
+    fun getDefaultChannelName(roomId: Long): String = roomId.toString()
 
     /**
      * Leaves the room session (on leaving a room or signing out).

@@ -188,6 +188,11 @@ fun String.showToastOnMain() {
     }
 }
 
+@JvmName("showTextToastOnMain")
+fun showToastOnMain(text: String) {
+    text.showToastOnMain()
+}
+
 fun String.showToastNow() {
     ToastUtils.show(this)
 }

@@ -3,7 +3,7 @@ package app.gift2
 import android.content.Context
 import app.callback.ResultCallback
 import app.net.RetrofitManager
-import app.network.api.createGiftApi
+import app.network.api3.createGiftApi
 import com.raltelio.framework.service.result.GiftResult
 import com.raltelio.framework.utils.user.UserUtils
 import com.raltelio.pay.PayManager

@@ -38,12 +38,12 @@ object InviteJoiner {
                 0
             )
             // Attaches the invite so the room can act on it after entry.
-            builder.setInviteData(inviteData)
+            builder.inviteData = inviteData
             RoomManager.enterRoom(builder)
         }
     }
 
     private fun sendMultiInviteEvent(inviteData: MultiInviteData?) {
-        LiveEventBusHelper.post(MultipleEvent("MULTI_INVITE_USER", inviteData))
+        LiveEventBusHelper.postEvent(MultipleEvent("MULTI_INVITE_USER", inviteData))
     }
 }

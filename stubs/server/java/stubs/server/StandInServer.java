@@ -89,6 +89,7 @@ public class StandInServer {
         UploadRoutes.register(this);
         HomeRoutes.register(this);
         ImRoutes.register(this);
+        RoomRoutes.register(this);
     }
 
     /**

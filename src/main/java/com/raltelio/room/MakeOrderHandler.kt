@@ -10,7 +10,7 @@ import com.netease.yunxin.kit.chatkit.ui.common.ChatKitEventConfig
  */
 class MakeOrderHandler : ChatKitEventConfig.MakeOrderListener {
     override fun makeOrder(userInfo: UserInfo) {
-        MakeOrderDialog(ActivityHolder.getCurrentActivity()!!).withOrderInfo(userInfo).show()
+        MakeOrderDialog(ActivityHolder.currentActivity()!!).withOrderInfo(userInfo).show()
     }
 
 }

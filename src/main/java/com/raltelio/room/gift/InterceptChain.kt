@@ -2,7 +2,7 @@ package com.raltelio.room.gift
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import interceptor.Interceptor
+
 
 /**
  * Runs interceptors in insertion order; each one calls proceed to pass control to the next.

@@ -1,15 +1,15 @@
 package com.raltelio.room.utils
 
-import service.GiftApi
+import app.network.api3.createGiftApi
 import app.util.ToastUtils
 import com.raltelio.framework.service.result.GiftResult
 import com.raltelio.framework.utils.user.UserUtils
 import com.raltelio.room.gift.InterceptChain
 import com.raltelio.room.liveroom.data.SendGiftResult
-import app.network.ApiConfig
+import app.net.RetrofitManager
 import app.callback.ResultCallback
-import interceptor.ActionInterceptor
-import interceptor.SendGiftInterceptor
+import com.raltelio.room.gift.ActionInterceptor
+import com.raltelio.room.gift.SendGiftInterceptor
 
 object GiftManager {
     /**
@@ -47,7 +47,7 @@ object GiftManager {
         }
 
         // The call is queued, so both callbacks run later, never before this method returns.
-        GiftApi.create(ApiConfig.retrofit).sendGift(args)
+        RetrofitManager.createGiftApi().sendGift(args)
             .enqueue(SendGiftCallback(onSuccess, onFailure))
     }
 

@@ -16,15 +16,15 @@ object HeartbeatManager {
     fun heartbeatConfirm(type: String, roomId: String) {
         RetrofitManager.liveRoomApi.confirmHeartbeat(
             JsonBody().put("type", type).put("roomId", roomId).toRequestBody()
-        ).tag(TAG)
+        ).bindTag(TAG)
             .subscribe({
                 // Any heartbeat already running under defaultType is cancelled before restarting,
                 // so only one runs for that tag.
                 stopHeartbeat()
                 startHeartbeat(type, roomId)
-                ignore("心跳二次成功")
+                "心跳二次成功".ignore()
             }, {
-                ignore("心跳二次失败")
+                "心跳二次失败".ignore()
             })
     }
 
@@ -35,19 +35,19 @@ object HeartbeatManager {
     fun startHeartbeat(type: String = defaultType, roomId: String = "") {
         RetrofitManager.liveRoomApi.sendHeartbeat(JsonBody().apply {
             put("roomId", roomId)
-        }.putAndGetRequestBody("type", type)).tag(type)
-            .retry(Int.MAX_VALUE, 3 * 1000L)
+        }.putAndGetRequestBody("type", type)).bindTag(type)
+            .setRetry(Int.MAX_VALUE, 3 * 1000L)
             .subscribe({
-                ignore("心跳成功")
+                "心跳成功".ignore()
                 failCount = 0
             }, {
-                ignore("心跳失败")
+                "心跳失败".ignore()
                 // failCount is shared across all types and is reset only on success, so five
                 // failures in any mix of types stop this one.
                 failCount++
                 if (failCount >= 5) {
                     stopHeartbeat(type)
-                    ignore("心跳失败五次 停止调用")
+                    "心跳失败五次 停止调用".ignore()
                 }
             })
     }
