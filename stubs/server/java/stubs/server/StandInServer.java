@@ -90,6 +90,7 @@ public class StandInServer {
         HomeRoutes.register(this);
         ImRoutes.register(this);
         PayRoutes.register(this);
+        RoomRoutes.register(this);
     }
 
     /**
