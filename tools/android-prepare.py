@@ -144,7 +144,7 @@ for name in sorted(os.listdir(aar_dir)):
     aar = os.path.join(aar_dir, name)
     out = os.path.join(aar_dir, "res", name[:-4])
     stamp = os.path.join(out, ".done")
-    if not os.path.exists(stamp):
+    if not os.path.exists(stamp) or os.path.getmtime(stamp) < os.path.getmtime(__file__):  # unpacked by an older script
         shutil.rmtree(out, ignore_errors=True)
         shutil.rmtree(os.path.join(aar_dir, "jars", name[:-4]), ignore_errors=True)
         prepare(aar, out)
