@@ -45,7 +45,7 @@ object GiftSender {
         onSuccess: () -> Unit,
         onFailure: () -> Unit
     ) {
-        val paramMap: MutableMap<String?, Any?> = HashMap<String?, Any?>()
+        val paramMap: MutableMap<String, Any?> = HashMap<String, Any?>()
         // The access token is read at call time and sent inside the body map.
         paramMap["accessToken"] = UserUtils.accessToken
         // stars is sent as a list, so one request can target several recipients.

@@ -69,7 +69,7 @@ public class RoomRoutes {
             }
         }
 
-        int seatOf(long uid) {
+        public int seatOf(long uid) {
             for (int i = 0; i < SEAT_COUNT; i++) {
                 if (seats[i].uid == uid) {
                     return i;

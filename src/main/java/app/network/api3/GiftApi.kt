@@ -33,5 +33,5 @@ interface GiftApi {
      * the number of stars from the sender's coins.
      */
     @POST("v1/gift/send")
-    fun sendGift(@Body body: Map<out String?, @JvmSuppressWildcards Any?>): RetrofitRequest<SendGiftResult>
+    fun sendGift(@Body body: @JvmSuppressWildcards Map<String, Any?>): RetrofitRequest<SendGiftResult>
 }
