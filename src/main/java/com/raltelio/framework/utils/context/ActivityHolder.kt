@@ -23,7 +23,6 @@ object ActivityHolder {
 
     private var resumed: Activity? = null
 
-    private var registered = false
 
     private val callbacks = object : Application.ActivityLifecycleCallbacks {
         override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
@@ -49,14 +48,15 @@ object ActivityHolder {
     }
 
     /**
-     * Registers the lifecycle callbacks once; later calls only refresh [mApp].
+     * Registers the lifecycle callbacks once for each application; a second call with the same
+     * application changes nothing.
      */
     fun init(app: Application) {
+        if (::mApp.isInitialized && mApp === app) return
         mApp = app
-        if (!registered) {
-            registered = true
-            app.registerActivityLifecycleCallbacks(callbacks)
-        }
+        activities.clear()
+        resumed = null
+        app.registerActivityLifecycleCallbacks(callbacks)
     }
 
     /**
