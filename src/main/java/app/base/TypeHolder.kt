@@ -4,7 +4,7 @@ import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 
 /**
- * Carries the type argument T: an anonymous subclass keeps it, and [type] gives it back (for Gson).
+ * Carries the type argument T: a subclass's [type] is T with its own type arguments (for Gson).
  */
 abstract class TypeHolder<T> {
     val type: Type

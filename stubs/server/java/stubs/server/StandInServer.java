@@ -89,6 +89,8 @@ public class StandInServer {
         UploadRoutes.register(this);
         HomeRoutes.register(this);
         ImRoutes.register(this);
+        PayRoutes.register(this);
+        RoomRoutes.register(this);
         FrameworkRoutes.register(this);
     }
 
