@@ -63,7 +63,7 @@ object GeetestVerifier : GT3Listener() {
             // 配置bean
             config = GT3ConfigBean().apply {
                 pattern = 1       // 设置验证模式
-                canceledOnTouchOutside = true // 设置点击灰色区域是否消失
+                isCanceledOnTouchOutside = true // 设置点击灰色区域是否消失
                 lang = null       // 设置自定义语言
                 timeout = 10000   // 设置超时时间
                 webviewTimeout = 10000 // 设置 webView 加载超时
@@ -154,7 +154,7 @@ object GeetestVerifier : GT3Listener() {
                 }
             }
         } catch (e: Exception) {
-            showToastOnMain("验证信息处理失败")
+            "验证信息处理失败".showToastOnMain()
             e.printStackTrace()
             callback?.let {
                 val activity = ActivityHolder.getTopActivity()

@@ -1,5 +1,7 @@
 package app.network
 
+import app.net.RetrofitManager
+
 import com.raltelio.framework.utils.config.ServiceType
 
 /**
@@ -57,4 +59,8 @@ object ApiConfig {
      * without a trailing slash.
      */
     fun getHost(): String = buildUrl("api.example/").trimEnd('/')
+
+    /** The app's Retrofit manager, whose services are built on the URLs above. */
+    val retrofit: RetrofitManager
+        get() = RetrofitManager
 }

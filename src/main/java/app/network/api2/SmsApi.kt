@@ -18,6 +18,10 @@ interface SmsApi {
     @POST("v1/sms/send")
     fun sendSms(@Body baseBody: RequestBody): RetrofitRequest<BaseResult>
 
+    @Headers("Content-Type: application/json;charset=UTF-8", "Accept: application/json")
+    @POST("v1/sms/send")
+    fun sendSmsCode(@Body baseBody: RequestBody): RetrofitRequest<BaseResult>
+
 
     /**
      * isPC becomes a path segment, so the URL ends in /true or /false.

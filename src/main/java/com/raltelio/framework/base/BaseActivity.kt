@@ -1,6 +1,7 @@
 package com.raltelio.framework.base
 
 import android.os.Bundle
+import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
 import app.eventbus.EventObserverRegistry
@@ -36,8 +37,18 @@ abstract class BaseActivity : AppCompatActivity(), Observer<MultipleEvent> {
         return false
     }
 
+    private var fullScreen = false
+
+    /**
+     * Called before onCreate: true hides the status bar (FLAG_FULLSCREEN) for this activity.
+     */
+    fun setFullScreen(fullScreen: Boolean) {
+        this.fullScreen = fullScreen
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         ActivityHolder.add(this)
+        if (fullScreen) window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         super.onCreate(savedInstanceState)
     }
 

@@ -3,6 +3,7 @@ package com.raltelio.framework.base
 import android.content.DialogInterface
 import android.os.Bundle
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
 import com.raltelio.framework.R
 
 /**
@@ -29,6 +30,15 @@ abstract class BaseDialogFragment : DialogFragment() {
         if (useDefaultStyle()) {
             setStyle(STYLE_NO_TITLE, R.style.DialogFragment)
         }
+    }
+
+    /**
+     * Shows the dialog unless it is already added or the manager has saved its state (showing
+     * then would throw).
+     */
+    fun safeShow(manager: FragmentManager, tag: String?) {
+        if (isAdded || manager.isStateSaved) return
+        show(manager, tag)
     }
 
     override fun onStart() {

@@ -29,12 +29,12 @@ class BindThirdPhoneDialog(ctx: Context) : AlertDialogBuilder(ctx) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setTitleText("是否绑定")
-        setMessageText("当前手机账号已被注册，是否将微信账号绑定至以下账户？")
+        setTitle("是否绑定")
+        setMessage("当前手机账号已被注册，是否将微信账号绑定至以下账户？")
         val rootView = getContentLayout()
         // If no activity is current, the layout is not added and the findViewById lookups below
         // have no views to find.
-        ActivityHolder.getCurrentActivity()?.let {
+        ActivityHolder.currentActivity?.let {
             val inflate = it.layoutInflater.inflate(R.layout.include_bind_third_dialog, null)
             rootView.addView(inflate)
         }
@@ -48,11 +48,10 @@ class BindThirdPhoneDialog(ctx: Context) : AlertDialogBuilder(ctx) {
         setCanceledOnTouchOutside(false)
         setCancelable(false)
 
-        setButtonStyle(3)
-        setPositiveButton("确认绑定") { _, _ ->
+        setPositiveButtonText("确认绑定") { _, _ ->
             bindThird2Phone()
         }
-        setNegativeButton("取消绑定") { dialog, which ->
+        setNegativeButtonText("取消绑定") { dialog, which ->
             dismiss()
         }
     }
@@ -69,7 +68,7 @@ class BindThirdPhoneDialog(ctx: Context) : AlertDialogBuilder(ctx) {
                         .put("unionId", UserCache.thirdLogin?.avatarUrl ?: "")
                         .toRequestBody()
                 ).subscribe(
-                    success = {
+                    onSuccess = {
                         it?.let {
                             // 保存loginResult、AccessToken、IM
                             it.data?.let {
@@ -77,15 +76,15 @@ class BindThirdPhoneDialog(ctx: Context) : AlertDialogBuilder(ctx) {
                                 // LoginData fields keep their defaults.
                                 UserCache.loginData = it?.run {
                                     LoginData(
-                                        accessToken = accessToken,
-                                        imToken = imToken,
-                                        refreshToken = refreshToken
+                                        accessToken,
+                                        imToken,
+                                        refreshToken
                                     )
                                 }
                                 UserCache.accessToken = it.accessToken
 
                                 // 上报用户信息
-                                val liveBindPhoneActivity = ActivityHolder.getCurrentActivity()
+                                val liveBindPhoneActivity = ActivityHolder.currentActivity
                                 // User info is refreshed only when the current activity is a
                                 // BaseActivity; otherwise only an error is logged.
                                 if (liveBindPhoneActivity is BaseActivity) {
@@ -94,14 +93,14 @@ class BindThirdPhoneDialog(ctx: Context) : AlertDialogBuilder(ctx) {
                                     Logger2.error(logTag, "current act is not BindPhoneActivity , pls check")
                                 }
                                 // 登录成功，Login by 三方登录，未绑定过手机，手机号账号存在
-                                Logger2.info(tag = UserInfoUploadRouter.tag, message = "登录成功，Login by 三方登录，未绑定过手机，手机号账号存在")
+                                Logger2.info(UserInfoUploadRouter.getTag(), "登录成功，Login by 三方登录，未绑定过手机，手机号账号存在")
                                 // The dialog closes only when the response carries data; a success
                                 // with no data leaves it open with no message.
                                 dismiss()
                             }
                         }
 
-                    }, failed = { it ->
+                    }, onFailed = { it ->
                         val msg = it?.errorMsg ?: "绑定失败，请重试"
                         ElkParams.report {
                             this.event = "bind_phone"

@@ -51,14 +51,14 @@ object ThridLoginHelper {
         // Only platform types 0 and 1 resolve; any other value returns here without invoking
         // either callback.
         if (platform == null) {
-            Logger2.c(tag, "onError ---->  登录失败 未知的平台：$platform")
+            Logger2.error(tag, "onError ---->  登录失败 未知的平台：$platform")
             return
         }
         // When the app is not installed the user gets a toast, but neither callback fires, so
         // callers must not wait for one.
         if (!platform.isClientValid) {
-            Logger2.c(tag,"onError ---->  登录失败" + platformName + "不可用")
-            showToastOnMain("未安装$platformName")
+            Logger2.error(tag,"onError ---->  登录失败" + platformName + "不可用")
+            "未安装$platformName".showToastOnMain()
             return
         }
 
@@ -72,16 +72,16 @@ object ThridLoginHelper {
             // Cancel is reported through loginFailed, so callers cannot tell it apart from an
             // error.
             override fun onCancel(platform: Platform, i: Int) { // 登录取消
-                Logger2.a(tag, "onCancel ---->  登录取消")
+                Logger2.warn(tag, "onCancel ---->  登录取消")
                 loginFailed()
             }
 
             override fun onComplete(platform: Platform, i: Int, hashMap: HashMap<String, Any?>) {
                 // onComplete may arrive off the main thread; caching and the success callback are
                 // moved to the main thread.
-                AppExecutors.instance.executeMain {
-                    Logger2.g(tag, "onComplete ---->  登录成功" + platform.name)
-                    Logger2.g(tag, "onComplete ---->  登录成功$hashMap")
+                AppExecutors.executeMain {
+                    Logger2.info(tag, "onComplete ---->  登录成功" + platform.name)
+                    Logger2.info(tag, "onComplete ---->  登录成功$hashMap")
                     val openId = platform.db.get("openid")
                     // The platform's token field is passed as ThirdLoginData's first argument,
                     // memberId.
@@ -108,8 +108,8 @@ object ThridLoginHelper {
             }
 
             override fun onError(platform: Platform, i: Int, throwable: Throwable) {
-                Logger2.a(tag, "onError ---->  登录失败 ${platformName}登录失败，sharesdk获取token失败")
-                Logger2.c(tag,"onError ---->  登录失败" + throwable.message)
+                Logger2.warn(tag, "onError ---->  登录失败 ${platformName}登录失败，sharesdk获取token失败")
+                Logger2.error(tag,"onError ---->  登录失败" + throwable.message)
                 loginFailed()
                 ElkParams.report {
                     event = "login"

@@ -76,7 +76,7 @@ object UserInfoUploadRouter {
                 )
                 ImLogInHelper.loginIm {
                     "/home/HomeMainActivity".navigateTo()
-                    LiveEventBus.get("LOGIN_SUCCESS")
+                    LiveEventBus.get<Any>("LOGIN_SUCCESS")
                         .post(UserCache.loginData)
                     // The activity is finished inside the IM login callback, so it stays open
                     // until that callback runs.
@@ -102,7 +102,7 @@ object UserInfoUploadRouter {
             .startGetUserInfo()
             .execute({
                 if (it?.data != null) {
-                    val userInfo = it.data
+                    val userInfo = it.data!!
                     // The cache is updated before branching, so whichever callback runs reads the
                     // fresh user info and id.
                     UserCache.userInfo = userInfo
@@ -135,7 +135,7 @@ object UserInfoUploadRouter {
             .execute(
                 {
                     if (it?.data != null) {
-                        val userInfo = it.data
+                        val userInfo = it.data!!
                         UserCache.userInfo = userInfo
                         UserCache.userId = userInfo.id
                         // Any fillFlag other than 1 routes to the profile completion screen.
@@ -170,7 +170,7 @@ object UserInfoUploadRouter {
                 Logger2.info(tag, "loginSuccess,jump 2 main")
                 ImLogInHelper.loginIm {
                     "/home/HomeMainActivity".navigateTo()
-                    LiveEventBus.get("LOGIN_SUCCESS")
+                    LiveEventBus.get<Any>("LOGIN_SUCCESS")
                         .post(UserCache.loginData)
                     activity.finish()
                 }
@@ -201,7 +201,7 @@ object UserInfoUploadRouter {
                     .toRequestBody()
             ).execute({
                 if (it?.data != null) {
-                    val loginData = it.data
+                    val loginData = it.data!!
                     // Both loginData and accessToken are stored, so later checks of
                     // UserCache.accessToken see the new token.
                     UserCache.loginData = loginData
@@ -213,7 +213,7 @@ object UserInfoUploadRouter {
                     if (UserCache.userInfo?.fillFlag.isEqualTo(1)) {
                         ImLogInHelper.loginIm {
                             "/home/HomeMainActivity".navigateTo()
-                            LiveEventBus.get("LOGIN_SUCCESS")
+                            LiveEventBus.get<Any>("LOGIN_SUCCESS")
                                 .post(it.data)
                         }
                     } else {

@@ -33,7 +33,7 @@ import app.net.JsonBody
 import app.net.RetrofitManager
 import okhttp3.RequestBody
 import android.os.CountDownTimer
-import app.text.SimpleTextWatcher
+import watcher.TextWatcherAdapter as SimpleTextWatcher
 
 @NBSInstrumented
 @Route(path = "/login/BindPhoneActivity")
@@ -83,7 +83,7 @@ class BindPhoneActivity : BaseActivity() {
         }
         geetestListener = object : GeetestListener {
             override fun onFail() {
-                showToastOnMain("验证失败")
+                "验证失败".showToastOnMain()
             }
 
             override fun onSuccess(result: Map<String, Any>) {
@@ -119,7 +119,7 @@ class BindPhoneActivity : BaseActivity() {
         // thirdLogin is null the request still goes out with platform 0 and empty ids.
         if (thirdLoginData != null && thirdLoginData.openId.isEmpty() && thirdLoginData.unionId.isEmpty()) {
             Logger.error(logTag, Exception("can not find ThirdLoginData , pls check UserCache.thirdLogin"))
-            showToastOnMain("绑定失败，请重试")
+            "绑定失败，请重试".showToastOnMain()
             return
         }
         LoginApiFactory.create(RetrofitManager).bindMobile(
@@ -147,15 +147,15 @@ class BindPhoneActivity : BaseActivity() {
                     event_type = "bind_phone"
                     content = "绑定手机号 failed:$errorMsg"
                 }
-                showToastOnMain(errorMsg)
+                errorMsg.showToastOnMain()
             }
             res?.let {
                 // For code 900005 the failure payload carries bind data. It gets the typed phone
                 // and is shown in a dialog instead of a toast. When res is null, nothing is shown
                 // or reported.
                 if (it.code == 900005) {
-                    it.data.phone = etAccount.text.toString()
-                    showBindThirdPhoneDialog(it.data)
+                    it.data!!.phone = etAccount.text.toString()
+                    showBindThirdPhoneDialog(it.data!!)
                 } else {
                     bindFailed()
                 }
@@ -170,14 +170,14 @@ class BindPhoneActivity : BaseActivity() {
             val requestBody = JsonBody().put("mobile", phone).put("biz", "BOUND_MOBILE").toRequestBody()
             postVerifyCode(requestBody)
         } else {
-            showToastOnMain("请输入正确的手机号")
+            "请输入正确的手机号".showToastOnMain()
         }
 
     }
 
     private fun showBindThirdPhoneDialog(bindPhoneResultData: BindPhoneResult) {
         val bindPhoneDialog = BindThirdPhoneDialog(this)
-        bindPhoneDialog.setBindPhoneResult(bindPhoneResultData)
+        bindPhoneDialog.setData(bindPhoneResultData)
         bindPhoneDialog.show()
     }
 
@@ -208,22 +208,22 @@ class BindPhoneActivity : BaseActivity() {
         val phone = etAccount.text.toString()
         val verifyCode = etVerity.text.toString()
         if (phone.isBlank() || phone.length < 11) {
-            showToastOnMain("请输入正确的手机号")
+            "请输入正确的手机号".showToastOnMain()
             return
         }
         if (verifyCode.isBlank()) {
-            showToastOnMain("请输入验证码")
+            "请输入验证码".showToastOnMain()
             return
         }
         // Only reached for lengths of 11 or more, so this catches over-long numbers.
         if (phone.length != 11) {
-            showToastOnMain("请输入11位手机号")
+            "请输入11位手机号".showToastOnMain()
             return
         }
         // The code must be exactly 4 characters here, though the button already enables at 4 or
         // more.
         if (verifyCode.length != 4) {
-            showToastOnMain("验证码长度不对")
+            "验证码长度不对".showToastOnMain()
             return
         }
     }
@@ -244,7 +244,7 @@ class BindPhoneActivity : BaseActivity() {
     private fun postVerifyCode(body: RequestBody) {
         ApiFactory.createSmsApi(RetrofitManager).sendSmsCode(body)
             .subscribe({
-                showToastOnMain("发送成功")
+                "发送成功".showToastOnMain()
                 startCountdown()
             }, { res ->
                 if (res?.code == 100005) {
@@ -257,7 +257,7 @@ class BindPhoneActivity : BaseActivity() {
                     event_type = "send_login_sms_failed"
                     content = "发送手机验证码失败 :$errorMsg"
                 }
-                showToastOrMessage(errorMsg, "发送手机验证码失败，请重试")
+                errorMsg.showToastOrMessage("发送手机验证码失败，请重试")
             })
     }
 

@@ -45,10 +45,10 @@ class LoginActivity : BaseActivity() {
     override fun onBackPressed() {
         val currentTime = System.currentTimeMillis()
         if (currentTime - lastBackPressTime < 3000L) {
-            killProcess(this)
+            killProcess()
         } else {
             lastBackPressTime = currentTime
-            showToastOnMain("")
+            "".showToastOnMain()
         }
     }
 
@@ -84,13 +84,13 @@ class LoginActivity : BaseActivity() {
         if (!mLoginAgreeView.checkAgreed()) return
         oneLoginData.let {
             if (it == null) {
-                navigateTo("/login/PhoneLoginActivity")
+                "/login/PhoneLoginActivity".navigateTo()
                 finish()
             } else {
                 OneLoginManager.requestOneLogin({ data ->
                     oneLoginIn(data)
                 }) {
-                    showToastOnMain("一键登录失败")
+                    "一键登录失败".showToastOnMain()
                 }
             }
         }
@@ -131,12 +131,12 @@ class LoginActivity : BaseActivity() {
                     val loginData = it?.data ?: return@subscribe
                     UserCache.loginData = loginData
                     UserCache.accessToken = loginData.accessToken
-                    Logger2.info(UserInfoUploadRouter.tag, "")
+                    Logger2.info(UserInfoUploadRouter.getTag(), "")
                     UserInfoUploadRouter.refreshUserInfo(this)
                 }, {
                     val msg = it?.errorMsg ?: "一键登录失败"
                     Logger2.error(tag, msg)
-                    showToastOnMain(msg)
+                    msg.showToastOnMain()
                     ElkParams.report {
                         this.event = "login"
                         this.event_type = "one_login_failed"
@@ -155,7 +155,7 @@ class LoginActivity : BaseActivity() {
             //没有同意隐私协议则返回
             val mLoginAgreeView = findViewById<LoginAgreeView>(R.id.mLoginAgreeView)
             if (!mLoginAgreeView.checkAgreed()) return@setClickDelay
-            navigateTo("/login/PhoneLoginActivity")
+            "/login/PhoneLoginActivity".navigateTo()
             finish()
         }
     }

@@ -54,10 +54,10 @@ class PhoneLoginActivity : BaseActivity() {
 
     override fun onBackPressed() {
         if (System.currentTimeMillis() - lastBackPressTime < 3000) {
-            killProcess(this)
+            killProcess()
         } else {
             lastBackPressTime = System.currentTimeMillis()
-            showToastOnMain("")
+            "".showToastOnMain()
         }
     }
 
@@ -69,7 +69,7 @@ class PhoneLoginActivity : BaseActivity() {
 
         itemLogin.setClickDelay {
             if (isLoading()) {
-                showToastOnMain("登录中，请稍后。。。")
+                "登录中，请稍后。。。".showToastOnMain()
                 return@setClickDelay
             }
             KeyboardUtils.hideKeyboard(this, etVerity)
@@ -106,12 +106,12 @@ class PhoneLoginActivity : BaseActivity() {
             SensorsHelper.trackAppClick("")
             val isAgreeWithContract = mLoginAgreeView.checkAgreed()
             if (isAgreeWithContract) {
-                ThridLoginHelper.thirdLogin(ThridLoginHelper.wechatPlatformType,
+                ThridLoginHelper.thridLogin(ThridLoginHelper.wechatPlatformType,
                         { data ->
                             loginByWeichat(data)
                         },
                         {
-                            showToastOnMain("")
+                            "".showToastOnMain()
                         })
             }
         }
@@ -119,10 +119,10 @@ class PhoneLoginActivity : BaseActivity() {
             SensorsHelper.trackAppClick("")
             val isAgreeWithContract = mLoginAgreeView.checkAgreed()
             if (isAgreeWithContract) {
-                ThridLoginHelper.thirdLogin(ThridLoginHelper.qqPlatformType, { data ->
+                ThridLoginHelper.thridLogin(ThridLoginHelper.qqPlatformType, { data ->
                     loginByQQ(data)
                 }, {
-                    showToastOnMain("")
+                    "".showToastOnMain()
                 })
             }
         }
@@ -139,7 +139,7 @@ class PhoneLoginActivity : BaseActivity() {
         }
 
         //客服绑定
-        tvKefu.setDelayedClick(block = { CustomerServiceHelper.openCustomerService(this) })
+        tvKefu.setDelayedClick { CustomerServiceHelper.openCustomerService(this) }
         geetestCallback = object : GeetestCallback {
             override fun onSuccess(params: Map<String, Any>) {
                 val challenge = (params["geetest_challenge"] as? String).orEmpty()
@@ -155,7 +155,7 @@ class PhoneLoginActivity : BaseActivity() {
             }
 
             override fun onClose() {
-                showToastOnMain("")
+                "".showToastOnMain()
             }
         }
         GeetestHelper.bind(this, geetestCallback!!)
@@ -165,19 +165,19 @@ class PhoneLoginActivity : BaseActivity() {
         val mobile = etAccount.text.toString()
         val code = etVerity.text.toString()
         if (mobile.isBlank() || mobile.length < 11) {
-            showToastOnMain("请输入正确的手机号")
+            "请输入正确的手机号".showToastOnMain()
             return
         }
         if (code.isBlank()) {
-            showToastOnMain("")
+            "".showToastOnMain()
             return
         }
         if (mobile.length != 11) {
-            showToastOnMain("请输入11位手机号")
+            "请输入11位手机号".showToastOnMain()
             return
         }
         if (code.length != 4) {
-            showToastOnMain("验证码长度不对")
+            "验证码长度不对".showToastOnMain()
             return
         }
     }
@@ -220,7 +220,7 @@ class PhoneLoginActivity : BaseActivity() {
     private fun requestVerifyCode() {
         phone = etAccount.text.toString()
         if (phone.isBlank() || phone.length < 11) {
-            showToastOnMain("请输入正确的手机号")
+            "请输入正确的手机号".showToastOnMain()
             return
         }
         val map = JsonBody()
@@ -234,7 +234,7 @@ class PhoneLoginActivity : BaseActivity() {
                 .sendSms(requestJson)
                 .subscribe(
                         {
-                            showToastOnMain("")
+                            "".showToastOnMain()
                             startCountdown()
                         },
                         {
@@ -247,7 +247,7 @@ class PhoneLoginActivity : BaseActivity() {
                                     event_type = "send_login_sms_failed"
                                     content = "发送手机验证码失败 :$msg"
                                 }
-                                showToastOrMessage(msg, "发送手机验证码失败，请重试")
+                                msg.showToastOrMessage("发送手机验证码失败，请重试")
                             }
                         }
                 )
@@ -269,11 +269,11 @@ class PhoneLoginActivity : BaseActivity() {
                         {
                             it?.data?.let { data ->
                                 UserCache.run {
-                                    setLoginData(data)
-                                    setAccessToken(data.accessToken)
+                                    loginData = data
+                                    accessToken = data.accessToken
                                 }
                                 UserInfoUploadRouter.run {
-                                    Logger2.info(tag, "登录成功，Login by 手机号")
+                                    Logger2.info(getTag(), "登录成功，Login by 手机号")
                                     refreshUserInfo(this@PhoneLoginActivity)
                                 }
                             }
@@ -286,7 +286,7 @@ class PhoneLoginActivity : BaseActivity() {
                                 event_type = "mobile_login_failed"
                                 content = "mobileLogin failed:$msg"
                             }
-                            showToastOnMain(msg)
+                            msg.showToastOnMain()
                             loading = false
                         }
                 )
@@ -305,11 +305,11 @@ class PhoneLoginActivity : BaseActivity() {
                 )
                 .subscribe(
                         {
-                            showToastOnMain("")
+                            "".showToastOnMain()
                             it?.data?.let { data ->
                                 UserCache.run {
-                                    setLoginData(data)
-                                    setAccessToken(data.accessToken)
+                                    loginData = data
+                                    accessToken = data.accessToken
                                 }
                                 UserInfoUploadRouter.judgeShouldBindPhone(this)
                             }
@@ -324,7 +324,7 @@ class PhoneLoginActivity : BaseActivity() {
                                     event_type = "weichat_login_failed"
                                     content = "" + msg
                                 }
-                                showToastOnMain(msg)
+                                msg.showToastOnMain()
                             }
                         }
                 )
@@ -346,8 +346,8 @@ class PhoneLoginActivity : BaseActivity() {
                         {
                             it?.data?.let { data ->
                                 UserCache.run {
-                                    setLoginData(data)
-                                    setAccessToken(data.accessToken)
+                                    loginData = data
+                                    accessToken = data.accessToken
                                 }
                                 UserInfoUploadRouter.judgeShouldBindPhone(this)
                             }
@@ -362,7 +362,7 @@ class PhoneLoginActivity : BaseActivity() {
                                     event_type = "weichat_login_failed"
                                     content = "" + msg
                                 }
-                                showToastOnMain(msg)
+                                msg.showToastOnMain()
                             }
                         }
                 )

@@ -25,8 +25,8 @@ import com.raltelio.framework.utils.cache.UserCache
 import com.raltelio.framework.utils.context.ActivityHolder
 import com.raltelio.framework.utils.ext.bigClickDelay as setBigClickDelay
 import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
-import com.raltelio.framework.utils.ext.setEnabledFlag
-import com.raltelio.framework.utils.ext.setVisibleFlag
+import com.raltelio.framework.utils.ext.setGone as setEnabledFlag
+import com.raltelio.framework.utils.ext.setVisible as setVisibleFlag
 import com.raltelio.framework.utils.network.data.ElkParams
 import com.raltelio.im.utils.ImLogInHelper
 import com.raltelio.login.R
@@ -74,7 +74,7 @@ class SetUserInfoActivity : BaseActivity() {
 
     private fun initPermission(onAgree: () -> Unit) {
         val topActivity = ActivityHolder.topActivity() as FragmentActivity
-        PermissionX.with(topActivity)
+        PermissionX.init(topActivity)
             .permission(
                 android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -168,17 +168,17 @@ class SetUserInfoActivity : BaseActivity() {
         ).subscribe({
             it?.let { response ->
                 // 获取处理后的图片URL、文件名和上传token等信息
-                val picDomain = response.data.picDomain
-                val fileName = response.data.fileName
-                val token = response.data.token
+                val picDomain = response.data!!.picDomain
+                val fileName = response.data!!.fileName
+                val token = response.data!!.token
                 // 调用uploadPic方法，将本地文件上传至七牛云存储，并获取对应资源URL
                 uploadPic(path, data = QiniuToken(picDomain, fileName, token))
             }
         }, {
             ElkParams.report {
-                setEvent("setInfo")
-                setEvent_type("get_qiniu_token_failed")
-                setContent("msg:${it?.errorMsg ?: ""}")
+                event = "setInfo"
+                event_type = "get_qiniu_token_failed"
+                content = "msg:${it?.errorMsg ?: ""}"
             }
             Logger2.error(
                 tag, "msg:${it?.errorMsg ?: ""}"
@@ -337,7 +337,7 @@ class SetUserInfoActivity : BaseActivity() {
         val genderView: SetGenderView = findViewById(
             R.id.genderView
         )
-        genderView.setGenderChange {
+        genderView.genderChange = {
             EventTracker.track("")
             // 当用户未上传自定义头像时，根据性别显示相应的默认头像
             if (avatarUrl.isEmpty()) {
@@ -429,15 +429,9 @@ class SetUserInfoActivity : BaseActivity() {
                         it?.errorMsg ?: "设置用户信息失败"
                     )
                     ElkParams.report {
-                        setEvent(
-                            "setInfo"
-                        )
-                        setEvent_type(
-                            "set_user_info_failed"
-                        )
-                        setContent(
-                            "msg:" + (it?.errorMsg ?: "设置用户信息失败,无法跳转到首页")
-                        )
+                        event = "setInfo"
+                        event_type = "set_user_info_failed"
+                        content = "msg:" + (it?.errorMsg ?: "设置用户信息失败,无法跳转到首页")
                     }
                 }
             }
@@ -483,8 +477,8 @@ class SetUserInfoActivity : BaseActivity() {
         }
         // 登录IM后进入首页
         ImLogInHelper.loginIm {
-            navigateTo("/home/HomeMainActivity")
-            LiveEventBus.get("LOGIN_SUCCESS").post(
+            "/home/HomeMainActivity".navigateTo()
+            LiveEventBus.get<Any>("LOGIN_SUCCESS").post(
                 UserCache.loginData
             )
             finish()
@@ -513,15 +507,9 @@ class SetUserInfoActivity : BaseActivity() {
         }, {
             isUploading = false
             ElkParams.report {
-                setEvent(
-                    "setInfo"
-                )
-                setEvent_type(
-                    "upload_head_failed"
-                )
-                setContent(
-                    "msg:$it"
-                )
+                event = "setInfo"
+                event_type = "upload_head_failed"
+                content = "msg:$it"
             }
 
             (it ?: "上传头像失败").showToastOnMain()

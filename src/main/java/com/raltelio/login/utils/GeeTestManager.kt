@@ -8,6 +8,7 @@ import com.raltelio.framework.utils.context.ActivityHolder
 import com.raltelio.login.bean.GeeTestResult
 import app.network.ApiConfig
 import app.geetest.CaptchaCallback
+import captcha.GeetestListener
 import request.CaptchaApi
 import request.RxUtils
 import org.json.JSONObject
@@ -38,6 +39,21 @@ object GeeTestManager {
     fun init(context: Context, callback: CaptchaCallback?) {
         this.callback = callback
         bindUtils = GT3GeetestUtilsBind(context)
+    }
+
+    fun initGeetest(context: Context, listener: GeetestListener?) {
+        init(context, listener?.let {
+            object : CaptchaCallback {
+                override fun onSuccess(params: Map<String, String>) = it.onSuccess(params)
+
+                override fun onFailure() = it.onFail()
+            }
+        })
+    }
+
+    /** The server asked for a captcha before it sends the code. */
+    fun onRiskLimit(context: Context) {
+        startVerify(context)
     }
 
     /**

@@ -251,6 +251,9 @@ class RetrofitRequest<T : BaseResult> : LifecycleEventObserver {
     fun enqueue(onSuccess: (T) -> Unit, onFailed: (failResult: T?) -> Unit) =
         enqueueWithCallbacks(onSuccess, onFailed)
 
+    fun execute(onSuccess: (T) -> Unit, onFailed: (failResult: T?) -> Unit = {}) =
+        enqueueWithCallbacks(onSuccess, onFailed)
+
     private class LambdaResultCallback<T : BaseResult>(
         val successAction:  (success: T) -> Unit,
         val failAction:(failResult: T?) -> Unit

@@ -137,7 +137,7 @@ object SocketManager {
             }
             socket?.connect()
             connected = true
-            report(SocketEvents.connectStart)
+            report(SocketEvents.CONNECT_START)
         } catch (e: Exception) {
             e.logException()
             // A failed setup is retried on a later post rather than recursively, so a synchronous
@@ -191,7 +191,7 @@ object SocketManager {
 
     private fun onConnect(args: Array<Any>) {
         Logger2.debug(TAG, "event_connect")
-        report(SocketEvents.connect)
+        report(SocketEvents.CONNECT)
         // Posted so the retry counter and tried URL set change on the same thread as retryConnect.
         post {
             resetRetryCount()
@@ -209,7 +209,7 @@ object SocketManager {
     }
 
     private fun onDisconnect(args: Array<Any>) {
-        report(SocketEvents.disconnect)
+        report(SocketEvents.DISCONNECT)
         Logger2.debug(TAG, "event_disconnect")
     }
 
@@ -234,12 +234,12 @@ object SocketManager {
 
     private fun onConnectError(args: Array<Any>) {
         Logger2.debug(TAG, "event_connect_error")
-        report(SocketEvents.connectError)
+        report(SocketEvents.CONNECT_ERROR)
     }
 
     private fun onReconnectAttempt(args: Array<Any>) {
         Logger2.debug(TAG, "event_reconnect_attempt")
-        report(SocketEvents.reconnect)
+        report(SocketEvents.RECONNECT)
     }
 
     /**
@@ -283,7 +283,7 @@ object SocketManager {
         val payload = SocketMessage.create(msg)
         payload.payload.to = to
         payload.payload.roomId = roomId
-        val content = JsonParser.toJson(payload)
+        val content = JsonParser.toJsonString(payload)
         // The payload is serialized before release so the returned string stays valid.
         payload.release()
         return content
@@ -331,7 +331,7 @@ object SocketManager {
         // After the limit is hit the counter and tried URLs are cleared, so a later failure starts
         // a full new round of retries.
         if (retryCount >= maxRetryCount) {
-            showToastOnMain("当前网络或者服务可能，聊天服务器无法连接~")
+            "当前网络或者服务可能，聊天服务器无法连接~".showToastOnMain()
             resetRetryCount()
             return
         }
@@ -341,7 +341,7 @@ object SocketManager {
 
     fun report(eventType: String, evetContent: String = ApiConfig.getHost()) {
         ElkParams.report {
-            this.event = SocketEvents.status
+            this.event = SocketEvents.STATUS
             this.event_type = eventType
             this.level = "error"
             this.content = evetContent

@@ -72,7 +72,7 @@ class DX5WebView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     }
 
     private fun onPublishData(data: SimplePublishData) {
-        onPublishString(JsonParser.toJson(PublishAction(data)))
+        onPublishString(JsonParser.toJsonString(PublishAction(data)))
     }
 
     private fun onPublishString(content: String) {

@@ -17,6 +17,13 @@ public class ThirdLoginData implements Parcelable {
     public String avatarUrl = "";
     public String accessToken = "";
     public String unionId;
+    public String openId;
+    public String appId;
+
+    /** The login's platform as the server reads it: the loginType (2 WeChat, 3 QQ). */
+    public int getPlatform() {
+        return loginType;
+    }
     // 哪种登录方式
     public int loginType;
 
@@ -43,6 +50,8 @@ public class ThirdLoginData implements Parcelable {
         accessToken = in.readString();
         unionId = in.readString();
         loginType = in.readInt();
+        openId = in.readString();
+        appId = in.readString();
     }
 
     public static final Creator<ThirdLoginData> CREATOR = new Creator<ThirdLoginData>() {
@@ -102,5 +111,7 @@ public class ThirdLoginData implements Parcelable {
         dest.writeString(accessToken);
         dest.writeString(unionId);
         dest.writeInt(loginType);
+        dest.writeString(openId);
+        dest.writeString(appId);
     }
 }

@@ -70,7 +70,7 @@ open class WebViewActivity : BaseActivity() {
     }
 
     open fun bindParent(parent: Any) {
-        webViewController.parent = parent
+        webViewController.setParent(parent)
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {

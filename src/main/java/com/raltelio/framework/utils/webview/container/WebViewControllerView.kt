@@ -242,16 +242,16 @@ internal class WebViewControllerView :
             if (activity is OkHttpStatisticsActivity || activity is WebViewActivity && !activity.isFinishing
             ) {
                 val barInit = ImmersionBar.with(activity)
-                if (it.showStatusBar) {
+                if (it.isFillStatusBar) {
                     barInit.statusBarView(this)
                 } else {
                     barInit.transparentStatusBar()
                 }
                 findViewById<RelativeLayout>(R.id.layoutWebActionBar).visibility =
-                    if (it.showStatusBar) VISIBLE else GONE
+                    if (it.isFillStatusBar) VISIBLE else GONE
                 //color is null, means not to change statuBar Color
                 if (it.statusBarColor != null) {
-                    if (it.showStatusBar) {
+                    if (it.isFillStatusBar) {
                         try {
                             barInit.statusBarColor(it.statusBarColor)
                         } catch (e: Exception) {
@@ -262,9 +262,9 @@ internal class WebViewControllerView :
                         barInit.transparentStatusBar()
                     }
                 }
-                if (it.navigationBarColor != null) {
+                if (it.navBarColor != null) {
                     try {
-                        barInit.navigationBarColor(it.navigationBarColor)
+                        barInit.navigationBarColor(it.navBarColor)
                     } catch (e: Exception) {
                         Logger2.logError(X5WebViewUtils.getTag(), Log.getStackTraceString(e))
                     }
@@ -273,7 +273,7 @@ internal class WebViewControllerView :
                 }
 
                 // Nothing above takes effect until init() is called here.
-                barInit.statusBarDarkFont(it.statusBarDarkFont).init()
+                barInit.statusBarDarkFont(it.isDarkFont).init()
 
             }
         }

@@ -84,7 +84,7 @@ open class WebViewDialogFragment : BaseDialogFragment(), DialogQueueManager.Dial
         // NATIVE_CALL_JS channel.
         dialog?.setOnShowListener {
             LiveEventBus
-                .get("NATIVE_CALL_JS")
+                .get<Any>("NATIVE_CALL_JS")
                 .post(SimplePublishData("bridge.webView.show", null))
         }
         dialog?.window?.run {
@@ -102,16 +102,16 @@ open class WebViewDialogFragment : BaseDialogFragment(), DialogQueueManager.Dial
         bindParent(this)
         bindBuilder(webBuilder)
         requireView().findViewById<WebViewControllerView>(R.id.webViewController).apply {
-            setPageLoadListener(object : WebViewControllerView.PageLoadListener {
-                override fun onPageStart(url: String) {}
-                override fun onPageLoaded(url: String, succeed: Boolean) {
+            pageLoadListener = object : WebViewControllerView.PageLoadListener {
+                override fun onPageStart(url: String?) {}
+                override fun onPageLoaded(url: String?, succeed: Boolean) {
                     // Only a failed load closes the dialog, and only when the builder allows it;
                     // state loss is allowed so a failure after onSaveInstanceState does not crash.
                     if (!succeed && webBuilder.loadErrorAutoDismiss) {
                         dismissAllowingStateLoss()
                     }
                 }
-            })
+            }
         }
     }
 
@@ -138,6 +138,6 @@ open class WebViewDialogFragment : BaseDialogFragment(), DialogQueueManager.Dial
      * 清除WebView的背景为透明
      */
     fun clearWebViewBackground() {
-        (requireView().findViewById<WebViewControllerView>(R.id.webViewController).findCachedView(R.id.webView) as DX5WebView).setBackgroundColor(Color.TRANSPARENT)
+        (requireView().findViewById<WebViewControllerView>(R.id.webViewController).findViewById<DX5WebView>(R.id.webView)).setBackgroundColor(Color.TRANSPARENT)
     }
 }

@@ -8,7 +8,7 @@ import com.raltelio.framework.utils.network.okhttp.ui.BaseViewHolder
 import com.raltelio.framework.utils.time.TimeUtils
 import app.ext.format
 
-class ActionAdapter(context: Context) :
+class ActionAdapter(context: Context?) :
     BaseRecycleAdapter<ActionData>(context, R.layout.item_network_action) {
 
 

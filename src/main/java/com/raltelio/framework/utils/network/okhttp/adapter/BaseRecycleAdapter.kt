@@ -33,6 +33,11 @@ abstract class BaseRecycleAdapter<T>(
 
     fun getData(): List<T> = dataList
 
+    fun addData(item: T) {
+        dataList.add(item)
+        notifyItemInserted(dataList.size - 1)
+    }
+
     fun getItem(position: Int): T? = dataList.getOrNull(position)
 
     fun setOnItemClickListener(listener: OnItemClickListener?) {

@@ -8,7 +8,7 @@ import com.raltelio.framework.utils.network.okhttp.ui.BaseViewHolder
 import com.raltelio.framework.utils.time.TimeUtils
 import app.ext.format
 
-class BlockAdapter(context: Context)
+class BlockAdapter(context: Context?)
     : BaseRecycleAdapter<BlockData>(context, R.layout.item_network_action) {
 
     /**

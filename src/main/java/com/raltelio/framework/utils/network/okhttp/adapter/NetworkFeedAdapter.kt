@@ -11,7 +11,7 @@ import com.raltelio.framework.utils.time.TimeUtils
 import java.text.DecimalFormat
 
 class NetworkFeedAdapter(mContext: Context) :
-        BaseRecycleAdapter<NetworkFeedData>(mContext, R.layout.item_network_feed) {
+        BaseRecycleAdapter<NetworkFeedData?>(mContext, R.layout.item_network_feed) {
 
     @SuppressLint("SetTextI18n")
     override fun bindData(holder: BaseViewHolder?, data: NetworkFeedData?) {

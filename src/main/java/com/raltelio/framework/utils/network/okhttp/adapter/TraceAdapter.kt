@@ -9,7 +9,7 @@ import com.raltelio.framework.utils.network.okhttp.ui.NetTraceView
 import com.raltelio.framework.utils.time.TimeUtils
 import util.MapUtils
 
-class TraceAdapter(context: Context)
+class TraceAdapter(context: Context?)
     : BaseRecycleAdapter<OkHttpTraceData>(context, R.layout.item_network_trace) {
 
     override fun bindData(holder: BaseViewHolder?, data: OkHttpTraceData?) {

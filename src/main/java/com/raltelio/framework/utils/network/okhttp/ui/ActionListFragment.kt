@@ -57,12 +57,12 @@ class ActionListFragment : Fragment() {
         requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(activity)
         val adapter = ActionAdapter(activity)
         adapter.setOnItemClickListener(object : OnItemClickListener {
-            override fun onItemClick(view: View, position: Int) {
+            override fun onItemClick(view: View?, position: Int) {
                 // Reads the fragment's list, not the adapter's sorted copy, so the position only
                 // matches when both share an order.
                 val actionData: ActionData = getActions()[position]
                 val data: String? = actionData.content
-                val dialog = CopyDataDialog(context)
+                val dialog = CopyDataDialog(requireContext())
                 dialog.setContent(data)
                 dialog.setTitle("复制Action数据")
                 dialog.show()

@@ -36,12 +36,12 @@ class BlockFragment : BaseFragment() {
         requireView().findViewById<LinearLayout>(R.id.llMenu).visibility = View.VISIBLE
         requireView().findViewById<TextView>(R.id.tvMore).visibility = View.GONE
         adapter.setOnItemClickListener(object : OnItemClickListener {
-            override fun onItemClick(view: View, position: Int) {
+            override fun onItemClick(view: View?, position: Int) {
                 // The adapter is given this same list without sorting, so the click position
                 // indexes the same order that is shown.
                 val blockData: BlockData = getBlocks()[position]
                 val data = blockData.content
-                val dialog = CopyDataDialog(context)
+                val dialog = CopyDataDialog(requireContext())
                 dialog.setContent(data)
                 dialog.setTitle("复制卡顿数据")
                 dialog.show()

@@ -91,7 +91,7 @@ class MenuListFragment : Fragment() {
                     )
                     textView.setOnClickListener {
                         val builder = WebViewBuilder()
-                        builder.setLoadUrl(url)
+                        builder.loadUrl = url
                         // The page opens as a dialog on top of the hosting activity, so the user
                         // stays in this menu.
                         builder.showAsDialog(requireActivity())

@@ -65,7 +65,7 @@ public class OkHttpRequestListFragment : Fragment() {
         filterNonImages(adapter)
         adapter.setOnItemClickListener(object : OnItemClickListener {
 
-            override fun onItemClick(view: View, position: Int) {
+            override fun onItemClick(view: View?, position: Int) {
                 val data: NetworkFeedData? = feedList[position]
                 // hostActivity is set in onAttach, so a click is only expected while the fragment
                 // is attached.
@@ -74,7 +74,7 @@ public class OkHttpRequestListFragment : Fragment() {
         })
         adapter.setOnItemLongClickListener(object : OnItemLongClickListener {
             override fun onItemLongClick(view: View?, position: Int): Boolean {
-                val mutableList = typeSet.toMutableList()
+                val mutableList = typeSet.toMutableList<String?>()
                 // The first type picked up from the visible list is overwritten with the URL
                 // filter, so index 0 never filters by type; an empty typeSet makes set(0) throw
                 // IndexOutOfBoundsException.
@@ -111,7 +111,7 @@ public class OkHttpRequestListFragment : Fragment() {
         requireView().findViewById<TextView>(R.id.tvMore).setOnClickListener {
             ListDialog(it.context).setTitleText("操作选项")
                 .setItems(
-                    listOf(
+                    mutableListOf<String?>(
                         "清除当前所有记录"
                     )
                 ) { dialog, which ->

@@ -105,7 +105,7 @@ class OkHttpRequestTraceFragment : Fragment() {
         //设置适配器
         requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
         adapter.setOnItemClickListener(object : OnItemClickListener {
-            override fun onItemClick(view: View, position: Int) {
+            override fun onItemClick(view: View?, position: Int) {
                 // Position indexes the same list the adapter was given, so it must not change
                 // between setData and the click.
                 val data = getTraces()[position]
@@ -114,7 +114,7 @@ class OkHttpRequestTraceFragment : Fragment() {
                     // detail screen, so repeated URLs can open several.
                     DataCollector.getFeedMap()?.values?.forEach{
                         if (it.url == data.url) {
-                            openDetail(view.context,it.requestId)
+                            openDetail(view!!.context,it.requestId)
                         }
                     }
 

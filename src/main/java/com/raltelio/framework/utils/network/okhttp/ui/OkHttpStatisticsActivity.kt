@@ -66,8 +66,8 @@ class OkHttpStatisticsActivity : BaseActivity(), View.OnClickListener {
             put(R.id.tvSensors, SensorsDataFragment())
         }
         // Cached entries are added last, so any with the same tab id replace the defaults above.
-        FragmentCache.getFragments()?.let {
-            getFragments().putAll(it)
+        FragmentCache.fragments.let {
+            getFragments().putAll(it as Map<Int, Fragment>)
         }
         // The list tab starts open; the !! holds because tvList was put above and putAll cannot
         // remove it. Committing now lets the first screen appear without waiting, and allowing

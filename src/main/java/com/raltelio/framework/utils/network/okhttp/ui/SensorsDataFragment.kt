@@ -61,12 +61,12 @@ class SensorsDataFragment : Fragment(), SensorsDataTrackEventCallBack {
         requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
         adapter.setData(getActionLog().sortedWith(DescendingTimeComparator()))
         adapter.setOnItemClickListener(object : OnItemClickListener {
-            override fun onItemClick(view: View, position: Int) {
+            override fun onItemClick(view: View?, position: Int) {
                 // Indexes the unsorted log while the adapter shows a sorted copy, so the row
                 // clicked and the entry read can differ.
                 val networkData = getActionLog()[position]
                 val content = networkData.getContent()
-                val dialog = CopyDataDialog(context)
+                val dialog = CopyDataDialog(requireContext())
                 dialog.setContent(content)
                 dialog.setTitle("复制埋点数据")
                 dialog.show()

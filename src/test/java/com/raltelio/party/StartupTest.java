@@ -1,0 +1,93 @@
+package com.raltelio.party;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Process;
+import com.raltelio.framework.service.result.LoginData;
+import com.raltelio.framework.service.result.UserInfo;
+import com.raltelio.framework.utils.cache.UserCache;
+import java.security.Permission;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowProcess;
+import stubs.server.State;
+
+/** The launcher: the privacy dialog, then the login screen or, for a logged-in user, the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class StartupTest {
+
+    private static String nextStarted() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no activity was started", intent);
+        return intent.getComponent().getClassName();
+    }
+
+    @Test
+    public void acceptingThePrivacyDialogOpensTheLoginScreen() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            app.launch();
+            assertTrue(app.visibleText(), app.visibleText().contains("个人信息保护指引"));
+            app.tap("同意");
+            assertTrue(UserCache.INSTANCE.getUserAgreeAgreement());
+            assertEquals("com.raltelio.login.ui.LoginActivity", nextStarted());
+        }
+    }
+
+    @Test
+    public void refusingThePrivacyDialogEndsTheApp() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            app.launch();
+            SecurityManager previous = System.getSecurityManager();
+            System.setSecurityManager(new SecurityManager() {
+                @Override
+                public void checkPermission(Permission permission) {
+                }
+
+                @Override
+                public void checkExit(int status) {
+                    throw new SecurityException("exit " + status);
+                }
+            });
+            try {
+                app.tap("拒绝");
+                fail("the app went on after 拒绝");
+            } catch (SecurityException expected) {
+                // System.exit, after the process was killed
+            } finally {
+                System.setSecurityManager(previous);
+            }
+            assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+            assertFalse(UserCache.INSTANCE.getUserAgreeAgreement());
+        }
+    }
+
+    @Test
+    public void aCachedLoginGoesStraightToTheMainScreen() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            State.User user = app.server.state.newUser("13900000007");
+            user.fillFlag = 1;
+            State.Session session = app.server.state.login(user);
+            UserCache.INSTANCE.setUserAgreeAgreement(true);
+            UserCache.INSTANCE.setLoginData(new LoginData(session.accessToken, session.imToken, session.refreshToken));
+            UserCache.INSTANCE.setAccessToken(session.accessToken);
+            UserInfo info = new UserInfo();
+            info.id = user.id;
+            info.fillFlag = 1;
+            UserCache.INSTANCE.setUserInfo(info);
+            UserCache.INSTANCE.setUserId(user.id);
+
+            app.launch();
+
+            assertEquals("com.raltelio.home.MainActivity", nextStarted());
+            assertFalse("the refresh token was used", app.server.state.sessionsByRefreshToken.containsKey(session.refreshToken));
+        }
+    }
+}
