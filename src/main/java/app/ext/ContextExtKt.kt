@@ -63,6 +63,6 @@ fun ViewGroup.inflateChild(
 /**
  * A null receiver is never equal, so null.isEqualTo(0) is false.
  */
-fun Int?.isEqualTo(value: Int):Boolean {
+infix fun Int?.isEqualTo(value: Int):Boolean {
      return this!=null&&(value ==this)
 }

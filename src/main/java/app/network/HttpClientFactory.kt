@@ -1,6 +1,7 @@
 package app.network
 
 import okhttp3.OkHttpClient
+import com.raltelio.framework.utils.cache.UserCache
 import java.util.concurrent.TimeUnit
 
 /**
@@ -14,6 +15,13 @@ object HttpClientFactory {
             .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
             .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
             .writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+            .addInterceptor { chain ->
+                val token = UserCache.accessToken
+                chain.proceed(
+                    if (token.isEmpty()) chain.request()
+                    else chain.request().newBuilder().header("accessToken", token).build()
+                )
+            }
             .build()
     }
 

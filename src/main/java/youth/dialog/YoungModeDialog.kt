@@ -76,9 +76,9 @@ class YoungModeDialog(context: Context) :
         val activity = ActivityHolder.findActivity(context)
         if (activity != null) {
             if (isPeriod) {
-                YoungthSetupActivity.startActivity(activity, YoungthSetupActivity.periodMode)
+                YoungthSetupActivity.start(activity, YoungthSetupActivity.USAGE_NIGHT)
             } else {
-                YoungthSetupActivity.startActivity(activity, YoungthSetupActivity.expiredMode)
+                YoungthSetupActivity.start(activity, YoungthSetupActivity.USAGE_LIMIT)
             }
         }
     }
@@ -113,7 +113,7 @@ class YoungModeDialog(context: Context) :
             findViewById<TextView>(R.id.tvknow).text = "输入监护密码"
             findViewById<TextView>(R.id.tvOpenYouth).setOnClickListener {
                 // Saves when the user exited, before dismissing and closing the app.
-                DevicesCache.timestampPerid=System.currentTimeMillis()
+                DevicesCache.youngModeExitTimeStampPerid=System.currentTimeMillis()
                 dismiss()
                 ActivityHolder.exitApp()
             }
@@ -128,7 +128,7 @@ class YoungModeDialog(context: Context) :
             findViewById<TextView>(R.id.tvknow).text = "输入监护密码"
             findViewById<TextView>(R.id.tvOpenYouth).setOnClickListener {
                 // Expired mode stores the same timestamp field as period mode.
-                DevicesCache.timestampPerid=System.currentTimeMillis()
+                DevicesCache.youngModeExitTimeStampPerid=System.currentTimeMillis()
                 dismiss()
                 ActivityHolder.exitApp()
             }

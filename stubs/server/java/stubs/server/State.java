@@ -50,6 +50,8 @@ public class State {
     public final Map<String, String> uploadTokens = new LinkedHashMap<>();
     /** ELK events posted to log.service.example. */
     public final List<JsonElement> logEvents = new ArrayList<>();
+    /** What the home screens have written (HomeRoutes). */
+    public final HomeRoutes.Home home = new HomeRoutes.Home();
     private long nextUserId = 100001;
 
     public static class User {

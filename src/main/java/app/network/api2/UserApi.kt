@@ -2,6 +2,7 @@ package app.network.api2
 
 import com.raltelio.framework.service.result.UserInfo
 import com.raltelio.framework.utils.network.RetrofitRequest
+import com.raltelio.framework.utils.network.data.BaseResult
 import com.raltelio.framework.utils.network.data.DataResult
 import okhttp3.RequestBody
 import retrofit2.http.Body
@@ -25,6 +26,13 @@ interface UserApi {
     @Headers("Content-Type: application/json;charset=UTF-8", "Accept: application/json")
     @POST("v1/user/batchInfo")
     fun getUserBatchInfo(@Body userIds: RequestBody): RetrofitRequest<DataResult<List<UserInfo>>>
+
+    /**
+     * Binds the inviter whose code this is; a code already bound, the user's own or unknown is refused.
+     */
+    @Headers("Content-Type: application/json;charset=UTF-8", "Accept: application/json")
+    @POST("v1/user/inviteCode")
+    fun bindInviteCode(@Body body: RequestBody): RetrofitRequest<BaseResult>
 
     @GET("v1/youth/status")
     fun youngthStatus(): RetrofitRequest<DataResult<UserInfo.YoungthMode>>

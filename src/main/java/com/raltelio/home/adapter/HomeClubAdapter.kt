@@ -1,5 +1,6 @@
 package com.raltelio.home.adapter
 
+import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -188,7 +189,7 @@ class HomeClubAdapter :
             /**
              * Returning false leaves long-press handling to the preview library.
              */
-            override fun onLongPressDownload(media: LocalMedia): Boolean {
+            override fun onLongPressDownload(context: Context, media: LocalMedia): Boolean {
                 return false
             }
 

@@ -8,18 +8,17 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.raltelio.framework.utils.context.ActivityHolder
-import com.raltelio.framework.utils.network.enqueueWithCallbacks
 import com.raltelio.framework.utils.webview.container.WebViewBuilder
 import com.raltelio.home.R
-import dialog.BaseBottomDialog
+import ui.dialog.BaseDialog
 import app.ext.postDelayed
-import homeapi.createHomeApi
+import app.network.api3.createHomeApi
 import app.net.JsonBody
 import app.net.RetrofitManager
 import app.ext.showToastOnMain as showToast
-import userapi.createUserApi
+import app.network.api2.createUserApi
 
-class InviteCodeDialog(context: Context) : BaseBottomDialog(context, R.layout.dialog_invite_code, -1, -2, Gravity.BOTTOM) {
+class InviteCodeDialog(context: Context) : BaseDialog(context, R.layout.dialog_invite_code, -1, -2, Gravity.BOTTOM) {
     init {
         window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
         window?.setDimAmount(0.5f)
@@ -68,15 +67,15 @@ class InviteCodeDialog(context: Context) : BaseBottomDialog(context, R.layout.di
  * away.
  */
 private fun finishBinding() {
-    postDelayed(this, {
+    postDelayed(Runnable {
         requestReward()
     }, 1000L)
     dismiss()
 }
 
 private fun requestReward() {
-    createHomeApi(RetrofitManager).requestInviteReward(1)
-        .enqueueWithCallbacks {
+    createHomeApi(RetrofitManager).getCommonFind(1)
+        .enqueueWithCallbacks({
             val data = it?.data
 
             // Mode "toast" shows content only when it is non-empty; mode "h5" opens h5url in a web
@@ -87,11 +86,11 @@ private fun requestReward() {
                 }
             } else if (data?.mode == "h5") {
                 val webViewBuilder = WebViewBuilder()
-                webViewBuilder.setLoadUrl(data?.h5url)
+                webViewBuilder.loadUrl = data?.h5url ?: ""
                 // This throws if no activity is current when the response arrives.
                 val activity = ActivityHolder.currentActivity()!!
                 webViewBuilder.showAsDialog(activity)
             }
-        }
+        })
 }
 }

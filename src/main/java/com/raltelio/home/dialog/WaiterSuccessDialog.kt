@@ -19,7 +19,7 @@ class WaiterSuccessDialog(context: Context) :
             // The hosting activity is finished before the web page opens; with no activity found,
             // only the page opens.
             ActivityHolder.findActivity(context)?.finish()
-            WebViewBuilder.open { h5, _ -> h5.starCenterUrl }
+            WebViewBuilder.launch { h5, _ -> h5.getStarCenter() }
         }
     }
 }

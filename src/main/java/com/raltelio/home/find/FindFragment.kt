@@ -49,7 +49,7 @@ class FindFragment : BaseFragment() {
         @SensorsDataInstrumented
         @JvmStatic
         fun openPkInvite(view: View) {
-            navigateTo("/room/PKInviteDialogActivity")
+            "/room/PKInviteDialogActivity".navigateTo()
             SensorsDataAutoTrackHelper.trackViewOnClick(
                 view
             )
@@ -63,7 +63,7 @@ class FindFragment : BaseFragment() {
         fun openClubSearch(view: View) {
             //上报神策
             SensorsHelper.trackAppClick("")
-            navigateTo("/im/club/ClubSearchActivity")
+            "/im/club/ClubSearchActivity".navigateTo()
             SensorsDataAutoTrackHelper.trackViewOnClick(
                 view
             )

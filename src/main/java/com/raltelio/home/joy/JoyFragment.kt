@@ -106,7 +106,7 @@ class JoyFragment : BaseFragment() {
     fun initListener() {
         //search
         requireView().findViewById<ImageView>(R.id.imageViewSearch).setClickDelay {
-            navigateTo("/home/HomeSearchActivity")
+            "/home/HomeSearchActivity".navigateTo()
         }
     }
 }

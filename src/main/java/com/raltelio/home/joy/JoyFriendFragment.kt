@@ -1,5 +1,6 @@
 package com.raltelio.home.joy
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -67,7 +68,7 @@ class JoyFriendFragment : BaseFragment() {
     }
 
     private fun onVideoClick(view: View) {
-        SensorsHelper.track("")
+        SensorsHelper.trackAppClick("")
         PermissionCheck.runWithPermission {
             BeautyConfigLoader.checkBeautyAllReady {
                 ARouter.getInstance().build("/room/RandomMatchingActivity")
@@ -81,7 +82,7 @@ class JoyFriendFragment : BaseFragment() {
     }
 
     private fun onVoiceClick(view: View) {
-        SensorsHelper.track("")
+        SensorsHelper.trackAppClick("")
         PermissionCheck.runWithPermission {
             ARouter.getInstance().build("/room/RandomMatchingActivity")
                 .withInt(
@@ -96,13 +97,13 @@ class JoyFriendFragment : BaseFragment() {
         data?.let {
             val requestParams: HashMap<String, String> = HashMap()
             requestParams["anchorId"] = it.id.toString()
-            createApi(RetrofitManager).post(requestParams)
+            createApi(RetrofitManager).postBossAccost(requestParams)
                 .request({ result ->
                     showLoadingDialog()
                     onSuccess.invoke()
                 }, { result ->
                     result?.errorMsg?.let { msg ->
-                        showToastOnMain(msg)
+                        msg.showToastOnMain()
                     }
                 })
         }
@@ -165,7 +166,7 @@ class JoyFriendFragment : BaseFragment() {
                 if (data.onlineType == 200) {
                     LiveRoomLauncher.enterRoom(data.id, data.channelName, 0)
                 } else {
-                    SensorsHelper.track("")
+                    SensorsHelper.trackAppClick("")
                     ChatActionHelper.openChat(data.id)
                 }
             })
@@ -176,15 +177,15 @@ class JoyFriendFragment : BaseFragment() {
                     R.id.clickLayout -> {
                         val data = (getItem(position) as? PlayMateResult.MateData) ?: return@setOnItemChildClickListener
                         if (data.onlineType == 200) {
-                            SensorsHelper.track("")
+                            SensorsHelper.trackAppClick("")
                             LiveRoomLauncher.enterRoom(data.id, data.channelName, 0)
                         } else if (data.sayHiFlag == 1) {
-                            SensorsHelper.track("")
+                            SensorsHelper.trackAppClick("")
                             context?.let {
                                 HomeClubMessageCache.openP2pChat(data.id, it)
                             }
                         } else {
-                            SensorsHelper.track("")
+                            SensorsHelper.trackAppClick("")
                             accost(data) {
                                 data.sayHiFlag = 1
                                 // +1 for the header view
@@ -203,8 +204,8 @@ class JoyFriendFragment : BaseFragment() {
     }
 
     private fun requestPlayers() {
-        createApi(RetrofitManager).getPlayers(pageIndex, pageSize)
-            .enqueue(object : ResultCallback<PlayMateResult>() {
+        createApi(RetrofitManager).getPlayMates(pageIndex, pageSize)
+            .enqueue(object : ResultCallback<PlayMateResult> {
                 override fun onSuccess(result: PlayMateResult?) {
                     //首页刷新
                     if (pageIndex == 1) {
@@ -214,8 +215,8 @@ class JoyFriendFragment : BaseFragment() {
                     }
                 }
 
-                override fun onError(result: PlayMateResult?) {
-                    result?.errorMsg?.let { showToastOnMain(it) }
+                override fun onFailure(result: PlayMateResult?) {
+                    result?.errorMsg?.let { it.showToastOnMain() }
                     requireView().findViewById<RefreshCommonList>(R.id.refreshCommonList)
                         .setRefreshing(false)
 
@@ -371,10 +372,10 @@ class JoyFriendFragment : BaseFragment() {
                 adapter: BaseQuickAdapter<*, *>, view: View, position: Int
             ) {
                 if (item.onlineType == 200) {
-                    SensorsHelper.track("")
+                    SensorsHelper.trackAppClick("")
                     LiveRoomLauncher.enterRoom(item.id, item.channelName, 0)
                 } else {
-                    SensorsHelper.track("")
+                    SensorsHelper.trackAppClick("")
                     PictureSelector.create(containerView.context).openPreview()
                         .setImageEngine(PictureImageEngine)
                         .isPreviewFullScreenMode(true)
@@ -389,7 +390,7 @@ class JoyFriendFragment : BaseFragment() {
 
                 }
 
-                override fun onLongPressDownload(media: LocalMedia): Boolean {
+                override fun onLongPressDownload(context: Context, media: LocalMedia): Boolean {
                     return false
                 }
             }

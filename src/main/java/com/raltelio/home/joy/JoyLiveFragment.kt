@@ -97,8 +97,8 @@ class JoyLiveFragment : BaseFragment() {
 
     private fun requestRooms() {
         createApi(RetrofitManager)
-            .fetchRoomList(page, pageSize)
-            .enqueue(object : ResultCallback<DataResult<LiveRoomListResult>>() {
+            .getLiveRoomList(page, pageSize)
+            .enqueue(object : ResultCallback<DataResult<LiveRoomListResult>> {
 
                 override fun onSuccess(data: DataResult<LiveRoomListResult>?) {
                     // Reads page when the response arrives rather than when it was sent. Refresh
@@ -113,7 +113,7 @@ class JoyLiveFragment : BaseFragment() {
                 }
 
                 override fun onFailure(data: DataResult<LiveRoomListResult>?) {
-                    data?.errorMsg?.let { showToastOnMain(it) }
+                    data?.errorMsg?.let { it.showToastOnMain() }
                     // page is not advanced on failure, so the next attempt asks for the same page
                     // again.
                     refreshCommonList.setRefreshing(false)

@@ -60,10 +60,10 @@ class AccuseActivity : BaseTitleBarActivity() {
         bindDescriptionWatcher()
         btn_accuse.setClickDelay {
             when {
-                reportType == -1 -> showToastOnMain("请选择举报类型")
+                reportType == -1 -> "请选择举报类型".showToastOnMain()
                 // Submitting needs at least one picture in the upload grid. A missing type is
                 // reported first.
-                accuse_upload_grid_view?.reportPic?.isNullOrEmpty() == true -> showToastOnMain("请选择举报图片")
+                accuse_upload_grid_view?.getReportPic()?.isNullOrEmpty() == true -> "请选择举报图片".showToastOnMain()
                 else -> doReport()
             }
         }
@@ -84,7 +84,7 @@ class AccuseActivity : BaseTitleBarActivity() {
         // Keyed by type, so two constants with the same type leave only the later desc, and the
         // dialog then shows fewer items.
         AccuseType.values().forEach { accuseType ->
-            accuseTypes[accuseType.type] = accuseType.desc
+            accuseTypes[accuseType.type] = accuseType.getDesc()
         }
     }
 
@@ -114,7 +114,7 @@ class AccuseActivity : BaseTitleBarActivity() {
 
     private fun doReport() {
         // If the grid view or its list is null, an empty JSON array is sent instead.
-        val pictures = JSONArray(accuse_upload_grid_view?.reportPic ?: mutableListOf<Any>())
+        val pictures = JSONArray(accuse_upload_grid_view?.getReportPic() ?: mutableListOf<Any>())
         RetrofitManager.instance.createYouthApi().postYouthReport(
             JsonBody()
                     .put("description", et_accuse_desc?.text?.toString() ?: "")
@@ -122,13 +122,13 @@ class AccuseActivity : BaseTitleBarActivity() {
                     .put("reportPic", pictures)
                     .toRequestBody()
         ).subscribe({
-            showToastOnMain("举报成功")
+            "举报成功".showToastOnMain()
             // The screen closes only on success. On failure it stays open so the user can retry.
             finish()
         }, {
             // A failure with no errorMsg shows no toast at all.
             it?.errorMsg?.let {
-                showToastOnMain(it)
+                it.showToastOnMain()
             }
         })
     }
@@ -153,19 +153,19 @@ class AccuseActivity : BaseTitleBarActivity() {
                     when (position) {
                         0 -> {
                             reportType = 0
-                            accuseType.text = AccuseType.UNFAIR_COMPETITION.desc
+                            accuseType.text = AccuseType.UNFAIR_COMPETITION.getDesc()
                         }
                         1 -> {
                             reportType = 1
-                            accuseType.text = AccuseType.PORN.desc
+                            accuseType.text = AccuseType.PORN.getDesc()
                         }
                         2 -> {
                             reportType = 2
-                            accuseType.text = AccuseType.POLITICAL.desc
+                            accuseType.text = AccuseType.POLITICAL.getDesc()
                         }
                         3 -> {
                             reportType = 3
-                            accuseType.text = AccuseType.VIOLENCE_CRIME.desc
+                            accuseType.text = AccuseType.VIOLENCE_CRIME.getDesc()
                         }
                     }
                 }

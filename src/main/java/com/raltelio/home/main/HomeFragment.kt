@@ -124,7 +124,7 @@ class HomeFragment : BaseFragment() {
 
     private fun loadBanner() {
         createApi(RetrofitManager)
-            .getBannerList()
+            .getActivityBanners()
             .enqueueWithCallbacks(onSuccess = {
                 headerView.bindBanners(activity,it?.data)
             }, onFail = {
@@ -198,7 +198,7 @@ class HomeFragment : BaseFragment() {
             placeholder = com.raltelio.framework.R.drawable.transparent
         }
         imageViewSearch.setClickDelay {
-            navigateTo("/home/HomeSearchActivity")
+            "/home/HomeSearchActivity".navigateTo()
         }
         initRunway()
         refresh(true)
@@ -214,10 +214,10 @@ class HomeFragment : BaseFragment() {
             return
         }
 
-        val tmp = createApi(RetrofitManager).getHotGames(6)
-        tmp.enqueue(object : ResultCallback<HotGameResult>() {
+        val tmp = createApi(RetrofitManager).getGamePanel(6)
+        tmp.enqueue(object : ResultCallback<HotGameResult> {
 
-            override fun onFail(result: HotGameResult?) {
+            override fun onFailure(result: HotGameResult?) {
                 // The hot games section is hidden on failure, and the pull-to-refresh spinner is
                 // stopped here as well.
                 val layoutPlay = headerView.findCachedView(R.id.layoutPlay) as ConstraintLayout
@@ -248,7 +248,7 @@ class HomeFragment : BaseFragment() {
 
 
     private fun loadTeamList(isRefresh: Boolean) {
-        createApi(RetrofitManager).getTeamList(clubTeamList.page, clubTeamList.pageSize)
+        createApi(RetrofitManager).getTeamHomeList(clubTeamList.page, clubTeamList.pageSize)
             .bindLifecycle(lifecycle)
             .enqueueWithCallbacks(onSuccess = {
                 refreshCommonList?.setRefreshing(false)

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import api.createApiService
+import app.network.api3.createApi
 import app.callback.ResultCallback
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter.base.BaseSectionQuickAdapter
@@ -53,8 +53,8 @@ class PlayHotGameActivity : BaseTitleBarActivity() {
         recyclerView.adapter = mAdapter
 
         val selectedItems = arrayListOf<SelectedGameItem>()
-        createApiService(RetrofitManager.instance).getMoreHotGames().enqueue(object :
-            ResultCallback<HotMoreGameResult>() {
+        createApi(RetrofitManager.instance).getMoreGames().enqueue(object :
+            ResultCallback<HotMoreGameResult> {
             override fun onSuccess(result: HotMoreGameResult?) {
                 // Flatten each category into a header entry followed by its games
                 result?.data?.forEachIndexed { groupIndex, selectedGameGroup ->

@@ -19,7 +19,7 @@ import com.raltelio.framework.utils.ext.setVisibleOrGone
 import com.raltelio.framework.utils.ext.setVisibleOrInvisible
 import com.raltelio.home.R
 import com.gyf.immersionbar.ImmersionBar
-import app.ext.loadAvatar
+import app.ext.loadUserAvatar
 import kotlinx.android.synthetic.main.fragment_fans_and_follow.*
 import kotlinx.android.synthetic.main.item_fans_follow_list.view.*
 import paging.PageHelper
@@ -57,7 +57,7 @@ class FansAndFollowFragment : BaseFragment() {
 
         override fun convert(holder: BaseHolder, item: FollowListInfo) {
             with(holder.containerView) {
-                rivHead.loadAvatar(item.avatar)
+                rivHead.loadUserAvatar(item.avatar)
                 tvAge.text = "${item.age}岁"
                 tvName.text = item.nickname
                 imgSex.isSelected = item.sex.isEqualTo(2)
@@ -154,7 +154,7 @@ class FansAndFollowFragment : BaseFragment() {
     fun requestFollowAndFansList(refresh: Boolean) {
         // Marks a request in flight before the page number is read for the call.
         pageHelper.setLoading(true)
-        RetrofitManager.liveRoomService().followList(fragmentType, pageHelper.pageNum(), pageHelper.pageSize()).bindLifecycle(lifecycle).enqueueWithCallbacks<FollowListResult?>(success = { rspData ->
+        RetrofitManager.liveRoomService().followList(fragmentType, pageHelper.pageNum(), pageHelper.pageSize()).bindLifecycle(lifecycle).enqueueWithCallbacks(onSuccess = { rspData ->
             rspData?.data?.list?.let {
                 if (refresh) {
                     adapter.setNewInstance(it.toMutableList())
@@ -177,9 +177,9 @@ class FansAndFollowFragment : BaseFragment() {
             } else {
                 adapter.loadMoreModule.loadMoreComplete()
             }
-        }, failed
+        }, onFailed
          = { ec ->
-            showToast("请求失败")
+            "请求失败".showToast()
             adapter.loadMoreModule.loadMoreFail()
             refreshCommonList?.setRefreshing(false)
         })
@@ -189,7 +189,7 @@ class FansAndFollowFragment : BaseFragment() {
         super.setUserVisibleHint(isVisibleToUser)
     }
 
-    override fun enableImmersionBar(immersionBar: ImmersionBar): Boolean {
+    override fun enableImmersionBar(immersionBar: ImmersionBar?): Boolean {
         return true
     }
 

@@ -2,6 +2,7 @@ package com.raltelio.home.me
 
 import app.analytics.SensorsHelper
 import android.annotation.SuppressLint
+import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.Drawable
@@ -10,7 +11,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import bi.Z
 import app.club.HomeClubMessageCache
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -37,16 +37,16 @@ import app.ext.isEqualTo
 import app.ext.isNull
 import app.ext.showToastOnMain
 import app.gift2.FollowManager
-import format.getDisplayText
-import format.getNumText
-import homeapi.homeApi
+import app.format.getDisplayText
+import app.format.getNumText
+import app.network.api3.homeApi
 import app.image2.PictureImageEngine
-import image.setImageUrl
+import app.ext.loadAvatar
 import liveroom.LiveRoomHelper
 import app.net.RetrofitManager
 import com.chad.library.adapter.base.listener.OnItemClickListener as d
 import app.ui.drawable.DrawableFactory
-import userapi.userApi
+import app.network.api2.userApi
 
 /**
  * 个人主页
@@ -99,12 +99,12 @@ class MineHomePageActivity : BaseActivity() {
     private fun requestPersonInfo() {
         RetrofitManager
             .homeApi()
-            .getPersonInfo(userId)
+            .getPersonalInfo(userId)
             .bindLifecycle(lifecycle)
             .enqueueWithCallbacks({
                 it?.data?.let { personInfo ->
                     this.personInfo = personInfo
-                    findViewById<ImageView>(R.id.ivCover).setImageUrl(
+                    findViewById<ImageView>(R.id.ivCover).loadAvatar(
                         personInfo.coverUrl,
                         R.drawable.mine_home_cover_default
                     )
@@ -125,7 +125,7 @@ class MineHomePageActivity : BaseActivity() {
             val userinfo = UserCache.userInfo
             userinfo?.let { info ->
                 findViewById<ImageView>(R.id.ivCover).apply {
-                    setImageUrl(info.avatar, R.drawable.mine_home_cover_default)
+                    loadAvatar(info.avatar, R.drawable.mine_home_cover_default)
                 }
                 findViewById<TextView>(R.id.tvNickName)?.text = info.nickName
                 findViewById<TextView>(R.id.tvID)?.text = "${info.id}"
@@ -443,7 +443,7 @@ class MineHomePageActivity : BaseActivity() {
     private fun accost(onSuccess: () -> Unit) {
         RetrofitManager
             .homeApi()
-            .accost(HashMap<String, String>().apply {
+            .postBossAccost(HashMap<String, String>().apply {
                 this["anchorId"] = personInfo?.id?.toString() ?: userId.toString()
             })
             .enqueueWithCallbacks({
@@ -467,7 +467,7 @@ class MineHomePageActivity : BaseActivity() {
             RetrofitManager.userApi()
                 .getUserInfo(personInfo!!.id)
                 .bindLifecycle(lifecycle)
-                .enqueue({
+                .enqueueWithCallbacks({
                     val userInfo = it?.data
                     if (userInfo != null) {
                         MakeOrderDialog(ActivityHolder.currentActivity()!!).withOrderInfo(userInfo).show()
@@ -494,7 +494,7 @@ class MineHomePageActivity : BaseActivity() {
         override fun onPreviewDelete(position: Int) {
         }
 
-        override fun onLongPressDownload(media: LocalMedia): Boolean {
+        override fun onLongPressDownload(context: Context, media: LocalMedia): Boolean {
             return false
         }
     }

@@ -45,7 +45,7 @@ import ui.dialog.SmallToastDialog
 import app.ext.isEqualTo
 import app.ext.isNull
 import app.ext.showToastOnMain
-import format.TextFormatter
+import app.format.TextFormatter
 import app.ext.loadImage
 import app.ext.loadImageWithPlaceholder
 import image.loadResource
@@ -103,7 +103,7 @@ class MinePersonEditActivity : BaseActivity() {
     private val xzList: List<String> by lazy {
         mutableListOf<String>().apply {
             for (item in Constellation.values()) {
-                add(item.b())
+                add(item.title)
             }
         }
     }
@@ -203,10 +203,10 @@ class MinePersonEditActivity : BaseActivity() {
                     val s = data[options1]
                     //更新个人信息
                     if (type == "constellation") {
-                        // For constellation, the server gets Constellation.values()[options1].c()
+                        // For constellation, the server gets Constellation.values()[options1].code
                         // rather than the shown text. This only works while xzList is built in the
                         // same order as Constellation.values().
-                        updatePersonInfo(type, Constellation.values()[options1].c()) {
+                        updatePersonInfo(type, Constellation.values()[options1].code) {
                             textView.text = s
                         }
                     } else {
@@ -245,7 +245,7 @@ class MinePersonEditActivity : BaseActivity() {
         findViewById<TextView?>(R.id.tvXz)?.text = result.constellation.takeIf { !it.isNull() && it!! >= 0 }?.let {
             // This indexes Constellation.values() directly. Only null and negative values are
             // filtered out, so the stored number must be a valid index into that array.
-            Constellation.values()[it].b()
+            Constellation.values()[it].title
         } ?: "无"
         //设置年龄
         findViewById<TextView?>(R.id.tvAge)?.text = TextFormatter.formatNumber(result.age)
@@ -525,7 +525,7 @@ class MinePersonEditActivity : BaseActivity() {
     }
 
     private fun loadPersonInfo() {
-        createApi(RetrofitManager.instance).getPersonInfo(UserUtils.userId)
+        createApi(RetrofitManager.instance).getPersonalInfo(UserUtils.userId)
             .bindLifecycle(lifecycle)
             .setRetry(3, 1000)
             .enqueueWithCallbacks({
@@ -590,7 +590,7 @@ class MinePersonEditActivity : BaseActivity() {
         }
         // Each call sends only the one changed field.
         val body = JsonBody().put(key, any)
-        createApi(RetrofitManager.instance).editPersonInfo(body.toRequestBody())
+        createApi(RetrofitManager.instance).postPersonalInfo(body.toRequestBody())
             .bindLifecycle(lifecycle)
             .enqueueWithCallbacks({
                 // 更新成功

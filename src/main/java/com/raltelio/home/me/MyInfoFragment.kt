@@ -37,7 +37,7 @@ import com.raltelio.room.utils.StarCallingFloatManager
 import com.gyf.immersionbar.ImmersionBar
 import com.jeremyliao.liveeventbus.LiveEventBus
 
-import h6.UserProfileNavigator
+import app.router.PersonalPageNavigator
 
 import app.log.Logger2
 
@@ -71,23 +71,23 @@ class MyInfoFragment: BaseFragment() {
         view.findViewById<TextView>(R.id.textViewId).setCompoundDrawablesWithIntrinsicBounds(null, null, copy, null)
 
         view.findViewById<ImageView>(R.id.iconSettings)?.setClickDelay {
-            navigateTo("/home/me/SettingsActivity")
+            "/home/me/SettingsActivity".navigateTo()
         }
 
         initListener()
 
-        LiveEventBus.get("LOGIN_SUCCESS").observe(this, Observer {
+        LiveEventBus.get<Any>("LOGIN_SUCCESS").observe(this, Observer {
             onLoginSuccess(it as LoginData?)
         })
 
-        LiveEventBus.get("FETCH_USERINFO").observe(this, Observer {
+        LiveEventBus.get<Any>("FETCH_USERINFO").observe(this, Observer {
             onUserInfoFetched(it)
         })
 
 
         requireView().findViewById<TextView>(R.id.tvSettingInfo)?.setClickDelay {
             SensorsHelper.trackAppClick("")
-            UserProfileNavigator.navigate(UserUtils.userId)
+            PersonalPageNavigator.openPersonalPage(UserUtils.userId)
         }
 
         requireView().findViewById<TextView>(R.id.tvFollowDetail)?.setClickDelay {
@@ -126,10 +126,10 @@ class MyInfoFragment: BaseFragment() {
         requireView().findViewById<TextView>(R.id.textViewPayMoney)?.setClickDelay {
             // 进入钱包页面
             SensorsHelper.trackAppClick("")
-            navigateTo("/home/me/MyWalletActivity")
+            "/home/me/MyWalletActivity".navigateTo()
         }
         requireView().findViewById<ImageView>(R.id.iconSettings).setClickDelay {
-            navigateTo("/home/me/SettingsActivity")
+            "/home/me/SettingsActivity".navigateTo()
         }
 
     }
@@ -149,23 +149,23 @@ class MyInfoFragment: BaseFragment() {
         localUserInfo2?.let {
 
             with(requireView().findViewById<CommonSettingView>(R.id.layProxy)){
-                setVisibleOrGone(isVisible = it.role == 6)
+                setVisibleOrGone(it.role == 6)
                 it.distributionInfo?.let { distribution ->
                     if (distribution.level == 1) {
                         isFirstAgency = true
-                        imageViewIcon.setImageResource(R.drawable.icon_one_degelet)
-                        title.text = "一级代理中心"
+                        getImageViewIcon().setImageResource(R.drawable.icon_one_degelet)
+                        getTitle().text = "一级代理中心"
                     } else {
                         isFirstAgency = false
-                        imageViewIcon.setImageResource(R.drawable.icon_two_degelet)
-                        title.text = "二级代理中心"
+                        getImageViewIcon().setImageResource(R.drawable.icon_two_degelet)
+                        getTitle().text = "二级代理中心"
                     }
                 }
 
                 setClickDelay {
-                    WebViewBuilder.Companion.with { h5FlintResult, builder ->
+                    WebViewBuilder.launch { h5FlintResult, builder ->
                         builder.showActionBar = false
-                        if (isFirstAgency) h5FlintResult.rooAgency else h5FlintResult.subAgency
+                        if (isFirstAgency) h5FlintResult.getRooAgency() else h5FlintResult.getSubAgency()
                     }
                 }
             }
@@ -177,23 +177,23 @@ class MyInfoFragment: BaseFragment() {
 
         with(requireView().findViewById<CommonSettingView>(R.id.layoutPresidentIncome)) {
             setClickDelay {
-                WebViewBuilder.Companion.with { h5FlintResult, builder ->
-                    builder.hideActionBar()
-                    h5FlintResult.detailBroker
+                WebViewBuilder.launch { h5FlintResult, builder ->
+                    builder.showActionBar = false
+                    h5FlintResult.getDetailBroker()
                 }
             }
-            title.setTextColor(ContextCompat.getColor(context, com.raltelio.framework.R.color.color_333333))
+            getTitle().setTextColor(ContextCompat.getColor(context, com.raltelio.framework.R.color.color_333333))
         }
 
 
         with(requireView().findViewById<CommonSettingView>(R.id.layoutClubMinisterIncome)) {
             setClickDelay {
-                WebViewBuilder.Companion.with { h5FlintResult, builder ->
-                    builder.hideActionBar()
-                    h5FlintResult.detailClub
+                WebViewBuilder.launch { h5FlintResult, builder ->
+                    builder.showActionBar = false
+                    h5FlintResult.getDetailClub()
                 }
             }
-            title.setTextColor(ContextCompat.getColor(context, com.raltelio.framework.R.color.color_333333))
+            getTitle().setTextColor(ContextCompat.getColor(context, com.raltelio.framework.R.color.color_333333))
         }
 
     }
@@ -218,29 +218,29 @@ class MyInfoFragment: BaseFragment() {
 
             if (it.role == 1) {
                 requireView().findViewById<CommonSettingView>(R.id.layWaiter).setVisibleOrInvisible(true)
-                requireView().findViewById<CommonSettingView>(R.id.layWaiter).title.text = ""
+                requireView().findViewById<CommonSettingView>(R.id.layWaiter).getTitle().text = ""
             } else
                 if (it.role == 0) {
                     requireView().findViewById<CommonSettingView>(R.id.layWaiter).setVisibleOrInvisible(true)
-                    requireView().findViewById<CommonSettingView>(R.id.layWaiter).title.text = ""
+                    requireView().findViewById<CommonSettingView>(R.id.layWaiter).getTitle().text = ""
                 } else {
-                    requireView().findViewById<CommonSettingView>(R.id.layWaiter).setVisibleOrGone(isVisible = false)
+                    requireView().findViewById<CommonSettingView>(R.id.layWaiter).setVisibleOrGone(false)
                 }
 
             requireView().findViewById<CommonSettingView>(R.id.layWaiter).setClickDelay {
                 if (it.role == 1) {
-                    WebViewBuilder.Companion.with { h5FlintResult, builder ->
-                        h5FlintResult.starCenter
+                    WebViewBuilder.launch { h5FlintResult, builder ->
+                        h5FlintResult.getStarCenter()
                     }
                 } else {
-                    navigateTo("/home/waiter/WaiterApplyActivity")
+                    "/home/waiter/WaiterApplyActivity".navigateTo()
                 }
             }
         }
 
         requireView().findViewById<CommonSettingView>(R.id.layParty).setClickDelay {
-            WebViewBuilder.Companion.with { h5FlintResult, builder ->
-                h5FlintResult.applyGuild
+            WebViewBuilder.launch { h5FlintResult, builder ->
+                h5FlintResult.getApplyGuild()
             }
         }
     }

@@ -59,9 +59,9 @@ class MyWalletActivity : BaseTitleBarActivity() {
         rightTextView.setTextSize(14f)
         rightTextView.setTextColor(ContextCompat.getColor(this, color.white))
         rightTextView.setClickDelay {
-            WebViewBuilder.startWithConfig { result, builder ->
-                builder.hideActionBar()
-                result.detailUserLog()
+            WebViewBuilder.launch { result, builder ->
+                builder.showActionBar = false
+                result.getDetailUserLog()
             }
         }
 
@@ -85,9 +85,9 @@ class MyWalletActivity : BaseTitleBarActivity() {
         textViewIncomeText.text = "收益余额: "
         textViewExamine.text = "查看"
         textViewExamine.setClickDelay {
-            WebViewBuilder.startWithConfig { result, builder ->
+            WebViewBuilder.launch { result, builder ->
                 builder.showActionBar = false
-                result.detailUserMoney()
+                result.getDetailUserMoney()
             }
         }
 

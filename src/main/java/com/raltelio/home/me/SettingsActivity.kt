@@ -22,7 +22,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import app.config.DebugConfig
 import app.ext.navigateTo
-import helper.SobotHelper
+import app.helper.SobotHelper
 import app.util.ToastUtils as ToastUtil
 import kotlinx.android.synthetic.main.activity_settings.*
 import app.net.RetrofitManager
@@ -55,7 +55,7 @@ class SettingsActivity : BaseActivity() {
             // these two lines would wipe the flag.
             UserCache.clear()
             UserCache.userAgreeAgreement = true
-            navigateTo("/login/LoginActivity")
+            "/login/LoginActivity".navigateTo()
             // IM and customer-service sessions are logged out after the login screen is requested,
             // and this screen finishes last.
             ImLogInHelper.logoutIm()
@@ -63,8 +63,8 @@ class SettingsActivity : BaseActivity() {
             finish()
         }
         layDeleteAccount.setClickDelay {
-            WebViewBuilder.openWithTitle { h5FlintResult, builder ->
-                h5FlintResult.cancelAccount
+            WebViewBuilder.launch { h5FlintResult, builder ->
+                h5FlintResult.getCancelAccount()
             }
         }
         // Debug builds always show the entry. Otherwise it starts invisible and may be shown again
@@ -78,7 +78,7 @@ class SettingsActivity : BaseActivity() {
         layInvite.setClickDelay {
             // The invite dialog opens only when the bind-status request succeeds. A failure shows
             // the server message, or a fixed text when there is none.
-            createApi(RetrofitManager.instance).invitedIsBinded().subscribe({
+            createApi(RetrofitManager.instance).getInviteCodeStatus().subscribe({
                 InviteCodeDialog(this).show()
             }, {
                 ToastUtil.show(it?.errorMsg ?: "绑定状态获取失败")
@@ -87,7 +87,7 @@ class SettingsActivity : BaseActivity() {
 
         // 青少年模式
         layYoungth.setClickDelay {
-            navigateTo("/home/youngthMode/YoungthModeGuideActivity")
+            "/home/youngthMode/YoungthModeGuideActivity".navigateTo()
         }
 
         // Only status 1 changes the label. Any other status, or no cached user, leaves the
@@ -101,14 +101,14 @@ class SettingsActivity : BaseActivity() {
         // 隐私权限
         layPrivacy.setClickDelay {
             WebViewBuilder().apply {
-                this.setLoadUrl("https://h5.appsite.example/app/help?id=10385")
-                this.setShowActionBar(false)
+                this.loadUrl = "https://h5.appsite.example/app/help?id=10385"
+                this.showActionBar = false
                 this.startWebViewActivity()
             }
         }
 
         layReport.setClickDelay {
-            navigateTo("/home/main/UserReportListActivity")
+            "/home/main/UserReportListActivity".navigateTo()
         }
 
         // 联系客服

@@ -6,7 +6,6 @@ import android.view.MotionEvent
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.network.api3.createApi
-import api.userReportList
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.raltelio.framework.base.BaseTitleBarActivity

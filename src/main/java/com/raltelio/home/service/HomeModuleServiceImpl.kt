@@ -3,7 +3,7 @@ package com.raltelio.home.service
 import android.content.Context
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.raltelio.framework.router.service.HomeModuleService
-import navigation.PersonalPageNavigator
+import app.router.PersonalPageNavigator
 
 /**
  * Route path spelling must match the string callers use to look up this service; "Moudle" is part

@@ -34,7 +34,7 @@ class HomeRouterInterceptor : IInterceptor {
 
         // A login route with no extras finishes every tracked activity except those whose class
         // name contains "StartupActivity".
-        if (postcard.path == "/login/LoginActivity" && isNull(postcard.extras)) {
+        if (postcard.path == "/login/LoginActivity" && postcard.extras.isNull()) {
             ActivityHolder.getActivityList().forEach {
                 val className = it::class.java.name
                 if (className.contains("StartupActivity")) {
@@ -65,16 +65,16 @@ class HomeRouterInterceptor : IInterceptor {
                 // Entering a room whose id differs from the current user's id is refused with a
                 // toast.
                 if (it.roomId != UserCache.userId) {
-                    showToastOnMain("当前正在直播中无法进入其他人的直播间")
+                    "当前正在直播中无法进入其他人的直播间".showToastOnMain()
                     callback.onInterrupt(RuntimeException("当前正在直播中无法进入其他人的直播间"))
                 } else {
                     // For the user's own room, any builder whose extension type isn't -1000 is
                     // replaced with a fresh Star-role builder of type -1000.
                     if (it.extensionType != -1000) {
-                        LiveEventBus.get("hide_screen_share_view").post("")
+                        LiveEventBus.get<Any>("hide_screen_share_view").post("")
                         val builder = RoomBuilder(
                             UserUtils.userId,
-                            AccountManager.getAccountName(UserUtils.userId),
+                            AccountManager.getNickname(UserUtils.userId),
                             -1000
                         )
                         builder.roomRole = RoomRole.Star

@@ -55,7 +55,7 @@ class CircleProgressBar @JvmOverloads constructor(
         val attributes =
             context.theme.obtainStyledAttributes(attrs, R.styleable.CircleProgressbar, 0, 0)
         // Defaults: radius 31dp, stroke 2dp, both colors 0x6A8FFF when attributes are absent.
-        radius = attributes.getDimension(R.styleable.CircleProgressbar_pradius, dpToPx(31f))
+        radius = attributes.getDimension(R.styleable.CircleProgressbar_pradius, 31f.dpToPx())
         strokeWidth =
             attributes.getDimension(R.styleable.CircleProgressbar_pstrokeWidth, dpToPxInt(2).toFloat())
         // 0x6A8FFF has no alpha byte, so the default color is fully transparent.

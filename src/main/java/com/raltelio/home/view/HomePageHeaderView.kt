@@ -67,7 +67,7 @@ class HomePageHeaderView : RelativeLayout {
 			drawableRight.minimumHeight
 		)
 		textViewMore.setCompoundDrawablesWithIntrinsicBounds(null, null, drawableRight, null)
-		textViewMore.setClickDelay { navigateTo("/home/main/PlayHotGameActivity") }
+		textViewMore.setClickDelay { "/home/main/PlayHotGameActivity".navigateTo() }
 		ivWorld.setOnClickListener {
 			SensorsHelper.trackPageView("")
 			ChatRoomHelper.fetchChatRoom(true)
@@ -76,7 +76,7 @@ class HomePageHeaderView : RelativeLayout {
 			SensorsHelper.trackPageView("")
 			val webUrl = AppStorage.getObject("act", ActFlintResult::class.java)?.gameCenter
 			if (webUrl.isNullOrEmpty()) {
-				showToastOnMain("功能即将上线, 敬请期待")
+				"功能即将上线, 敬请期待".showToastOnMain()
 			} else {
 				WebViewBuilder().apply {
 					loadUrl = webUrl
@@ -91,7 +91,7 @@ class HomePageHeaderView : RelativeLayout {
 	}
 
 	fun loadGameMatchFlag() {
-		createApi(RetrofitManager.instance).status.enqueueWithCallbacksOrDefault { result ->
+		createApi(RetrofitManager.instance).getStatus().enqueueWithCallbacksOrDefault { result ->
 			result?.data?.let {
 				when (it.status) {
 					200 -> {

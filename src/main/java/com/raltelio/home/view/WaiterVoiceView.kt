@@ -91,13 +91,13 @@ class WaiterVoiceView : ConstraintLayout {
         dialog.setMessage("上传中...")
         dialog.show()
         FileUpLoader.compressAndUpload(mAudioPath, FileUpLoader.getAudioType(), {
-            showToastOnMain("上传成功")
+            "上传成功".showToastOnMain()
             success.invoke(it)
             AppExecutors.post {
                 dialog.dismiss()
             }
         }, {
-            showToastOnMain("上传失败")
+            "上传失败".showToastOnMain()
             failed.invoke()
             AppExecutors.post {
                 dialog.dismiss()
@@ -287,7 +287,7 @@ class WaiterVoiceView : ConstraintLayout {
             AudioRecorder.setMaxDuration(maxRecordTime.toInt())
             audioUtils?.startRecording(mAudioPath)
         }, onDenied = {
-            showToastOnMain("请打开录音权限后再试")
+            "请打开录音权限后再试".showToastOnMain()
         }
         )
     }

@@ -77,7 +77,7 @@ class ApplyWaiterApplyFragment : BaseFragment() {
 
         // The bus payload is cast to Broker; anything else posted on "SELECT_UNION" throws here.
         // Observing with this fragment as owner ties the subscription to its lifecycle.
-        LiveEventBus.get("SELECT_UNION").observe(this) {
+        LiveEventBus.get<Any>("SELECT_UNION").observe(this) {
             it as Broker
             requireView().findViewById<TextView>(R.id.tvUnion).text = it.name
             selectedBroker = it
@@ -177,12 +177,12 @@ class ApplyWaiterApplyFragment : BaseFragment() {
             json.put("video", url)
         }
 
-        createAnchorApi(RetrofitManager)
-            .applyWaiterIndenty(json.toRequestBody())
+        RetrofitManager.createAnchorApi()
+            .enterApply(json.toRequestBody())
             .subscribe({
                 // On success the progress view is moved to its apply step through the bus rather
                 // than directly.
-                LiveEventBus.get("APPLY_STATE")
+                LiveEventBus.get<Any>("APPLY_STATE")
                     .post(WaiterApplyProgressView.stepApply)
             }, {
                 // A failure with no message still reports and toasts, using an empty string.
@@ -194,7 +194,7 @@ class ApplyWaiterApplyFragment : BaseFragment() {
                     content = "提交入驻申请失败 :$error"
                 }
 
-                showToastOnMain(error)
+                error.showToastOnMain()
             })
     }
 

@@ -72,7 +72,7 @@ class ApplyWaiterCheckFragment: BaseFragment() {
         // an empty string when no message exists.
         call.enqueue(success = {
             activity?.finish()
-            LiveEventBus.get("APPLY_STATE").post(WaiterApplyProgressView.applyState())
+            LiveEventBus.get<Any>("APPLY_STATE").post(WaiterApplyProgressView.applyState())
             (activity as? WaiterApplyActivity)?.loadAuthStatus(false)
         }, failure = {
             Logger2.log(TAG,it?.errorMsg?:"")

@@ -51,7 +51,7 @@ class ApplyWaiterConfirmFragment : BaseFragment() {
         var body = JsonBody().
             put("applyId",status?.applyId?:"").put("type",if (agree){1}else
         {0}).toRequestBody()
-        RetrofitManager.createAnchorApi().applyRate(body).subscribe({
+        RetrofitManager.createAnchorApi().dealRate(body).subscribe({
             if (agree){
                 showSuccessDialog()
             }else{

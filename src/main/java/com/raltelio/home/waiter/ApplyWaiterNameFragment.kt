@@ -69,7 +69,7 @@ class ApplyWaiterNameFragment : BaseFragment() {
                 if (success) {
                     notifyRealNameResult()
                 } else {
-                    showToastOnMain("认证失败，请检查身份信息")
+                    "认证失败，请检查身份信息".showToastOnMain()
                     ElkParams.report {
                         event = "star_apply"
                         event_type = "real_name_failed"
@@ -110,26 +110,26 @@ class ApplyWaiterNameFragment : BaseFragment() {
         )
         if (realName.name.isBlank()) {
             if (showToast) {
-                showToastOnMain("请输入姓名")
+                "请输入姓名".showToastOnMain()
             }
             return null
         }
         if (realName.idCardNo.isBlank() ) {
             if (showToast) {
-                showToastOnMain("请输入证件号")
+                "请输入证件号".showToastOnMain()
             }
             return null
         }
         if (realName.phone.isBlank() ) {
             if (showToast) {
-                showToastOnMain("请输入手机号")
+                "请输入手机号".showToastOnMain()
             }
             return null
         }
 
         if (realName.code.isBlank() ) {
             if (showToast) {
-                showToastOnMain("请输入验证码")
+                "请输入验证码".showToastOnMain()
             }
             return null
         }
@@ -137,7 +137,7 @@ class ApplyWaiterNameFragment : BaseFragment() {
         // rather than the 11 digit message.
         if (realName.phone.length != 11) {
             if (showToast) {
-                showToastOnMain("请输入11位手机号")
+                "请输入11位手机号".showToastOnMain()
             }
             return null
         }
@@ -145,14 +145,14 @@ class ApplyWaiterNameFragment : BaseFragment() {
     }
 
     private fun notifyRealNameResult() {
-        createAnchorApi(RetrofitManager)
+        RetrofitManager.createAnchorApi()
             .realNameResult(JsonBody().put("token", token).toRequestBody())
             .subscribe({
                 // Posts the new progress state on the APPLY_STATE bus so observers can move the
                 // apply flow forward after the backend confirms.
-                LiveEventBus.get("APPLY_STATE")
+                LiveEventBus.get<Any>("APPLY_STATE")
                     .post(WaiterApplyProgressView.progressState())
-                showToastOnMain("认证成功")
+                "认证成功".showToastOnMain()
             }
             ) {
                 // A null error or message becomes an empty string, so the toast may be blank;
@@ -163,7 +163,7 @@ class ApplyWaiterNameFragment : BaseFragment() {
                     event_type = "real_name_failed"
                     content = "后端校验失败 :$msg"
                 }
-                showToastOnMain(msg)
+                msg.showToastOnMain()
             }
     }
 
@@ -173,13 +173,13 @@ class ApplyWaiterNameFragment : BaseFragment() {
         // Phones shorter than 11 characters are rejected; longer values pass here but fail
         // collectForm, which requires exactly 11.
         if (phone.isBlank() || phone.length < 11) {
-            showToastOnMain("请输入正确的手机号")
+            "请输入正确的手机号".showToastOnMain()
             return
         }
-        createAnchorApi(RetrofitManager)
+        RetrofitManager.createAnchorApi()
             .sendSms(JsonBody().put("mobile", phone).put("biz", "ANCHOR_APPLY").toRequestBody())
             .subscribe({
-                showToastOnMain("发送成功")
+                "发送成功".showToastOnMain()
                 startCountDown()
             }
             ) {
@@ -222,7 +222,7 @@ class ApplyWaiterNameFragment : BaseFragment() {
             // mobile go as entered.
             val encodeName = StringEncoder.encode(realName.name)
             val encodeIdCardNo = StringEncoder.encode(realName.idCardNo)
-            createAnchorApi(RetrofitManager)
+            RetrofitManager.createAnchorApi()
                 .submitInfo(
                     JsonBody().put("realName", encodeName).put("idCardNo", encodeIdCardNo)
                         .put("code", realName.code)
@@ -237,7 +237,7 @@ class ApplyWaiterNameFragment : BaseFragment() {
                 }
                 ) {
                     val errMsg = it?.errorMsg ?: "认证失败"
-                    showToastOnMain(errMsg)
+                    errMsg.showToastOnMain()
                     Logger2.log(TAG, errMsg)
                 }
         }

@@ -65,7 +65,7 @@ class SearchPartyUnionFragment : BaseDialogFragment() {
             this.pageIndex = 1
         }
         this.keyword = keyword
-        createAnchorApi(RetrofitManager.instance).fetchUnionList(keyword, pageIndex, pageSize).enqueue({
+        RetrofitManager.instance.createAnchorApi().getBrokerList(keyword, pageIndex, pageSize).enqueue({
             // The empty view stays off until the first response or failure, so no "not found"
             // message appears while the first load is in flight.
             adapter?.useEmpty = true
@@ -81,7 +81,7 @@ class SearchPartyUnionFragment : BaseDialogFragment() {
             }
         }, {
             adapter?.useEmpty = true
-            showToastOnMain(it?.errorMsg ?: "获取工会列表失败")
+            (it?.errorMsg ?: "获取工会列表失败").showToastOnMain()
         })
     }
 

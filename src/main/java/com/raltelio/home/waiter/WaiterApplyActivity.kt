@@ -53,7 +53,7 @@ class WaiterApplyActivity : BaseActivity() {
 
     private fun getAuthStatus(needRefreshFragment: Boolean = true) {
         // On failure the status is only logged and the displayed step stays as it is.
-        createAnchorApi(RetrofitManager.instance).fetchAuthStatus().enqueue({
+        RetrofitManager.instance.createAnchorApi().getAuthStatus().enqueue({
             status = it?.data
             if (needRefreshFragment) {
                 updateProgress()

@@ -26,10 +26,10 @@ import app.ext.dpToPx as dpToPxInt
 import app.ext.loadAvatar
 import app.ext.navigateTo
 import app.ext.showToastOnMain
-import image.loadRoundedCorner
+import app.image2.ImageLoader
 import app.storage.AppStorage
 import android.os.CountDownTimer
-import app.ext.fromJson
+import app.json.JsonParser
 import app.ext.logException
 import youth.dialog.YoungModeDialog
 import java.util.ArrayList
@@ -81,7 +81,7 @@ class YoungthModeEntryActivity : BaseActivity() {
         }.adapter = adapter
         findViewById<TextView>(R.id.btExitYoungthMode)
                 .setOnClickListener {
-                    YoungthSetupActivity.startActivity(this,YoungthSetupActivity.stepDisable)
+                    YoungthSetupActivity.start(this,YoungthSetupActivity.DISABLE)
                     finish()
                 }
         findViewById<TextView>(R.id.tvMemeId).text = "ID: ${UserUtils.userId}"
@@ -93,14 +93,14 @@ class YoungthModeEntryActivity : BaseActivity() {
             "/home/main/AccuseActivity".navigateTo()
         }
         //监听40分钟解锁
-        LiveEventBus.get("ISSUE_YOUITH_MODE_40_DELAY").observe(this){ delayEvent ->
+        LiveEventBus.get<Any>("ISSUE_YOUITH_MODE_40_DELAY").observe(this){ delayEvent ->
             dialog?.dismiss()
             "可继续使用${lockMinutes}min".showToastOnMain()
             // Restarts the lock countdown from a full lockMinutes after the delay event; the old
             // timer is cancelled inside startLockTimer.
             startLockTimer()
         }
-        LiveEventBus.get("ISSUE_YOUITH_MODE_RECHECK").observe(this){
+        LiveEventBus.get<Any>("ISSUE_YOUITH_MODE_RECHECK").observe(this){
             showRestrictionDialogs()
         }
         //广告位
@@ -109,12 +109,12 @@ class YoungthModeEntryActivity : BaseActivity() {
             // Only the first banner is shown; the list is known non-empty from the check above.
             val cacheBanner = bannerList!![0]
 
-            findViewById<ImageView>(R.id.imBanner).loadAvatar(cacheBanner.picUrl, -1)
-            loadRoundedCorner(findViewById<ImageView>(R.id.imBanner), cacheBanner?.picUrl,10.dpToPxInt())
+            findViewById<ImageView>(R.id.imBanner).loadAvatar(cacheBanner.getPicUrl(), -1)
+            ImageLoader.loadRoundedCornerImage(findViewById<ImageView>(R.id.imBanner), cacheBanner?.getPicUrl(),10.dpToPxInt())
             findViewById<ImageView>(R.id.imBanner).setClickDelay {
-                WebViewBuilder.open { _, builder ->
-                    builder.setFlag(true)
-                    cacheBanner.clickUrl
+                WebViewBuilder.launch { _, builder ->
+                    builder.showActionBar = true
+                    cacheBanner.getClickUrl()
                 }
             }
         }
@@ -134,7 +134,7 @@ class YoungthModeEntryActivity : BaseActivity() {
     private fun prepareData(){
         videoList = arrayListOf()
         // A missing or unparsable cache gives null, which selects the built-in video list below.
-        val sourceWrap:YoungthModeWrap? = fromJson<YoungthModeWrap>(AppStorage.getString("youngth_mode_new", ""), YoungthModeWrap::class.java)
+        val sourceWrap:YoungthModeWrap? = JsonParser.fromJson<YoungthModeWrap>(AppStorage.getString("youngth_mode_new", ""), YoungthModeWrap::class.java)
         if(sourceWrap == null){
             videoList?.let {
                 videoList?.clear()
@@ -153,7 +153,7 @@ class YoungthModeEntryActivity : BaseActivity() {
             // The three lists are paired by index, so any size mismatch would misalign names,
             // pictures and videos; the whole set is skipped and logged instead.
             if(videoSize != picSize || picSize != nameSize){
-                logException(Exception("youngth_mode:videoSize,picSize,namelist should be same"))
+                Exception("youngth_mode:videoSize,picSize,namelist should be same").logException()
             }else{
                 sourceWrap.videolist.forEachIndexed { index , videoUrl ->
                     (videoList as ArrayList<YoungthModeInfo>).add(YoungthModeInfo(name = sourceWrap.namelist[index],videoUrl = videoUrl,pictureUrl = sourceWrap.piclist[index]))
@@ -178,7 +178,7 @@ class YoungthModeEntryActivity : BaseActivity() {
                         if(null != dialog && dialog!!.isShowing){
                             return
                         }
-                        dialog = YoungModeDialog(this@YoungthModeEntryActivity).setMode(YoungModeDialog.MODE_INTRO)
+                        dialog = YoungModeDialog(this@YoungthModeEntryActivity).setMode(YoungModeDialog.introMode)
                         dialog!!.show()
                     }
                     // Reschedules itself, so the check repeats every lockMinutes for as long as
@@ -197,14 +197,14 @@ class YoungthModeEntryActivity : BaseActivity() {
             if(null != dialog && dialog!!.isShowing){
                 return
             }
-            dialog= YoungModeDialog(this).setMode(YoungModeDialog.MODE_INTRO)
+            dialog= YoungModeDialog(this).setMode(YoungModeDialog.introMode)
             dialog!!.show()
         }
         if (isSecondNoticeDue()){
             if(null != dialog && dialog!!.isShowing){
                 return
             }
-            dialog = YoungModeDialog(this).setMode(YoungModeDialog.MODE_PERIOD)
+            dialog = YoungModeDialog(this).setMode(YoungModeDialog.periodMode)
             dialog!!.show()
         }
     }
@@ -255,7 +255,7 @@ class YoungthModeEntryActivity : BaseActivity() {
             if(null != dialog && dialog!!.isShowing){
                 return
             }
-            dialog = YoungModeDialog(this@YoungthModeEntryActivity).setMode(YoungModeDialog.MODE_PERIOD)
+            dialog = YoungModeDialog(this@YoungthModeEntryActivity).setMode(YoungModeDialog.periodMode)
             dialog?.show()
         }
     }

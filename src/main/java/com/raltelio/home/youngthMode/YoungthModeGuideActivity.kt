@@ -29,10 +29,10 @@ class YoungthModeGuideActivity : BaseActivity() {
     override fun onBackPressed() {
         super.onBackPressed()
         if (!isYoungthMode) {
-            navigateTo("/home/HomeMainActivity")
+            "/home/HomeMainActivity".navigateTo()
             finish()
         } else {
-            YoungthModeEntryActivity.start(this)
+            YoungthModeEntryActivity.launch(this)
             finish()
         }
     }
@@ -44,8 +44,8 @@ class YoungthModeGuideActivity : BaseActivity() {
         updateYouthButton(isYoungthMode)
         tvOpenYouth.setOnClickListener {
             if (isYoungthMode)
-                YoungthSetupActivity.startActivity(this, YoungthSetupActivity.stepDisable)
-            else YoungthSetupActivity.startActivity(this, YoungthSetupActivity.stepVerify)
+                YoungthSetupActivity.start(this, YoungthSetupActivity.DISABLE)
+            else YoungthSetupActivity.start(this, YoungthSetupActivity.VERIFY)
         }
         imgBack.setOnClickListener {
             onBackPressed()

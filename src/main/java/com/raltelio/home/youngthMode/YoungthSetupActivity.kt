@@ -101,9 +101,9 @@ class YoungthSetupActivity : BaseActivity() {
         recordUsage()
         val userInfo = UserUtils.userInfo
         if (userInfo != null && userInfo.isYoungthModeOn()) {
-            YoungthModeEntryActivity.start(this)
+            YoungthModeEntryActivity.launch(this)
         } else {
-            navigateTo("/home/HomeMainActivity")
+            "/home/HomeMainActivity".navigateTo()
             finish()
         }
     }
@@ -128,7 +128,7 @@ class YoungthSetupActivity : BaseActivity() {
     }
 
     fun clearYoungthModePassword() {
-        createYouthApi(RetrofitManager.instance)
+        RetrofitManager.instance.createYouthApi()
             .deleteYouthPassword()
             .bindTag(tag)
             .subscribe({
@@ -140,11 +140,11 @@ class YoungthSetupActivity : BaseActivity() {
                         yh.password = ""
                     }
                 }
-                navigateTo("/login/LoginActivity")
+                "/login/LoginActivity".navigateTo()
                 finish()
             }, {
                 it?.errorMsg?.also { msg ->
-                    showToastOnMain(msg)
+                    msg.showToastOnMain()
                 }
             })
     }
@@ -205,7 +205,7 @@ class YoungthSetupActivity : BaseActivity() {
                 if (confirmPassword!!.isNotEmpty() && confirmPassword == inputPassword) {
                     submitPassword()
                 } else {
-                    showToastOnMain("两次输入密码不一致，请重新输入")
+                    "两次输入密码不一致，请重新输入".showToastOnMain()
                     inputAttempts = 1
                     for (i in 0 until 4) {
                         pinViews?.get(i)?.setText("")
@@ -247,14 +247,14 @@ class YoungthSetupActivity : BaseActivity() {
                 DevicesCache.youngModeExitTimeStampPerid = 0L
                 DevicesCache.youngModeExitTimeStamp = 0L
                 DevicesCache.youngMode40DelayTimeStamp = 0L
-                LiveEventBus.get("ISSUE_YOUITH_MODE_40_DELAY").post("")
+                LiveEventBus.get<Any>("ISSUE_YOUITH_MODE_40_DELAY").post("")
                 finish()
             }
         }
     }
 
     fun showPasswordError() {
-        showToastOnMain("密码错误，请重新输入")
+        "密码错误，请重新输入".showToastOnMain()
         for (i in 0 until 4) {
             pinViews?.get(i)?.setText("")
         }
@@ -269,15 +269,15 @@ class YoungthSetupActivity : BaseActivity() {
         if (step == USAGE_LIMIT) {
             DevicesCache.youngModeExitTimeStampPerid = System.currentTimeMillis()
         }
-        LiveEventBus.get("ISSUE_YOUITH_MODE_RECHECK").post("")
+        LiveEventBus.get<Any>("ISSUE_YOUITH_MODE_RECHECK").post("")
     }
 
     fun submitPassword() {
-        createYouthApi(RetrofitManager.instance)
+        RetrofitManager.instance.createYouthApi()
             .postYouthPassword(JsonBody().put("password", inputPassword!!).toRequestBody())
             .bindTag(tag)
             .subscribe({
-                showToastOnMain("青少年密码设置成功")
+                "青少年密码设置成功".showToastOnMain()
                 setYoungthMode(true)
                 val userInfo = UserCache.userInfo
                 if (userInfo != null) {
@@ -289,20 +289,20 @@ class YoungthSetupActivity : BaseActivity() {
                 }
             }, {
                 it?.errorMsg?.also { msg ->
-                    showToastOnMain(msg)
+                    msg.showToastOnMain()
                 }
             })
     }
 
     private fun setYoungthMode(enable: Boolean) {
-        createYouthApi(RetrofitManager.instance)
+        RetrofitManager.instance.createYouthApi()
             .postYouthStatus(JsonBody().put("status", if (enable) 1 else 0).toRequestBody())
             .bindTag(tag)
             .subscribe({
                 if (enable) {
-                    showToastOnMain("已开启青少年模式")
+                    "已开启青少年模式".showToastOnMain()
                 } else {
-                    showToastOnMain("已关闭青少年模式")
+                    "已关闭青少年模式".showToastOnMain()
                 }
                 val userInfo = UserCache.userInfo
                 if (userInfo != null) {
@@ -314,7 +314,7 @@ class YoungthSetupActivity : BaseActivity() {
                 navigateNext()
             }, {
                 it?.errorMsg?.also { msg ->
-                    showToastOnMain(msg)
+                    msg.showToastOnMain()
                 }
             })
     }
@@ -322,10 +322,10 @@ class YoungthSetupActivity : BaseActivity() {
     fun navigateNext() {
         val userInfo = UserUtils.userInfo
         if (userInfo == null || !userInfo.isYoungthModeOn()) {
-            navigateTo("/home/HomeMainActivity")
+            "/home/HomeMainActivity".navigateTo()
             finish()
         } else {
-            YoungthModeEntryActivity.start(this)
+            YoungthModeEntryActivity.launch(this)
         }
     }
 

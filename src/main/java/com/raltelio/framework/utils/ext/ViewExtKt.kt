@@ -124,6 +124,10 @@ fun View.setGone() {
     this.visibility = View.GONE
 }
 
+fun View.setInvisible() {
+    this.visibility = View.INVISIBLE
+}
+
 val View?.isVisible: Boolean
     get() = this?.visibility == View.VISIBLE
 
