@@ -29,6 +29,7 @@ class PartyApplication : Application() {
         /** Every table that ARouter's compiler generated, in com.alibaba.android.arouter.routes, one a line. */
         private val ROUTE_TABLES = listOf(
             "Providers\$\$framework",
+            "Providers\$\$home",
         )
 
         /**

@@ -36,7 +36,7 @@ import kotlinx.android.synthetic.main.activity_my_wallet.*
 @Route(path = "/home/me/MyWalletActivity")
 class MyWalletActivity : BaseTitleBarActivity() {
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -51,14 +51,14 @@ class MyWalletActivity : BaseTitleBarActivity() {
             }
         }
 
-        backImageView.setImageResource(drawable.icon_back_white)
-        titleTextView.text = "我的钱包"
-        titleTextView.setTextColor(ContextCompat.getColor(this, color.white))
-        rightTextView.visibility = View.VISIBLE
-        rightTextView.text = "收支明细"
-        rightTextView.setTextSize(14f)
-        rightTextView.setTextColor(ContextCompat.getColor(this, color.white))
-        rightTextView.setClickDelay {
+        getBackImageView().setImageResource(drawable.icon_back_white)
+        getTitleTextView().text = "我的钱包"
+        getTitleTextView().setTextColor(ContextCompat.getColor(this, color.white))
+        getRightTextView().visibility = View.VISIBLE
+        getRightTextView().text = "收支明细"
+        getRightTextView().setTextSize(14f)
+        getRightTextView().setTextColor(ContextCompat.getColor(this, color.white))
+        getRightTextView().setClickDelay {
             WebViewBuilder.launch { result, builder ->
                 builder.showActionBar = false
                 result.getDetailUserLog()

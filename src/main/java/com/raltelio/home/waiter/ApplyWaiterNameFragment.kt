@@ -92,7 +92,7 @@ class ApplyWaiterNameFragment : BaseFragment() {
         VerifyManager.setOnResultListener(null)
     }
 
-    override fun enableImmersionBar(immersionBar: ImmersionBar): Boolean {
+    override fun enableImmersionBar(immersionBar: ImmersionBar?): Boolean {
         return true
     }
 
@@ -151,7 +151,7 @@ class ApplyWaiterNameFragment : BaseFragment() {
                 // Posts the new progress state on the APPLY_STATE bus so observers can move the
                 // apply flow forward after the backend confirms.
                 LiveEventBus.get<Any>("APPLY_STATE")
-                    .post(WaiterApplyProgressView.progressState())
+                    .post(WaiterApplyProgressView.stepApply)
                 "认证成功".showToastOnMain()
             }
             ) {
@@ -254,6 +254,12 @@ class ApplyWaiterNameFragment : BaseFragment() {
             // Every field change re-runs full validation, so the disabled image stays visible over
             // the active submit button until all four fields pass.
             textView.addTextChangedListener( object : SimpleTextWatcher() {
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+                }
+
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                }
+
 
                 override fun afterTextChanged(editable: Editable?) {
                     // Show the disabled submit button while the form is incomplete
