@@ -91,6 +91,7 @@ public class StandInServer {
         ImRoutes.register(this);
         PayRoutes.register(this);
         RoomRoutes.register(this);
+        FrameworkRoutes.register(this);
     }
 
     /**
