@@ -50,6 +50,7 @@ public class HomeRoutes {
         server.route("POST", "api/v1/user/inviteCode", HomeRoutes::bindInviteCode);
         server.route("GET", "api/v1/common/find", HomeRoutes::commonFind);
         server.route("GET", "api/v1/follow/list", HomeRoutes::followList);
+        server.route("GET", "api/v1/find/list", HomeRoutes::findList);
     }
 
     /** {description, reportType, reportPic[], targetId?} */
@@ -237,6 +238,32 @@ public class HomeRoutes {
         data.addProperty("pageSize", pageSize);
         data.addProperty("pages", (ids.size() + pageSize - 1) / pageSize);
         data.addProperty("total", ids.size());
+        return data;
+    }
+
+    /**
+     * ?condition: HomeSearchResult, the users (other than the caller) whose id is the condition or whose nickname
+     * contains it. Clubs are the im area's teams; none are searched here.
+     */
+    static Object findList(Call call) {
+        State.User user = call.user();
+        String condition = call.required("condition").trim();
+        JsonArray users = new JsonArray();
+        for (State.User other : call.state.users.values()) {
+            if (other != user && (String.valueOf(other.id).equals(condition) || other.nickname.contains(condition))) {
+                JsonObject item = new JsonObject();
+                item.addProperty("id", other.id);
+                item.addProperty("nickname", other.nickname);
+                item.addProperty("avatar", other.avatar);
+                item.addProperty("introduce", personalInfo(call.state, other).has("introduce")
+                        ? personalInfo(call.state, other).get("introduce").getAsString() : "");
+                item.addProperty("sex", other.sex);
+                users.add(item);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("clubList", new JsonArray());
+        data.add("userList", users);
         return data;
     }
 

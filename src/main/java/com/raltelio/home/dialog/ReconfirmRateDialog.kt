@@ -14,7 +14,7 @@ import com.raltelio.home.waiter.WaiterApplyActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
 import app.ext.dpToPx as dpToPxInt
 import app.ext.showToastOnMain
-import app.ext.span
+import com.angcyo.widget.span.span
 import ui.dialog.BaseDialog
 
 class ReconfirmRateDialog(context: Context) :

@@ -28,7 +28,7 @@ import app.net.JsonBody
 import app.net.RetrofitManager
 import app.network.api3.createAnchorApi
 import ui.dialog.AlertDialogBuilder
-import app.ext.span
+import com.angcyo.widget.span.span
 
 class ApplyWaiterConfirmFragment : BaseFragment() {
 
