@@ -36,7 +36,7 @@ import kotlinx.android.synthetic.main.activity_my_wallet.*
 @Route(path = "/home/me/MyWalletActivity")
 class MyWalletActivity : BaseTitleBarActivity() {
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -51,17 +51,17 @@ class MyWalletActivity : BaseTitleBarActivity() {
             }
         }
 
-        backImageView.setImageResource(drawable.icon_back_white)
-        titleTextView.text = "我的钱包"
-        titleTextView.setTextColor(ContextCompat.getColor(this, color.white))
-        rightTextView.visibility = View.VISIBLE
-        rightTextView.text = "收支明细"
-        rightTextView.setTextSize(14f)
-        rightTextView.setTextColor(ContextCompat.getColor(this, color.white))
-        rightTextView.setClickDelay {
-            WebViewBuilder.startWithConfig { result, builder ->
-                builder.hideActionBar()
-                result.detailUserLog()
+        getBackImageView().setImageResource(drawable.icon_back_white)
+        getTitleTextView().text = "我的钱包"
+        getTitleTextView().setTextColor(ContextCompat.getColor(this, color.white))
+        getRightTextView().visibility = View.VISIBLE
+        getRightTextView().text = "收支明细"
+        getRightTextView().setTextSize(14f)
+        getRightTextView().setTextColor(ContextCompat.getColor(this, color.white))
+        getRightTextView().setClickDelay {
+            WebViewBuilder.launch { result, builder ->
+                builder.showActionBar = false
+                result.getDetailUserLog()
             }
         }
 
@@ -85,9 +85,9 @@ class MyWalletActivity : BaseTitleBarActivity() {
         textViewIncomeText.text = "收益余额: "
         textViewExamine.text = "查看"
         textViewExamine.setClickDelay {
-            WebViewBuilder.startWithConfig { result, builder ->
+            WebViewBuilder.launch { result, builder ->
                 builder.showActionBar = false
-                result.detailUserMoney()
+                result.getDetailUserMoney()
             }
         }
 
