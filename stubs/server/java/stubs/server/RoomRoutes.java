@@ -111,7 +111,8 @@ public class RoomRoutes {
     /** Every room-side state of one server. */
     public static class Rooms {
         public final Map<Long, Room> rooms = new LinkedHashMap<>();
-        public final Map<Long, Long> coins = new LinkedHashMap<>();
+        /** The coin balances, shared with recharging ({@link PayRoutes}). */
+        public final Map<Long, Long> coins;
         /** The gift catalogue: categories {id, name, gifts:[{id, name, price, pic, svga, ...}]}. */
         public final List<JsonObject> giftCategories = new ArrayList<>();
         public int giftVersion = 1;
@@ -124,6 +125,10 @@ public class RoomRoutes {
         public final Set<Long> matching = new LinkedHashSet<>();
         public final Map<Integer, Pk> pks = new LinkedHashMap<>();
         private int nextId = 1;
+
+        Rooms(Map<Long, Long> coins) {
+            this.coins = coins;
+        }
 
         public Room room(long id) {
             return rooms.computeIfAbsent(id, key -> {
@@ -159,7 +164,7 @@ public class RoomRoutes {
     }
 
     public static void register(StandInServer server) {
-        Rooms rooms = new Rooms();
+        Rooms rooms = new Rooms(PayRoutes.of(server).coins);
         BY_SERVER.put(server, rooms);
         // Live rooms
         server.route("GET", "api/v1/liveRoom/list", call -> roomList(call, rooms));
