@@ -22,13 +22,25 @@ object AccountManager {
          */
         val account: String
             get() = userId.toString()
+
+        fun id(): Long = userId
     }
+
+    val instance: AccountManager
+        get() = this
 
     private var session = Session()
 
     fun session(): Session = session
 
     fun getAccountInfo(): Session = session
+
+    fun current(): Session = session
+
+    /**
+     * Whether the signed-in user owns the room they are in.
+     */
+    fun isRoomOwner(): Boolean = session.userId != 0L && session.userId == user.id
 
     /**
      * The RTC channel of a room whose channel name is not known: the room's id.

@@ -4,8 +4,6 @@ import com.raltelio.framework.utils.network.RetrofitRequest
 import com.raltelio.framework.utils.network.data.BaseResult
 import com.raltelio.framework.utils.network.data.DataResult
 import com.raltelio.live.base.LiveRoomDataResult
-import com.raltelio.room.liveroom.data.MakeOrderResult
-import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -16,12 +14,17 @@ import retrofit2.http.Query
  */
 interface RoomApi {
 
+    /**
+     * What a minute of a matched call costs.
+     */
+    data class MatchPriceResult(val price: Int? = null)
+
     @GET("v1/liveRoom/info")
     fun getLiveRoomInfo(@Query("roomId") roomId: Long): RetrofitRequest<DataResult<LiveRoomDataResult>>
 
     @POST("v1/match/start")
-    fun startMatching(@Body body: RequestBody): RetrofitRequest<DataResult<MakeOrderResult>>
+    fun startMatching(@Body body: @JvmSuppressWildcards Map<String, Any>): RetrofitRequest<DataResult<MatchPriceResult>>
 
     @POST("v1/match/cancel")
-    fun cancelMatching(@Body body: RequestBody): RetrofitRequest<BaseResult>
+    fun cancelMatching(@Body body: @JvmSuppressWildcards Map<String, Any>): RetrofitRequest<BaseResult>
 }

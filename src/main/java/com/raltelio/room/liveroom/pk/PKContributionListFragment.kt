@@ -86,7 +86,7 @@ class PKContributionListFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // With no arguments or no key, pkId stays 0 and the request is still sent with 0.
-        pkId = arguments?.getLong(PkStarKeys.pkStarIdKey, 0) ?: 0
+        pkId = arguments?.getLong(PkStarKeys.PK_STAR_ID_KEY, 0) ?: 0
         loadContributionData()
         with(requireView().findViewById<RecyclerView>(R.id.recyclerView)) {
             layoutManager = LinearLayoutManager(context)

@@ -19,7 +19,7 @@ import app.ext.inflateChild as inflateChildDefault
 import app.ext.isEqualTo
 import app.ext.loadAvatar
 import app.ext.showToastOnMain
-import keyboard.KeyboardListenerUtils
+import app.util.KeyboardListenerUtils
 import app.util.KeyboardUtils
 import kotlin.math.max
 import kotlinx.android.synthetic.main.dialog_pk_invite.*
@@ -43,7 +43,7 @@ class PKInviteDialogActivity : BaseActivity() {
 
         // Without invite data the dialog opens in search-and-invite mode; with it, in
         // accept-or-refuse mode.
-        val inviteData = intent.getParcelableExtra<StarBeInviteData>(InviteDataKeys.inviteDataKey)
+        val inviteData = intent.getParcelableExtra<StarBeInviteData>(InviteDataKeys.INVITE_DATA_KEY)
         if (inviteData == null) {
             showInputStyle()
         } else {
@@ -95,7 +95,7 @@ class PKInviteDialogActivity : BaseActivity() {
             // Clears earlier results first, so only the latest search shows at most one found
             // user.
             llResult.removeAllViews()
-            RetrofitManager.liveRoomService().search(content).apiSubscribe({ data ->
+            RetrofitManager.liveRoomService().search(content).subscribe({ data ->
                 data?.data?.let { starData ->
                     val itemView = llResult.inflateChildDefault(R.layout.item_pk_search_star).apply {
                         imgHead.loadAvatar(starData.avatar, 0)
@@ -106,7 +106,7 @@ class PKInviteDialogActivity : BaseActivity() {
                     llResult.addView(itemView)
 
                     itemView.tvInvite.setClickDelay {
-                        RetrofitManager.liveRoomService().invite(JsonBody().put("uid", starData.uid)).apiSubscribe({
+                        RetrofitManager.liveRoomService().invite(JsonBody().put("uid", starData.uid).toRequestBody()).subscribe({
                             "等待对方应答".showToastOnMain()
                             finish()
                         }, {
@@ -125,12 +125,12 @@ class PKInviteDialogActivity : BaseActivity() {
      * success.
      */
     private fun dealInvite(connectId: Int, accept: Int) {
-        RetrofitManager.liveRoomService().answer(JsonBody().putInt("connectId", connectId).put("accept", accept))
-            .apiSubscribe({
+        RetrofitManager.liveRoomService().answer(JsonBody().put("connectId", connectId).put("accept", accept).toRequestBody())
+            .subscribe({
                 // The answer response gets the connectId that was sent, so the join step sees the
                 // same id as the invite.
-                it!!.data.connectMicId = connectId
-                PKStatusManager.startJoinChannel(it.data)
+                it!!.data!!.connectMicId = connectId
+                PKStatusManager.starJoinChannel(it.data!!)
                 this@PKInviteDialogActivity.finish()
             }, {
                 it?.errorMsg?.showToastOnMain()

@@ -71,7 +71,7 @@ object PKStatusManager {
                 JsonBody().put("connectId", connectId)
                     .putAndGetRequestBody("channel", channel)
             )
-            .subscribe({ ignore("连麦状态上报成功") }) { it?.errorMsg?.showToastOnMain() }
+            .subscribe({ "连麦状态上报成功".ignore() }) { it?.errorMsg?.showToastOnMain() }
     }
 
     /**

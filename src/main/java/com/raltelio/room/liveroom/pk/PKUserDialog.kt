@@ -38,8 +38,8 @@ class PKUserDialog(context: Context) : BaseDialog(context, R.layout.dialog_pk_us
         // Fragments are created only on the first call; later calls reuse them, so the ids passed
         // then are ignored.
         if (fragments.size == 0) {
-            fragments.add(PKContributionListFragment().putLongArg(PkStarKeys.pkStarIdKey, selfId))
-            fragments.add(PKContributionListFragment().putLongArg(PkStarKeys.pkStarIdKey, otherId))
+            fragments.add(PKContributionListFragment().putLongArg(PkStarKeys.PK_STAR_ID_KEY, selfId))
+            fragments.add(PKContributionListFragment().putLongArg(PkStarKeys.PK_STAR_ID_KEY, otherId))
         }
 
 
@@ -104,7 +104,7 @@ class PKUserDialog(context: Context) : BaseDialog(context, R.layout.dialog_pk_us
         magicIndicator.navigator = navigator
         navigator.titleContainer.gravity = Gravity.CENTER
 
-        MagicIndicatorHelper.bind(magicIndicator, viewPager.viewPager2)
+        MagicIndicatorHelper.bind(magicIndicator, viewPager)
 
 
         // Jumps to the chosen tab without animation, so the dialog opens on it directly.

@@ -66,7 +66,7 @@ class UserApplyJoinRoomDialog(context: Context) : BaseDialog(context, R.layout.d
      */
     private fun cancelJoinSeat() {
         getMultiRoomApi(RetrofitManager.instance)
-            .post(JsonBody().put("roomId", AccountManager.instance.user.uid).toRequestBody())
+            .post(JsonBody().put("roomId", AccountManager.session().userId).toRequestBody())
             .subscribe({
                 this.dismiss()
             }, {

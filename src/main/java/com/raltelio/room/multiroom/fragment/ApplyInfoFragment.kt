@@ -109,8 +109,8 @@ class ApplyInfoFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The order here decides tab order. Each fragment's position must line up with titles, and
         // its queue type must equal position + 1, or counts land on the wrong tab.
-        fragments.add(ApplyMessageQueueFragment().withQueueType(1))
-        fragments.add(ApplyMessageQueueFragment().withQueueType(2))
+        fragments.add(ApplyMessageQueueFragment.newInstance(1))
+        fragments.add(ApplyMessageQueueFragment.newInstance(2))
         initView()
         addEventBus("QUEUE_COUNT")
     }

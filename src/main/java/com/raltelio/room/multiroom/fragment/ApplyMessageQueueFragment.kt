@@ -171,7 +171,7 @@ class ApplyMessageQueueFragment : BaseFragment() {
         initView()
         initListener()
         val userInfo = AccountManager.getUserInfo()
-        loadSeatApplyList(userInfo.userId, type)
+        loadSeatApplyList(userInfo.id, type)
     }
 
     companion object {
@@ -191,11 +191,11 @@ class ApplyMessageQueueFragment : BaseFragment() {
     private fun showInviteEmptyView() {
         emptyView?.setEmptyContent("可邀请好友与你一起互动哦~")
         emptyView?.setEmptyIcon(drawable.icon_empty_no_content)
-        emptyView?.action?.text = "邀请好友"
+        emptyView?.getAction()?.text = "邀请好友"
 
-        emptyView?.action?.setVisible()
+        emptyView?.getAction()?.setVisible()
         // The click posts an event and leaves opening the invite UI to its listeners.
-        emptyView?.action?.setClickDelay {
+        emptyView?.getAction()?.setClickDelay {
             LiveEventBusHelper.postEvent(MultipleEvent("INVITE_FRIEND_SWITCH"))
         }
 
