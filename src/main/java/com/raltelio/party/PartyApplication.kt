@@ -30,6 +30,9 @@ class PartyApplication : Application() {
         private val ROUTE_TABLES = listOf(
             "Providers\$\$framework",
             "Providers\$\$home",
+            "Group\$\$pay",
+            "Providers\$\$pay",
+            "Root\$\$pay",
         )
 
         /**

@@ -6,11 +6,11 @@ import app.ext.post
 import app.ext.showToastOnMain
 import app.json.JsonParser
 import app.net.RetrofitManager
+import app.router.ServiceLocator
 import com.alipay.sdk.app.PayTask
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.raltelio.framework.utils.context.ActivityHolder
 import com.raltelio.framework.utils.network.data.DataResult
-import com.raltelio.pay.dialog.PayMoneyHalfDialog
 import com.raltelio.pay.dialog.SelectPayTypeDialog
 import com.raltelio.pay.result.OrderResult
 import com.raltelio.pay.result.PayBuilder
@@ -145,9 +145,9 @@ object PayManager {
         SelectPayTypeDialog(activity).showWithPayBuilder(payBuilder)
     }
 
-    /** Not enough coins: the recharge dialog with the balance. */
+    /** Not enough coins: the recharge dialog with the balance (the room module shows it). */
     fun showBalanceNotEnoughDialog(context: Context) {
         "余额不足，请充值".showToastOnMain()
-        PayMoneyHalfDialog(context).show()
+        ServiceLocator.roomModuleService?.showPayHalfDialog(context)
     }
 }
