@@ -3,7 +3,7 @@ package app.gift2
 import android.content.Context
 import app.callback.ResultCallback
 import app.net.RetrofitManager
-import app.network.api.createGiftApi
+import app.network.api3.createGiftApi
 import com.raltelio.framework.service.result.GiftResult
 import com.raltelio.framework.utils.user.UserUtils
 import com.raltelio.pay.PayManager
@@ -45,7 +45,7 @@ object GiftSender {
         onSuccess: () -> Unit,
         onFailure: () -> Unit
     ) {
-        val paramMap: MutableMap<String?, Any?> = HashMap<String?, Any?>()
+        val paramMap: MutableMap<String, Any?> = HashMap<String, Any?>()
         // The access token is read at call time and sent inside the body map.
         paramMap["accessToken"] = UserUtils.accessToken
         // stars is sent as a list, so one request can target several recipients.

@@ -90,6 +90,8 @@ public class StandInServer {
         HomeRoutes.register(this);
         ImRoutes.register(this);
         PayRoutes.register(this);
+        RoomRoutes.register(this);
+        FrameworkRoutes.register(this);
     }
 
     /**
