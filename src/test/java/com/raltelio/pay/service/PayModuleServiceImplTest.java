@@ -21,7 +21,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class PayModuleServiceImplTest {
     @Test
-    public void theRoutedPayServiceOpensThePayTypeDialogForTheAmount() {
+    public void theRoutedPayServiceOpensThePayTypeDialogForTheAmount() throws Exception {
+        Thread.sleep(1100); // the pay-type dialog opens at most once a second
         Robolectric.buildActivity(Activity.class).setup();
         PayModuleService service = ARouter.getInstance().navigation(PayModuleService.class);
 

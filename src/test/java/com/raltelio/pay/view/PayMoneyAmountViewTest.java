@@ -50,6 +50,7 @@ public class PayMoneyAmountViewTest {
 
     @Test
     public void aChosenAmountCreatesAnUnpaidOrderAndWeChatLeavesTheBalanceAsItWas() throws Exception {
+        Thread.sleep(1100); // the pay-type dialog opens at most once a second
         AppStorage.INSTANCE.putConfig("pay_activity_num", "[{\"money\":30,\"ratio\":88}]");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         PayMoneyAmountView amounts = new PayMoneyAmountView(activity, null, 0);
