@@ -25,6 +25,7 @@ public class RoomServerRule extends ExternalResource {
     @Override
     protected void after() {
         UserCache.INSTANCE.setAccessToken("");
+        UserCache.INSTANCE.setUserInfo(null);
         System.clearProperty("party.server");
         server.stop();
     }

@@ -1,0 +1,46 @@
+package com.raltelio.room.multiroom.fragment;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import com.raltelio.room.R;
+import com.raltelio.room.utils.RoomServerRule;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import stubs.server.State;
+
+/** ROOM-19: the room's owner sees who applied for a seat in the queue. */
+@RunWith(RobolectricTestRunner.class)
+public class ApplyMessageQueueFragmentTest {
+    @Rule
+    public RoomServerRule rule = new RoomServerRule();
+
+    @Test
+    public void theOwnerSeesTheApplicants() {
+        State.User anchor = rule.user("13800000001", "Anchor");
+        State.User first = rule.user("13800000002", "First");
+        State.User second = rule.user("13800000003", "Second");
+        rule.rooms.room(anchor.id).applies.put(first.id, 2);
+        rule.rooms.room(anchor.id).applies.put(second.id, -1);
+        rule.signIn(anchor);
+        com.raltelio.framework.utils.cache.UserCache.INSTANCE.setUserInfo(anchorInfo(anchor.id));
+
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ApplyMessageQueueFragment fragment = ApplyMessageQueueFragment.Companion.newInstance(1);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView list = fragment.requireView().findViewById(R.id.recyclerView);
+        rule.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    private static com.raltelio.framework.service.result.UserInfo anchorInfo(long id) {
+        com.raltelio.framework.service.result.UserInfo info = new com.raltelio.framework.service.result.UserInfo();
+        info.id = id;
+        return info;
+    }
+}
