@@ -2,7 +2,9 @@ package com.raltelio.framework.base
 
 import android.content.DialogInterface
 import android.os.Bundle
+import android.view.View
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
 import com.raltelio.framework.R
 
 /**
@@ -31,6 +33,15 @@ abstract class BaseDialogFragment : DialogFragment() {
         }
     }
 
+    /**
+     * Shows the dialog unless it is already added or the manager has saved its state (showing
+     * then would throw).
+     */
+    fun safeShow(manager: FragmentManager, tag: String?) {
+        if (isAdded || manager.isStateSaved) return
+        show(manager, tag)
+    }
+
     override fun onStart() {
         super.onStart()
         callback?.onShow()
@@ -44,5 +55,12 @@ abstract class BaseDialogFragment : DialogFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         callback?.onDismiss()
+    }
+
+    /**
+     * A tap on the view [id] of the dialog's view closes the dialog.
+     */
+    fun dismissOnClick(id: Int) {
+        view?.findViewById<View>(id)?.setOnClickListener { dismiss() }
     }
 }
