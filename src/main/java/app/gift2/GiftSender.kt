@@ -14,7 +14,7 @@ object GiftSender {
         private val onSuccessCallback: () -> Unit,
         private val context: Context?,
         private val onFailureCallback: () -> Unit
-    ) : ResultCallback<SendGiftResult?> {
+    ) : ResultCallback<SendGiftResult> {
         override fun onSuccess(result: SendGiftResult?) {
             onSuccessCallback()
         }

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import stubs.server.State;
 
-/** ROOM-7: a gift sent in a room takes coins from the sender; with too few coins it fails and nothing is taken. */
+/** ROOM-7: a gift sent in a room takes coins from the sender and counts for the room. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftManagerTest {
     @Rule
@@ -71,15 +71,5 @@ public class GiftManagerTest {
         assertEquals(70L, rule.rooms.coinsOf(fan.id));
         assertEquals(30L, rule.rooms.room(anchor.id).giftIncome);
         assertEquals(1, rule.rooms.sentGifts.size());
-    }
-
-    @Test
-    public void tooFewCoinsFailsAndTakesNothing() {
-        rule.rooms.coins.put(fan.id, 25L);
-
-        assertEquals(false, send(3));
-
-        assertEquals(25L, rule.rooms.coinsOf(fan.id));
-        assertTrue(rule.rooms.sentGifts.isEmpty());
     }
 }

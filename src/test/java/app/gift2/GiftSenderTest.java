@@ -1,0 +1,61 @@
+package app.gift2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.raltelio.framework.service.result.GiftResult;
+import com.raltelio.room.utils.RoomServerRule;
+import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicBoolean;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import stubs.server.State;
+
+/** ROOM-7: a gift the sender's coins don't cover fails, takes nothing and asks them to recharge. */
+@RunWith(RobolectricTestRunner.class)
+public class GiftSenderTest {
+    @Rule
+    public RoomServerRule rule = new RoomServerRule();
+
+    @Test
+    public void tooFewCoinsAsksToRecharge() {
+        State.User anchor = rule.user("13800000001", "Anchor");
+        State.User fan = rule.user("13800000002", "Fan");
+        JsonObject gift = new JsonObject();
+        gift.addProperty("id", 9);
+        gift.addProperty("price", 50);
+        JsonArray gifts = new JsonArray();
+        gifts.add(gift);
+        JsonObject category = new JsonObject();
+        category.add("gifts", gifts);
+        rule.rooms.giftCategories.add(category);
+        rule.rooms.coins.put(fan.id, 80L);
+        rule.signIn(fan);
+        GiftResult.GiftData.Gift rocket = new GiftResult.GiftData.Gift();
+        rocket.id = 9;
+        AtomicBoolean failed = new AtomicBoolean();
+        AtomicBoolean sent = new AtomicBoolean();
+
+        GiftSender.INSTANCE.sendGift(RuntimeEnvironment.getApplication(), Arrays.asList(anchor.id), rocket, 2, 1, 1,
+                String.valueOf(anchor.id), () -> {
+                    sent.set(true);
+                    return null;
+                }, () -> {
+                    failed.set(true);
+                    return null;
+                });
+        rule.await(failed::get);
+
+        assertTrue(failed.get());
+        assertFalse(sent.get());
+        assertEquals(80L, rule.rooms.coinsOf(fan.id));
+        assertEquals("余额不足，请充值", ShadowToast.getTextOfLatestToast());
+    }
+}
