@@ -39,7 +39,7 @@ object HomeClubMessageCache{
             post {
                 it.addData(msgContent)
                 // Refreshes the parent row because the adapter sits inside an outer list.
-                it.getParentRecyclerView()?.adapter?.notifyItemChanged(it.getParentPos())
+                it.parentRecyclerView?.adapter?.notifyItemChanged(it.parentPos)
             }
         }
     }
@@ -50,7 +50,7 @@ object HomeClubMessageCache{
 
     /**打开系统通知 */
     fun openImSystem() {
-        navigateTo("/im/ImSystemActivity")
+        "/im/ImSystemActivity".navigateTo()
     }
 
     /**跳转私聊*/

@@ -92,6 +92,7 @@ public class StandInServer {
         PayRoutes.register(this);
         RoomRoutes.register(this);
         FrameworkRoutes.register(this);
+        ClubRoutes.register(this);
     }
 
     /**

@@ -8,7 +8,6 @@ import app.ext.logThrowable
 import app.ext.showToastOnMain
 import app.net.RetrofitManager
 import com.raltelio.framework.utils.network.data.DataResult
-import com.raltelio.framework.utils.network.enqueueWithCallbacks
 import com.raltelio.im.service.data.ChatRoomData
 import com.raltelio.imui.ImUserTagHelper
 import com.netease.nimlib.sdk.NIMClient
@@ -31,7 +30,7 @@ object ChatRoomHelper {
         // callback.
         RetrofitManager.instance.ClubRequests().fetchChatRooms()
             .enqueueWithCallbacks({ result: DataResult<ArrayList<ChatRoomData>>? ->
-                val chatRoomId = result!!.data[0]?.chatRoomId.orEmpty()
+                val chatRoomId = result!!.data!![0]?.chatRoomId.orEmpty()
                 //请求用户tag
                 getUserTag(isFull, chatRoomId)
             })
@@ -57,28 +56,28 @@ object ChatRoomHelper {
         extension["data"] = tag
         enterRoomData.extension = extension
         // Set before entering so later messages can carry the same tag.
-        ImUserTagHelper.setDefaultExt(tag)
+        ImUserTagHelper.defaultExt = tag
 
         // The second argument is the retry count passed to the SDK for the enter request.
         NIMClient.getService(ChatRoomService::class.java).enterChatRoomEx(enterRoomData, 1)
             .setCallback(object : RequestCallback<EnterChatRoomResultData> {
                 override fun onSuccess(result: EnterChatRoomResultData?) {
-                    logDebug(result.toString(), TAG)
+                    result.toString().logDebug(TAG)
                     // The chat screen opens only after a successful enter, carrying the room id
                     // and the screen mode chosen by the caller.
-                    val intent = Router.getInstance().nav("/im/ChatRoomActivity")
+                    val intent = Router.getInstance().build("/im/ChatRoomActivity")
                     intent.withString("im_chat_room_id", chatRoomId)
                     intent.withBoolean("im_screen_full", isFull)
                     intent.navigation()
                 }
 
                 override fun onFailed(code: Int) {
-                    showToastOnMain("进入失败")
-                    logDebug(code.toString(), TAG)
+                    "进入失败".showToastOnMain()
+                    code.toString().logDebug(TAG)
                 }
 
                 override fun onException(exception: Throwable?) {
-                    showToastOnMain("进入失败")
+                    "进入失败".showToastOnMain()
                     exception?.logThrowable()
                 }
             })

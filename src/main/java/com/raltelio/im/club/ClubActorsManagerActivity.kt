@@ -136,7 +136,7 @@ class ClubActorsManagerActivity : BaseTitleBarActivity() {
             it.put(3)
         }
         ApiRequest.create(RetrofitManager.instance)
-            .body(
+            .clubMemberList(
                 JsonBody().put(
                     "clubId",
                     clubId

@@ -74,14 +74,14 @@ class ClubAddMinisterActivity : BaseActivity() {
                 .toRequestBody()
         ApiRequest.create(RetrofitManager.instance)
             .operateMembers(body)
-            .execute({
-                showToastOnMain("已成功设置副部长")
+            .request({
+                "已成功设置副部长".showToastOnMain()
                 // The refresh event is posted before finish() so that anything listening can
                 // reload the minister list.
                 LiveEventBus.get("REFRESH_CLUB_MINISTER").post(null)
                 finish()
             }, {
-                showToastOnMain(it?.errorMsg!!)
+                it?.errorMsg!!.showToastOnMain()
             })
     }
 
@@ -97,7 +97,7 @@ class ClubAddMinisterActivity : BaseActivity() {
             .putAndGetRequestBody("clubId", chatAccountId)
         ApiRequest.create(RetrofitManager.instance)
             .getMembers(param)
-            .execute({
+            .request({
                 it?.data?.list?.let {
                     if (it.isNotEmpty()) {
                         val list = ArrayList<MembersEntity>()
@@ -133,7 +133,7 @@ class ClubAddMinisterActivity : BaseActivity() {
                     adapter.loadMoreModule.loadMoreComplete()
                 }
             }, {
-                ignore("请求失败")
+                "请求失败".ignore()
                 adapter.getLoadMoreModule().loadMoreFail()
             })
     }

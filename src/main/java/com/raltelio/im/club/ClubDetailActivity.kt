@@ -55,7 +55,7 @@ class ClubDetailActivity : BaseActivity() {
             ApiRequest.create(RetrofitManager.instance),
             orEmpty(chatAccountId)
         )
-        request.execute({
+        request.request({
             findViewById<TextView>(R.id.textViewTitle).text = orEmpty(it?.data?.tname)
             findViewById<TextView>(R.id.textViewID).text = "ID:${orZeroLong(it?.data?.id)}"
             findViewById<RoundImageView>(R.id.imageViewAvatar).load(
@@ -81,7 +81,7 @@ class ClubDetailActivity : BaseActivity() {
         },{
             // The toast appears only when the failure carries a message. Otherwise the screen
             // stays without details.
-            it?.errorMsg?.let { message -> showToastOnMain(message) }
+            it?.errorMsg?.let { message -> message.showToastOnMain() }
         })
     }
 
@@ -120,7 +120,7 @@ class ClubDetailActivity : BaseActivity() {
             // still shows.
             val clipboard = getSystemService(CLIPBOARD_SERVICE) as? ClipboardManager
             clipboard?.text = chatAccountId
-            showToastOnMain("已复制")
+            "已复制".showToastOnMain()
         }
     }
 

@@ -33,7 +33,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 
 class ClubDetailsFragment : BaseClubFragment() {
 
-    companion object
+    companion object {}
 
     override fun getLayoutId() = R.layout.fragment_club_details
 
@@ -108,9 +108,9 @@ class ClubDetailsFragment : BaseClubFragment() {
             override fun getIndicator(context: Context): IPagerIndicator {
                 val linePagerIndicator = GradientLinePagerindicator(context)
                 linePagerIndicator.mode = 2
-                linePagerIndicator.yOffset = dpToPx(3f).toFloat()
-                linePagerIndicator.lineWidth = dpToPx(12f).toFloat()
-                linePagerIndicator.roundRadius = dpToPx(24f).toFloat()
+                linePagerIndicator.yOffset = 3f.dpToPx().toFloat()
+                linePagerIndicator.lineWidth = 12f.dpToPx().toFloat()
+                linePagerIndicator.roundRadius = 24f.dpToPx().toFloat()
                 linePagerIndicator.setGradientColors("".parseColor(), "".parseColor())
                 return linePagerIndicator
             }
@@ -188,13 +188,13 @@ class ClubDetailsFragment : BaseClubFragment() {
                 requireView().findViewById<TextView>(R.id.tvIm).text = ""
                 ClubOperateManager.showJoinClubSuccessDialog(context, teamTitle, chatAccountId, imTeamTid)
             }, {
-                it?.errorMsg?.let { errorMsg -> showToastOnMain(errorMsg) }
+                it?.errorMsg?.let { errorMsg -> errorMsg.showToastOnMain() }
             })
         } else {
             if (joinDialog == null) {
-                joinDialog = ApplyJoinClubDialog(context)
+                joinDialog = ApplyJoinClubDialog(requireContext())
             }
-            joinDialog?.setOnApplied {
+            joinDialog?.onApplied = {
                 joinStatus = 2
                 requireView().findViewById<TextView>(R.id.tvIm).run {
                     text = ""

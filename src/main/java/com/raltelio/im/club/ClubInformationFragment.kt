@@ -40,14 +40,14 @@ class ClubInformationFragment : BaseClubFragment() {
 
         // observeForever is not tied to a lifecycle, so this observer stays active until the
         // matching removeObserver in onDestroyView.
-        LiveEventBus.get("REFRESH_CLUB_MINISTER").observeForever(refreshObserver)
+        LiveEventBus.get<Any>("REFRESH_CLUB_MINISTER").observeForever(refreshObserver)
     }
 
     private fun loadClubDetails() {
-        ClubRequests.getClubDetails(ApiRequest.create(RetrofitManager), getChatAccountId())
+        ClubRequests.getClubDetails(ApiRequest.create(RetrofitManager), chatAccountId)
             .subscribe({ result ->
                 result?.data?.let(::showClubInfo)
-            }, { ignore("数据请求失败") })
+            }, { "数据请求失败".ignore() })
     }
 
     private fun showClubInfo(data: ClubListEntity) {
@@ -75,7 +75,7 @@ class ClubInformationFragment : BaseClubFragment() {
             // EDIT_CLUB_NOTICE is passed on.
             fun editClubNotice() {
                 ARouter.getInstance().build("/im/ClubNoticeSettingActivity")
-                    .withString("id", getChatAccountId())
+                    .withString("id", chatAccountId)
                     .withString("notice", notice)
                     .navigation()
             }
@@ -87,7 +87,7 @@ class ClubInformationFragment : BaseClubFragment() {
     private fun openMemberList(entity: ClubListEntity) {
         ARouter.getInstance().build("/im/ClubMemberActivity")
             .withInt("club_identify", entity.myIdentity.orZeroInt())
-            .withString("chat_account_id", getChatAccountId())
+            .withString("chat_account_id", chatAccountId)
             .navigation()
     }
 
@@ -98,7 +98,7 @@ class ClubInformationFragment : BaseClubFragment() {
                 val data = event.data as? ClubEditSuccess
                 // Events for other clubs are ignored by comparing the event id with this
                 // fragment's chat account id.
-                if (data != null && getChatAccountId() == data.id) {
+                if (data != null && chatAccountId == data.clubId) {
                     tvClubNotice.text = data.notice
                     notice = data.notice
                 }
@@ -122,7 +122,7 @@ class ClubInformationFragment : BaseClubFragment() {
         super.onDestroyView()
         removeEventBus("EDIT_CLUB_NOTICE")
         removeEventBus("delete_club_member")
-        LiveEventBus.get("REFRESH_CLUB_MINISTER").removeObserver(refreshObserver)
+        LiveEventBus.get<Any>("REFRESH_CLUB_MINISTER").removeObserver(refreshObserver)
     }
 
 }

@@ -29,7 +29,7 @@ class ClubJoinSettingActivity : BaseTitleBarActivity() {
 
     private lateinit var mAdapter: JoinSettingAdapter
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

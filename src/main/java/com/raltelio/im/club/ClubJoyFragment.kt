@@ -121,7 +121,7 @@ class ClubJoyFragment : BaseClubFragment() {
                 },
                 { errorResult ->
                     errorResult?.errorMsg?.let {
-                        showToastOnMain(it)
+                        it.showToastOnMain()
                     }
                     view?.findViewById<RefreshCommonList>(R.id.refreshCommonList)?.setRefreshing(false)
                 })
@@ -192,7 +192,7 @@ class ClubJoyFragment : BaseClubFragment() {
         view?.findViewById<RefreshCommonList>(R.id.refreshCommonList)?.setRefreshing(false)
     }
 
-    companion object
+    companion object {}
 
     internal class ClubJoyAdapter : BaseQuickAdapter<EntertainmentList, BaseHolder>(R.layout.item_club_joy_list), j {
         override fun convert(holder: BaseHolder, item: EntertainmentList) {

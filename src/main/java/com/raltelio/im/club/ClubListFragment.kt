@@ -93,7 +93,7 @@ class ClubListFragment : BaseFragment() {
             when (item.joinStatus) {
                 0 -> {
                     if (item.joinMode == 0) {
-                        ClubOperateManager.joinClub(clubId = clubId, source = "",
+                        ClubOperateManager.joinClub(clubId = clubId, data = "",
                             onSuccess = {
                                 item.joinStatus = 1
                                 adapter.notifyItemChanged(position)
@@ -105,9 +105,9 @@ class ClubListFragment : BaseFragment() {
                                     tid = item.tid
                                 )
                             },
-                            onError = {
+                            onFailure = {
                                 it?.errorMsg?.let { errMsg ->
-                                    showToastOnMain(errMsg)
+                                    errMsg.showToastOnMain()
                                 }
                             }
                         )
@@ -129,7 +129,7 @@ class ClubListFragment : BaseFragment() {
                     ClubOperateManager.openClubActivity(item.tid,item.tname)
                 }
                 2 -> {
-                    showToastOnMain("申请中, 等待俱乐部部长同意")
+                    "申请中, 等待俱乐部部长同意".showToastOnMain()
                 }
             }
         }

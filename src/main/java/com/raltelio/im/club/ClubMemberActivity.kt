@@ -230,8 +230,8 @@ class ClubMemberActivity : BaseTitleBarActivity() {
             .put("pageSize", pageSize)
             .put("identities", types)
             .putAndGetRequestBody("clubId", chatAccountId).let {
-                ApiRequest.from(RetrofitManager.instance).request(it)
-                    .execute(success = { result ->
+                ApiRequest.create(RetrofitManager.instance).clubMemberList(it)
+                    .request(onSuccess = { result ->
                         val data = result?.data
                         if (pageNum == 1) {
                             adapter.loadMoreModule.isEnableLoadMore = true
@@ -247,7 +247,7 @@ class ClubMemberActivity : BaseTitleBarActivity() {
                             totalPages = data?.pages.orZeroInt()
                             adapter.loadMoreModule.loadMoreComplete()
                         }
-                    }, failure = {
+                    }, onFailed = {
                         "请求失败".ignore()
                         refreshCommonList.setRefreshing(false)
                     })

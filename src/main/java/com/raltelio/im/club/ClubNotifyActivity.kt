@@ -270,7 +270,7 @@ class ClubNotifyActivity : BaseActivity() {
                                 it.clubEventLogData?.logId.orEmpty(),
                                 1,
                                 successAction = {
-                                    showToastOnMain("已同意")
+                                    "已同意".showToastOnMain()
                                     it.clubEventLogData?.handleStatus = 1
                                     mAdapter.notifyItemChanged(position)
                                 },
@@ -280,7 +280,7 @@ class ClubNotifyActivity : BaseActivity() {
                                 it.clubEventLogData?.logId.orEmpty(),
                                 0,
                                 successAction = {
-                                    showToastOnMain("已拒绝")
+                                    "已拒绝".showToastOnMain()
                                     it.clubEventLogData?.handleStatus = 2
                                     mAdapter.notifyItemChanged(position)
                                 },
@@ -299,7 +299,7 @@ class ClubNotifyActivity : BaseActivity() {
                                 isAgree = 1,
                                 clubId = it.clubEventLogData?.clubId.orZeroLong().toString(),
                                 successAction = {
-                                    showToastOnMain("已同意")
+                                    "已同意".showToastOnMain()
                                     it.clubEventLogData?.handleStatus = 1
                                     mAdapter.notifyItemChanged(position)
                                 },
@@ -311,7 +311,7 @@ class ClubNotifyActivity : BaseActivity() {
                                 isAgree = 0,
                                 clubId = it.clubEventLogData?.clubId.orZeroLong().toString(),
                                 successAction = {
-                                    showToastOnMain("已拒绝")
+                                    "已拒绝".showToastOnMain()
                                     it.clubEventLogData?.handleStatus = 2
                                     mAdapter.notifyItemChanged(position)
                                 },

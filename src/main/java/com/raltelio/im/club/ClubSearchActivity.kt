@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.callback.BaseResultCallback
 import app.callback.ResultCallback
 import app.ext.orEmpty
 import app.ext.orZeroInt
@@ -146,7 +147,7 @@ class ClubSearchActivity : BaseActivity() {
                     ClubOperateManager.showJoinClubSuccessDialog(this, bean.tname.orEmpty(), clubId, bean.tid)
                 }, {
                     // A missing error message shows no toast at all.
-                    it?.errorMsg?.apply { showToastOnMain(this) }
+                    it?.errorMsg?.apply { this.showToastOnMain() }
                 })
             } else {
                 // One dialog is reused for every row; its applied callback is replaced on each tap
@@ -156,7 +157,7 @@ class ClubSearchActivity : BaseActivity() {
                 }
                 // The position is captured at tap time, so notifyItemChanged refreshes that row
                 // even if the callback fires later.
-                joinClubDialog?.setOnApplied {
+                joinClubDialog?.onApplied = {
                     bean.joinStatus = 2
                     mAdapter.notifyItemChanged(position)
                 }
@@ -168,11 +169,11 @@ class ClubSearchActivity : BaseActivity() {
 
     fun loadClubs() {
         ClubRequests.searchClubs(
-            ApiRequest.clubService(RetrofitManager),
+            ApiRequest.create(RetrofitManager),
             keyword, pageNum, pageSize
         )
-            .enqueue(object : ResultCallback<DataResult<ClubListData>>() {
-                override fun onComplete(result: DataResult<ClubListData>?) {
+            .enqueue(object : BaseResultCallback<DataResult<ClubListData>>() {
+                override fun onEnd() {
                     if (circleLoadingDialog.isShowing)
                         circleLoadingDialog.dismiss()
                 }
@@ -186,6 +187,8 @@ class ClubSearchActivity : BaseActivity() {
                     else
                         appendClubs(data)
                 }
+
+                override fun onFailure(result: DataResult<ClubListData>?) {}
             })
     }
 

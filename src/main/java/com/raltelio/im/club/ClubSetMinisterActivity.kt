@@ -155,9 +155,7 @@ class ClubSetMinisterActivity : BaseActivity() {
                     }
                 },
                 {
-                    ignore(
-                        "请求失败",
-                    )
+                    "请求失败".ignore()
                 },
             )
     }

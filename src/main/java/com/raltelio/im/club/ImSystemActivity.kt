@@ -107,8 +107,8 @@ class ImSystemActivity : BaseActivity() {
                         adapter.loadMoreModule.loadMoreComplete()
                     }
                 }
-            }, onError = {
-                ignore("请求失败")
+            }, onFailed = {
+                "请求失败".ignore()
                 adapter.loadMoreModule.loadMoreFail()
                 refreshCommonList.setRefreshing(false)
             })

@@ -91,7 +91,7 @@ class InteractNotifyActivity : BaseActivity() {
             .enqueueWithCallbacks (
                 onSuccess = {
                     mAdapter.setNewInstance(it?.data?.list)
-                }, onError = {
+                }, onFailed = {
                     // 失败不处理
                 }
             )

@@ -1,5 +1,6 @@
 package com.raltelio.im.utils
 
+import app.ext.showToastOnMain
 import android.content.Context
 import app.api.ApiRequest
 import app.eventbus.LiveEventBusHelper
@@ -83,7 +84,7 @@ object ClubOperateManager {
 
                 // 刷新 我的系列 俱乐部列表
                 LiveEventBusHelper.postEvent(MultipleEvent("update_club_list"))
-            }, { onFailure.invoke(it) })
+            }, { onFailure.invoke(it ?: BaseResult()) })
 
     }
 
@@ -107,7 +108,7 @@ object ClubOperateManager {
             .enqueue({ onSuccess.invoke() }, {
                 // A failure only shows the server's error message, and stays silent if there is
                 // none; onSuccess is not called and there is no failure callback.
-                it?.errorMsg?.let { errorMsg -> app.ext.showToastOnMain(errorMsg) }
+                it?.errorMsg?.let { errorMsg -> errorMsg.showToastOnMain() }
             })
     }
 
@@ -125,11 +126,10 @@ object ClubOperateManager {
     ) {
         // Only a positive button is shown; it opens the club chat with tid rather than clubId, and
         // clubId is not used here.
-        AlertDialogBuilder(context)
+        AlertDialogBuilder(context ?: return)
             .setMessage("您已成功加入该俱乐部")
-            .hideTitle()
-            .hideNegativeButton()
-            .setPositiveButton("去聊天", { _, _ ->
+            .showSinglePositiveButton()
+            .setPositiveButtonAction("去聊天", { _, _ ->
                 Router.getInstance().build("/im/ClubActivity")
                     .withString("im_team_titile", clubTitle)
                     .withString("chat_account_id", tid)

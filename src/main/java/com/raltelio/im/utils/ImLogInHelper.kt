@@ -1,5 +1,7 @@
 package com.raltelio.im.utils
 
+import app.ext.ignore
+import app.ext.showToastOnMain
 import app.ext.navigateTo
 import com.raltelio.framework.utils.cache.UserCache
 import com.raltelio.framework.utils.network.data.ElkParams
@@ -23,7 +25,7 @@ object ImLogInHelper {
         // LOGINING counts as logged in, so a login already in progress is not started a second
         // time.
         if (StatusCode.LOGINED == imStatus || StatusCode.LOGINING == imStatus) { // 登陆中 或者已登陆
-            app.ext.ignore( "已登陆")
+            "已登陆".ignore()
             return true
         }
         return false
@@ -56,31 +58,31 @@ object ImLogInHelper {
     class ImLogoutCallback : LoginCallback<Void> {
         override fun onSuccess(data: Void?) {
             //logout success
-            app.ext.ignore("退出IM成功")
+            "退出IM成功".ignore()
         }
 
         override fun onError(errorCode: Int, errorMsg: String) {
             reportImElk("logout_failed", "云信退出登录失败 code:$errorCode msg:$errorMsg")
             //logout failed
-            app.ext.ignore("退出IM失败 errorCode ： errorCode")
+            "退出IM失败 errorCode ： errorCode".ignore()
         }
     }
 
 
     class ImLoginCallback(val success: () -> Unit) : LoginCallback<LoginInfo> {
         override fun onSuccess(data: LoginInfo?) {
-            app.ext.ignore("Im login success")
+            "Im login success".ignore()
             //login success
             success.invoke()
 
             // 写入当前用户id
-            XLogHelper.setCurrentUid(  UserCache.userId.toString())
+            XLogHelper.currentUid = UserCache.userId.toString()
 
             // 监听聊天室消息
             ImConfig.observeBroadcastMessages()
 
             // 发送IM_LOGIN_SUCCESS 事件
-            LiveEventBus.get("IM_LOGIN_SUCCESS").post(" ")
+            LiveEventBus.get<Any>("IM_LOGIN_SUCCESS").post(" ")
 
             reportImElk("login_success", "登录成功")
         }
@@ -92,9 +94,9 @@ object ImLogInHelper {
         override fun onError(errorCode: Int, errorMsg: String) {
             //login failed
             UserCache.clear()
-            navigateTo("/login/LoginActivity")
-            app.ext.showToastOnMain("登录失败，请稍后重试~")
-            app.ext.ignore("login error:$errorMsg  errorCode: $errorCode")
+            "/login/LoginActivity".navigateTo()
+            "登录失败，请稍后重试~".showToastOnMain()
+            "login error:$errorMsg  errorCode: $errorCode".ignore()
             reportImElk("login_failed", "云信登录失败 code:$errorCode msg:$errorMsg")
         }
 

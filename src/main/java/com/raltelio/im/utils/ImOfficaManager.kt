@@ -25,7 +25,7 @@ object ImOfficaManager {
     fun observeLoginSuccess() {
         // observeForever has no lifecycle owner and is never removed, so calling this more than
         // once runs refresh on every login once per call.
-        LiveEventBus.get("IM_LOGIN_SUCCESS").observeForever {
+        LiveEventBus.get<Any>("IM_LOGIN_SUCCESS").observeForever {
             refresh()
         }
     }
@@ -40,7 +40,7 @@ object ImOfficaManager {
             .enqueueWithCallbacks(
                 {
                     // Only the first room is used; an empty list or a null result throws here.
-                    val result = it!!.data[0]
+                    val result = it!!.data!![0]
                     var message: IMMessage = MessageBuilder.createTextMessage(
                         result.uid.toString(),
                         SessionTypeEnum.P2P, "120个用户正在广场热聊")

@@ -1,7 +1,6 @@
 package com.raltelio.im.club.data
 
 import app.api.ApiRequest
-import api.queryClubList
 import app.net.RetrofitManager
 import com.raltelio.framework.utils.cache.UserCache
 import com.raltelio.im.service.data.ClubListData

@@ -85,7 +85,7 @@ class ApplyJoinClubDialog(context: Context) : BaseDialog(context,
                     // closed the dialog before the request finished.
                     dismiss()
                 }
-            }, onFail = {
+            }, onFailure = {
                 it?.errorMsg?.showToastOnMain()
             })
 

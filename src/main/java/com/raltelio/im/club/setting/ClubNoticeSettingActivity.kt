@@ -147,19 +147,19 @@ class ClubNoticeSettingActivity : BaseActivity() {
             .put("announcement", findViewById<EditText>(R.id.tvEdit)!!.text.toString())
             .toRequestBody();
 
-        ApiRequest.getService(RetrofitManager.instance).editClubNotice(request)
-            .enqueue(object : ResultCallback<DataResult<String>>() {
-                override fun onError(errorResult: DataResult<String>?) {
+        ApiRequest.create(RetrofitManager.instance).editClubNotice(request)
+            .enqueue(object : ResultCallback<DataResult<String>> {
+                override fun onFailure(errorResult: DataResult<String>?) {
 
                     // Errors without a message give no feedback at all.
                     errorResult?.errorMsg?.let {
-                        showToastOnMain(it)
+                        it.showToastOnMain()
                     }
                 }
 
                 override fun onSuccess(result: DataResult<String>?) {
 
-                    showToastOnMain("设置成功")
+                    "设置成功".showToastOnMain()
 
                     // The event repeats the field's current text rather than the server response,
                     // so listeners see the edited notice before they reload anything.

@@ -61,7 +61,7 @@ data class EntertainmentResult (
                     if (readInt() == 0) null else  {
                         val result: ArrayList<EntertainmentList> = ArrayList()
                         for (index in 0 until readInt())
-                            result += EntertainmentList.createFromParcel(parcel)
+                            result += EntertainmentList.CREATOR.createFromParcel(parcel)
                         result
                     },
                 )

@@ -41,33 +41,33 @@ data class GiftNotifyModel(val from: FromModel? = null,
     //连击数固定为1，忽略设置
     override fun setComboCount(count: Int) {}
     //图片
-    override fun getTheGiftPic(): String? = gift?.pic ?: ""
+    override fun getTheGiftPic(): String = gift?.pic ?: ""
 
     //资源
-    override fun getTheGiftEffectUrl(): String? {
+    override fun getTheGiftEffectUrl(): String {
         // svga takes priority over vapMp4; with neither set, an empty string is returned, not
         // null.
         if (!gift?.svga.isNullOrEmpty()) {
-            return gift?.svga
+            return gift?.svga ?: ""
         }
         if (!gift?.vapMp4.isNullOrEmpty()) {
-            return gift?.vapMp4
+            return gift?.vapMp4 ?: ""
         }
         return ""
     }
 
     //礼物名
-    override fun getTheGiftName(): String? = gift?.name ?: ""
+    override fun getTheGiftName(): String = gift?.name ?: ""
 
     //用户名
-    override fun getTheUserName(): String? = from?.nickname ?: ""
+    override fun getTheUserName(): String = from?.nickname ?: ""
 
     /**
      * A missing sender or missing id both yield 0, so 0 cannot be told apart from a real id of 0.
      */
     override fun getTheUserId(): Long = from?.id ?: 0
 
-    override fun getTheUserPic(): String? = from?.avatar ?: ""
+    override fun getTheUserPic(): String = from?.avatar ?: ""
 
     //礼物数量
     override fun getGiftCount(): Int = gift?.count ?: 0

@@ -5,12 +5,12 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
-import m3.BaseItem;
+import com.chad.library.adapter.base.entity.JSectionEntity;
 
 /**
  * Club member row; parcelling carries only the server fields, not the list UI state flags.
  */
-public class MembersEntity extends BaseItem implements Parcelable {
+public class MembersEntity extends JSectionEntity implements Parcelable {
     @SerializedName(value = "clubNick")
     public String clubNick;
     /**
@@ -45,7 +45,7 @@ public class MembersEntity extends BaseItem implements Parcelable {
     }
 
     @Override
-    public boolean isHeaderItem() {
+    public boolean isHeader() {
         // Lets the base list item treat this row as a group header when the flag is set.
         return isHeader;
     }

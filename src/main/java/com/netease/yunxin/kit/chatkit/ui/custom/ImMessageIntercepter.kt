@@ -13,7 +13,7 @@ import app.json.JsonParser
 import app.log.Logger2
 import app.storage.AppStorage
 import org.json.JSONObject
-import app.base.TypeHolder
+import com.google.gson.reflect.TypeToken as TypeHolder
 
 /**
  * Registers a NIM message filter, where returning true hides the message.
@@ -52,7 +52,7 @@ object ImMessageIntercepter {
             val data = jsonObj.optString("data")
             if (action == "funny_common.inform_more_msg") {
                 val messageData = JsonParser.fromJson(data.toString(),SpecialMessageData::class.java)
-                ServiceLocator.getImModuleService()?.getHomeClubMsg(msg.sessionId, messageData.text.orEmpty())
+                ServiceLocator.getImModuleService()?.getHomeClubMsg(msg.sessionId, messageData?.getText().orEmpty())
             }
         }
         // Outgoing messages return before dealWithCmdMsg, so they never trigger command handling

@@ -76,7 +76,7 @@ class ShareTeamViewHolder(parent: ChatBaseMessageViewHolderBinding, viewType: In
             // A room id equal to the current user's uid means the user's own room, so it is
             // refused with a toast instead of re-entering it.
             if (roomId == AccountManager.instance.userInfo.uid) {
-                showToastOnMain("当前已经在该直播间中")
+                "当前已经在该直播间中".showToastOnMain()
                 return@setClickDelay
             }
             // If the room module service is absent the tap silently does nothing.

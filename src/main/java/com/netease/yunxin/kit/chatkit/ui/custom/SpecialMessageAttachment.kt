@@ -14,7 +14,7 @@ class SpecialMessageAttachment : CustomAttachment(CustomTypeEnum.COMMON_INFORM_M
      * An absent parsed payload or missing text yields an empty content string.
      */
     override fun getContent(): String {
-        return data?.text.orEmpty()
+        return data?.getText().orEmpty()
     }
 
     override fun parseData(data: JSONObject?) {

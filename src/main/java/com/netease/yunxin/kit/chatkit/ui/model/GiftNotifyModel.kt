@@ -105,7 +105,7 @@ data class GiftNotifyModel(
      * Returns 0 when there is no gift or the gift has no id.
      */
     fun getTheGiftId(): Long {
-        return gift?.id?:0
+        return gift?.id?.toLong() ?: 0
     }
 
     override fun getTheGiftName(): String {

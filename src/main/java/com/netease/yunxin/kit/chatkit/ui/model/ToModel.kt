@@ -56,7 +56,7 @@ data class ToModel(
 
     companion object {
         @JvmField
-        val CREATOR = object : Creator<ToModel> {
+        val CREATOR = object : Parcelable.Creator<ToModel> {
             // Each nullable number is read as a flag int (0 means null) followed by the value only
             // when the flag is nonzero.
             override fun createFromParcel(parcel: Parcel): ToModel {

@@ -96,7 +96,7 @@ class GiftFallView @JvmOverloads constructor(context: Context, attributeSet: Att
             .enqueue(onSuccess = {
                 setGiftFallNum(it?.data?.airdrops?.size ?: 0)
                 currentGiftId = it?.data?.firstAirdropLogId ?: ""
-            }, onFailure = {
+            }, onFailed = {
                 it?.errorMsg?.showToastOnMain()
             })
     }
@@ -152,7 +152,7 @@ class GiftFallView @JvmOverloads constructor(context: Context, attributeSet: Att
                 }
                 LiveEventBus.get("GIFT_FALL_SUCCESS").post(giftFallMsg)
 
-            }, onFailure = {
+            }, onFailed = {
                 it?.errorMsg?.showToastOnMain()
             })
     }
