@@ -25,9 +25,14 @@ import unnamed.SystemNotifyResult
 
 /**
  * The club and IM service ("api.partyapp.example/api/v1/club", "v1/im"): clubs, their members, event logs and
- * notifications. Bodies are JSON.
+ * notifications. Bodies are JSON. Also the user service's profile update: the posted fields (avatar, nickname, sex,
+ * invite code...) become the user's.
  */
 interface ApiRequest {
+
+    @Headers("Content-Type: application/json;charset=UTF-8", "Accept: application/json")
+    @POST("v1/user/info")
+    fun setBody(@Body baseBody: RequestBody): RetrofitRequest<BaseResult>
 
     /** The clubs page: every club and the ones [uid] belongs to. */
     @GET("v1/club/list")

@@ -28,7 +28,7 @@ import app.net.JsonBody
 import app.net.RetrofitManager
 import app.network.api3.createAnchorApi
 import ui.dialog.AlertDialogBuilder
-import app.ext.span
+import com.angcyo.widget.span.span
 
 class ApplyWaiterConfirmFragment : BaseFragment() {
 
@@ -51,7 +51,7 @@ class ApplyWaiterConfirmFragment : BaseFragment() {
         var body = JsonBody().
             put("applyId",status?.applyId?:"").put("type",if (agree){1}else
         {0}).toRequestBody()
-        RetrofitManager.createAnchorApi().applyRate(body).subscribe({
+        RetrofitManager.createAnchorApi().dealRate(body).subscribe({
             if (agree){
                 showSuccessDialog()
             }else{
