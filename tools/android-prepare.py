@@ -17,10 +17,13 @@ OWN = ("com.raltelio.framework com.raltelio.home com.raltelio.im com.raltelio.ro
 LATER_ATTRS = ("lStar",)
 # AARs that Central serves built against the support library (their Gradle users run Jetifier): their classes are
 # given the AndroidX names
-SUPPORT_TO_ANDROIDX = ("refresh-layout-",)
+SUPPORT_TO_ANDROIDX = ("refresh-layout-", "arouter-api-")
 ANDROIDX_NAMES = {
     "android/support/design/widget/AppBarLayout": "com/google/android/material/appbar/AppBarLayout",
     "android/support/design/widget/CoordinatorLayout": "androidx/coordinatorlayout/widget/CoordinatorLayout",
+    "android/support/v4/app/ActivityCompat": "androidx/core/app/ActivityCompat",
+    "android/support/v4/app/ActivityOptionsCompat": "androidx/core/app/ActivityOptionsCompat",
+    "android/support/v4/app/Fragment": "androidx/fragment/app/Fragment",
     "android/support/v4/content/ContextCompat": "androidx/core/content/ContextCompat",
     "android/support/v4/view/ViewPager": "androidx/viewpager/widget/ViewPager",
     "android/support/v4/widget/NestedScrollView": "androidx/core/widget/NestedScrollView",

@@ -28,6 +28,8 @@ class PartyApplication : Application() {
     companion object {
         /** Every table that ARouter's compiler generated, in com.alibaba.android.arouter.routes, one a line. */
         private val ROUTE_TABLES = listOf(
+            "Root\$\$arouterapi",
+            "Providers\$\$arouterapi",
             "Providers\$\$framework",
         )
 

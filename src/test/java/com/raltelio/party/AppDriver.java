@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -12,15 +13,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-import com.raltelio.framework.utils.context.ActivityHolder;
+import com.raltelio.framework.utils.cache.UserCache;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import stubs.server.StandInServer;
 
@@ -31,14 +34,19 @@ import stubs.server.StandInServer;
  */
 public final class AppDriver implements AutoCloseable {
     public final StandInServer server;
+    /** The class name of every activity the app started, in order. */
+    public final List<String> started = new ArrayList<>();
+    private final List<Activity> opened = new ArrayList<>();
 
     public AppDriver() throws IOException {
+        // A fresh install: nothing stored by an earlier run of the app in this JVM.
+        UserCache.INSTANCE.clear();
         server = new StandInServer().start(0);
         System.setProperty("party.server", "http://" + server.hostAndPort() + "/");
     }
 
     public void launch() {
-        Robolectric.buildActivity(StartupActivity.class).setup();
+        opened.add(Robolectric.buildActivity(StartupActivity.class).setup().get());
         settle();
     }
 
@@ -47,6 +55,7 @@ public final class AppDriver implements AutoCloseable {
         for (int quiet = 0, i = 0; quiet < 5 && i < 100; i++) {
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
             shadowOf(Looper.getMainLooper()).idle();
+            busy |= startNextActivity();
             quiet = busy ? 0 : quiet + 1;
             try {
                 Thread.sleep(60);
@@ -56,14 +65,36 @@ public final class AppDriver implements AutoCloseable {
         }
     }
 
+    /** Creates the activity that the app started, as the system would; false when none waits. */
+    private boolean startNextActivity() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null || intent.getComponent() == null) {
+            return false;
+        }
+        started.add(intent.getComponent().getClassName());
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            opened.add(Robolectric.buildActivity(type, intent).setup().get());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        return true;
+    }
+
     /** The dialog on top, if one shows. */
     public Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
+    /** The activity on top: the last one this run opened that is not finishing. */
     public Activity activity() {
-        return ActivityHolder.INSTANCE.getTopActivity();
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            if (!opened.get(i).isFinishing()) {
+                return opened.get(i);
+            }
+        }
+        return null;
     }
 
     private List<View> roots() {
@@ -190,5 +221,15 @@ public final class AppDriver implements AutoCloseable {
     public void close() {
         server.stop();
         System.clearProperty("party.server");
+        // ARouter keeps the first Application it was given; the next run's app initialises it again.
+        for (String type : new String[] {"com.alibaba.android.arouter.launcher.ARouter", "com.alibaba.android.arouter.launcher._ARouter"}) {
+            try {
+                Field hasInit = Class.forName(type).getDeclaredField("hasInit");
+                hasInit.setAccessible(true);
+                hasInit.setBoolean(null, false);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 }

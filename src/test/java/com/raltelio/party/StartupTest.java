@@ -2,12 +2,9 @@ package com.raltelio.party;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Process;
 import com.raltelio.framework.service.result.LoginData;
 import com.raltelio.framework.service.result.UserInfo;
@@ -16,19 +13,12 @@ import java.security.Permission;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 import stubs.server.State;
 
 /** The launcher: the privacy dialog, then the login screen or, for a logged-in user, the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
-
-    private static String nextStarted() {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("no activity was started", intent);
-        return intent.getComponent().getClassName();
-    }
 
     @Test
     public void acceptingThePrivacyDialogOpensTheLoginScreen() throws Exception {
@@ -37,7 +27,7 @@ public class StartupTest {
             assertTrue(app.visibleText(), app.visibleText().contains("个人信息保护指引"));
             app.tap("同意");
             assertTrue(UserCache.INSTANCE.getUserAgreeAgreement());
-            assertEquals("com.raltelio.login.ui.LoginActivity", nextStarted());
+            assertEquals("com.raltelio.login.ui.LoginActivity", app.activity().getClass().getName());
         }
     }
 
@@ -66,6 +56,7 @@ public class StartupTest {
             }
             assertTrue(ShadowProcess.wasKilled(Process.myPid()));
             assertFalse(UserCache.INSTANCE.getUserAgreeAgreement());
+            assertTrue(app.started.isEmpty());
         }
     }
 
@@ -86,8 +77,8 @@ public class StartupTest {
 
             app.launch();
 
-            assertEquals("com.raltelio.home.MainActivity", nextStarted());
             assertFalse("the refresh token was used", app.server.state.sessionsByRefreshToken.containsKey(session.refreshToken));
+            assertEquals(app.started.toString(), "com.raltelio.home.MainActivity", app.started.get(app.started.size() - 1));
         }
     }
 }

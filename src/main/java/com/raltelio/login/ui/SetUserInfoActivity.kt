@@ -75,7 +75,7 @@ class SetUserInfoActivity : BaseActivity() {
     private fun initPermission(onAgree: () -> Unit) {
         val topActivity = ActivityHolder.topActivity() as FragmentActivity
         PermissionX.init(topActivity)
-            .permission(
+            .permissions(
                 android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE

@@ -3,39 +3,37 @@ package com.raltelio.login.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import com.raltelio.framework.utils.cache.UserCache;
 import com.raltelio.framework.widget.LoginAgreeView;
 import com.raltelio.login.R;
 import com.raltelio.party.AppDriver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import stubs.server.State;
 
-/** LOGIN-2: phone + SMS code, the code being the one the stand-in server sent. */
+/** LOGIN-2 from the launcher: phone + the SMS code that the stand-in server sent. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginTest {
 
+    /** A started app (privacy terms accepted before), on the phone login screen, with a code sent to [mobile]. */
     private static AppDriver open(String mobile) throws Exception {
         AppDriver app = new AppDriver();
-        Robolectric.buildActivity(PhoneLoginActivity.class).setup();
-        app.settle();
+        UserCache.INSTANCE.setUserAgreeAgreement(true);
+        app.launch();
+        ((LoginAgreeView) app.activity().findViewById(R.id.mLoginAgreeView)).toggleCheck();
+        app.tap("其他登录方式");
+        assertEquals(PhoneLoginActivity.class, app.activity().getClass());
         ((LoginAgreeView) app.activity().findViewById(R.id.mLoginAgreeView)).toggleCheck();
         app.type("etAccount", mobile);
         app.tap("获取验证码");
         return app;
     }
 
-    private static String nextStarted() {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("no activity was started", intent);
-        return intent.getComponent().getClassName();
+    private static String last(AppDriver app) {
+        return app.started.get(app.started.size() - 1);
     }
 
     @Test
@@ -46,7 +44,7 @@ public class PhoneLoginTest {
             app.type("etVerity", code);
             app.tap("登录");
             assertTrue(UserCache.INSTANCE.getAccessToken().length() > 0);
-            assertEquals(SetUserInfoActivity.class.getName(), nextStarted());
+            assertEquals(SetUserInfoActivity.class.getName(), last(app));
         }
     }
 
@@ -57,7 +55,7 @@ public class PhoneLoginTest {
             user.fillFlag = 1;
             app.type("etVerity", app.server.state.smsCodes.get("LOGIN:13800000002"));
             app.tap("登录");
-            assertEquals("com.raltelio.home.MainActivity", nextStarted());
+            assertEquals("com.raltelio.home.MainActivity", last(app));
         }
     }
 

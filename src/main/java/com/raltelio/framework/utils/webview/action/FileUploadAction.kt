@@ -29,7 +29,7 @@ class FileUploadAction : JsAction {
     private fun postResult(name: String, url: String) {
         val result = uploadResult(name, url)
         val data = SimplePublishData("bridge.upload.result", result)
-        LiveEventBus.get("NATIVE_CALL_JS").post(data)
+        LiveEventBus.get<Any>("NATIVE_CALL_JS").post(data)
     }
 
     class uploadResult(
