@@ -5,10 +5,13 @@ import app.media2.Mp4Manager
 import app.media2.SvgaManager
 import app.webview.bridge.initX5
 import com.raltelio.framework.utils.download.DownLoader
+import com.welnotix.xlogs.sdk.elk.ElkReporter
+import com.welnotix.xlogs.sdk.elk.config.ElkConfig
 
 /**
  * The libraries that start once the user has accepted the privacy terms
- * (PrivacyDialogHelper.initThirdParty): downloads, the web view core, gift animations.
+ * (PrivacyDialogHelper.initThirdParty): downloads, the web view core, gift animations, event
+ * reporting to ELK.
  */
 object ApplicationInitializer {
     fun init(app: Application) {
@@ -16,5 +19,6 @@ object ApplicationInitializer {
         initX5(app)
         SvgaManager.init()
         Mp4Manager.init()
+        ElkReporter.setConfig(app, ElkConfig(), true)
     }
 }

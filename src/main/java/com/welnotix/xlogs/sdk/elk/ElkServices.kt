@@ -16,6 +16,6 @@ interface ElkServices {
         "Content-Type: application/json;charset=UTF-8",
         "Accept: application/json"
     )
-    @o("/")
+    @o(".")
     fun elkLog(@a body: RequestBody): Call<BaseResult>
 }

@@ -1,15 +1,16 @@
 package com.welnotix.xlogs.sdk.elk.config
 
 import android.text.TextUtils
+import app.network.ApiConfig
 
 import java.io.Serializable
 
 class ElkConfig: Serializable {
     var cacheMaxLength = 10
     var reportInterval: Long = 100000
-    var androidUrl: String = "https://log.service.example/"
-    var testUrl: String = "https://test-log.service.example/"
-    var formalUrl: String = "https://log.service.example/"
+    var androidUrl: String = ApiConfig.buildUrl("log.service.example/")
+    var testUrl: String = ApiConfig.buildUrl("test-log.service.example/")
+    var formalUrl: String = ApiConfig.buildUrl("log.service.example/")
     var isFormal: Boolean = true
     var open = true
 
