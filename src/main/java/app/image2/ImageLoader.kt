@@ -293,16 +293,16 @@ object ImageLoader {
     fun loadRes(imageView: ImageView, @DrawableRes res: Int) = loadResourceNoAnimate(imageView, res)
 
     @JvmStatic
-    fun loadResource(imageView: ImageView, @DrawableRes res: Int) = loadGifResource(imageView, res)
+    fun loadResource(imageView: ImageView, @DrawableRes res: Int) = loadResourceNoAnimate(imageView, res)
 
     @JvmStatic
     fun loadGif(imageView: ImageView, @DrawableRes res: Int) = loadGifResource(imageView, res)
 
     @JvmStatic
-    fun loadDrawable(imageView: ImageView, @DrawableRes res: Int) = loadGifResource(imageView, res)
+    fun loadDrawable(imageView: ImageView, @DrawableRes res: Int) = loadResourceNoAnimate(imageView, res)
 
     @JvmStatic
-    fun setDrawableResource(imageView: ImageView, @DrawableRes resId: Int) = loadGifResource(imageView, resId)
+    fun setDrawableResource(imageView: ImageView, @DrawableRes resId: Int) = loadResourceNoAnimate(imageView, resId)
 
     fun loadBitmap(context: Context, url: String, width: Int, height: Int): Bitmap? =
         loadBitmapSync(context, url, width, height)
