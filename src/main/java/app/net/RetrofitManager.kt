@@ -8,6 +8,7 @@ import factory.CallAdapterFactoryHolder
 import factory.ConverterFactoryHolder
 import app.network.HttpClientFactory
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.asCoroutineDispatcher
 import retrofit2.Retrofit
 import java.util.concurrent.ConcurrentHashMap
@@ -48,7 +49,7 @@ object RetrofitManager {
         )
 
     init {
-        scheduler = CoroutineScope(executor.asCoroutineDispatcher())
+        scheduler = CoroutineScope(SupervisorJob() + executor.asCoroutineDispatcher())
     }
 
     fun <T : BaseResult> removeRequest(tag: String, request: RetrofitRequest<T>) {

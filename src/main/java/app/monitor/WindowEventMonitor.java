@@ -1,0 +1,31 @@
+package app.monitor;
+
+import app.log.Logger2;
+import model.ViewKey;
+
+/**
+ * Hears what wrapped windows report while it is enabled: window events (1 search, 4 attached,
+ * 5 detached) and the key of each tapped view, written to the log.
+ */
+public class WindowEventMonitor {
+    private static final String TAG = "WindowEventMonitor";
+    private static final WindowEventMonitor INSTANCE = new WindowEventMonitor();
+
+    private boolean enabled;
+
+    public static WindowEventMonitor getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void onWindowEvent(int event) {
+        Logger2.debug(TAG, "window event " + event);
+    }
+
+    public void onViewTapped(ViewKey key) {
+        Logger2.debug(TAG, "tapped " + key.key);
+    }
+}

@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * The nearest plain view on a touched view's path.
+ */
+public class RawViewInfo {
+}
