@@ -67,4 +67,9 @@ object AccountManager {
     fun currentUser(): UserInfo = user
 
     fun getCurrentUser(): UserInfo = user
+
+    /**
+     * The nickname of [userId] when it is the signed-in user; empty for anyone else.
+     */
+    fun getNickname(userId: Long): String = if (userId == user.id) user.nickName.orEmpty() else ""
 }

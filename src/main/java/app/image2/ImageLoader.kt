@@ -255,6 +255,10 @@ object ImageLoader {
     }
 
     @JvmStatic
+    fun load(imageView: ImageView, url: String, radius: Int, @DrawableRes placeholder: Int, @DrawableRes error: Int) =
+        loadTransformedImage(imageView, url, radius, placeholder, error)
+
+    @JvmStatic
     fun load(imageView: ImageView, url: String?, @DrawableRes placeholder: Int, @DrawableRes error: Int) =
         loadImageAllCache(imageView, url, placeholder, error)
 

@@ -193,7 +193,7 @@ class FindFragment : BaseFragment() {
         if (magicIndicator.navigator != null) {
             val commonNavigator = getNavigator2()
             commonNavigator?.findViewById<ViewGroup>(net.lucode.hackware.magicindicator.R.id.title_container)
-                ?.forEachChild { view ->
+                ?.forEachChild<View> { view ->
                     view.let {
                         if (view is TextView) {
                             val textColor =

@@ -72,7 +72,7 @@ class HomeFragment : BaseFragment() {
         if (!HomeBannerLoader.isReady()) return
         // isReady() was checked just above, so getFile() is expected to be non-null here.
         val svgaFile = HomeBannerLoader.getFile()!!
-        SvgaManager.playFile(svgaFile, svgaBanner, 0, onSuccess = { item ->
+        SvgaManager.playFile(svgaFile, svgaBanner, 0, onComplete = { item ->
             svgaBanner?.isVisible = true
             marginStub?.isVisible = false
             layoutBannerTop?.isVisible = true
@@ -105,7 +105,7 @@ class HomeFragment : BaseFragment() {
 
                 onFlintClick(tmpFlint, view)
             }
-        }, onError = {
+        }, loadError = {
             svgaBanner?.isVisible = false
             marginStub?.isVisible = true
             layoutBannerTop?.isVisible = false
@@ -127,7 +127,7 @@ class HomeFragment : BaseFragment() {
             .getActivityBanners()
             .enqueueWithCallbacks(onSuccess = {
                 headerView.bindBanners(activity,it?.data)
-            }, onFail = {
+            }, onFailed = {
                 headerView.bindBanners(activity,null)
             })
     }
@@ -172,7 +172,7 @@ class HomeFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initFlintBanner()
-        headerView = HomePageHeaderView(context)
+        headerView = HomePageHeaderView(requireContext())
         mAdapter = HomeClubAdapter()
         // The header must be added before the adapter is attached, because loadHotGames and
         // loadBanner look up views inside it.
@@ -181,7 +181,7 @@ class HomeFragment : BaseFragment() {
         refreshCommonList.setAdapter(mAdapter)
 
         // 关闭条目变化动画
-        refreshCommonList.recyclerView.itemAnimator?.let {
+        refreshCommonList.getRecyclerView().itemAnimator?.let {
             if (it is SimpleItemAnimator) {
                 it.supportsChangeAnimations = false
             }
@@ -270,7 +270,7 @@ class HomeFragment : BaseFragment() {
                         mAdapter.loadMoreModule.loadMoreComplete()
                     }
                 }
-            }, onFail = {
+            }, onFailed = {
                 mAdapter.loadMoreModule.loadMoreFail()
                 refreshCommonList?.setRefreshing(false)
             })

@@ -43,6 +43,22 @@ import com.raltelio.framework.R as FrameworkR
 
 class HomePageHeaderView : RelativeLayout {
 
+	private val viewCache = HashMap<Int, android.view.View>()
+
+	/**
+	 * Views that are found are cached by id; a miss is looked up again on the next call.
+	 */
+	fun findCachedView(id: Int): android.view.View? {
+		var cachedView = viewCache[id]
+		if (cachedView == null) {
+			cachedView = this.findViewById(id)
+			if (cachedView != null) {
+				viewCache[id] = cachedView
+			}
+		}
+		return cachedView
+	}
+
 	constructor(context: Context) : this(context, null)
 
 	constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)

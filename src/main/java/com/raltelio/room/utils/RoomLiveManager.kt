@@ -58,6 +58,8 @@ object RoomLiveManager {
     //房间直播和分享屏幕标记
     var liveActive = false
 
+    fun isLiveActive(): Boolean = liveActive
+
     /**
      * This is a read-only view of liveStarted for callers.
      */

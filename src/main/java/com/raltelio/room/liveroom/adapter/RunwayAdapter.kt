@@ -86,7 +86,7 @@ class RunwayAdapter {
                 queue.pollFirst()
             }
             queue.offer(message)
-            if (runwayView?.isInAnim() == false) {//当前无动画，直接显示队列里的第一个
+            if (runwayView?.isInAnim == false) {//当前无动画，直接显示队列里的第一个
                 showNext()
             }
         }
