@@ -12,3 +12,5 @@ fun Exception.logException() {
 fun Throwable.logThrowable() {
     Logger2.e(this)
 }
+
+fun crash(reason: String): Nothing = throw NotImplementedError("An operation is not implemented: $reason")

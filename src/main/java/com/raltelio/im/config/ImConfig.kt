@@ -43,7 +43,7 @@ object ImConfig {
     val userInfoUpdateObserver = Observer<MutableList<NimUserInfo>?> { list ->
         list?.forEach {
             Logger2.log("UserInfoManager", it.name + "  " + it.avatar)
-            UserInfoManager.fetchRemoteUserInfo(UserUtils.userId)
+            UserInfoManager.getRemoteUserinfo(UserUtils.userId)
         }
     }
 
@@ -54,7 +54,7 @@ object ImConfig {
      * simple class name) is on top. With no current activity it is allowed.
      */
     private fun isFullScreenAllowed(): Boolean {
-        val currentActivity = ActivityHolder.f()
+        val currentActivity = ActivityHolder.currentActivity()
         return if (currentActivity == null) true else {
             val simpleName = currentActivity::class.java.simpleName
             !simpleName.contains("BroadCastRoomActivity") && !simpleName.contains("ConversationListActivity")
@@ -72,7 +72,7 @@ object ImConfig {
                 val userId = cacheData.id
                 val userTag = UserTagLookup.findByType(cacheData.type)
 
-                val navigationAction = when (userTag) {
+                val navigationAction: () -> Unit = when (userTag) {
                     UsertTag.OFFICIAL -> {
                         {
                             crash("官方消息")
@@ -98,7 +98,7 @@ object ImConfig {
 
                     UsertTag.CHAT_ROOM -> {
                         {
-                            ChatRoomHelper.fetchChatRoom(isFullScreenAllowed())
+                            ChatRoomHelper.getChatRoom(isFullScreenAllowed())
                         }
                     }
 
@@ -227,7 +227,7 @@ object ImConfig {
      */
     fun registerNimBroadcastMessage(register: Boolean = true) {
         NIMClient.getService(MsgServiceObserve::class.java).observeBroadcastMessage({ message ->
-            ChatKitEventConfig.getBoardCastListeners()
+            ChatKitEventConfig.boardCastListeners
                 .forEach { listener -> listener.dealWithBroadcastMessage(message) }
         }, register)
     }
@@ -240,7 +240,7 @@ object ImConfig {
                 callback: FetchCallback<MutableList<com.netease.yunxin.kit.corekit.im.model.UserInfo>>
             ): Boolean {
                 Logger2.log("UserInfoManager", "fetchUserInfo  " + accountList)
-                UserInfoManager.fetchUserInfoBatch(accountList) { list ->
+                UserInfoManager.getUserBatchInfo(accountList) { list ->
                     callback.onSuccess(ArrayList<UserInfo>().apply {
                         list.forEach { add(toKitUserInfo(it)) }
                     })

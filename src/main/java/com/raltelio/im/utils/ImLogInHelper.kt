@@ -79,7 +79,7 @@ object ImLogInHelper {
             XLogHelper.currentUid = UserCache.userId.toString()
 
             // 监听聊天室消息
-            ImConfig.observeBroadcastMessages()
+            ImConfig.registerNimBroadcastMessage()
 
             // 发送IM_LOGIN_SUCCESS 事件
             LiveEventBus.get<Any>("IM_LOGIN_SUCCESS").post(" ")

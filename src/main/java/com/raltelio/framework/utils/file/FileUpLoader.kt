@@ -78,7 +78,7 @@ object FileUpLoader {
             .getFileToken(fileType)
             .enqueue(
                 onSuccess = { result ->
-                    result?.let { getSuccess.invoke(it.data) }
+                    result?.data?.let { getSuccess.invoke(it) }
                 },
                 onFailed = { result ->
                     val msg = result?.message ?: "获取七牛token失败"
@@ -185,13 +185,13 @@ object FileUpLoader {
             .getFileToken(fileType)
             .enqueue(
                 onSuccess = { result ->
-                    result?.let {
+                    result?.data?.let {
                         // The token is rebuilt as the xlog QiniuToken type because uploadPic takes
                         // that class, not the network data class.
                         val token = QiniuToken(
-                            it.data.picDomain,
-                            it.data.fileName,
-                            result.data.token
+                            it.picDomain,
+                            it.fileName,
+                            it.token
                         )
                         uploadPic(
                             path,
@@ -269,7 +269,7 @@ object FileUpLoader {
             }
         }, { resultMsg ->
             val msg = resultMsg ?: "上传文件失败"
-            ignore(msg)
+            msg.ignore()
             Logger2.error(TAG, msg)
             uploadFailed.invoke(msg)
         })

@@ -20,7 +20,7 @@ class FileUploadAction : JsAction {
         val maxSize = p.optInt("maxSize")
         // 图片为1，其余类型为2
         val t = if (type == "image") 1 else 2
-        FileUpLoader.pickMedia(t, maxSize) { path ->
+        FileUpLoader.selectMedia(t, maxSize) { path ->
             postResult(name, path)
         }
         return callData
