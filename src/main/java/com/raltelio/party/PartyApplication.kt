@@ -35,6 +35,9 @@ class PartyApplication : Application() {
             "Group\$\$pay",
             "Providers\$\$pay",
             "Root\$\$pay",
+            "Group\$\$login",
+            "Providers\$\$login",
+            "Root\$\$login",
         )
 
         /**

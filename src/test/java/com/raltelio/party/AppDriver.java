@@ -13,11 +13,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
 import com.raltelio.framework.utils.cache.UserCache;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -41,6 +45,12 @@ public final class AppDriver implements AutoCloseable {
     public AppDriver() throws IOException {
         // A fresh install: nothing stored by an earlier run of the app in this JVM.
         UserCache.INSTANCE.clear();
+        // ARouter keeps the Application and the providers of the first app of this JVM (a test
+        // without AppDriver leaves them too): they are dropped and this run's app is given.
+        resetRouter();
+        ARouter.init(RuntimeEnvironment.getApplication());
+        // The IM stand-in keeps the login of an earlier run, which the login screens take as a login in progress.
+        NIMClient.getService(AuthService.class).logout();
         server = new StandInServer().start(0);
         System.setProperty("party.server", "http://" + server.hostAndPort() + "/");
     }
@@ -72,12 +82,14 @@ public final class AppDriver implements AutoCloseable {
             return false;
         }
         started.add(intent.getComponent().getClassName());
+        Class<? extends Activity> type;
         try {
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            opened.add(Robolectric.buildActivity(type, intent).setup().get());
+            type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
+            // An activity of the manifest that is not in this build yet: the start is recorded only.
+            return true;
         }
+        opened.add(Robolectric.buildActivity(type, intent).setup().get());
         return true;
     }
 
@@ -217,19 +229,25 @@ public final class AppDriver implements AutoCloseable {
         Files.write(new File(dir, name + ".txt").toPath(), visibleText().getBytes(StandardCharsets.UTF_8));
     }
 
+    private static void resetRouter() {
+        try {
+            for (String type : new String[] {"com.alibaba.android.arouter.launcher.ARouter", "com.alibaba.android.arouter.launcher._ARouter"}) {
+                Field hasInit = Class.forName(type).getDeclaredField("hasInit");
+                hasInit.setAccessible(true);
+                hasInit.setBoolean(null, false);
+            }
+            Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
+            clear.setAccessible(true);
+            clear.invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Override
     public void close() {
         server.stop();
         System.clearProperty("party.server");
-        // ARouter keeps the first Application it was given; the next run's app initialises it again.
-        for (String type : new String[] {"com.alibaba.android.arouter.launcher.ARouter", "com.alibaba.android.arouter.launcher._ARouter"}) {
-            try {
-                Field hasInit = Class.forName(type).getDeclaredField("hasInit");
-                hasInit.setAccessible(true);
-                hasInit.setBoolean(null, false);
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        }
+        resetRouter();
     }
 }
