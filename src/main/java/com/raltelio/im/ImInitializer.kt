@@ -31,8 +31,8 @@ import com.netease.yunxin.kit.chatkit.ui.common.ChatKitEventConfig
 import com.netease.yunxin.kit.corekit.im.utils.XKitImUtils
 
 import app.log.Logger2
-import app.ext.fromJson
-import util.toJsonString
+import app.json.JsonParser.fromJson
+import app.json.JsonParser.toJsonString
 
 class ImInitializer : Initializer<Any> {
     // 获取组件内日志统一输出标签
@@ -76,7 +76,7 @@ class ImInitializer : Initializer<Any> {
                     data?.let {
                         try {
                             if (data.action == CommonCmdReceiver.CMD_UPLOAD &&
-                                XLogHelper.getQiNiuToken() == null
+                                XLogHelper.qiNiuToken == null
                             ) {
                                 FileUpLoader.getFileToken2("xlog", { token ->
                                     XLogHelper.setQiniuToken(

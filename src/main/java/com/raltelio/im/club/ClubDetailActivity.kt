@@ -53,27 +53,23 @@ class ClubDetailActivity : BaseActivity() {
     private fun getClubInfo() {
         val request = ClubRequests.clubInfo(
             ApiRequest.create(RetrofitManager.instance),
-            orEmpty(chatAccountId)
+            chatAccountId.orEmpty()
         )
         request.request({
-            findViewById<TextView>(R.id.textViewTitle).text = orEmpty(it?.data?.tname)
-            findViewById<TextView>(R.id.textViewID).text = "ID:${orZeroLong(it?.data?.id)}"
+            findViewById<TextView>(R.id.textViewTitle).text = it?.data?.tname.orEmpty()
+            findViewById<TextView>(R.id.textViewID).text = "ID:${it?.data?.id.orZeroLong()}"
             findViewById<RoundImageView>(R.id.imageViewAvatar).load(
-                orEmpty(
-                    it?.data?.icon
-                )
+                it?.data?.icon.orEmpty()
             )
             // The background uses the same icon as the avatar, loaded with an effect.
             findViewById<ImageView>(R.id.imageViewBg).loadWithEffect(
-                orEmpty(
-                    it?.data?.icon
-                ),
+                it?.data?.icon.orEmpty(),
                 25, 0, 0
             )
-            teamTitle = orEmpty(it?.data?.tname)
-            joinMode = orZeroInt(it?.data?.joinMode)
-            joinStatus = orZeroInt(it?.data?.joinStatus)
-            teamId = orEmpty(it?.data?.tid)
+            teamTitle = it?.data?.tname.orEmpty()
+            joinMode = it?.data?.joinMode.orZeroInt()
+            joinStatus = it?.data?.joinStatus.orZeroInt()
+            teamId = it?.data?.tid.orEmpty()
             // The details fragment is built only after the club info arrives, so the tid, title
             // and join values passed to it are already filled in. When the request fails, no
             // fragment is added.
@@ -107,7 +103,7 @@ class ClubDetailActivity : BaseActivity() {
             .add(R.id.fragmentContainer, detailFragment)
             .commit()
 
-        findViewById<TextView>(R.id.textViewTitle).text = orEmpty(teamTitle)
+        findViewById<TextView>(R.id.textViewTitle).text = teamTitle.orEmpty()
         // This replaces the "ID:" text set from the response id with the chat account id. That is
         // also the value the copy action puts on the clipboard.
         findViewById<TextView>(R.id.textViewID).text = "ID:$chatAccountId"
@@ -126,7 +122,7 @@ class ClubDetailActivity : BaseActivity() {
 
     private fun initListeners() {
         findViewById<ImageView>(R.id.imageViewBack).setOnClickListener {
-            goBack()
+            onBackClick()
         }
     }
 

@@ -204,28 +204,28 @@ class ClubJoyFragment : BaseClubFragment() {
                 }
                 when (item.activeStatus) {
                     200 -> {
-                        setVisibleOrInvisible(findViewById<RelativeLayout>(R.id.layoutState), true)
+                        findViewById<RelativeLayout>(R.id.layoutState).setVisibleOrInvisible(true)
                         ImageLoader.loadGif(findViewById<ImageView>(R.id.imageViewIcon), R.drawable.on_live_gif_white)
                         findViewById<TextView>(R.id.textViewState).text = ""
                         findViewById<TextView>(R.id.textViewState).textSize = 10f
-                        setVisibleOrInvisible(findViewById<ImageView>(R.id.imageViewAction), true)
+                        findViewById<ImageView>(R.id.imageViewAction).setVisibleOrInvisible(true)
                         findViewById<ImageView>(R.id.imageViewAction).setImageResource(R.drawable.icon_live_club_joy)
                     }
                     100 -> {
-                        setVisibleOrInvisible(findViewById<RelativeLayout>(R.id.layoutState), true)
+                        findViewById<RelativeLayout>(R.id.layoutState).setVisibleOrInvisible(true)
                         findViewById<ImageView>(R.id.imageViewIcon).setImageResource(R.drawable.icon_play_club_joy)
                         findViewById<TextView>(R.id.textViewState).text = ""
                         findViewById<TextView>(R.id.textViewState).textSize = 10f
-                        setVisibleOrInvisible(findViewById<ImageView>(R.id.imageViewAction), true)
+                        findViewById<ImageView>(R.id.imageViewAction).setVisibleOrInvisible(true)
                         when (item.showType) {
                             1 -> findViewById<ImageView>(R.id.imageViewAction).setImageResource(R.drawable.icon_phone_club_joy)
                             2 -> findViewById<ImageView>(R.id.imageViewAction).setImageResource(R.drawable.icon_video_club_joy)
-                            else -> setVisibleOrGone(findViewById<ImageView>(R.id.imageViewAction), false)
+                            else -> findViewById<ImageView>(R.id.imageViewAction).setVisibleOrGone(false)
                         }
                     }
                     else -> {
-                        setVisibleOrGone(findViewById<RelativeLayout>(R.id.layoutState), false)
-                        setVisibleOrGone(findViewById<ImageView>(R.id.imageViewAction), false)
+                        findViewById<RelativeLayout>(R.id.layoutState).setVisibleOrGone(false)
+                        findViewById<ImageView>(R.id.imageViewAction).setVisibleOrGone(false)
                     }
                 }
 
@@ -233,11 +233,11 @@ class ClubJoyFragment : BaseClubFragment() {
                 findViewById<TextView>(R.id.textViewNickName).text = item.nickname.orEmpty()
                 findViewById<BackgroundView>(R.id.imageViewGender).isSelected = item.sex.isEqualTo(1)
                 findViewById<TextView>(R.id.textViewAge).text = item.age.orZeroInt().toString()
-                setVisibleOrInvisible(findViewById<TextView>(R.id.textViewAge), item.age.orZeroInt() > 0)
+                findViewById<TextView>(R.id.textViewAge).setVisibleOrInvisible(item.age.orZeroInt() > 0)
 
-                findViewById<ImageView>(R.id.imageViewCover).loadImageWithPlaceholder(item.icon.orEmpty(),
-                        corner = dpToPxInt(8),
-                        holderId = com.raltelio.framework.R.drawable.default_cover_holder_grey,
+                ImageLoader.loadRoundedCornerImage(findViewById<ImageView>(R.id.imageViewCover), item.icon.orEmpty(),
+                        roundedCornerRadius = dpToPxInt(8),
+                        resId = com.raltelio.framework.R.drawable.default_cover_holder_grey,
                         errorId = com.raltelio.framework.R.drawable.default_cover_error_grey)
             }
         }

@@ -33,21 +33,21 @@ class ClubListFragment : BaseFragment() {
     }
 
 
-    fun showClubs(list: MutableList<ClubListEntity> = ClubDataManager.getClubList()) {
+    fun showClubs(list: List<ClubListEntity> = ClubDataManager.getClubList()) {
         adapter.loadMoreModule.isEnableLoadMore = true
-        adapter.setNewInstance(list)
+        adapter.setNewInstance(list.toMutableList())
         adapter.loadMoreModule.checkDisableLoadMoreIfNotFullPage()
         view?.findViewById<RefreshCommonList>(R.id.clubList)?.setRefreshing(false)
     }
 
 
     fun loadMoreData() {
-        ClubDataManager.loadClubList(false) {
+        ClubDataManager.getCulbList(false) {
             view?.findViewById<RefreshCommonList>(R.id.clubList)?.setEnable(true)
 
             if (it.size == 0) {
                 adapter.loadMoreModule.loadMoreEnd()
-                return@loadClubList
+                return@getCulbList
             }
             adapter.addData(it)
             adapter.loadMoreModule.loadMoreComplete()
@@ -100,8 +100,8 @@ class ClubListFragment : BaseFragment() {
 
                                 ClubOperateManager.showJoinClubSuccessDialog(
                                     context = context,
-                                    clubName = item.tname,
-                                    ctype = clubId,
+                                    clubTitle = item.tname,
+                                    clubId = clubId,
                                     tid = item.tid
                                 )
                             },
@@ -114,7 +114,7 @@ class ClubListFragment : BaseFragment() {
 
                     } else {
                         if (applyJoinDialog == null) {
-                            applyJoinDialog = ApplyJoinClubDialog(context)
+                            applyJoinDialog = ApplyJoinClubDialog(requireContext())
 
                         }
                         applyJoinDialog?.onApplied = {
@@ -139,12 +139,12 @@ class ClubListFragment : BaseFragment() {
     fun refreshData() {
         val instance = ClubDataManager
         instance.reset()
-        instance.loadClubList(false) {
+        instance.getCulbList(false) {
             showClubs(it)
         }
     }
 
-    override fun enableImmersionBar(bar: ImmersionBar): Boolean {
+    override fun enableImmersionBar(bar: ImmersionBar?): Boolean {
         return true
     }
 

@@ -68,7 +68,7 @@ class ClubMemberActivity : BaseTitleBarActivity() {
         }
 
         override fun convertHeader(holder: BaseHolder, item: MembersEntity) {
-            holder.containerView.tvTitle.text = identityLabel(item)
+            holder.containerView.tvTitle.text = item.identityLabel()
         }
     }
 
@@ -93,7 +93,7 @@ class ClubMemberActivity : BaseTitleBarActivity() {
         }
         // Rebuilding while in selection mode re-applies the per-role visibility rule to the new
         // items, so rows loaded by paging match rows already shown.
-        if (rightTextView.text == "移除") {
+        if (getRightTextView().text == "移除") {
             itemList.forEach { x ->
                 when (identify) {
                     // With identify 1, every member can be selected except those whose identity is
@@ -116,7 +116,7 @@ class ClubMemberActivity : BaseTitleBarActivity() {
     @SuppressLint("NotifyDataSetChanged")
     private fun initTitleBar() {
         setTitle("俱乐部成员")
-        val modify = rightTextView
+        val modify = getRightTextView()
         if (identify == 1 || identify == 2) {
             modify.setVisible()
         } else {
@@ -160,9 +160,9 @@ class ClubMemberActivity : BaseTitleBarActivity() {
                 }
                 AlertDialogBuilder(view.context)
                     .setMessage("确定将该用户从本俱乐部移除？")
-                    .setPositiveButton("确定") { _, _ ->
+                    .setPositiveButtonText("确定") { _, _ ->
                         removeMember()
-                    }.setNegativeButton("取消")
+                    }.setNegativeButtonText("取消")
                     .show()
             }
         }
@@ -174,7 +174,7 @@ class ClubMemberActivity : BaseTitleBarActivity() {
             "删除成功".showToastOnMain()
             // Resetting the text leaves selection mode before the reload, so the refreshed list is
             // built without selection checkboxes.
-            rightTextView.text = "删除成员"
+            getRightTextView().text = "删除成员"
             adapter.loadMoreModule.isEnableLoadMore = false
             // Clearing headers and resetting pageNum to 1 must happen before fetchMembers,
             // otherwise the reload would be treated as a next page and appended.
@@ -211,12 +211,12 @@ class ClubMemberActivity : BaseTitleBarActivity() {
             }
             adapter.setOnItemClickListener { _, itemView, position ->
                 val item = adapter.getItem(position) as? MembersEntity ?: return@setOnItemClickListener
-                if (rightTextView.text == "移除") {
+                if (getRightTextView().text == "移除") {
                     // toggle() flips the checkbox view first, and the item's isSelect is then
                     // copied from the view so the two stay in sync.
                     itemView.imgSelect.toggle()
                     item.isSelect = itemView.imgSelect.isSelected
-                } else if (rightTextView.text == "删除成员") {
+                } else if (getRightTextView().text == "删除成员") {
                     ServiceLocator.getHomeModuleService()?.toPersonalPage(item.uid)
                 }
             }

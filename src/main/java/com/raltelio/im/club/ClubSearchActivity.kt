@@ -216,7 +216,7 @@ class ClubSearchActivity : BaseActivity() {
         if (circleLoadingDialog.isShowing)
             circleLoadingDialog.dismiss()
         mAdapter.loadMoreModule.isEnableLoadMore = true
-        mAdapter.setNewInstance(data)
+        mAdapter.setNewInstance(data?.toMutableList())
         // After the first page loads pageNum becomes 2, so the next load-more call requests page 2
         // with the same keyword and pageSize.
         pageNum++
@@ -264,13 +264,13 @@ class ClubSearchActivity : BaseActivity() {
             searchHistory.addAll(savedSearchHistory.categoryItemArrayList)
         }
 
-        findViewById<HistorySearchRecordView>(R.id.historySearchView).setData(
+        findViewById<HistorySearchRecordView>(R.id.historySearchView).setHistoryItems(
             DevicesCache.historySearch?.categoryItemArrayList
         )
         findViewById<HistorySearchRecordView>(R.id.historySearchView)
             .setCategoryCollapsed(true)
         findViewById<HistorySearchRecordView>(R.id.historySearchView)
-            .setOnItemClickListener(object : HistorySearchRecordView.OnItemClickListener {
+            .setOnItemClickListener(object : HistorySearchRecordView.ItemClickListener {
                 override fun onItemClick(item: HistorySearchResult.CategoryItem?) {
                     // A history tap reuses the current pageNum without resetting it, so a tap
                     // after paging requests a later page and appends instead of replacing.

@@ -1,0 +1,129 @@
+package com.raltelio.im.club;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.raltelio.framework.utils.cache.UserCache;
+import com.raltelio.im.R;
+import com.raltelio.im.club.data.ClubDataManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.ClubRoutes;
+import stubs.server.StandInServer;
+import stubs.server.State;
+
+/** IM-4 (club list), IM-8 (search) and IM-11 (members) against the stand-in server's clubs. */
+@RunWith(RobolectricTestRunner.class)
+public class ClubScreensTest {
+    private StandInServer server;
+    private ClubRoutes.Clubs clubs;
+    private State.User minister;
+    private State.User guest;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StandInServer().start(0);
+        System.setProperty("party.server", "http://" + server.hostAndPort() + "/");
+        clubs = ClubRoutes.clubs(server);
+        minister = server.state.newUser("13800000001");
+        guest = server.state.newUser("13800000002");
+    }
+
+    @After
+    public void stopServer() {
+        UserCache.INSTANCE.setAccessToken("");
+        System.clearProperty("party.server");
+        ClubDataManager.INSTANCE.reset();
+        server.stop();
+    }
+
+    @Test
+    public void theClubListShowsTheServersClubs() throws Exception {
+        clubs.create("Night Owls", minister.id);
+        clubs.create("Early Birds", minister.id);
+        signIn(guest);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ClubListFragment fragment = new ClubListFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        fragment.refreshData();
+        waitFor(() -> texts(host.findViewById(android.R.id.content), R.id.tvTitle).size() == 2);
+        List<String> titles = texts(host.findViewById(android.R.id.content), R.id.tvTitle);
+        assertTrue(titles.contains("Night Owls"));
+        assertTrue(titles.contains("Early Birds"));
+    }
+
+    @Test
+    public void theMemberListShowsTheClubsMembersUnderTheirIdentity() throws Exception {
+        ClubRoutes.Club club = clubs.create("Night Owls", minister.id);
+        club.members.put(guest.id, ClubRoutes.MEMBER);
+        signIn(minister);
+        Intent intent = new Intent().putExtra("chat_account_id", club.tid).putExtra("club_identify", 1);
+        ClubMemberActivity activity = Robolectric.buildActivity(ClubMemberActivity.class, intent).setup().get();
+
+        View root = activity.getWindow().getDecorView();
+        waitFor(() -> texts(root, R.id.tvTitle).size() == 2);
+        assertEquals(List.of("部长", "成员"), texts(root, R.id.tvTitle));
+    }
+
+    @Test
+    public void searchingByNameListsTheMatchingClub() throws Exception {
+        clubs.create("Night Owls", minister.id);
+        clubs.create("Early Birds", minister.id);
+        signIn(guest);
+        ClubSearchActivity activity = Robolectric.buildActivity(ClubSearchActivity.class).setup().get();
+
+        ((EditText) activity.findViewById(R.id.editTextInput)).setText("Owls");
+        activity.findViewById(R.id.editTextInput).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        View root = activity.getWindow().getDecorView();
+        waitFor(() -> !texts(root, R.id.tvTitle).isEmpty());
+        assertEquals(List.of("Night Owls"), texts(root, R.id.tvTitle));
+    }
+
+    private void signIn(State.User user) {
+        UserCache.INSTANCE.setAccessToken(server.state.login(user).accessToken);
+        UserCache.INSTANCE.setUserId(user.id);
+    }
+
+    private static List<String> texts(View view, int id) {
+        List<String> found = new ArrayList<>();
+        if (view.getId() == id && view instanceof TextView && view.isShown()) {
+            found.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                found.addAll(texts(group.getChildAt(i), id));
+            }
+        }
+        return found;
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}
