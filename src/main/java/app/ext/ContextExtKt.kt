@@ -35,6 +35,9 @@ fun Float.dpToPx(): Float {
     return DisplayUtils2.dpToPxFloat(this)
 }
 
+@JvmName("dpToPxOf")
+fun dpToPx(dp: Float): Float = dp.dpToPx()
+
 /**
  * Truncates toward zero, so 1.5 px becomes 1.
  */

@@ -64,6 +64,9 @@ fun JSONObject.getData(): String {
     return ""
 }
 
+@JvmName("formatCountOf")
+fun Long.formatCount(): String = formatCount(this)
+
 fun formatCount(count: Long): String {
     val builder = StringBuilder()
 
@@ -200,6 +203,9 @@ fun String.showToastNow() {
 fun String.ignore(){
 
 }
+
+@JvmName("ignoreText")
+fun ignore(text: String) = text.ignore()
 
 /**
  * This JSON text parsed into [clazz] with the app's Gson.

@@ -41,6 +41,9 @@ object SvgaManager {
     /**
      * path is resolved inside the app's assets; loops 0 is passed as given to the view.
      */
+    @JvmName("playOn")
+    fun play(view: SVGAImageView, path: String, loops: Int, callback: SVGACallback?) = view.play(path, loops, callback)
+
     fun SVGAImageView.play(path: String, loops: Int = 0, callback: SVGACallback? = null) {
         SVGAParser.shareParser().decodeFromAssets(path, SvgaPlayCallback(this, loops, callback))
         // Set after decoding is only scheduled, so the callback is in place before the parse

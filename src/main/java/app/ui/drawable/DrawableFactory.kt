@@ -13,6 +13,8 @@ import com.noober.background.drawable.DrawableCreator
  * 自定义Drawable
  */
 object DrawableFactory {
+    val instance: DrawableFactory get() = this
+
 
     /**
      * Declared but never read or written in this object.

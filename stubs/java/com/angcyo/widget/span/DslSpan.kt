@@ -38,6 +38,14 @@ class DslTextSpan {
     /** Text colour; null keeps the view's colour. */
     var textColor: Int? = null
 
+    fun textSize(size: Int) {
+        textSize = size
+    }
+
+    fun textColor(color: Int) {
+        textColor = color
+    }
+
     fun fontSize(size: Int) {
         textSize = size
     }

@@ -50,9 +50,9 @@ class RandomMatchingActivity : BaseActivity(), ChatKitEventConfig.CmdMessageList
                     BossMatchData::class.java
                 ) ?: return
                 val result = MakeOrderResult(
-                    code = data.code,
-                    roomId = data.roomId,
-                    showType = data.showType,
+                    data.code,
+                    data.roomId,
+                    data.showType,
                     true
                 ).apply {
                     // enterRoom is set on this path only; the boss_order path in RoomInitializer

@@ -23,6 +23,8 @@ import app.rtc.VideoRtcManager
 
 @SuppressLint("StaticFieldLeak")
 object MultiPlayerSortHelper {
+    val instance: MultiPlayerSortHelper get() = this
+
 
     private var roomId = AccountManager.getCurrentUser().getUserId()
     var context: Context? = null

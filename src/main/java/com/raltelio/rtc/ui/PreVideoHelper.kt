@@ -6,6 +6,8 @@ import com.raltelio.rtc.beauty.FullScreenPreviewDialog
 import com.raltelio.rtc.utils.BeautyConfigLoader
 
 object PreVideoHelper {
+    val instance: PreVideoHelper get() = this
+
 
 
     var previewDialog: FullScreenPreviewDialog? = null

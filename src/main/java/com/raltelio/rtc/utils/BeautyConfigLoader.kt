@@ -31,6 +31,8 @@ import java.io.File
  * ✅ 检查美颜证书和美颜资源文件
  */
 object BeautyConfigLoader {
+    val instance: BeautyConfigLoader get() = this
+
     // 日志标签
     val tag: String = "BeautyConfigLoader"
 

@@ -13,7 +13,7 @@ data class ClubResult(
     val tname: String?,
     val teamMemberCount: Long?,
     val teamMemberLimit: Long?,
-    var selected: Boolean
+    var isSelected: Boolean
 ): Parcelable {
     /**
      * Reads must mirror writeToParcel field for field; reordering either side shifts every later
@@ -51,7 +51,7 @@ data class ClubResult(
         }
         // Stored as an int because the code writes no boolean directly; any nonzero value reads
         // back as true.
-        parcel.writeInt(if (selected) 1 else 0)
+        parcel.writeInt(if (isSelected) 1 else 0)
     }
 
     override fun describeContents(): Int {

@@ -1,6 +1,6 @@
 package com.raltelio.room.liveroom.data
 
-import adapter.ListItem
+import com.chad.library.adapter.base.entity.SectionEntity as ListItem
 import android.os.Parcel
 import android.os.Parcelable
 import com.raltelio.im.service.data.MembersEntity
@@ -10,30 +10,13 @@ import com.raltelio.im.service.data.MembersEntity
  * carrying data, whose item type is its searchType (MINISTER..CONSUMER).
  */
 class SelectSendGiftTargetEntity(
-    private var headerTitle: String = "",
-    private var data: MembersEntity? = null,
-    private val isHeader: Boolean,
+    var headerTitle: String = "",
+    var data: MembersEntity? = null,
+    override val isHeader: Boolean,
     private var searchType: Int,
     // headers use -99 as their item type
-    private val itemType: Int = if (isHeader) -99 else searchType
+    override val itemType: Int = if (isHeader) -99 else searchType
 ):  Parcelable, ListItem {
-
-
-    override fun getItemType(): Int {
-        return itemType
-    }
-
-    override fun isHeader(): Boolean {
-        return isHeader
-    }
-
-    fun getData(): MembersEntity? {
-        return data
-    }
-
-    fun getHeaderTitle(): String {
-        return headerTitle
-    }
 
     companion object {
         const val MINISTER = 1
@@ -72,7 +55,7 @@ class SelectSendGiftTargetEntity(
         if (data != other.data) return false
         if (isHeader != other.isHeader) return false
         if (searchType != other.searchType) return false
-        if (getItemType() != other.getItemType()) return false
+        if (itemType != other.itemType) return false
 
         return true
     }
@@ -85,7 +68,7 @@ class SelectSendGiftTargetEntity(
         result = 31 * result + (data?.hashCode() ?: 0)
         result = 31 * result + (if (isHeader) 1 else 0)
         result = 31 * result + searchType
-        result = 31 * result + getItemType()
+        result = 31 * result + itemType
         return result
     }
 
@@ -98,11 +81,11 @@ class SelectSendGiftTargetEntity(
         parcel.writeParcelable(	data, flags)
         parcel.writeInt(if (isHeader) 1 else 0)
         parcel.writeInt(searchType)
-        parcel.writeInt(getItemType())
+        parcel.writeInt(itemType)
     }
 
     override fun toString(): String {
-        return "SelectSendGiftTargetEntity(headerTitle=$headerTitle, data=$data, isHeader=$isHeader, searchType=$searchType, itemType=${getItemType()})"
+        return "SelectSendGiftTargetEntity(headerTitle=$headerTitle, data=$data, isHeader=$isHeader, searchType=$searchType, itemType=$itemType)"
     }
 
 }

@@ -14,7 +14,7 @@ import com.raltelio.framework.utils.context.ActivityHolder
 import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
 import com.raltelio.room.R
 import com.opensource.svgaplayer.SVGAImageView
-import app.media2.SvgaPlayCallback
+import com.opensource.svgaplayer.SVGACallback as SvgaPlayCallback
 import ui.dialog.BaseDialog
 
 /**
@@ -53,7 +53,7 @@ class ChargeDialog(context: Context): BaseDialog(context, R.layout.layout_charge
             if (waiterImage.isEmpty()) ActivityHolder.findActivity(context)?.finish()
         }
         findViewById<TextView>(R.id.tvCharge)?.setClickDelay {
-            navigateTo("/home/me/MyWalletActivity")
+            "/home/me/MyWalletActivity".navigateTo()
         }
         if (!waiterImage.isEmpty()) {
             val imChat = findViewById<ImageView>(R.id.imWaiter)

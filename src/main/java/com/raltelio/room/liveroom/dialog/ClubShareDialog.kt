@@ -118,6 +118,10 @@ class ClubShareDialog(context: Context) :
         loadClubs()
     }
 
+    fun showDialog() {
+        loadClubs()
+    }
+
     /**
      * An empty result shows a toast and leaves the dialog hidden; a failure also dismisses it if
      * shown.
@@ -191,7 +195,7 @@ class ClubShareDialog(context: Context) :
 
                 findViewById<TextView>(R.id.textViewClubName).text = item.tname.orEmpty()
                 findViewById<TextView>(R.id.textViewNumber).text =
-                    item.teamMemberCount.orZeroInt().toString() + "/" + item.teamMemberLimit.orZeroInt()
+                    item.teamMemberCount.orZeroLong().toString() + "/" + item.teamMemberLimit.orZeroLong()
                         .toString() + "人"
             }
         }

@@ -22,7 +22,7 @@ import app.log.Logger2
 import app.net.JsonBody
 import app.net.RetrofitManager
 import com.alibaba.android.arouter.launcher.ARouter as Router
-import span.dslSpanString
+import com.angcyo.widget.span.span as dslSpanString
 
 /**
  * A bottom-anchored dialog that places a paid call order; -1 and -2 are passed as the width and
@@ -115,7 +115,7 @@ class MakeOrderDialog(context: Context) : BaseDialog(
 
     private fun openChargeDialog() {
         ChargeDialog(context).also {
-            anchorInfo?.let { info -> it.setWaiterImage(info.avatar) }
+            anchorInfo?.let { info -> it.waiterImage = info.avatar }
         }.show()
     }
 

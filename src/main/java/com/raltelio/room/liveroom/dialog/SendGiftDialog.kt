@@ -409,7 +409,7 @@ class SendGiftDialog(context: Context) : BaseDialog(
     }
 
     private fun loadGifts() {
-        getGiftApi(RetrofitManager).getGifts().enqueue(object : ResultCallback<GiftResult>() {
+        getGiftApi(RetrofitManager).getGifts().enqueue(object : ResultCallback<GiftResult> {
             override fun onSuccess(result: GiftResult?) {
                 applyGiftResult(result)
                 // The result is applied before it is cached, so the UI reflects this response even
@@ -423,7 +423,7 @@ class SendGiftDialog(context: Context) : BaseDialog(
     }
 
     private fun loadGiftVersion() {
-        getGiftApi(RetrofitManager).getGiftVersion().enqueue(object : ResultCallback<GiftVersionResult>() {
+        getGiftApi(RetrofitManager).getGiftVersion().enqueue(object : ResultCallback<GiftVersionResult> {
             override fun onSuccess(result: GiftVersionResult?) {
                 val version = result?.data
                 // A version that differs from the cached one forces a fresh gift download. It also

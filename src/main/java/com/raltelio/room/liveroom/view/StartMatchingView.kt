@@ -24,7 +24,7 @@ import app.ext.setDrawableResource
 import app.ext.showToastOnMain
 import app.log.Logger2
 import app.net.RetrofitManager
-import app.ext.buildSpan
+import com.angcyo.widget.span.span as buildSpan
 
 /**
  * Full-screen matching view that shows the call-type animation, the per-minute price and a close

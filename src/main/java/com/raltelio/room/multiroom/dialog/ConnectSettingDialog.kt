@@ -28,7 +28,7 @@ import app.ext.showToastOnMain
 import app.image2.ImageLoader
 import app.display.DisplayUtils2
 import app.net.RetrofitManager
-import api.giftApi
+import app.network.api3.giftApi
 import app.callback.ResultCallback
 import app.ui.drawable.DrawableFactory
 import ui.dialog.BaseDialog
@@ -142,7 +142,7 @@ class ConnectSettingDialog(context: Context) :
     }
 
     private fun fetchGiftList() {
-        giftApi(RetrofitManager.instance).giftList().enqueue(object : ResultCallback<GiftResult>() {
+        giftApi(RetrofitManager.instance).giftList().enqueue(object : ResultCallback<GiftResult> {
             override fun onSuccess(result: GiftResult?) {
                 applyGiftResult(result)
                 // The fetched list is cached so that opening the dialog again with an unchanged
@@ -157,7 +157,7 @@ class ConnectSettingDialog(context: Context) :
 
     private fun fetchGiftVersion() {
         giftApi(RetrofitManager.instance).giftVersion()
-            .enqueue(object : ResultCallback<GiftVersionResult>() {
+            .enqueue(object : ResultCallback<GiftVersionResult> {
                 override fun onSuccess(result: GiftVersionResult?) {
                     // The received version is compared with giftVersion2 but written to
                     // giftVersion; the list is refetched whenever the two differ, including when
