@@ -61,7 +61,7 @@ public class ImInitializerTest {
         State.User other = server.state.newUser("13800000002");
         State.Session session = server.state.login(me);
         ChatKitEventConfig.addCmdMessageListener(listener);
-        NIMClient.getService(AuthService.class).login(new LoginInfo(String.valueOf(me.id), session.imToken));
+        NIMClient.getService(AuthService.class).login(LoginInfo.LoginInfoBuilder.loginInfoDefault(String.valueOf(me.id), session.imToken).build());
         LiveEventBus.get("IM_LOGIN_SUCCESS").post(true);
         shadowOf(Looper.getMainLooper()).idle();
 

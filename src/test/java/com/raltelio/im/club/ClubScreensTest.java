@@ -93,7 +93,7 @@ public class ClubScreensTest {
         ClubSearchActivity activity = Robolectric.buildActivity(ClubSearchActivity.class).setup().get();
 
         ((EditText) activity.findViewById(R.id.editTextInput)).setText("Owls");
-        activity.findViewById(R.id.editTextInput).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        ((EditText) activity.findViewById(R.id.editTextInput)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         View root = activity.getWindow().getDecorView();
         waitFor(() -> !texts(root, R.id.tvTitle).isEmpty());
         assertEquals(List.of("Night Owls"), texts(root, R.id.tvTitle));
