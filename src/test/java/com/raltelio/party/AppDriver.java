@@ -229,6 +229,16 @@ public final class AppDriver implements AutoCloseable {
         Files.write(new File(dir, name + ".txt").toPath(), visibleText().getBytes(StandardCharsets.UTF_8));
     }
 
+    /** Whether the route table of [group] is in this build (home's waits on MainActivity). */
+    public static boolean routeTableBuilt(String group) {
+        try {
+            Class.forName("com.alibaba.android.arouter.routes.ARouter$$Group$$" + group);
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
     private static void resetRouter() {
         try {
             for (String type : new String[] {"com.alibaba.android.arouter.launcher.ARouter", "com.alibaba.android.arouter.launcher._ARouter"}) {

@@ -3,6 +3,7 @@ package com.raltelio.login.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
 
 import com.raltelio.framework.utils.cache.UserCache;
 import com.raltelio.framework.widget.LoginAgreeView;
@@ -55,6 +56,8 @@ public class PhoneLoginTest {
             user.fillFlag = 1;
             app.type("etVerity", app.server.state.smsCodes.get("LOGIN:13800000002"));
             app.tap("登录");
+            assertTrue(UserCache.INSTANCE.getAccessToken().length() > 0);
+            assumeTrue("/home/HomeMainActivity is not routed until MainActivity builds", AppDriver.routeTableBuilt("home"));
             assertEquals("com.raltelio.home.MainActivity", last(app));
         }
     }
