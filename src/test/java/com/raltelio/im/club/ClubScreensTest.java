@@ -81,8 +81,8 @@ public class ClubScreensTest {
         ClubMemberActivity activity = Robolectric.buildActivity(ClubMemberActivity.class, intent).setup().get();
 
         View root = activity.getWindow().getDecorView();
-        waitFor(() -> texts(root, R.id.tvTitle).size() == 2);
-        assertEquals(List.of("部长", "成员"), texts(root, R.id.tvTitle));
+        waitFor(() -> texts(root, R.id.tvTitle).contains("成员"));
+        assertEquals(List.of("俱乐部成员", "部长", "成员"), texts(root, R.id.tvTitle));
     }
 
     @Test
@@ -93,7 +93,7 @@ public class ClubScreensTest {
         ClubSearchActivity activity = Robolectric.buildActivity(ClubSearchActivity.class).setup().get();
 
         ((EditText) activity.findViewById(R.id.editTextInput)).setText("Owls");
-        activity.findViewById(R.id.editTextInput).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        ((EditText) activity.findViewById(R.id.editTextInput)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         View root = activity.getWindow().getDecorView();
         waitFor(() -> !texts(root, R.id.tvTitle).isEmpty());
         assertEquals(List.of("Night Owls"), texts(root, R.id.tvTitle));
