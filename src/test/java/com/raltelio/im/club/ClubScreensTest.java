@@ -81,8 +81,8 @@ public class ClubScreensTest {
         ClubMemberActivity activity = Robolectric.buildActivity(ClubMemberActivity.class, intent).setup().get();
 
         View root = activity.getWindow().getDecorView();
-        waitFor(() -> texts(root, R.id.tvTitle).size() == 2);
-        assertEquals(List.of("部长", "成员"), texts(root, R.id.tvTitle));
+        waitFor(() -> texts(root, R.id.tvTitle).contains("成员"));
+        assertEquals(List.of("俱乐部成员", "部长", "成员"), texts(root, R.id.tvTitle));
     }
 
     @Test
