@@ -83,19 +83,6 @@ interface ApiRequest {
     @POST("v1/club/member/operate")
     fun operateMember(@Body body: RequestBody): RetrofitRequest<BaseResult>
 
-    /** {members[], operate, clubId}: sets (1) or removes (2) vice-ministers. */
-    @Headers("Content-Type: application/json;charset=UTF-8")
-    @POST("v1/club/member/operate")
-    fun operateClubMinister(@Body body: RequestBody): RetrofitRequest<BaseResult>
-
-    @Headers("Content-Type: application/json;charset=UTF-8")
-    @POST("v1/club/member/operate")
-    fun operateMembers(@Body body: RequestBody): RetrofitRequest<BaseResult>
-
-    @Headers("Content-Type: application/json;charset=UTF-8")
-    @POST("v1/club/members")
-    fun getMembers(@Body body: RequestBody): RetrofitRequest<DataResult<ClubMembersData>>
-
     /** The club's event log (join applications, artist invitations), newest first. */
     @GET("v1/club/eventLogs")
     fun queryEventLogs(

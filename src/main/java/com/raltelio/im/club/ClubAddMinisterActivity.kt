@@ -73,7 +73,7 @@ class ClubAddMinisterActivity : BaseActivity() {
             JsonBody().put("members", memeberArray).put("operate", 3).put("clubId", chatAccountId)
                 .toRequestBody()
         ApiRequest.create(RetrofitManager.instance)
-            .operateMembers(body)
+            .operateMember(body)
             .request({
                 "已成功设置副部长".showToastOnMain()
                 // The refresh event is posted before finish() so that anything listening can
@@ -96,7 +96,7 @@ class ClubAddMinisterActivity : BaseActivity() {
             .put("identities", array)
             .putAndGetRequestBody("clubId", chatAccountId)
         ApiRequest.create(RetrofitManager.instance)
-            .getMembers(param)
+            .clubMemberList(param)
             .request({
                 it?.data?.list?.let {
                     if (it.isNotEmpty()) {

@@ -163,7 +163,7 @@ class ClubSetMinisterActivity : BaseActivity() {
     fun requestRemoveMinister(memeberArray: JSONArray, onSuccess: () -> Unit) {
         val body = JsonBody().put("members", memeberArray).put("operate", 2).put("clubId", clubId)
             .toRequestBody()
-        imService(RetrofitManager.instance).operateClubMinister(
+        imService(RetrofitManager.instance).operateMember(
             body,
         ).request(
             {
