@@ -73,3 +73,28 @@ object AccountManager {
      */
     fun getNickname(userId: Long): String = if (userId == user.id) user.nickName.orEmpty() else ""
 }
+
+/**
+ * The random live room that a game opened outside a room is played in; null when none was picked.
+ */
+private var randomRoomData: com.raltelio.live.base.RoomBuilder? = null
+
+fun AccountManager.getRandomRoomData(): com.raltelio.live.base.RoomBuilder? = randomRoomData
+
+fun AccountManager.setRandomRoomData(builder: com.raltelio.live.base.RoomBuilder?) {
+    randomRoomData = builder
+}
+
+/**
+ * The room data of the room screen the user is in (its roomDetail's activeStatus tells a 1v1 in
+ * service); an empty one outside a room.
+ */
+private var currentRoomData = com.raltelio.live.base.RoomData()
+
+fun AccountManager.getRoomHolder(): AccountManager = this
+
+fun AccountManager.getRoomData(): com.raltelio.live.base.RoomData = currentRoomData
+
+fun AccountManager.setRoomData(data: com.raltelio.live.base.RoomData) {
+    currentRoomData = data
+}

@@ -9,7 +9,7 @@ import app.ext.dpToPxInt
 import app.media2.SvgaManager
 import com.raltelio.room.R
 import com.opensource.svgaplayer.SVGAImageView
-import app.media2.SvgaPlayCallback
+import com.opensource.svgaplayer.SVGACallback as SvgaPlayCallback
 import ui.dialog.BaseDialog
 
 /**

@@ -44,7 +44,7 @@ class StarCallingDialog(context: Context) :
             // Dismisses before opening, so the dialog is gone before the float window starts.
             dismiss()
             // Forced non-null; throws if no cached user info exists.
-            if (UserUtils.isShowTypeTwo(UserCache.userInfo!!)) {
+            if (with(UserUtils) { UserCache.userInfo!!.isShowTypeTwo() }) {
                 StarCallingFloatManager.openLive()
             } else {
                 StarCallingFloatManager.openAudioLive()

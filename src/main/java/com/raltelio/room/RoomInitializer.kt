@@ -1,6 +1,8 @@
 package com.raltelio.room
 
 import app.account.AccountManager
+import app.account.getRoomData
+import app.account.getRoomHolder
 import android.content.Context
 import androidx.startup.Initializer
 import com.alibaba.android.arouter.launcher.ARouter
@@ -65,9 +67,9 @@ class RoomInitializer : Initializer<Unit> {
                 when (action) {
 
                     "live_room.multi_seat_invite" -> {
-                        val isFullGame = GameUtils.currentGameCount() == GameUtils.fullGameCount()
+                        val isFullGame = GameUtils.getGameState() == GameUtils.getThirdGameType()
                         var isIn1v1 =
-                            AccountManager.getRoomHolder().getRoomData()?.getStatus() == RoomActiveStatus.ONE_TO_ONE_IN_SERVICE.code
+                            AccountManager.getRoomHolder().getRoomData()?.roomDetail?.activeStatus == RoomActiveStatus.ONE_TO_ONE_IN_SERVICE.code
 
                         Logger2.log(
                             "multiView",
@@ -87,9 +89,9 @@ class RoomInitializer : Initializer<Unit> {
                             )
                             // With no foreground activity the invite is discarded rather than
                             // queued.
-                            ActivityHolder.getCurrentActivity()?.let {
+                            ActivityHolder.currentActivity?.let {
                                 val dialog = MultiLiveInviteDialog(it)
-                                dialog.setInviteData(data)
+                                dialog.inviteData = data
                                 dialog.show()
                             }
                         }
@@ -104,7 +106,7 @@ class RoomInitializer : Initializer<Unit> {
                             // Dialog display is posted instead of run inline on the listener's
                             // thread.
                             post {
-                                RoomGameHelper.showGameStartDialog(it)
+                                RoomGameHelper.gameStart(it)
                             }
                         }
                     }
@@ -119,7 +121,7 @@ class RoomInitializer : Initializer<Unit> {
 
                     "boss_order" -> {
                         // Only an anchor whose calling float is expanded reacts to a boss order.
-                        if (UserUtils.isAnchor() && StarCallingFloatManager.isFloatExpanded()) {
+                        if (UserUtils.isRoleOne() && StarCallingFloatManager.isFloatExpanded()) {
                             val data = JsonParser.fromJson(
                                 jsonObj.getData(),
                                 BossOrderData::class.java
@@ -129,9 +131,9 @@ class RoomInitializer : Initializer<Unit> {
                                 return
                             }
                             val result = MakeOrderResult(
-                                code = data.code,
-                                roomId = data.roomId,
-                                showType = data.showType,
+                                data.code,
+                                data.roomId,
+                                data.showType,
                                 true
                             )
                             ARouter
@@ -151,7 +153,7 @@ class RoomInitializer : Initializer<Unit> {
 
                 }
 
-                logDebug(json, "RoomInitializer")
+                json.logDebug("RoomInitializer")
             }
         }
 

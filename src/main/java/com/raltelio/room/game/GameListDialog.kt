@@ -37,14 +37,14 @@ class GameListDialog(context: Context) : BaseDialog(context, R.layout.dialog_gam
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        scene = GameSceneManager.getCurrentScene()
+        scene = GameSceneManager.currentScene
         setupAdapter()
         // When games are hidden the list stays empty and no request is made.
         if (!GameUtils.isGameHidden()) {
             loadGameList()
         }
         // Tapping the space area outside the list closes the dialog.
-        setClickDelay(space) {
+        space.setClickDelay {
             dismiss()
         }
     }
@@ -59,7 +59,7 @@ class GameListDialog(context: Context) : BaseDialog(context, R.layout.dialog_gam
         adapter?.setOnItemClickListener { adapter, view, position ->
             val gameInfo = adapter.data[position] as? GameInfoResult
             gameInfo?.let {
-                val activity = ActivityHolder.getCurrentActivity()
+                val activity = ActivityHolder.currentActivity
                 activity?.let {
                     GameUtils.openGameResult(gameInfo, activity)
                 }
@@ -77,9 +77,9 @@ class GameListDialog(context: Context) : BaseDialog(context, R.layout.dialog_gam
                     // Live scene with exactly three games: report the third one
                     if (getSceneType() == 1 && lists.size == 3) {
                         ElkParams.report {
-                            setEvent("game_list")
-                            setEvent_type("plane")
-                            setContent(lists[2].gameName)
+                            event = "game_list"
+                            event_type = "plane"
+                            content = lists[2].gameName
                         }
                     }
                 }

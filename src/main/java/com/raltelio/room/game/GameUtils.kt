@@ -1,17 +1,20 @@
 package com.raltelio.room.game
 
 import app.account.AccountManager
+import app.account.getRandomRoomData
 import account.RandomRoomLauncher
 import android.content.Context
 import android.content.Intent
 import api.gameApi
 import app.config.DebugConfig
+import com.raltelio.live.base.RoomBuilder
 import com.raltelio.framework.service.result.GameInfoResult
 import com.raltelio.framework.service.result.HideGameImportData
 import com.raltelio.framework.utils.cache.DevicesCache
 import com.raltelio.framework.utils.cache.UserCache
 import com.raltelio.framework.utils.config.GameScene
 import com.raltelio.framework.utils.context.ActivityHolder
+import com.raltelio.framework.utils.context.doOnDestroy
 import com.raltelio.framework.utils.webview.container.WebViewBuilder
 import com.raltelio.room.liveroom.data.ThirdGameInfo
 import ui.dialog.AlertDialogBuilder
@@ -170,8 +173,8 @@ object GameUtils {
         for (it in beanList ?: ArrayList()) {
             // The first entry whose version equals the app version and whose channel contains the
             // current channel decides the answer. A null version never matches.
-            if (it.version?.let { s -> s == DebugConfig.getVersionName() }.orFalse
-                && it.channel.contains(DebugConfig.getChannel()).orFalse
+            if (it.version?.let { s -> s == DebugConfig.getVersionName() }.orFalse()
+                && it.channel?.contains(DebugConfig.getChannel()).orFalse()
             ) {
                 return it.isHide
             }
@@ -181,9 +184,9 @@ object GameUtils {
 
     fun openGameFromIntent(intent: Intent, context: Context) {
 
-        val media = AccountManager.getRoomBuilder(intent)
+        val media = intent.getSerializableExtra("room_builder") as RoomBuilder
         // Falls back to user type 1 when no room result is known.
-        val userType = AccountManager.getCurrentRoom().getRoomResult()?.getUserType() ?: 1
+        val userType = media.buildRoomData()?.roomDetail?.liveType ?: 1
         GameSceneManager.enterLive(media.roomId.toString(), userType)
         val containerGame = media.gameData
         containerGame?.let { openGameResult(it, context) }
@@ -306,16 +309,16 @@ object GameUtils {
      */
     private fun openThirdGameWebView(info: ThirdGameInfo?) {
         val thirdGameParams = WebViewBuilder().apply {
-            setLoadUrl(info?.gameUrl.orEmpty())
-            setShowActionBar(true)
-            setStatusBarColor("#1D2129")
-            setGameBackExit(true)
-            setFullScreenGame(true)
+            loadUrl = info?.gameUrl.orEmpty()
+            showActionBar = true
+            statusBarColor = "#1D2129"
+            gameBackExit = true
+            fullScreenGame = true
         }
         gameState = STATE_THIRD_PARTY
         // An empty URL only shows a toast. The activity still starts, and the state is already
         // STATE_THIRD_PARTY.
-        if (thirdGameParams.getLoadUrl().isEmpty()) {
+        if (thirdGameParams.loadUrl.isEmpty()) {
             showToastOnMain("地址为空")
         }
         thirdGameParams.startWebViewActivity()
@@ -328,7 +331,7 @@ object GameUtils {
 
         // Does nothing when there is no random room data.
         AccountManager.getRandomRoomData()?.let {
-            it.setGameData(result)
+            it.gameData = result
             RandomRoomLauncher.launch(it)
             Logger.debug(getTag(), "randomRoom gameScene:${getGameSceneDate()}")
         }
@@ -341,8 +344,8 @@ object GameUtils {
 
         AlertDialogBuilder(context).apply {
             setMessage(" 抵制不良游戏,拒绝盗版游戏。 注意自我保护,谨防受骗上当。 适度游戏益脑,沉迷游戏伤身。 合理安排时间,享受健康生活。 本游戏由第三方提供，我司仅负责运营。")
-            hideCancelButton()
-            setConfirmButton("知道了") { _, _ ->
+            showSinglePositiveButton()
+            setPositiveButtonAction("知道了") { _, _ ->
                 jumpToThirdGame(data)
             }
             show()

@@ -19,6 +19,8 @@ import app.log.Logger
  */
 class H5GameDialogFragment : WebViewDialogFragment() {
 
+    private val TAG = "H5GameDialogFragment"
+
     /**
      * Sets the builder arguments first and then shows itself through the activity's support
      * fragment manager.
@@ -27,17 +29,17 @@ class H5GameDialogFragment : WebViewDialogFragment() {
 
 
         val params = WebViewBuilder().apply {
-            setLoadUrl(data.gameLink.orEmpty())
+            loadUrl = data.gameLink.orEmpty()
         }
         // An empty link only shows a toast. The dialog is still shown with an empty URL.
-        if (params.getLoadUrl().isEmpty()) {
+        if (params.loadUrl.isEmpty()) {
             showToastOnMain("游戏地址为空")
         }
 
         // When fullScreen is true, the window height is set to half the screen, for example 1200
         // on a 2400-pixel screen. When it is false, the height is left at the builder default.
         if (fullScreen) {
-            params.setWindowHeight(DisplayUtils2.screenHeight / 2)
+            params.windowHeight = DisplayUtils2.screenHeight / 2
         }
 
         val bundle = Bundle()
@@ -48,7 +50,7 @@ class H5GameDialogFragment : WebViewDialogFragment() {
         // nothing resets it.
         if (mContext is FragmentActivity) {
             val fragmentManager = mContext.getSupportFragmentManager()
-            showDialog(fragmentManager, "webViewDialogFragment")
+            show(fragmentManager, "webViewDialogFragment")
         } else {
             Logger.error(TAG, "activity is not FragmentActivity ${Log.getStackTraceString(Exception())}")
 

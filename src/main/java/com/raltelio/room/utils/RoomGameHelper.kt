@@ -6,6 +6,7 @@ import app.network.api3.liveRoomApi
 import app.storage.AppStorage
 import com.raltelio.framework.service.result.ActFlintResult
 import com.raltelio.framework.utils.context.ActivityHolder
+import com.raltelio.framework.utils.context.getInstance
 import com.raltelio.framework.utils.time.HandlTimer
 import com.raltelio.framework.utils.webview.container.WebViewBuilder
 import com.raltelio.room.utils.data.GameMatchStartData
@@ -18,28 +19,27 @@ object RoomGameHelper {
         ActivityHolder.topActivity()?.let {
             val dialog =
                 AlertDialogBuilder(it).setMessage("斗地主比赛即将开始\n请尽快进入比赛") //自定义内容
-                    .setDefaultStyle() //设置默认布局
-                    .setCancelable(false)
+                    .setCancelableOnTouchOutside(false)
             // The tick value is the remaining milliseconds, shown in whole seconds, for example
             // 4500 shows 4s; the dialog closes once it reaches zero.
             val timer = HandlTimer {
-                dialog.negativeButton?.text = "放弃（${it / 1000}s）"
+                dialog.getNegativeButton().text = "放弃（${it / 1000}s）"
                 if (it <= 0) {
                     dialog.dismiss()
                 }
             }
             //设置按钮一点击事件的回调
-            dialog.setNegativeButton("放弃（${data.keepTime}s）") { _, _ ->
+            dialog.setNegativeButtonText("放弃（${data.keepTime}s）") { _, _ ->
                 timer.cancel()
-            }.setPositiveButton("进入比赛") { _, _ ->
+            }.setPositiveButtonText("进入比赛") { _, _ ->
                 timer.cancel()
                 RetrofitManager.liveRoomApi.enterGame(JsonBody().putAndGetRequestBody("id", data.matchId))
                     .subscribe({
-                        WebViewBuilder.openWithUrl { result, dsl ->
+                        WebViewBuilder.launch { result, dsl ->
                             val config = AppStorage.get("act", ActFlintResult::class.java)
                             // The page address is the configured base plus the match id; with no
                             // stored config the base part becomes "null".
-                            config?.fightLandlord + "?matchRoundId=" + data.matchId
+                            config?.getFightLandlord() + "?matchRoundId=" + data.matchId
                         }
                     }, {
                         it?.errorMsg

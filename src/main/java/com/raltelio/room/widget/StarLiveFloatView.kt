@@ -75,7 +75,7 @@ class StarLiveFloatView(context: Context) : BaseSystemFloatView(context),
             // down; the icon is reset first so a re-added view starts idle.
             windowManager.removeView(this@StarLiveFloatView)
             StarCallingFloatManager.removeFloatView(true)
-            ApplicationObserver.instance.removeObserver(this)
+            ApplicationObserver.removeObserver(this)
             HeartbeatManager.stopHeartbeat()
             // Tells listeners on "show_float_view" that the call float is gone; the payload is
             // unused.
@@ -112,7 +112,7 @@ class StarLiveFloatView(context: Context) : BaseSystemFloatView(context),
     private fun getCallingAnimation(): Animation {
         // Rotation takes 1000 ms per turn and repeats; the helper's result is force-unwrapped, so
         // a null return throws here.
-        val animation = AnimationHelper.createRotateAnimation(1000, -1, -1)
+        val animation = AnimationHelper.createRepeatingRotate(1000, -1, -1)
         animation?.interpolator = LinearInterpolator()
         return animation!!
     }
@@ -152,8 +152,8 @@ class StarLiveFloatView(context: Context) : BaseSystemFloatView(context),
                         } else {
                             AlertDialogBuilder(context)
                                 .setMessage("前往设置页面打开悬浮窗权限")
-                                .hideTitle().singleButton()
-                                .setConfirmButton("立即前往") { _, _ ->
+                                .showSinglePositiveButton()
+                                .setPositiveButtonAction("立即前往") { _, _ ->
                                     it.invoke()
                                 }.show()
                         }
@@ -169,17 +169,16 @@ class StarLiveFloatView(context: Context) : BaseSystemFloatView(context),
      * if any, is shown as a toast.
      */
     fun showHintDialog() {
-        AlertDialogBuilder(ActivityHolder.getTopActivity()).setMessage("是否终止当前匹配？")
-            .hideTitle()
-            .setNegativeButton("结束") { dialog, which ->
+        AlertDialogBuilder(ActivityHolder.getTopActivity()!!).setMessage("是否终止当前匹配？")
+            .setNegativeButtonText("结束") { dialog, which ->
                 RetrofitManager.liveRoomApi().postBody(
                     JsonBody().putAndGetRequestBody("openOrder", false)
-                ).submit({
+                ).subscribe({
                     stopCalling()
                 }, {
                     it?.errorMsg?.let { errorMsg -> showToastOnMain(errorMsg) }
                 })
-            }.setPositiveButton("继续匹配").show()
+            }.setPositiveButtonText("继续匹配").show()
     }
 
     override fun onResume() {
@@ -199,7 +198,7 @@ class StarLiveFloatView(context: Context) : BaseSystemFloatView(context),
      */
     override fun addToWindow() {
         resumed = true
-        ApplicationObserver.instance.addObserver(this)
+        ApplicationObserver.addObserver(this)
         super.addToWindow()
     }
 

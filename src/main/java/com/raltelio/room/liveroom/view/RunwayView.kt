@@ -68,7 +68,7 @@ class RunwayView @JvmOverloads constructor(context: Context, set: AttributeSet? 
     fun showContent(content: Any) {
         if (content is SendGiftModel) {
             val gift = content.data
-            loadAvatar(findViewCached(R.id.imIcon) as ImageView, gift.gift.icon, R.drawable.default_gift_icon)
+            (findViewCached(R.id.imIcon) as ImageView).loadAvatar(gift.gift.picUrl, R.drawable.default_gift_icon)
             val tvContent = findViewCached(R.id.tvContent) as TextView
 
             val showTxt = SpannableString("")
@@ -116,9 +116,9 @@ class RunwayView @JvmOverloads constructor(context: Context, set: AttributeSet? 
         Logger.debug(TAG, "doScrollInAnim start")
         // This stays true until finishScroll runs, 6000 ms after show() is called.
         isInAnim = true
-        showView(this)
+        this.showView()
         showContent(data)
-        showView(findViewCached(R.id.layParent) as LinearLayout)
+        (findViewCached(R.id.layParent) as LinearLayout).showView()
         startAnimation(createSlideAnim(true))
 
         // Timeline: the whole view slides in over 0 to 1000 ms. The inner layout starts sliding
@@ -204,7 +204,7 @@ class RunwayView @JvmOverloads constructor(context: Context, set: AttributeSet? 
     }
 
     private fun finishScroll() {
-        hideView(this)
+        this.hideView()
         // The flag is cleared before the callback, so the callback sees the view as idle.
         isInAnim = false
         scrollAnimEnd()
