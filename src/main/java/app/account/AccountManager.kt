@@ -98,3 +98,10 @@ fun AccountManager.getRoomData(): com.raltelio.live.base.RoomData = currentRoomD
 fun AccountManager.setRoomData(data: com.raltelio.live.base.RoomData) {
     currentRoomData = data
 }
+
+/**
+ * Keeps the room's custom background picture on the room data once the server accepted it.
+ */
+fun AccountManager.saveBackground(url: String) {
+    currentRoomData.roomDetail?.backgroundPic = url
+}

@@ -124,6 +124,10 @@ public class RoomRoutes {
         public final Map<Long, Boolean> openOrder = new LinkedHashMap<>();
         public final Set<Long> matching = new LinkedHashSet<>();
         public final Map<Integer, Pk> pks = new LinkedHashMap<>();
+        /** The games: {id, name, pic, h5Url, fullScreen, type, scenes:[scene types it is listed in], thirdType}. */
+        public final List<JsonObject> games = new ArrayList<>();
+        /** Game matches entered (enterGame): user id to match id. */
+        public final Map<Long, String> enteredMatches = new LinkedHashMap<>();
         private int nextId = 1;
 
         Rooms(Map<Long, Long> coins) {
@@ -195,6 +199,13 @@ public class RoomRoutes {
         // Follows
         server.route("POST", "api/v1/follow", call -> follow(call, true));
         server.route("POST", "api/v1/unfollow", call -> follow(call, false));
+        // Games
+        server.route("GET", "api/v1/game/list", call -> gameList(call, rooms));
+        server.route("GET", "api/v1/game/thirdInfo", call -> thirdGameInfo(call, rooms));
+        server.route("POST", "api/v1/game/enter", call -> {
+            rooms.enteredMatches.put(call.user().id, call.required("id"));
+            return null;
+        });
         // Orders and matching
         server.route("POST", "api/v1/peerOrder/make", call -> makeOrder(call, rooms));
         server.route("POST", "api/v1/peerOrder/openOrder", call -> {
@@ -494,6 +505,35 @@ public class RoomRoutes {
         data.addProperty("followerAudience", user.fans.size());
         data.addProperty("giftPeople", room.giftSenders.size());
         return data;
+    }
+
+    /** The games listed in scene type {@code type}; without a type (or 0) every game. */
+    static Object gameList(Call call, Rooms rooms) {
+        int type = call.integer("type", 0);
+        JsonArray list = new JsonArray();
+        for (JsonObject game : rooms.games) {
+            JsonArray scenes = game.getAsJsonArray("scenes");
+            if (type == 0 || (scenes != null && scenes.contains(new com.google.gson.JsonPrimitive(type)))) {
+                list.add(game);
+            }
+        }
+        return list;
+    }
+
+    /** {uid, type}: where the third-party game of that type opens for the user. */
+    static Object thirdGameInfo(Call call, Rooms rooms) {
+        State.User user = call.user();
+        String type = call.string("type");
+        for (JsonObject game : rooms.games) {
+            if (game.has("thirdType") && game.get("thirdType").getAsString().equals(type)) {
+                JsonObject data = new JsonObject();
+                data.addProperty("uid", String.valueOf(user.id));
+                data.addProperty("account", user.mobile);
+                data.addProperty("gameUrl", game.get("h5Url").getAsString());
+                return data;
+            }
+        }
+        throw new ApiError(ApiError.NOT_FOUND, "游戏不存在");
     }
 
     /** {targetId}: follow returns {followStatus} (2 when the target follows back). */

@@ -48,7 +48,7 @@ interface LiveRoomApi {
     fun startLive(@Body body: RequestBody): RetrofitRequest<DataResult<RoomChannelData>>
 
     @POST("v1/liveRoom/stop")
-    fun stopLiveRoom(): RetrofitRequest<BaseResult>
+    fun stopLiveRoom(): RetrofitRequest<DataResult<RoomChannelData>>
 
     @POST("v1/liveRoom/signal")
     fun sendSignal(@Body body: RequestBody): RetrofitRequest<BaseResult>

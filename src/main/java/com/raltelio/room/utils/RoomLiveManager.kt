@@ -26,10 +26,12 @@ import ui.dialog.ActionSheetDialog
 import app.image2.PictureImageEngine
 import app.util.FileUtils
 import app.account.AccountManager
+import app.account.getRoomData
+import app.account.saveBackground
 import app.room.RoomManager
 import app.net.JsonBody
 import app.net.RetrofitManager
-import path.PathManager
+import app.storage.StoragePaths as PathManager
 import app.log.Logger
 import app.ext.showToastOnMain
 import java.io.File
@@ -109,7 +111,7 @@ object RoomLiveManager {
                         //压缩上传
                         FileUpLoader.compressAndUpload(
                             cropOutPath,
-                            FileUpLoader.imageType,
+                            FileUpLoader.getImageType(),
                             {
                                 // This toast appears as soon as the file upload finishes, before
                                 // the cover update request has returned.
@@ -139,7 +141,7 @@ object RoomLiveManager {
                         //压缩上传
                         FileUpLoader.compressAndUpload(
                             cropOutPath,
-                            FileUpLoader.imageType,
+                            FileUpLoader.getImageType(),
                             {
                                 showToastOnMain("上传背景成功")
                                 uploadBackgroundPic(it, uploadSuccess)
@@ -165,7 +167,7 @@ object RoomLiveManager {
         val media = dataSource[0]
         // The output goes under the cache "image" folder and keeps the source file name. Picking
         // an image with the same name again overwrites the earlier crop.
-        cropOutPath = "${PathManager.cacheDir}${File.separator}image${File.separator}${media.fileName}"
+        cropOutPath = "${PathManager.getCacheDir()}${File.separator}image${File.separator}${media.fileName}"
         Logger.log(logTag, "cropOutPath:$cropOutPath")
         val uCrop = UCrop.of(
             Uri.parse("file://${media.realPath}"), Uri.parse("file://${cropOutPath}")
@@ -191,7 +193,7 @@ object RoomLiveManager {
     ) {
         if (dataSource == null || dataSource.size != 1) return
         val media = dataSource[0]
-        cropOutPath = "${PathManager.cacheDir}${File.separator}image${File.separator}${media.fileName}"
+        cropOutPath = "${PathManager.getCacheDir()}${File.separator}image${File.separator}${media.fileName}"
         Logger.log(logTag, "cropOutPath:$cropOutPath")
         val uCrop = UCrop.of(
             Uri.parse("file://${media.realPath}"), Uri.parse("file://${cropOutPath}")
@@ -221,7 +223,7 @@ object RoomLiveManager {
         // The callback is replaced on every call, so only the latest onShow and onDismiss are
         // invoked.
         beautyDialog?.callback = BeautyDialogCallback(onShow, onDismiss)
-        val activity = ActivityHolder.getCurrentActivity()
+        val activity = ActivityHolder.currentActivity
         // Nothing is shown when the current activity is not a FragmentActivity.
         if (activity is FragmentActivity) {
             beautyDialog?.show(activity.supportFragmentManager, "HalfScreenBeautyDialog")
