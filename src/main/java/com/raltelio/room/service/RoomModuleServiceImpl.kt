@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.raltelio.framework.router.service.RoomModuleService
 import com.raltelio.framework.service.result.UserInfo
 import com.raltelio.framework.utils.context.ActivityHolder
+import com.raltelio.framework.utils.context.doOnDestroy
 import com.raltelio.im.chatroom.ChatRoomActivity
 import com.raltelio.im.club.ClubActivity
 import com.raltelio.pay.dialog.PayMoneyHalfDialog
@@ -31,14 +32,14 @@ class RoomModuleServiceImpl : RoomModuleService {
         dlg.withOrderInfo(userInfo)
         dlg.show()
         // Dismisses the dialog when its activity is destroyed so it does not outlive the window.
-        ActivityHolder.runOnDestroy(activity, { dlg.dismiss() })
+        ActivityHolder.doOnDestroy(activity, { dlg.dismiss() })
     }
 
-    override fun addFollow(id: Long, onSuccess: (Int?) -> Unit?) {
-        FollowManager.followUser(id, onSuccess)
+    override fun addFollow(id: Long, onSuccess: (Int) -> Unit) {
+        FollowManager.followUser(id) { onSuccess(it ?: 0) }
     }
 
-    override fun cancelFollow(id: Long, onSuccess: (String?) -> Unit?) {
+    override fun cancelFollow(id: Long, onSuccess: (String?) -> Unit) {
         FollowManager.unfollowUser(id, onSuccess)
     }
 
@@ -75,15 +76,15 @@ class RoomModuleServiceImpl : RoomModuleService {
     }
 
     override fun openGame(gameId: String) {
-        GameUtils.launchGame(gameId)
+        GameUtils.openGameById(gameId)
     }
 
     override fun getGameSceneInfo(): GameSceneInfo {
-        return GameUtils.gameSceneDate
+        return GameUtils.getGameSceneDate() ?: GameSceneInfo()
     }
 
     override fun setGameMode(isFullMode: Int) {
-        GameUtils.gameState = isFullMode
+        GameUtils.setGameState(isFullMode)
     }
 
     override fun enterRoom(anchorId: Long, roomChannel: String, type: Int) {
@@ -99,12 +100,12 @@ class RoomModuleServiceImpl : RoomModuleService {
             // Posting defers the dialog, and the current activity is read again when it runs, so
             // it may differ from the one checked.
             post {
-                LuckGiftDialog(ActivityHolder.currentActivity()).showLuckResult(multiple, prize)
+                LuckGiftDialog(ActivityHolder.currentActivity()!!).showLuckResult(multiple, prize)
             }
         }
     }
 
-    override fun showPayHalfDialog(context: Context?) {
+    override fun showPayHalfDialog(context: Context) {
         context?.let {
             // A fresh dialog is built each call, so the isShowing check never blocks showing it.
             PayMoneyHalfDialog(it).let { pay ->

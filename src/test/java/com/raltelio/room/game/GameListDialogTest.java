@@ -1,0 +1,68 @@
+package com.raltelio.room.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import androidx.fragment.app.FragmentActivity;
+import app.game.scene.GameSceneManager;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.raltelio.framework.service.result.GameInfoResult;
+import com.raltelio.room.R;
+import com.raltelio.room.utils.RoomServerRule;
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import stubs.server.State;
+
+/** ROOM-24: the game list in a live room shows the server's games of the live scene, and a tap opens one. */
+@RunWith(RobolectricTestRunner.class)
+public class GameListDialogTest {
+    @Rule
+    public RoomServerRule rule = new RoomServerRule();
+
+    private static JsonObject game(int id, String name, int scene, int type) {
+        JsonObject game = new JsonObject();
+        game.addProperty("id", id);
+        game.addProperty("name", name);
+        game.addProperty("h5Url", "http://127.0.0.1/game/" + id);
+        game.addProperty("type", type);
+        game.addProperty("fullScreen", 2);
+        JsonArray scenes = new JsonArray();
+        scenes.add(scene);
+        game.add("scenes", scenes);
+        return game;
+    }
+
+    @After
+    public void tearDown() {
+        GameSceneManager.INSTANCE.enterAppHome();
+        GameUtils.INSTANCE.setGameState(GameUtils.STATE_NONE);
+    }
+
+    @Test
+    public void liveRoomListShowsTheLiveScenesGamesAndOpensTheTappedOne() {
+        rule.rooms.games.add(game(3, "Racing", 1, 1));
+        rule.rooms.games.add(game(4, "Club quiz", 3, 1));
+        State.User user = rule.user("13800000001", "Player");
+        rule.signIn(user);
+        GameSceneManager.INSTANCE.enterLive(String.valueOf(user.id), 1);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+
+        GameListDialog dialog = new GameListDialog(activity);
+        dialog.show();
+        rule.await(() -> dialog.getAdapter().getData().size() > 0);
+
+        assertEquals(1, dialog.getAdapter().getData().size());
+        GameInfoResult shown = dialog.getAdapter().getData().get(0);
+        assertEquals("Racing", shown.getGameName());
+
+        GameUtils.INSTANCE.openGameResult(shown, activity);
+        rule.await(() -> activity.getSupportFragmentManager().findFragmentByTag("webViewDialogFragment") != null);
+        assertEquals(GameUtils.STATE_H5, GameUtils.INSTANCE.getGameState());
+        assertFalse(activity.getSupportFragmentManager().getFragments().isEmpty());
+    }
+}
