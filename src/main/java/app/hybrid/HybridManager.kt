@@ -44,9 +44,9 @@ object HybridManager {
     fun initialize(context: Context) {
         this.context = context
         hybridView = HybridControllerView(context)
-        LiveEventBus.get("ADJUST_HIBRID_WINDOW_LEVEL")
+        LiveEventBus.get<Any>("ADJUST_HIBRID_WINDOW_LEVEL")
             .observeForever(hideObserver)
-        LiveEventBus.get("OPEN_HIBRID_WINDOW")
+        LiveEventBus.get<Any>("OPEN_HIBRID_WINDOW")
             .observeForever(showObserver)
     }
 
@@ -79,9 +79,9 @@ object HybridManager {
         container = null
         hybridContainer = null
         webIndex = 0
-        LiveEventBus.get("ADJUST_HIBRID_WINDOW_LEVEL")
+        LiveEventBus.get<Any>("ADJUST_HIBRID_WINDOW_LEVEL")
             .removeObserver(hideObserver)
-        LiveEventBus.get("OPEN_HIBRID_WINDOW")
+        LiveEventBus.get<Any>("OPEN_HIBRID_WINDOW")
             .removeObserver(showObserver)
     }
 

@@ -102,4 +102,11 @@ abstract class BaseActivity : AppCompatActivity(), Observer<MultipleEvent> {
         multipleEventBus?.clearAll()
         super.onDestroy()
     }
+
+    /** Features this page turned on through [enableFeature], e.g. "GIFT_PLAY". */
+    val enabledFeatures = mutableSetOf<String>()
+
+    fun enableFeature(feature: String) {
+        enabledFeatures.add(feature)
+    }
 }

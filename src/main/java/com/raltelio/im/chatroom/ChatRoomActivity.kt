@@ -113,9 +113,9 @@ class ChatRoomActivity : BaseActivity(), ChatKitEventConfig.CmdMessageListener {
         val cmdObj = JSONObject(json)
         // Only gift notifications are handled, and only while ServiceLocator.llConfig() is
         // non-null.
-        if (getAction(cmdObj) == "gift.im.notify" && ServiceLocator.llConfig()!=null) {
-            val data = getData(cmdObj)
-            val giftNotifyModel = JsonParser.fromJsonString(data, GiftNotifyModel::class.java)
+        if (cmdObj.getAction() == "gift.im.notify" && ServiceLocator.llConfig()!=null) {
+            val data = cmdObj.getData()
+            val giftNotifyModel = JsonParser.fromJson(data, GiftNotifyModel::class.java) ?: return
             // Posted so the gift view is touched on the main thread, since the listener may call
             // from elsewhere.
             post { findViewById<GiftEffectLayout>(R.id.giftEffectLayout).addGift(giftNotifyModel) }

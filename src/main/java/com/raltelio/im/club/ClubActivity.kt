@@ -101,7 +101,7 @@ class ClubActivity : BaseActivity(), ChatKitEventConfig.CmdMessageListener {
                 indicator.setYOffset(dpToPx(3f))
                 indicator.setLineWidth(dpToPx(12f))
                 indicator.setRoundRadius(dpToPx(24f))
-                indicator.setGradientColors(parseColor("#6A8FFF"), parseColor("#60D3FF"))
+                indicator.setGradientColors("#6A8FFF".parseColor(), "#60D3FF".parseColor())
                 return indicator
             }
 
@@ -178,7 +178,7 @@ class ClubActivity : BaseActivity(), ChatKitEventConfig.CmdMessageListener {
         }
     }
 
-    override fun getStatusBarView(): View {
+    fun getStatusBarView(): View {
         if (!isFullScreen) {
             statusBarView.background =
                 ContextCompat.getDrawable(this, com.raltelio.framework.R.color.transparent)

@@ -16,12 +16,12 @@ class HybridControllerView @JvmOverloads constructor(context: Context, attribute
     var url: String
     var disallowInterceptTouchEvent: Boolean = false
 
-    lateinit var webViewController: WebViewControllerView
+    internal lateinit var webViewController: WebViewControllerView
 
     init {
         // With no stored "act" result or no roomHome, url is empty and the builder is given an
         // empty address.
-        url = AppStorage.getObject("act", ActFlintResult::class.java)?.roomHome ?: ""
+        url = AppStorage.getObject("act", ActFlintResult::class.java)?.getRoomHome() ?: ""
 
         webViewController = WebViewControllerView(context)
         addView(webViewController)
@@ -30,15 +30,15 @@ class HybridControllerView @JvmOverloads constructor(context: Context, attribute
             loadUrl = url
         })
 
-        webViewController.setPageLoadListener(object : WebViewControllerView.PageLoadListener {
-            override fun onPageStart(url: String) {
+        webViewController.pageLoadListener = object : WebViewControllerView.PageLoadListener {
+            override fun onPageStart(url: String?) {
             }
 
-            override fun onPageLoaded(url: String, isError: Boolean) {
+            override fun onPageLoaded(url: String?, loadSucess: Boolean) {
                 // An error load shows the failure view and a clean load clears it.
-                if (isError) showLoadFailed() else hideLoadFailed()
+                if (loadSucess) hideLoadFailed() else showLoadFailed()
             }
-        })
+        }
     }
 
     /**

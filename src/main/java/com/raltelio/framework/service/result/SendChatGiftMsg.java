@@ -28,4 +28,11 @@ public class SendChatGiftMsg implements Serializable {
     public String getGiftName(){
         return this.giftName;
     }
+
+    @SerializedName("giftUrl")
+    private String giftUrl;
+
+    public String getGiftUrl() {
+        return giftUrl;
+    }
 }

@@ -136,4 +136,20 @@ object ActivityHolder {
         finishAll()
         Process.killProcess(Process.myPid())
     }
+
+    /**
+     * Runs [action] once, when the activity behind [context] is destroyed; nothing happens for a
+     * context without a FragmentActivity.
+     */
+    fun doOnDestroy(context: Context?, action: () -> Unit) {
+        val activity = getFragmentActivity(context) ?: return
+        activity.lifecycle.addObserver(object : androidx.lifecycle.LifecycleEventObserver {
+            override fun onStateChanged(source: androidx.lifecycle.LifecycleOwner, event: androidx.lifecycle.Lifecycle.Event) {
+                if (event == androidx.lifecycle.Lifecycle.Event.ON_DESTROY) {
+                    source.lifecycle.removeObserver(this)
+                    action()
+                }
+            }
+        })
+    }
 }

@@ -199,3 +199,19 @@ val View.rootWindowInsetsCompat: WindowInsetsCompat? by viewTags(
     // Cached on first read; insets received afterwards are not reflected.
     ViewCompat.getRootWindowInsets(this)
 }
+
+/**
+ * Shows a "加载失败" notice over this container's content; the notice is added once and kept.
+ */
+fun ViewGroup.showLoadFailed() {
+    val failedView = findViewWithTag<View>("load_failed") ?: TextView(context).apply {
+        tag = "load_failed"
+        text = "加载失败"
+        gravity = android.view.Gravity.CENTER
+    }.also { addView(it, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)) }
+    failedView.visibility = View.VISIBLE
+}
+
+fun ViewGroup.hideLoadFailed() {
+    findViewWithTag<View>("load_failed")?.visibility = View.GONE
+}

@@ -67,14 +67,14 @@ class GiftEffectLayout @JvmOverloads constructor(
      * @param giftEffect 礼物对象
      */
     fun addGift(giftEffect: GiftEffectInfo) {
-        if (giftEffect.theGiftEffectUrl.isEmpty()) {
+        if (giftEffect.getTheGiftEffectUrl().isEmpty()) {
             Logger2.info(TAG, "没有礼物动画url不播放")
             return
         }
-        Logger2.info(TAG, "加入礼物addGift:${giftEffect.theGiftEffectUrl}")
+        Logger2.info(TAG, "加入礼物addGift:${giftEffect.getTheGiftEffectUrl()}")
         // The current user's own gifts jump to the head of the queue, so they play before gifts
         // from others that are already waiting.
-        if (giftEffect.giftEffectSendUserId == UserUtils.userId) {
+        if (giftEffect.getGiftEffectSendUserId() == UserUtils.userId) {
             giftQueue.offerFirst(giftEffect)
         } else {
             giftQueue.offer(giftEffect)
@@ -99,8 +99,8 @@ class GiftEffectLayout @JvmOverloads constructor(
         giftEffect: GiftEffectInfo,
         filePath: String,
     ) {
-        Logger2.info(TAG, "本地文件不存在，开始下载${giftEffect.theGiftEffectUrl}")
-        DownLoader.downLoad(giftEffect.theGiftEffectUrl, filePath, object : BaseDownloadListener() {
+        Logger2.info(TAG, "本地文件不存在，开始下载${giftEffect.getTheGiftEffectUrl()}")
+        DownLoader.downLoad(giftEffect.getTheGiftEffectUrl(), filePath, object : BaseDownloadListener() {
             override fun onCompletedFile(task: DownloadTask, file: File?) {
                 Logger2.info(TAG, "下载成功${task.url}  ,targetFile:${file?.absoluteFile.toString()}")
                 // After a download the gift goes back through executeEffect, so it still waits its
@@ -120,7 +120,7 @@ class GiftEffectLayout @JvmOverloads constructor(
     }
 
     fun executeEffect(giftEffect: GiftEffectInfo) {
-        val theGiftEffectUrl = giftEffect.theGiftEffectUrl
+        val theGiftEffectUrl = giftEffect.getTheGiftEffectUrl()
         Logger2.info(TAG, "准备执行动画executeEffect：${theGiftEffectUrl}")
         val filePath = getLocalPath(theGiftEffectUrl)
         if (FileUtils.fileExists(filePath)) {
@@ -189,15 +189,15 @@ class GiftEffectLayout @JvmOverloads constructor(
         if (filePath.contains(MP4_SUFFIX)) {
             mp4View.setScaleType(ScaleType.CENTER_CROP)
             val mp4File = File(filePath)
-            Mp4Manager.playMp4(mp4File, mp4View, giftEffect.loopCount, onComplete = {
+            Mp4Manager.playMp4(mp4File, mp4View, giftEffect.getLoopCount(), loadError = {
                 playNext()
             })
         } else if (filePath.contains(SVGA_SUFFIX)) {
             val svgaFile = File(filePath)
             SvgaManager.playFile(svgaFile,
                 svgaView,
-                giftEffect.loopCount,
-                doOnStart = { videoItem: SVGAVideoEntity ->
+                giftEffect.getLoopCount(),
+                onComplete = { videoItem: SVGAVideoEntity ->
                     //动画尺寸
                     val videoSizeRatio =
                         videoItem.videoSize.width.toDouble() / videoItem.videoSize.height.toDouble()
@@ -212,14 +212,14 @@ class GiftEffectLayout @JvmOverloads constructor(
                         }
                     )
                 },
-                doOnError = {
+                loadError = {
                     Logger2.error(TAG,
-                        "svga:onError${giftEffect.theGiftEffectUrl}   filePath:$filePath播放失败")
+                        "svga:onError${giftEffect.getTheGiftEffectUrl()}   filePath:${filePath}播放失败")
                     ignore("svga播放失败")
                     playNext()
                 })
         } else {
-            Logger2.info(TAG, "暂时不支持播放的礼物格式${giftEffect.theGiftEffectUrl}")
+            Logger2.info(TAG, "暂时不支持播放的礼物格式${giftEffect.getTheGiftEffectUrl()}")
             // A format that cannot be played is skipped so the queue keeps moving.
             playNext()
         }

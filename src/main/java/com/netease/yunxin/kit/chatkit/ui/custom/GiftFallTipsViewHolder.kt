@@ -13,7 +13,7 @@ import com.netease.yunxin.kit.chatkit.ui.model.ChatMessageBean
 import com.netease.yunxin.kit.chatkit.ui.view.message.viewholder.ChatBaseMessageViewHolder
 import com.netease.yunxin.kit.corekit.im.IMKitClient
 
-import app.ext.buildSpan
+import com.angcyo.widget.span.span as buildSpan
 
 class GiftFallTipsViewHolder : ChatBaseMessageViewHolder {
     var textBinding: ChatMessageTextViewHolderBinding? = null
@@ -52,11 +52,11 @@ class GiftFallTipsViewHolder : ChatBaseMessageViewHolder {
         )
         textBinding!!.messageText.textSize = 12f
         val spannableStringBuilder = SpannableStringBuilder()
-        for (i in dataMsg.tipMsgs.indices) {
+        for (i in dataMsg.msg.indices) {
             spannableStringBuilder.append(buildSpan {
                 // Each tip segment gets its own colour; Color.parseColor throws on a malformed or
                 // null colour string.
-                append(dataMsg.tipMsgs[i].displayText) { foregroundColor(Color.parseColor(dataMsg.tipMsgs[i].color)) }
+                append(dataMsg.msg[i].displayText) { foregroundColor(Color.parseColor(dataMsg.msg[i].color)) }
             })
         }
         textBinding!!.messageText.text = spannableStringBuilder

@@ -167,10 +167,10 @@ class GiftFallViewHolder(parent: ChatBaseMessageViewHolderBinding, viewType: Int
      * in.
      */
     private fun jump2GiftFallDetail(attachment: GiftFallAttachment) {
-        WebViewBuilder.newInstance { h5FlintResult, _ ->
+        WebViewBuilder.launch { h5FlintResult, _ ->
             val param = HashMap<String, String>()
             param["airdropLogId"] = attachment.giftFallMsg.airdropLogId
-            h5FlintResult.giftCostDetail.replacePlaceholders(param)
+            h5FlintResult.getGiftCostDetail().replacePlaceholders(param)
         }
     }
 
@@ -178,11 +178,11 @@ class GiftFallViewHolder(parent: ChatBaseMessageViewHolderBinding, viewType: Int
         super.onAttachedToWindow()
         // observeForever is not tied to a lifecycle, so it must be paired with the removal on
         // detach. Otherwise detached holders keep receiving events.
-        LiveEventBus.get("GIFT_FALL_SUCCESS").observeForever(observer)
+        LiveEventBus.get<Any>("GIFT_FALL_SUCCESS").observeForever(observer)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        LiveEventBus.get("GIFT_FALL_SUCCESS").removeObserver(observer)
+        LiveEventBus.get<Any>("GIFT_FALL_SUCCESS").removeObserver(observer)
     }
 }

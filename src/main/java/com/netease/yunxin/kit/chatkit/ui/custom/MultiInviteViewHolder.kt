@@ -13,7 +13,7 @@ import com.netease.yunxin.kit.chatkit.ui.view.message.viewholder.ChatBaseMessage
 import com.noober.background.drawable.DrawableCreator
 import app.display.DisplayUtils2
 import app.ext.truncate
-import app.ext.loadRoundedImage
+import app.image2.ImageLoader
 
 class MultiInviteViewHolder : ChatBaseMessageViewHolder {
     private val radius = DisplayUtils2.dpToPx(12)
@@ -84,7 +84,7 @@ class MultiInviteViewHolder : ChatBaseMessageViewHolder {
         data = attachment.inviteData
 
         binding!!.let {
-            it.thumbnail.loadRoundedImage(data!!.avatar, DisplayUtils2.dpToPx(3))
+            ImageLoader.loadRoundedImage(it.thumbnail, data!!.avatar, DisplayUtils2.dpToPx(3), -1, -1)
             it.tvName.text = "${data!!.nickname.truncate(4)}邀请你一起来热聊"
 
             // Expiry is compared against the device clock in milliseconds, so the label is only
@@ -112,7 +112,7 @@ class MultiInviteViewHolder : ChatBaseMessageViewHolder {
                 } else {
                     // The invite is handed off through the "MULTI_INVITE" bus channel, so whoever
                     // handles the join must observe that exact key.
-                    LiveEventBus.get("MULTI_INVITE").post(data)
+                    LiveEventBus.get<Any>("MULTI_INVITE").post(data)
                 }
             }
         }

@@ -49,12 +49,12 @@ public class SendGiftViewHolder extends ChatBaseMessageViewHolder {
             // NullPointerException.
             ImageLoader.loadWithError(binding.imageViewAvatarFrom, attachment.getSendGiftData().getFrom().getAvatar(), R.drawable.ic_img_failed);
             ImageLoader.loadWithError(binding.imageViewAvatarTo, attachment.getSendGiftData().getTo().getAvatar(), R.drawable.ic_img_failed);
-            ImageLoader.loadWithError(binding.imageViewGift, attachment.getSendGiftData().getGift().getIcon(), R.drawable.ic_img_failed);
+            ImageLoader.loadWithError(binding.imageViewGift, attachment.getSendGiftData().getGift().getPicUrl(), R.drawable.ic_img_failed);
 
 
             // The local user id is turned into a string because the sender uid is compared as a
             // string; a match picks the right-side background, otherwise the left-side one.
-            if (String.valueOf(UserUtils.getUserId()).equals(attachment.getSendGiftData().getFrom().getUid())) {
+            if (String.valueOf(UserUtils.getUserId()).equals(attachment.getSendGiftData().getFrom().getId())) {
                 binding.imageViewBg.setImageResource(com.raltelio.framework.R.drawable.bg_club_send_right);
             } else {
                 binding.imageViewBg.setImageResource(com.raltelio.framework.R.drawable.bg_club_send_left);

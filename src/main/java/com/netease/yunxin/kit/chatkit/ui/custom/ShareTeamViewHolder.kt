@@ -11,7 +11,7 @@ import com.netease.yunxin.kit.chatkit.ui.model.ChatMessageBean
 import com.netease.yunxin.kit.chatkit.ui.view.message.viewholder.ChatBaseMessageViewHolder
 import app.ui.drawable.DrawableFactory
 import app.ext.dpToPx as dpToPxInt
-import app.ext.loadImageWithPlaceholder
+import app.image2.ImageLoader
 import app.ext.orDefault
 import app.ext.orEmpty
 import app.ext.orZeroLong
@@ -56,7 +56,7 @@ class ShareTeamViewHolder(parent: ChatBaseMessageViewHolderBinding, viewType: In
             )
         }
         binding?.textViewTitle?.text =
-            shareAttachment?.data?.text.orDefault("我开播了, 大家来看看呀")
+            shareAttachment?.data?.getText().orDefault("我开播了, 大家来看看呀")
         //按钮
         binding?.let {
             // The action icon and label are the same for every share, whatever the room state.
@@ -64,18 +64,19 @@ class ShareTeamViewHolder(parent: ChatBaseMessageViewHolderBinding, viewType: In
             it.textViewState.text = "观看直播"
         }
         //封面
-        binding?.imageViewCover?.loadImageWithPlaceholder(
-            shareAttachment?.data?.picUrl,
+        ImageLoader.loadRoundedImage(
+            binding!!.imageViewCover,
+            shareAttachment?.data?.getPicUrl(),
             4.dpToPxInt(),
-            drawablePlaceHolder = drawable.default_cover_holder_grey,
-            drawableError = drawable.default_cover_holder_grey
+            drawable.default_cover_holder_grey,
+            drawable.default_cover_holder_grey
         )
         // setClickDelay guards against rapid repeat taps opening the room more than once.
         binding?.clickLayout?.setClickDelay {
-            val roomId = shareAttachment?.data?.roomId.orZeroLong()
+            val roomId = shareAttachment?.data?.getRoomId().orZeroLong()
             // A room id equal to the current user's uid means the user's own room, so it is
             // refused with a toast instead of re-entering it.
-            if (roomId == AccountManager.instance.userInfo.uid) {
+            if (roomId == AccountManager.instance.user.id) {
                 "当前已经在该直播间中".showToastOnMain()
                 return@setClickDelay
             }
@@ -83,8 +84,8 @@ class ShareTeamViewHolder(parent: ChatBaseMessageViewHolderBinding, viewType: In
             val roomService = ServiceLocator.roomModuleService
             roomService?.enterRoom(
                 roomId = roomId,
-                channelId = shareAttachment?.data?.channelName.orEmpty(),
-                talkType = 0
+                callChannel = shareAttachment?.data?.getChannelName().orEmpty(),
+                closeFlag = 0
             )
         }
     }

@@ -29,22 +29,22 @@ class SpecialMessageViewHolder(parent: ChatBaseMessageViewHolderBinding, viewTyp
         val attachment = data?.messageData?.message?.attachment as? SpecialMessageAttachment
         // The picture view is hidden when the URL is null or empty, but loadImage is still called
         // with an empty string.
-        binding?.imageViewPic?.setVisibleOrGone(!attachment?.data?.pic.isNullOrEmpty())
-        binding?.imageViewPic?.loadImage(attachment?.data?.pic.orEmpty())
+        binding?.imageViewPic?.setVisibleOrGone(!attachment?.data?.getPic().isNullOrEmpty())
+        binding?.imageViewPic?.loadImage(attachment?.data?.getPic().orEmpty())
         //first text
         val firstMsg = SpannableStringBuilder()
         // Each segment is appended and coloured by searching for the first occurrence of its text.
         // If a segment repeats earlier text, for example "ab" then "b", the second colour lands on
         // the earlier match at index 1 instead of index 2.
-        attachment?.data?.firstMsg?.forEach {
-            firstMsg.append(it.text)
+        attachment?.data?.getFirstMsg()?.forEach {
+            firstMsg.append(it.getText())
             // Color.parseColor throws on a null or malformed colour string, so one bad segment
             // fails the whole bind.
             firstMsg.setSpan(
-                ForegroundColorSpan(Color.parseColor(it.color)),
-                firstMsg.toString().indexOf(it.text.toString()),
+                ForegroundColorSpan(Color.parseColor(it.getColor())),
+                firstMsg.toString().indexOf(it.getText().toString()),
                 firstMsg.toString()
-                    .indexOf(it.text.toString()) + it.text?.length.orZeroInt(),
+                    .indexOf(it.getText().toString()) + it.getText()?.length.orZeroInt(),
                 Spanned.SPAN_INCLUSIVE_INCLUSIVE
             )
         }
@@ -52,13 +52,13 @@ class SpecialMessageViewHolder(parent: ChatBaseMessageViewHolderBinding, viewTyp
         //second text
         val secondMsg = SpannableStringBuilder()
         // Same colouring rule as the first line; the repeated-text behaviour applies here too.
-        attachment?.data?.secondMsg?.forEach {
-            secondMsg.append(it.text)
+        attachment?.data?.getSecondMsg()?.forEach {
+            secondMsg.append(it.getText())
             secondMsg.setSpan(
-                ForegroundColorSpan(Color.parseColor(it.color)),
-                secondMsg.toString().indexOf(it.text.toString()),
+                ForegroundColorSpan(Color.parseColor(it.getColor())),
+                secondMsg.toString().indexOf(it.getText().toString()),
                 secondMsg.toString()
-                    .indexOf(it.text.toString()) + it.text?.length.orZeroInt(),
+                    .indexOf(it.getText().toString()) + it.getText()?.length.orZeroInt(),
                 Spanned.SPAN_INCLUSIVE_INCLUSIVE
             )
         }

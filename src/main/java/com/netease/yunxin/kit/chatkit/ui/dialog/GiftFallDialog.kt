@@ -23,21 +23,21 @@ class GiftFallDialog(context: Context) : BaseDialog(context, R.layout.gift_fall_
     var data:GiftFallResult? = null
 
     init {
-        setClickDelay(findViewById(R.id.tvKnow)){
+        findViewById<android.view.View>(R.id.tvKnow).setClickDelay {
             dismiss()
         }
-        setClickDelay(findViewById(R.id.tvDetail)){
+        findViewById<android.view.View>(R.id.tvDetail).setClickDelay {
             // Role-one users get the anchor detail page, everyone else the user money detail page;
             // the lambda returns the link to open.
             if (UserUtils.isRoleOne()) {
-                WebViewBuilder.open { h5FlintResult, builder ->
+                WebViewBuilder.launch { h5FlintResult, builder ->
                     builder.showActionBar = false
-                    h5FlintResult.detailAnchor
+                    h5FlintResult.getDetailAnchor()
                 }
             } else {
-                WebViewBuilder.open { h5FlintResult, builder ->
+                WebViewBuilder.launch { h5FlintResult, builder ->
                     builder.showActionBar = false
-                    h5FlintResult.detailUserMoney
+                    h5FlintResult.getDetailUserMoney()
                 }
             }
             dismiss()

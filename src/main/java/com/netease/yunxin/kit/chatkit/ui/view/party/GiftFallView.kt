@@ -103,10 +103,10 @@ class GiftFallView @JvmOverloads constructor(context: Context, attributeSet: Att
 
 
     private fun jump2Detail(giftId: String) {
-        WebViewBuilder.open { flintResult, _ ->
+        WebViewBuilder.launch { flintResult, _ ->
             val urlParams: MutableMap<String, String> = hashMapOf()
             urlParams["airdropLogId"] = giftId
-            flintResult.giftCostDetail.replacePlaceholders(urlParams)
+            flintResult.getGiftCostDetail().replacePlaceholders(urlParams)
         }
     }
 
@@ -120,7 +120,7 @@ class GiftFallView @JvmOverloads constructor(context: Context, attributeSet: Att
         val body = JsonBody().put("airdropLogId", _airdropLogId).toRequestBody()
         val giftFallMsg = GiftFallMsg()
         giftFallMsg.airdropLogId = _airdropLogId
-        giftFallMsg.uid = UserCache.userId.toString()
+        giftFallMsg.setUid(UserCache.userId.toString())
         RetrofitManager.giftFallApi()
             .callGiftFall(body)
             .enqueue(onSuccess = {
@@ -150,7 +150,7 @@ class GiftFallView @JvmOverloads constructor(context: Context, attributeSet: Att
                         getGiftDetailNum()
                     }
                 }
-                LiveEventBus.get("GIFT_FALL_SUCCESS").post(giftFallMsg)
+                LiveEventBus.get<Any>("GIFT_FALL_SUCCESS").post(giftFallMsg)
 
             }, onFailed = {
                 it?.errorMsg?.showToastOnMain()
@@ -162,7 +162,7 @@ class GiftFallView @JvmOverloads constructor(context: Context, attributeSet: Att
         // the page has closed.
         if (ActivityHolder.isContextAlive(context)) {
             val giftFallDialog = GiftFallDialog(context)
-            giftFallDialog.setData(result)
+            giftFallDialog.data = result
             giftFallDialog.show()
         }
     }
