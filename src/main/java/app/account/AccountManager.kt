@@ -3,6 +3,7 @@ package app.account
 import com.raltelio.framework.service.result.UserInfo
 import com.raltelio.framework.utils.data.MultiInviteData
 import com.raltelio.framework.utils.user.UserUtils
+import com.raltelio.live.base.RoomData
 
 /**
  * The signed-in account and the room session it is in.
@@ -72,4 +73,18 @@ object AccountManager {
      * The nickname of [userId] when it is the signed-in user; empty for anyone else.
      */
     fun getNickname(userId: Long): String = if (userId == user.id) user.nickName.orEmpty() else ""
+
+    /**
+     * The live rooms of the list the user last browsed, for swiping between rooms.
+     */
+    private val roomList = ArrayList<RoomData>()
+
+    fun getRoomList(): ArrayList<RoomData> = roomList
+
+    fun saveRoomList(rooms: List<RoomData>) {
+        roomList.clear()
+        roomList.addAll(rooms)
+    }
+
+    fun cacheRoomList(rooms: List<RoomData>) = saveRoomList(rooms)
 }

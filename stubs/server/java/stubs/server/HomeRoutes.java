@@ -27,6 +27,10 @@ public class HomeRoutes {
         public final Map<Long, JsonObject> personalInfo = new LinkedHashMap<>();
         /** Users a boss has said hi to: boss id to anchor ids. */
         public final Map<Long, List<Long>> accosts = new LinkedHashMap<>();
+        /** The games the backend offers (HotGameResult.GameData: {id, name, desc, image, ownProp}), in panel order. */
+        public final List<JsonObject> games = new ArrayList<>();
+        /** The game match's sign-up status (v1/activity/game/match/status): 200 signing up, 300 going on, else none. */
+        public int gameMatchStatus;
     }
 
     public static class Report {
@@ -51,6 +55,11 @@ public class HomeRoutes {
         server.route("GET", "api/v1/common/find", HomeRoutes::commonFind);
         server.route("GET", "api/v1/follow/list", HomeRoutes::followList);
         server.route("GET", "api/v1/find/list", HomeRoutes::findList);
+        server.route("GET", "api/v1/game/panel", call -> State.array(call.state.home.games));
+        server.route("GET", "api/v1/home/moreGames", HomeRoutes::moreGames);
+        server.route("GET", "api/v1/activity/game/match/status", HomeRoutes::gameMatchStatus);
+        server.route("GET", "api/v1/team/home/list", call -> teamHomeList(call, ClubRoutes.clubs(server)));
+        server.route("GET", "api/v1/home/playMates", call -> playMates(call, RoomRoutes.of(server)));
     }
 
     /** {description, reportType, reportPic[], targetId?} */
@@ -269,5 +278,81 @@ public class HomeRoutes {
 
     static JsonObject personalInfo(State state, State.User user) {
         return state.home.personalInfo.computeIfAbsent(user.id, id -> new JsonObject());
+    }
+
+    /** Every game in one category: HotMoreGameResult [{category, items}]. */
+    static Object moreGames(Call call) {
+        call.user();
+        JsonObject category = new JsonObject();
+        category.addProperty("category", "");
+        category.add("items", State.array(call.state.home.games));
+        JsonArray categories = new JsonArray();
+        if (!call.state.home.games.isEmpty()) {
+            categories.add(category);
+        }
+        return categories;
+    }
+
+    static Object gameMatchStatus(Call call) {
+        call.user();
+        JsonObject status = new JsonObject();
+        status.addProperty("status", call.state.home.gameMatchStatus);
+        status.addProperty("statusDes", "");
+        return status;
+    }
+
+    /** ?pageNum (from 1), pageSize: TeamHomeResult, the clubs with their list at the top of the reply. */
+    static Object teamHomeList(Call call, ClubRoutes.Clubs clubs) {
+        State.User user = call.user();
+        int pageSize = Math.max(call.integer("pageSize", 20), 1);
+        int pageNum = Math.max(call.integer("pageNum", 1), 1);
+        List<ClubRoutes.Club> all = new ArrayList<>(clubs.clubs.values());
+        JsonArray list = new JsonArray();
+        for (int i = (pageNum - 1) * pageSize; i < Math.min(all.size(), pageNum * pageSize); i++) {
+            list.add(all.get(i).toJson(call.state, user.id));
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", 1);
+        reply.addProperty("message", "");
+        reply.add("list", list);
+        reply.addProperty("pageSize", pageSize);
+        reply.addProperty("pages", (all.size() + pageSize - 1) / pageSize);
+        reply.addProperty("total", all.size());
+        return Reply.json(reply);
+    }
+
+    /**
+     * ?pageNum (from 1), pageSize: PlayMateResult, the anchors other than the caller; onlineType 200 while their
+     * room is live, sayHiFlag 1 once the caller has said hi to them.
+     */
+    static Object playMates(Call call, RoomRoutes.Rooms rooms) {
+        State.User user = call.user();
+        int pageSize = Math.max(call.integer("pageSize", 10), 1);
+        int pageNum = Math.max(call.integer("pageNum", 1), 1);
+        List<State.User> anchors = new ArrayList<>();
+        for (State.User other : call.state.users.values()) {
+            if (other != user && other.anchorFlag == 1) {
+                anchors.add(other);
+            }
+        }
+        List<Long> accosted = call.state.home.accosts.getOrDefault(user.id, List.of());
+        JsonArray list = new JsonArray();
+        for (int i = (pageNum - 1) * pageSize; i < Math.min(anchors.size(), pageNum * pageSize); i++) {
+            State.User anchor = anchors.get(i);
+            RoomRoutes.Room room = rooms.rooms.get(anchor.id);
+            JsonObject personal = personalInfo(call.state, anchor);
+            JsonObject item = new JsonObject();
+            item.addProperty("id", anchor.id);
+            item.addProperty("channelName", room == null ? String.valueOf(anchor.id) : room.channelName);
+            item.addProperty("avatar", anchor.avatar);
+            item.addProperty("nickname", anchor.nickname);
+            item.addProperty("sex", anchor.sex);
+            item.addProperty("introduce", personal.has("introduce") ? personal.get("introduce").getAsString() : "");
+            item.add("images", new JsonArray());
+            item.addProperty("onlineType", room != null && room.live ? 200 : 100);
+            item.addProperty("sayHiFlag", accosted.contains(anchor.id) ? 1 : 0);
+            list.add(item);
+        }
+        return list;
     }
 }

@@ -6,8 +6,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bi.r_2
-import bi.t_2
 import app.club.HomeClubMessageCache
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
@@ -46,7 +44,7 @@ class HomeClubAdapter :
             "欢迎加入俱乐部, 请文明发言"
         }
         container.findViewById<RoundImageView>(R.id.rivHead).apply {
-            loadClubAvatar(this, item.icon)
+            loadClubAvatar(item.icon)
         }
 
         // Position is read at bind time so the card background alternates between two drawables,
@@ -92,9 +90,9 @@ class HomeClubAdapter :
                 // The message adapter comes from a cache keyed by tid, so a recycled row shows the
                 // same adapter for the same club instead of rebuilding its list.
                 val msgAdapter = HomeClubMessageCache.getOrCreateAdapter(item.tid)
-                msgAdapter.setVisible(true)
-                msgAdapter.setParentRecyclerView(this.recyclerView)
-                msgAdapter.setParentPos(position)
+                msgAdapter.isVisible = true
+                msgAdapter.parentRecyclerView = this.recyclerView
+                msgAdapter.parentPos = position
                 // Setting the adapter again would reset the inner list, so it is assigned only
                 // when the row currently holds a different one.
                 if (recyclerView.getAdapter() != msgAdapter) {
@@ -106,7 +104,7 @@ class HomeClubAdapter :
                     msgAdapter.setNewInstance(item.messageContents.toMutableList())
                 }
                 // Scrolls to the newest message; an empty list gives -1 and is skipped.
-                val lastPos: Int = msgAdapter.getData().size - 1
+                val lastPos: Int = msgAdapter.data.size - 1
                 if (lastPos >= 0) {
                     recyclerView.scrollToPosition(lastPos)
                 }
@@ -136,7 +134,7 @@ class HomeClubAdapter :
                         item.id.toString(),
                         "",
                         {
-                            ClubOperateManager.enterClub(
+                            ClubOperateManager.showJoinClubSuccessDialog(
                                 context,
                                 item.tname,
                                 item.id.toString(),

@@ -74,7 +74,7 @@ class JoyFriendFragment : BaseFragment() {
                 ARouter.getInstance().build("/room/RandomMatchingActivity")
                     .withInt(
                         "matchType",
-                        StartMatchingView.callTypeVideo
+                        StartMatchingView.CALL_TYPE_VIDEO
                     )
                     .navigation()
             }
@@ -87,7 +87,7 @@ class JoyFriendFragment : BaseFragment() {
             ARouter.getInstance().build("/room/RandomMatchingActivity")
                 .withInt(
                     "matchType",
-                    StartMatchingView.callTypeVoice
+                    StartMatchingView.CALL_TYPE_VOICE
                 )
                 .navigation()
         }
@@ -137,7 +137,7 @@ class JoyFriendFragment : BaseFragment() {
             .apply {
                 setLayoutManager(linearLayoutManager)
                 setAdapter(mAdapter)
-                val animator = recyclerView.itemAnimator
+                val animator = getRecyclerView().itemAnimator
                 if (animator is androidx.recyclerview.widget.SimpleItemAnimator) {
                     animator.supportsChangeAnimations = false
                 }

@@ -57,9 +57,9 @@ class JoyLiveFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         val layoutManager = GridLayoutManager(context, 2)
         mAdapter = JoyAdapter()
-        refreshCommonList.layoutManager = layoutManager
+        refreshCommonList.setLayoutManager(layoutManager)
         refreshCommonList.setAdapter(mAdapter)
-        (refreshCommonList.recyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations =
+        (refreshCommonList.getRecyclerView().itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations =
             false
         context?.let {
             val emptyRoomView = CommonEmptyView(it)
@@ -160,7 +160,7 @@ class JoyLiveFragment : BaseFragment() {
             // Caches the whole loaded list, including appended pages, before the click is tracked.
             AccountManager.cacheRoomList(mAdapter.data)
             ClickTracker.trackRoomClick(
-                orZeroLong(roomData.roomId),
+                roomData.roomId.orZeroLong(),
                 roomData.channelName.orEmpty(),
                 roomData.extensionType
             )
@@ -204,7 +204,7 @@ class JoyLiveFragment : BaseFragment() {
                 textViewNickName.text = item.nickname
                 textViewRoomTitle.text = item.title.orEmpty()
                 // The title is shown only for a live room with a non-empty title.
-                textViewRoomTitle.setVisibleOrGone(item.isLive && item.title.isNotEmpty())
+                textViewRoomTitle.setVisibleOrGone(item.live && item.title.isNotEmpty())
                 imageViewCover.loadImageWithPlaceholder(
                     item.picUrl.orEmpty(),
                     8.dpToPxInt(),

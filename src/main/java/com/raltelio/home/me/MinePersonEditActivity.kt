@@ -135,7 +135,7 @@ class MinePersonEditActivity : BaseActivity() {
     private fun showCityPicker(title: String, config: BankChooseInfoConfig?, textView: TextView, type: String) {
         // With no city config loaded, the picker is not shown at all.
         config ?: return
-        val list = config.pItems
+        val list = config.bankCityName
         // childList[i] holds the cities of list[i], because the picker pairs the two levels by
         // index.
         val childList = mutableListOf<List<BankChooseInfoConfig.BankLocation>>()
@@ -305,9 +305,9 @@ class MinePersonEditActivity : BaseActivity() {
         findViewById<RelativeLayout>(R.id.itemName).setOnClickListener { view ->
             val dialog = EditNameDialog(this)
             dialog.setListener(object : EditNameDialog.NameSubmitListener {
-                override fun onSubmit(name: String) {
+                override fun onSubmit(name: String?) {
                     // An empty name from the dialog is ignored.
-                    if (name.isNotEmpty()) {
+                    if (!name.isNullOrEmpty()) {
                         //更新个人信息
                         updatePersonInfo("nickname", name) {
                             findViewById<TextView?>(R.id.tvName)?.text = name
@@ -479,7 +479,7 @@ class MinePersonEditActivity : BaseActivity() {
             } else {
                 //相册有实体数据
                 layoutUi.showView()
-                rivPic.loadImageWithPlaceholder(item.url, R.drawable.mine_pic_add, R.drawable.mine_pic_add)
+                rivPic.loadImageWithPlaceholder(item.url, R.drawable.mine_pic_add, R.drawable.mine_pic_add, R.drawable.mine_pic_add)
                 if (item.cover) {
                     //当前item是封面
                     tvCover.showView()

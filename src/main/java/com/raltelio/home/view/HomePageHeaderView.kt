@@ -86,11 +86,11 @@ class HomePageHeaderView : RelativeLayout {
 		textViewMore.setClickDelay { "/home/main/PlayHotGameActivity".navigateTo() }
 		ivWorld.setOnClickListener {
 			SensorsHelper.trackPageView("")
-			ChatRoomHelper.fetchChatRoom(true)
+			ChatRoomHelper.getChatRoom(true)
 		}
 		ivCompetition.setOnClickListener {
 			SensorsHelper.trackPageView("")
-			val webUrl = AppStorage.getObject("act", ActFlintResult::class.java)?.gameCenter
+			val webUrl = AppStorage.getObject("act", ActFlintResult::class.java)?.getGameCenter()
 			if (webUrl.isNullOrEmpty()) {
 				"功能即将上线, 敬请期待".showToastOnMain()
 			} else {

@@ -344,3 +344,9 @@ class RetrofitRequest<T : BaseResult> : LifecycleEventObserver {
         return this
     }
 }
+
+/**
+ * [onResult] gets the result on success and null (the default) on failure.
+ */
+fun <T : BaseResult> RetrofitRequest<T>.enqueueWithCallbacksOrDefault(onResult: (T?) -> Unit) =
+    enqueueWithCallbacks({ onResult(it) }, { onResult(null) })

@@ -1,0 +1,54 @@
+package com.raltelio.home.me;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.raltelio.home.HomeTestServer;
+import com.raltelio.home.R;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** HOME-9: editing my name shows the server's profile and writes the new name back; an empty name is not sent. */
+@RunWith(RobolectricTestRunner.class)
+public class MinePersonEditActivityTest {
+    private HomeTestServer home;
+
+    @Before
+    public void setUp() throws Exception {
+        home = new HomeTestServer("13700000031", "旧名字");
+    }
+
+    @After
+    public void tearDown() {
+        home.close();
+    }
+
+    @Test
+    public void aNewNameIsWrittenToTheServerAndAnEmptyOneIsNot() {
+        MinePersonEditActivity activity = Robolectric.buildActivity(MinePersonEditActivity.class).setup().get();
+        home.settle();
+        TextView name = activity.findViewById(R.id.tvName);
+        assertEquals("旧名字", name.getText().toString());
+
+        activity.findViewById(R.id.itemName).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText field = dialog.findViewById(R.id.etName);
+        field.setText("");
+        dialog.findViewById(R.id.tvSumbit).performClick();
+        home.settle();
+        assertEquals("旧名字", home.user.nickname);
+
+        field.setText("新名字");
+        dialog.findViewById(R.id.tvSumbit).performClick();
+        home.settle();
+        assertEquals("新名字", home.user.nickname);
+        assertEquals("新名字", name.getText().toString());
+    }
+}
