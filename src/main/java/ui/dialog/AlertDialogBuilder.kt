@@ -258,4 +258,13 @@ open class AlertDialogBuilder(
         fun onTick(millisUntilFinished: Long)
     }
 
+    fun hideTitle(): AlertDialogBuilder {
+        findViewById<TextView>(R.id.tvTitle).visibility = View.GONE
+        return this
+    }
+
+    fun setPositiveButtonColor(@ColorInt color: Int): AlertDialogBuilder {
+        this.findViewById<TextView>(R.id.tvPositiveBut).setTextColor(color)
+        return this
+    }
 }

@@ -55,10 +55,10 @@ class WaiterApplyVideoView @JvmOverloads constructor(
         applyCoverOutline()
 
         // 选择视频
-        setClickDelay(findViewById<ImageView>(R.id.imUpload)) {
+        findViewById<ImageView>(R.id.imUpload).setClickDelay {
             selectVideo()
         }
-        setClickDelay(findViewById<RelativeLayout>(R.id.layVideoParent)) {
+        findViewById<RelativeLayout>(R.id.layVideoParent).setClickDelay {
             selectVideo()
         }
 
@@ -71,7 +71,7 @@ class WaiterApplyVideoView @JvmOverloads constructor(
 
 
         //预览视频
-        setClickDelay(findViewById<ImageView>(R.id.imPlay)) {
+        findViewById<ImageView>(R.id.imPlay).setClickDelay {
             previewVideo()
         }
 
@@ -198,11 +198,11 @@ class WaiterApplyVideoView @JvmOverloads constructor(
 
                                                 //获取第一帧作为封面
                                                 VideoFrameExtractor.extractFirstFrame(
-                                                    realPath, saveSuccess = { path ->
+                                                    realPath, onSave = { path ->
                                                         findViewById<ImageView>(R.id.imageViewCover).setImageURI(
                                                             Uri.fromFile(File(path))
                                                         )
-                                                    }, saveError = {
+                                                    }, onFailed = {
                                                         "文件获取失败，请重新选择".showToastOnMain()
                                                         Logger2.error(
                                                             TAG,

@@ -117,7 +117,7 @@ class WaiterVoiceView : ConstraintLayout {
         findViewById<ImageView>(R.id.imCenter).setBackgroundResource(R.drawable.icon_waiter_voice_play)
         findViewById<TextView>(R.id.tvTime).text = "00:60″"
         audioUtils?.stopRecording()
-        findViewById<CircleProgressBar>(R.id.circleProgress)?.setProgress(0)
+        findViewById<CircleProgressBar>(R.id.circleProgress)?.progress = 0
         countDownWorker?.cancel()
         // A missing file is only logged. The view still switches to the playback layout.
         val file = File(mAudioPath)
@@ -161,7 +161,7 @@ class WaiterVoiceView : ConstraintLayout {
                 setOnPreparedListener {
                     prepare = true
                     start()
-                    SvgaManager.play(findViewById(R.id.svga), "svga/play_voice.svga", callback = null)
+                    SvgaManager.play(findViewById(R.id.svga), "svga/play_voice.svga", 0, callback = null)
                     findViewById<View>(R.id.viewIcon).setBackgroundResource(R.drawable.icon_waiter_voice_playing)
 
                     countDownWorker?.cancel()
@@ -249,7 +249,7 @@ class WaiterVoiceView : ConstraintLayout {
     private fun requestRecordPermission(onAgree: () -> Unit, onDenied: () -> Unit) {
         val activity = context ?: return
         val activityContext: FragmentActivity? = ActivityHolder.getActivity(activity) as? FragmentActivity?
-        PermissionX.init(activityContext)
+        PermissionX.init(activityContext ?: return)
             .permissions(Manifest.permission.RECORD_AUDIO)
             .request { allGranted, grantedList, deniedList ->
                 if (allGranted.not()) {
@@ -332,7 +332,7 @@ class WaiterVoiceView : ConstraintLayout {
             view.recordTime = (view.maxRecordTime - millisUntilFinished) / 1000
             // The ring shows the elapsed share of 60 s as a percentage. Using the same example,
             // 12,400 / 60,000 * 100 = 20.67, which is shown as 20.
-            view.findViewById<CircleProgressBar>(R.id.circleProgress)?.setProgress(((view.maxRecordTime - millisUntilFinished) / view.maxRecordTime.toFloat() * 100).toInt())
+            view.findViewById<CircleProgressBar>(R.id.circleProgress)?.progress = ((view.maxRecordTime - millisUntilFinished) / view.maxRecordTime.toFloat() * 100).toInt()
             view.findViewById<TextView>(R.id.tvTime)?.text = TimeUtils.formatElapsed(view.maxRecordTime - millisUntilFinished)
         }
     }

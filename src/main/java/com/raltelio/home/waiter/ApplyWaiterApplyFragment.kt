@@ -101,7 +101,7 @@ class ApplyWaiterApplyFragment : BaseFragment() {
             // other chosen type uploads the video. With showType still -1 this falls to the video
             // path, so the overlay from updateSubmitButton is what keeps it from firing early.
             if (showType == voiceType) {
-                requireView().findViewById<WaiterVoiceView>(R.id.audioView).submitAudio({
+                requireView().findViewById<WaiterVoiceView>(R.id.audioView).uploadVoice({
                     applyWaiterIndenty(it)
                 })
             } else {
@@ -229,7 +229,7 @@ class ApplyWaiterApplyFragment : BaseFragment() {
 
         requireView().findViewById<WaiterApplyVideoView>(R.id.videoView).uploadVideo(
             { url ->
-                logDebug(TAG, "上传视频成功 $url")
+                "上传视频成功 $url".logDebug(TAG)
 
                 // The upload callbacks are posted through AppExecutors before touching the dialog,
                 // so dismiss and complete are not run from the callback's own thread.
@@ -243,7 +243,7 @@ class ApplyWaiterApplyFragment : BaseFragment() {
                 // request is sent.
                 ignore("上传失败")
 
-                logDebug(TAG, "上传视频failed $it")
+                "上传视频failed $it".logDebug(TAG)
                 AppExecutors.post {
                     dialog.dismiss()
                 }

@@ -13,7 +13,10 @@ import com.gyf.immersionbar.ImmersionBar
 import com.jeremyliao.liveeventbus.LiveEventBus
 import app.log.Logger2
 import ui.dialog.AlertDialogBuilder
+import kotlinx.android.extensions.CacheImplementation
+import kotlinx.android.extensions.ContainerOptions
 
+@ContainerOptions(CacheImplementation.NO_CACHE)
 class ApplyWaiterCheckFragment: BaseFragment() {
 
     /**
@@ -70,11 +73,11 @@ class ApplyWaiterCheckFragment: BaseFragment() {
         val call = RetrofitManager.instance.createAnchorApi().reapply()
         // On failure the dialog is already gone and nothing retries; the error is only logged, as
         // an empty string when no message exists.
-        call.enqueue(success = {
+        call.enqueue(onSuccess = {
             activity?.finish()
-            LiveEventBus.get<Any>("APPLY_STATE").post(WaiterApplyProgressView.applyState())
+            LiveEventBus.get<Any>("APPLY_STATE").post(WaiterApplyProgressView.stepApply)
             (activity as? WaiterApplyActivity)?.loadAuthStatus(false)
-        }, failure = {
+        }, onFailed = {
             Logger2.log(TAG,it?.errorMsg?:"")
         })
     }
@@ -110,16 +113,16 @@ class ApplyWaiterCheckFragment: BaseFragment() {
     }
 
     fun showDialog(msg:String){
-        AlertDialogBuilder(context).run {
+        AlertDialogBuilder(requireContext()).run {
             setMessage(msg)
             hideTitle()
-            hideCloseButton()
+            showSinglePositiveButton()
             // confirming a rejection starts a new application
-            setPositiveButton("我知道了") { _, _ ->
+            setPositiveButtonAction("我知道了") { _, _ ->
                 reapply()
             }
             // Not dismissible, so the only way out is the button that triggers reapply.
-            setDismissible(false)
+            setCancelableOnTouchOutside(false)
             show()
         }
     }
@@ -136,7 +139,7 @@ class ApplyWaiterCheckFragment: BaseFragment() {
      * Returns null before the view exists or after it is destroyed, and null is not cached, so a
      * later call looks the view up again.
      */
-    override fun `_$_findCachedViewById`(id: Int): View? {
+    fun `_$_findCachedViewById`(id: Int): View? {
         var view = viewCache[id]
         if (view == null) {
             view = getView()?.findViewById(id) ?: return null
@@ -145,7 +148,7 @@ class ApplyWaiterCheckFragment: BaseFragment() {
         return view
     }
 
-    override fun `_$_clearFindViewByIdCache`() {
+    fun `_$_clearFindViewByIdCache`() {
         viewCache.clear()
     }
 }

@@ -22,7 +22,7 @@ import com.raltelio.home.dialog.WaiterSuccessDialog
 import com.raltelio.home.result.WaiterApplyStatus
 import com.gyf.immersionbar.ImmersionBar
 import com.jeremyliao.liveeventbus.LiveEventBus
-import app.ext.dpToPx
+import app.ext.dpToPxInt as dpToPx
 import app.ext.showToastOnMain
 import app.net.JsonBody
 import app.net.RetrofitManager
@@ -32,7 +32,7 @@ import com.angcyo.widget.span.span
 
 class ApplyWaiterConfirmFragment : BaseFragment() {
 
-    override val layoutId = R.layout.apply_waiter_confirm_fgragment
+    override fun getLayoutId() = R.layout.apply_waiter_confirm_fgragment
     override fun enableImmersionBar(immersionBar: ImmersionBar?): Boolean {
         immersionBar?.fitsSystemWindows(false)
         return true
@@ -112,15 +112,15 @@ class ApplyWaiterConfirmFragment : BaseFragment() {
         refuseDialog = AlertDialogBuilder(requireContext()).apply {
             setTitle("请再次确认您的操作")
             setMessage("你即将拒绝公会长为你设置的分成模式与分成比例，确认拒绝后将无法开播，建议你拒绝后立即与公会长协商分成模式与比例，并尽快确认。")
-            setMessageColor(ContextCompat.getColor(requireContext(), FrameworkR.color.color_999999))
+            setMessageTextColor(ContextCompat.getColor(requireContext(), FrameworkR.color.color_999999))
             setPositiveButtonColor(Color.parseColor("#6A8FFF"))
-            setNegativeButton("返回") { dialog: DialogInterface?, which: Int ->
+            setNegativeButtonText("返回") { dialog: DialogInterface?, which: Int ->
                 dialog?.dismiss()
             }
             // dealWithRate(false) is sent before the activity finishes, and its callbacks only
             // touch views through null-safe lookups. So by the time the reply arrives, a gone view
             // or activity is skipped instead of crashing.
-            setPositiveButton("确认") { dialog: DialogInterface?, which: Int ->
+            setPositiveButtonAction("确认") { dialog: DialogInterface?, which: Int ->
                 dealWithRate(false)
                 dialog?.dismiss()
                 activity?.finish()

@@ -189,7 +189,7 @@ class ApplyWaiterNameFragment : BaseFragment() {
                     event_type = "real_name_failed"
                     content = "发送手机验证码失败 :$msg"
                 }
-                showToastOrMessage(msg, "发送手机验证码失败，请重试")
+                msg.showToastOrMessage("发送手机验证码失败，请重试")
             }
     }
 

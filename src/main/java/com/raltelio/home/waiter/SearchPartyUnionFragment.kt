@@ -68,7 +68,7 @@ class SearchPartyUnionFragment : BaseDialogFragment() {
         RetrofitManager.instance.createAnchorApi().getBrokerList(keyword, pageIndex, pageSize).enqueue({
             // The empty view stays off until the first response or failure, so no "not found"
             // message appears while the first load is in flight.
-            adapter?.useEmpty = true
+            adapter?.isUseEmpty = true
             // A page shorter than pageSize, including an empty or missing one, marks the end; with
             // pageSize 20, a page of 7 sets isLastPage.
             isLastPage = (it?.data?.size ?: 0) < pageSize
@@ -80,7 +80,7 @@ class SearchPartyUnionFragment : BaseDialogFragment() {
                 appendUnions(it?.data)
             }
         }, {
-            adapter?.useEmpty = true
+            adapter?.isUseEmpty = true
             (it?.errorMsg ?: "获取工会列表失败").showToastOnMain()
         })
     }
@@ -119,7 +119,7 @@ class SearchPartyUnionFragment : BaseDialogFragment() {
             it.setEmptyContent("未搜索到工会")
         })
         // Kept off until a request completes; see the callbacks in getUnionList.
-        adapter.useEmpty = false
+        adapter.isUseEmpty = false
 
         getUnionList()
 

@@ -48,14 +48,14 @@ class WaiterApplyActivity : BaseActivity() {
         LiveEventBus.get<Int>("APPLY_STATE").observe(this) {
             showProgress(it)
         }
-        getAuthStatus()
+        loadAuthStatus()
     }
 
-    private fun getAuthStatus(needRefreshFragment: Boolean = true) {
+    fun loadAuthStatus(isRefresh: Boolean = true) {
         // On failure the status is only logged and the displayed step stays as it is.
         RetrofitManager.instance.createAnchorApi().getAuthStatus().enqueue({
             status = it?.data
-            if (needRefreshFragment) {
+            if (isRefresh) {
                 updateProgress()
             }
         }, {
