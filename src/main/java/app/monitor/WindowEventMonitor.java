@@ -23,9 +23,17 @@ public class WindowEventMonitor {
 
     public void onWindowEvent(int event) {
         Logger2.debug(TAG, "window event " + event);
+        EventRecorder.getInstance().record(new PlaybackEvent(event, System.currentTimeMillis()));
     }
 
     public void onViewTapped(ViewKey key) {
         Logger2.debug(TAG, "tapped " + key.key);
+        PlaybackEvent tap = new PlaybackEvent(0, System.currentTimeMillis());
+        tap.params.put("key", key.key);
+        EventRecorder.getInstance().record(tap);
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 }

@@ -32,4 +32,6 @@ object StoragePaths {
     fun getSvgaDir(): String = dir(File(getRootDir()), "svga")
 
     fun getMp4Dir(): String = dir(File(getRootDir()), "mp4")
+
+    fun getBaseDir(): String = getRootDir()
 }

@@ -5,7 +5,6 @@ import com.raltelio.framework.R
 import com.raltelio.framework.base.BaseFragment
 import com.raltelio.framework.base.BaseTitleBarActivity
 import com.raltelio.framework.utils.debug.explorer.FileExplorerActivity
-import explorer.ExplorerPage
 
 fun BaseFragment.setTitle(title:String?) {
     title ?: return
@@ -25,7 +24,7 @@ fun BaseFragment.replaceFragment(fragment: BaseFragment, arg: Bundle?) {
         val transaction = host.supportFragmentManager?.beginTransaction()
         transaction?.replace(R.id.root, fragment)?.commit()
         if (host is FileExplorerActivity) {
-            host.setCurr(fragment as? ExplorerPage)
+            host.setCurr(fragment as? BackHandler)
         }
     }
 }

@@ -5,13 +5,14 @@ import android.os.HandlerThread
 import app.ext.logException
 import com.raltelio.framework.utils.time.TimeUtils
 import app.ext.json
+import app.json.JsonParser
 import app.ext.logD
 import java.io.BufferedReader
 import java.io.File
 import java.util.ArrayList
 import java.util.LinkedList
-import monitor.MonitorEntry
-import storage.StorageLocator
+import app.monitor.PlaybackEvent as MonitorEntry
+import app.storage.StoragePaths as StorageLocator
 
 class MonitorFileManager {
     private val tag = "MonitorFileManager"
@@ -57,6 +58,20 @@ class MonitorFileManager {
             bf.close()
         } catch (ex: Exception) {
             ex.logException()
+        }
+    }
+
+    /**
+     * Appends one entry to the current file as a JSON line, on the manager's own thread.
+     */
+    fun append(entry: MonitorEntry) {
+        handler.post {
+            try {
+                entries.add(entry)
+                currentFile?.appendText(JsonParser.toJsonString(entry) + "\n")
+            } catch (ex: Exception) {
+                ex.logException()
+            }
         }
     }
 }

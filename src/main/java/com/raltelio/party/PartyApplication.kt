@@ -38,6 +38,7 @@ class PartyApplication : Application() {
             "Group\$\$login",
             "Providers\$\$login",
             "Root\$\$login",
+            "Root\$\$framework",
         )
 
         /**

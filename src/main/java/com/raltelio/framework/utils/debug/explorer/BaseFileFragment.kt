@@ -10,14 +10,14 @@ import java.io.File
 
 abstract class BaseFileFragment : BaseFragment(), BackHandler {
 
-    var currentFile: File? = null
+    var dbFile: File? = null
 
     /**
      * Returns false, so the press is reported as not handled.
      */
     override fun onBackPressed(): Boolean {
         refreshExplorer()
-        currentFile = null
+        dbFile = null
         return false
     }
 
@@ -25,7 +25,7 @@ abstract class BaseFileFragment : BaseFragment(), BackHandler {
         super.onViewCreated(view, savedInstanceState)
         // The explorer puts the clicked file under "file_key"; a missing or non-File value gives
         // null.
-        currentFile = arguments?.getSerializable("file_key") as? File
-        setTitle(currentFile?.name)
+        dbFile = arguments?.getSerializable("file_key") as? File
+        setTitle(dbFile?.name)
     }
 }

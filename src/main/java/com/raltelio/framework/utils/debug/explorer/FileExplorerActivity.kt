@@ -48,4 +48,11 @@ class FileExplorerActivity : BaseTitleBarActivity() {
         supportFragmentManager.beginTransaction().replace(R.id.root, explorerFragment).commit()
         currentPage = explorerFragment
     }
+
+    /**
+     * Back from a detail page: the explorer list is shown again and receives back presses.
+     */
+    fun refresh() {
+        initFragment()
+    }
 }

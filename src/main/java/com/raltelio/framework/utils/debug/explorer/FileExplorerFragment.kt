@@ -104,13 +104,13 @@ class FileExplorerFragment : BaseFragment(), BackHandler {
                     // Db and mmkv checks run first; any other file opens as text.
                     when {
                         FileHelper.isDbFile(item?.file) -> {
-                            replaceFragment(this@FileExplorerFragment, DatabaseDetailFragment(), bundle)
+                            replaceFragment(DatabaseDetailFragment(), bundle)
                         }
                         FileHelper.isMmkvFile(item?.file) -> {
-                            replaceFragment(this@FileExplorerFragment, MMKVFragment(), bundle)
+                            replaceFragment(MMKVFragment(), bundle)
                         }
                         else -> {
-                            replaceFragment(this@FileExplorerFragment, TextDetailFragment(), bundle)
+                            replaceFragment(TextDetailFragment(), bundle)
                         }
                     }
                 } else {

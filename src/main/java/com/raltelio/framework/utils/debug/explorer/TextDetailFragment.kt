@@ -32,7 +32,7 @@ class TextDetailFragment: BaseFileFragment() {
 
     private fun loadFileContent() {
         dbFile ?: return
-        AppExecutors.getIoExecutor().execute {
+        AppExecutors.ioExecutor.execute {
             try {
                 val fileReader = FileReader(dbFile)
                 val bufferedReader = BufferedReader(fileReader)
@@ -74,8 +74,8 @@ class TextDetailFragment: BaseFileFragment() {
         textList.adapter = adapter
         // For MMKV files, each line is added and shown as soon as the listener delivers it.
         if (FileHelper.isMmkvFile(dbFile)) {
-            EventMonitorManager.init(ActivityHolder.getApp())
-            EventMonitorManager.listen(dbFile!!) {
+            EventMonitorManager.initialize(ActivityHolder.getApp())
+            EventMonitorManager.playFile(dbFile!!) {
                 adapter?.addLine(it)
                 adapter?.notifyDataSetChanged()
             }

@@ -10,12 +10,11 @@ import com.raltelio.framework.R
 import com.raltelio.framework.base.BaseFragment
 import com.raltelio.framework.utils.ext.setGone
 import com.raltelio.framework.utils.ext.setVisible
-import dbtable.DbUtils
-import dbtable.FontStyle
-import dbtable.TableColumns
-import dbtable.TableConfig
-import dbtable.TableInfo
-import dbtable.TableNameAdapter
+import com.bin.david.form.core.SmartTable
+import com.bin.david.form.core.TableConfig
+import com.bin.david.form.data.format.draw.TextDrawFormat as TableColumns
+import com.bin.david.form.data.style.FontStyle
+import com.bin.david.form.data.table.ArrayTableData as TableInfo
 import app.debug.files.refreshExplorer
 import app.debug.files.setTitle
 import java.io.File

@@ -13,7 +13,6 @@ import app.debug.files.refreshExplorer
 import app.debug.files.setTitle
 import kotlinx.android.synthetic.main.fragment_mmkv_show.*
 import app.cache.MMKVEntry
-import mmkvdata.SpDataChangeListener
 import java.io.File
 
 class MMKVFragment: BaseFragment(), BackPressHandler {

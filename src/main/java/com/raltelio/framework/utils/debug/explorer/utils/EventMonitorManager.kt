@@ -7,13 +7,13 @@ import android.text.TextUtils
 import app.debug.files.MonitorFileManager
 import com.raltelio.framework.utils.time.TimeUtils
 import concurrent.tasks.AppExecutors
-import analytics.Analytics
+import app.analytics.Analytics
 import app.log.Logger2
 import java.io.File
-import playback.PlaybackEvent
-import recorder.EventParser
-import recorder.EventRecorder
-import description.EventDesc
+import app.monitor.PlaybackEvent
+import app.monitor.EventParser
+import app.monitor.EventRecorder
+import app.monitor.EventDesc
 
 /**
  * Singleton that records events and replays a recorded file as readable lines passed to a
@@ -35,7 +35,7 @@ object EventMonitorManager {
     }
 
     fun playFile(file: File,callBack: (String) -> Unit){
-        AppExecutors.ioExecutor().execute { loadAndPlay(file,callBack) }
+        AppExecutors.ioExecutor.execute { loadAndPlay(file,callBack) }
     }
 
     private fun loadAndPlay(file: File,callBack: (String) -> Unit) {
