@@ -135,6 +135,18 @@ interface ApiRequest {
         @Query("pageSize") pageSize: Int
     ): RetrofitRequest<DataResult<EntertainmentResult>>
 
+    /** Users to invite as the club's artists, by id or nickname; status 0 not invited, 1 invited, 2 refused. */
+    @GET("v1/club/actors/search")
+    fun searchActors(
+        @Query("clubId") clubId: String,
+        @Query("keyword") keyword: String
+    ): RetrofitRequest<DataResult<ClubMembersData>>
+
+    /** {clubId, uid}: the invited user answers it from the club notifications. */
+    @Headers("Content-Type: application/json;charset=UTF-8")
+    @POST("v1/club/inviteArtist")
+    fun inviteArtist(@Body body: RequestBody): RetrofitRequest<BaseResult>
+
     companion object {
         @JvmStatic
         fun create(manager: RetrofitManager): ApiRequest =

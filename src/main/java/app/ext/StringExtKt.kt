@@ -211,3 +211,8 @@ fun ignore(text: String) = text.ignore()
  * This JSON text parsed into [clazz] with the app's Gson.
  */
 fun <T> String.json(clazz: Class<T>): T = JsonParser.gson.fromJson(this, clazz)
+
+/**
+ * A hint to the user as a toast, queued onto the main thread.
+ */
+fun String.hintToast() = showToastOnMain()

@@ -30,6 +30,8 @@ public class ClubRoutes {
         public final List<JsonObject> eventLogs = new ArrayList<>();
         /** The world chat rooms, as the back office sets them: {chatRoomId, uid, name, pic}. */
         public final List<JsonObject> chatRooms = new ArrayList<>();
+        /** System notices, as the back office sends them: user id to {typeName, msg, bottom, linkUrl, timestamp}. */
+        public final Map<Long, List<JsonObject>> systemNotices = new LinkedHashMap<>();
         private long nextId = 1;
         private long nextLogId = 1;
 
@@ -52,6 +54,27 @@ public class ClubRoutes {
                 }
             }
             throw new ApiError(ApiError.NOT_FOUND, "俱乐部不存在");
+        }
+
+        /** The club's minister invites [uid] to be one of its artists: a "set_artist" log that [uid] answers. */
+        public JsonObject inviteArtist(State state, Club club, long uid) {
+            JsonObject log = eventLog(state, this, club, uid, "");
+            log.addProperty("eventType", "set_artist");
+            eventLogs.add(0, log);
+            return log;
+        }
+
+        /** A system notice to [uid], newest first. */
+        public JsonObject notify(long uid, String typeName, String msg, String linkUrl) {
+            JsonObject notice = new JsonObject();
+            notice.addProperty("typeName", typeName);
+            notice.addProperty("msg", msg);
+            notice.addProperty("bottom", linkUrl.isEmpty() ? "" : "查看详情");
+            notice.addProperty("linkUrl", linkUrl);
+            notice.addProperty("timestamp", System.currentTimeMillis());
+            notice.addProperty("timestampFormat", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+            systemNotices.computeIfAbsent(uid, k -> new ArrayList<>()).add(0, notice);
+            return notice;
         }
     }
 
@@ -139,7 +162,9 @@ public class ClubRoutes {
                 addMember(server, club, uid, MEMBER);
             } else {
                 club.applications.put(uid, call.string("data"));
-                clubs.eventLogs.add(0, eventLog(call.state, clubs, club, uid, call.string("data")));
+                JsonObject log = eventLog(call.state, clubs, club, uid, call.string("data"));
+                log.addProperty("eventType", "apply_join");
+                clubs.eventLogs.add(0, log);
             }
             return null;
         });
@@ -236,9 +261,14 @@ public class ClubRoutes {
             for (JsonObject log : clubs.eventLogs) {
                 Club club = clubs.clubs.get(log.get("clubId").getAsLong());
                 Integer identity = club == null ? null : club.members.get(uid);
-                if (identity != null && (identity == MINISTER || identity == VICE_MINISTER)
-                        || log.get("userId").getAsString().equals(String.valueOf(uid))) {
-                    mine.add(log);
+                boolean manager = identity != null && (identity == MINISTER || identity == VICE_MINISTER);
+                boolean own = log.get("userId").getAsString().equals(String.valueOf(uid));
+                boolean artist = "set_artist".equals(log.get("eventType").getAsString());
+                // A join application is the managers' to handle; an artist invitation is the invitee's.
+                if (manager || own) {
+                    JsonObject copy = log.deepCopy();
+                    copy.addProperty("handleType", artist == own ? 1 : 0);
+                    mine.add(copy);
                 }
             }
             int pageNum = Math.max(1, call.integer("pageNum", 1));
@@ -270,6 +300,118 @@ public class ClubRoutes {
             }
             log.addProperty("handleStatus", type == 1 ? 1 : 2);
             return null;
+        });
+        server.route("POST", "api/v1/club/handleInviteArtist", call -> {
+            long uid = call.user().id;
+            String logId = call.required("logId");
+            JsonObject log = clubs.eventLogs.stream().filter(l -> l.get("logId").getAsString().equals(logId)
+                            && "set_artist".equals(l.get("eventType").getAsString()))
+                    .findFirst().orElseThrow(() -> new ApiError(ApiError.NOT_FOUND, "邀请不存在"));
+            if (!log.get("userId").getAsString().equals(String.valueOf(uid))) {
+                throw new ApiError(ApiError.BAD_REQUEST, "没有权限");
+            }
+            Club club = clubs.find(log.get("clubId").getAsString());
+            if (call.integer("type", 0) == 1) {
+                Integer identity = club.members.get(uid);
+                if (identity == null) {
+                    addMember(server, club, uid, 3);
+                } else if (identity == MEMBER) {
+                    club.members.put(uid, 3);
+                }
+                log.addProperty("handleStatus", 1);
+            } else {
+                log.addProperty("handleStatus", 2);
+            }
+            return null;
+        });
+        server.route("GET", "api/v1/club/actors/search", call -> {
+            call.user();
+            Club club = clubs.find(call.required("clubId"));
+            String keyword = call.string("keyword").trim();
+            if (keyword.isEmpty()) {
+                throw new ApiError(ApiError.BAD_REQUEST, "请输入用户id或昵称");
+            }
+            List<JsonObject> list = new ArrayList<>();
+            for (State.User user : call.state.users.values()) {
+                Integer identity = club.members.get(user.id);
+                if ((identity == null || identity == MEMBER)
+                        && (user.nickname.contains(keyword) || String.valueOf(user.id).equals(keyword))) {
+                    JsonObject json = member(call.state, user.id, identity == null ? 0 : identity);
+                    int status = 0;
+                    for (JsonObject log : clubs.eventLogs) {
+                        if ("set_artist".equals(log.get("eventType").getAsString()) && log.get("clubId").getAsLong() == club.id
+                                && log.get("userId").getAsString().equals(String.valueOf(user.id))) {
+                            status = log.get("handleStatus").getAsInt() == 2 ? 2 : 1;
+                            break;
+                        }
+                    }
+                    json.addProperty("status", status);
+                    list.add(json);
+                }
+            }
+            return paged(call, list);
+        });
+        server.route("POST", "api/v1/club/inviteArtist", call -> {
+            Club club = managed(call, clubs);
+            long uid = Long.parseLong(call.required("uid"));
+            if (!call.state.users.containsKey(uid)) {
+                throw new ApiError(ApiError.NOT_FOUND, "用户不存在");
+            }
+            clubs.inviteArtist(call.state, club, uid);
+            return null;
+        });
+        server.route("GET", "api/v1/club/entertainments", call -> {
+            long uid = call.user().id;
+            Club club = clubs.find(call.required("clubId"));
+            List<JsonObject> list = new ArrayList<>();
+            club.members.forEach((member, identity) -> {
+                if (identity == 3) {
+                    list.add(card(call.state, club, member, identity, uid));
+                }
+            });
+            return paged(call, list);
+        });
+        server.route("GET", "api/v1/club/actorsInfo", call -> {
+            long uid = call.user().id;
+            Club club = clubs.find(call.required("clubId"));
+            long member = Long.parseLong(call.required("uid"));
+            Integer identity = club.members.get(member);
+            if (identity == null) {
+                throw new ApiError(ApiError.NOT_FOUND, "该用户不在俱乐部");
+            }
+            return card(call.state, club, member, identity, uid);
+        });
+        server.route("GET", "api/v1/club/userDetails", call -> {
+            long uid = call.user().id;
+            long member = Long.parseLong(call.required("uid"));
+            if (!call.state.users.containsKey(member)) {
+                throw new ApiError(ApiError.NOT_FOUND, "用户不存在");
+            }
+            return card(call.state, null, member, 0, uid);
+        });
+        server.route("GET", "api/v1/im/interactionNotify", call -> {
+            State.User me = call.user();
+            List<JsonObject> list = new ArrayList<>();
+            for (long fan : me.fans) {
+                State.User user = call.state.users.get(fan);
+                if (user == null) {
+                    continue;
+                }
+                JsonObject item = new JsonObject();
+                item.addProperty("type", 1);
+                item.addProperty("uid", fan);
+                item.addProperty("nickname", user.nickname);
+                item.addProperty("avatar", user.avatar);
+                item.addProperty("sex", user.sex);
+                // 2: they follow each other (private chat), 3: the caller may follow back.
+                item.addProperty("followStatus", me.following.contains(fan) ? 2 : 3);
+                list.add(0, item);
+            }
+            return paged(call, list);
+        });
+        server.route("GET", "api/v1/im/systemNotify", call -> {
+            long uid = call.user().id;
+            return paged(call, new ArrayList<>(clubs.systemNotices.getOrDefault(uid, new ArrayList<>())));
         });
         server.route("GET", "api/v1/im/chatRooms", call -> {
             call.user();
@@ -330,6 +472,44 @@ public class ClubRoutes {
         return json;
     }
 
+    /** A member's card: who they are, and what [caller] may do to them in [club] (operate types of the member operate). */
+    private static JsonObject card(State state, Club club, long uid, int identity, long caller) {
+        State.User user = state.users.get(uid);
+        State.User me = state.users.get(caller);
+        JsonObject json = member(state, uid, identity);
+        json.addProperty("teamId", club == null ? 0 : club.id);
+        json.addProperty("tid", club == null ? "" : club.tid);
+        json.addProperty("followStatus", me != null && me.following.contains(uid) ? 1 : 0);
+        json.addProperty("anchorFlag", user == null ? 0 : user.anchorFlag);
+        json.addProperty("showType", user == null ? 0 : user.showType);
+        json.addProperty("price", user == null ? 0 : user.price);
+        JsonArray operate = new JsonArray();
+        Integer mine = club == null ? null : club.members.get(caller);
+        if (mine != null && caller != uid && identity != MINISTER) {
+            if (mine == MINISTER || mine == VICE_MINISTER && identity != VICE_MINISTER) {
+                operate.add(1);
+            }
+            if (mine == MINISTER) {
+                operate.add(identity == VICE_MINISTER ? 2 : 3);
+            }
+        }
+        json.add("operateType", operate);
+        return json;
+    }
+
+    private static JsonObject paged(Call call, List<JsonObject> all) {
+        int pageNum = Math.max(1, call.integer("pageNum", 1));
+        int pageSize = Math.max(1, call.integer("pageSize", 20));
+        JsonArray list = new JsonArray();
+        all.stream().skip((long) (pageNum - 1) * pageSize).limit(pageSize).forEach(list::add);
+        JsonObject data = new JsonObject();
+        data.addProperty("total", all.size());
+        data.addProperty("pages", (all.size() + pageSize - 1) / pageSize);
+        data.addProperty("pageSize", pageSize);
+        data.add("list", list);
+        return data;
+    }
+
     private static JsonObject eventLog(State state, Clubs clubs, Club club, long uid, String applyInfo) {
         State.User user = state.users.get(uid);
         JsonObject log = new JsonObject();
@@ -342,6 +522,11 @@ public class ClubRoutes {
         log.addProperty("avatar", user == null ? "" : user.avatar);
         log.addProperty("sex", user == null ? 0 : user.sex);
         log.addProperty("applyInfo", applyInfo);
+        State.User minister = club.members.entrySet().stream().filter(e -> e.getValue() == MINISTER)
+                .map(e -> state.users.get(e.getKey())).findFirst().orElse(null);
+        log.addProperty("ministerName", minister == null ? "" : minister.nickname);
+        log.addProperty("memberCount", club.members.size());
+        log.addProperty("maxMemberCount", club.teamMemberLimit);
         log.addProperty("handleType", 1);
         log.addProperty("handleStatus", 0);
         log.addProperty("createTime", System.currentTimeMillis());

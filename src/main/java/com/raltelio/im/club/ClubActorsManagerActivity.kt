@@ -77,7 +77,7 @@ class ClubActorsManagerActivity : BaseTitleBarActivity() {
         findViewById<RefreshCommonList>(R.id.refreshCommonList).run {
             setLayoutManager(linearLayoutManager)
             setAdapter(mAdapter)
-            (recyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
+            (getRecyclerView().itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
         }
         val emptyView = CommonEmptyView(this).apply {
             setEmptyContent("暂无相应内容哦~")

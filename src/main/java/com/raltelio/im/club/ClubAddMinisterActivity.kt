@@ -37,7 +37,7 @@ class ClubAddMinisterActivity : BaseActivity() {
         setContentView(R.layout.activity_club_add_minister)
         // A missing extra becomes an empty string, which is then sent as the clubId in both
         // requests.
-        chatAccountId = orEmpty(intent.getStringExtra("chat_account_id"))
+        chatAccountId = intent.getStringExtra("chat_account_id").orEmpty()
         findViewById<ImageView>(R.id.imgBack).setOnClickListener { finish() }
 
         adapter = AddMinsterAdapter(R.layout.club_item_title_head, ArrayList())
@@ -78,7 +78,7 @@ class ClubAddMinisterActivity : BaseActivity() {
                 "已成功设置副部长".showToastOnMain()
                 // The refresh event is posted before finish() so that anything listening can
                 // reload the minister list.
-                LiveEventBus.get("REFRESH_CLUB_MINISTER").post(null)
+                LiveEventBus.get<Any>("REFRESH_CLUB_MINISTER").post(null)
                 finish()
             }, {
                 it?.errorMsg!!.showToastOnMain()
@@ -134,7 +134,7 @@ class ClubAddMinisterActivity : BaseActivity() {
                 }
             }, {
                 "请求失败".ignore()
-                adapter.getLoadMoreModule().loadMoreFail()
+                adapter.loadMoreModule.loadMoreFail()
             })
     }
 

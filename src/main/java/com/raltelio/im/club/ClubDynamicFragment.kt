@@ -30,7 +30,7 @@ class ClubDynamicFragment : BaseFragment() {
         adapter.addData(mutableListOf)
     }
 
-    override fun enableImmersionBar(bar: ImmersionBar): Boolean {
+    override fun enableImmersionBar(bar: ImmersionBar?): Boolean {
         return true
     }
 

@@ -64,14 +64,14 @@ class ClubFragment : BaseFragment() {
 
     private fun loadClubList() {
 
-        ClubDataManager.instance.setMyClubsCallback { localClubs ->
+        ClubDataManager.setMyClubsListener { localClubs ->
             //获取到列表后，判断team是否增加，或更新
             if ((localClubs.isEmpty() && fragments.size == 1) || (fragments.size == localClubs.size + 1 && containsAllClubIds(
                     this.ids,
                     localClubs
                 ))
             ) {
-                return@setMyClubsCallback false
+                return@setMyClubsListener false
             }
 
             // All four lists are cleared and refilled in the same order so that fragments, titles,
@@ -114,11 +114,11 @@ class ClubFragment : BaseFragment() {
                 setupMagicIndicator()
             }
 
-            return@setMyClubsCallback true
+            return@setMyClubsListener true
         }
         // force = true bypasses any cached list; the result arrives through the callback
         // registered above.
-        ClubDataManager.instance.loadClubList(force = true) {}
+        ClubDataManager.getCulbList(true) {}
     }
 
 
@@ -245,13 +245,13 @@ class ClubFragment : BaseFragment() {
 
     override fun onDetach() {
         super.onDetach()
-        ClubDataManager.instance.reset()
+        ClubDataManager.reset()
     }
 
     override fun onResume() {
         super.onResume()
         // Resetting before loading makes every resume fetch and compare the club list afresh.
-        ClubDataManager.instance.reset()
+        ClubDataManager.reset()
         loadClubList()
     }
 
@@ -283,7 +283,7 @@ class ClubFragment : BaseFragment() {
                 if (position == 0) {
                     LiveEventBusHelper.postEvent(MultipleEvent("update_club_avatar", ""))
                 } else {
-                    SensorsHelper.trackPageView(sensorsTag = "Ay005")
+                    SensorsHelper.trackPageView(pageId = "Ay005")
                     // Page 0 has no club entry, so the club for page position is clubs[position -
                     // 1]; an empty icon string is posted for page 0.
                     val clubIcon = clubs[position - 1].icon
@@ -304,7 +304,7 @@ class ClubFragment : BaseFragment() {
         super.onChanged(event)
         // An "update_club_list" event triggers the same reset-and-reload path as onResume.
         if (event?.eventName == "update_club_list") {
-            ClubDataManager.instance.reset()
+            ClubDataManager.reset()
             loadClubList()
         }
     }

@@ -57,7 +57,7 @@ class ClubNotifyActivity : BaseActivity() {
      * Read from the "im_screen_full" extra in initData, which defaults to true. When it is false,
      * initView caps the content height at 600dp.
      */
-    var fullScreen = true
+    private var fullScreen = true
 
     /**
      * This is the next page to request and starts at 1. Both result handlers advance it after a
@@ -213,7 +213,7 @@ class ClubNotifyActivity : BaseActivity() {
 
     private fun initListeners() {
         findViewById<ImageView>(R.id.imageViewBarBack).setClickDelay {
-            finishPage()
+            closePage()
         }
         mAdapter.loadMoreModule.setOnLoadMoreListener {
             onLoadMore()
@@ -266,25 +266,25 @@ class ClubNotifyActivity : BaseActivity() {
                         if (view.id == R.id.textViewAgree) {
                             // The second argument is 1 to agree and 0 to refuse. A null logId is
                             // sent as an empty string.
-                            ClubOperateManager.joinByLog(
+                            ClubOperateManager.handleJoin(
                                 it.clubEventLogData?.logId.orEmpty(),
                                 1,
-                                successAction = {
+                                onSuccess = {
                                     "已同意".showToastOnMain()
                                     it.clubEventLogData?.handleStatus = 1
                                     mAdapter.notifyItemChanged(position)
                                 },
-                                errorAction = {})
+                                onFailure = {})
                         } else if (view.id == R.id.textViewRefuse) {
-                            ClubOperateManager.joinByLog(
+                            ClubOperateManager.handleJoin(
                                 it.clubEventLogData?.logId.orEmpty(),
                                 0,
-                                successAction = {
+                                onSuccess = {
                                     "已拒绝".showToastOnMain()
                                     it.clubEventLogData?.handleStatus = 2
                                     mAdapter.notifyItemChanged(position)
                                 },
-                                errorAction = {})
+                                onFailure = {})
                         }
                     }
 
@@ -294,28 +294,28 @@ class ClubNotifyActivity : BaseActivity() {
 
                     4000 -> {
                         if (view.id == R.id.textViewArtistAgree) {
-                            ClubOperateManager.inviteArtist(
+                            ClubOperateManager.handleInviteArtist(
                                 logId = it.clubEventLogData?.logId.orEmpty(),
-                                isAgree = 1,
+                                type = 1,
                                 clubId = it.clubEventLogData?.clubId.orZeroLong().toString(),
-                                successAction = {
+                                onSuccess = {
                                     "已同意".showToastOnMain()
                                     it.clubEventLogData?.handleStatus = 1
                                     mAdapter.notifyItemChanged(position)
                                 },
-                                errorAction = {}
+                                onFailure = {}
                             )
                         } else if (view.id == R.id.textViewArtistRefuse) {
-                            ClubOperateManager.inviteArtist(
+                            ClubOperateManager.handleInviteArtist(
                                 logId = it.clubEventLogData?.logId.orEmpty(),
-                                isAgree = 0,
+                                type = 0,
                                 clubId = it.clubEventLogData?.clubId.orZeroLong().toString(),
-                                successAction = {
+                                onSuccess = {
                                     "已拒绝".showToastOnMain()
                                     it.clubEventLogData?.handleStatus = 2
                                     mAdapter.notifyItemChanged(position)
                                 },
-                                errorAction = {}
+                                onFailure = {}
                             )
                         }
                     }

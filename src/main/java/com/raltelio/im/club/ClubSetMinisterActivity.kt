@@ -33,7 +33,7 @@ import app.net.RetrofitManager
 
 import org.json.JSONArray
 
-import toast.hintToast
+import app.ext.hintToast
 
 @Route(path = "/im/ClubSetMinisterActivity")
 class ClubSetMinisterActivity : BaseActivity() {
@@ -77,8 +77,8 @@ class ClubSetMinisterActivity : BaseActivity() {
                     .setMessageTextSize(18f)
                     .setMessageTypeface(Typeface.DEFAULT_BOLD)
                     .setMessageTextColor(Color.parseColor("#333333"))
-                    .setPositiveButton("移除") { _, _ ->
-                        requestRemoveMinister(JSONArray(adapter.selectIdList)) {
+                    .setPositiveButtonAction("移除") { _, _ ->
+                        requestRemoveMinister(JSONArray(adapter.getSelectIdList())) {
                             // Leaving edit mode after removal restores the label and reloads so
                             // removed members disappear.
                             findViewById<TextView>(R.id.tvEditMember).text = "删除副部长"

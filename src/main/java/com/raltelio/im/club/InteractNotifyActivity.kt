@@ -180,13 +180,13 @@ class InteractNotifyActivity : BaseActivity() {
         override fun convert(holder: BaseHolder, item: ClubInteractionData) {
             val containerView = holder.containerView
             containerView.findViewById<RoundImageView>(R.id.imageViewAvatar).apply {
-                loadUserAvatar(this, item.avatar, item.sex)
+                loadUserAvatar(item.avatar, item.sex)
             }
 
-            containerView.findViewById<TextView>(R.id.textViewName).text = orEmpty(item.nickname)
+            containerView.findViewById<TextView>(R.id.textViewName).text = item.nickname.orEmpty()
             containerView.findViewById<TextView>(R.id.textViewFocus).text = "关注了你"
             // A missing timestamp is formatted as zero.
-            containerView.findViewById<TextView>(R.id.textViewTime).text = TimeUtils.formatRelative(orZeroLong(item.timestamp))
+            containerView.findViewById<TextView>(R.id.textViewTime).text = TimeUtils.formatRelative(item.timestamp.orZeroLong())
 
             // Status 0, 1 and any unknown value all hide the action button. Only 2 and 3 show it,
             // each with its own label.

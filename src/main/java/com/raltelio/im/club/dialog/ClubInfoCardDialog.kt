@@ -146,7 +146,7 @@ class ClubInfoCardDialog(context: Context) : BaseDialog(context, R.layout.dialog
         findViewById<ImageView>(R.id.imageViewMore).setClickDelay {
             ActionSheetDialog.Builder(context)
                 .setTitle("管理", false)
-                .setTitleStyle(colorId = FrameworkR.color.color_333333, 16f)
+                .setTitleStyle(color = FrameworkR.color.color_333333, 16f)
                 .setItemTextSize(16f)
                 .setCancelText("取消")
                 .setCancelable(true)
@@ -198,7 +198,7 @@ class ClubInfoCardDialog(context: Context) : BaseDialog(context, R.layout.dialog
         findViewById<TextView>(R.id.tvAit).setClickDelay {
             // A null uid becomes the text "null" here, and a null nickname becomes empty.
             val userInfo = AitUserInfo(userData?.uid.toString(), userData?.nickname.orEmpty(), "")
-            LiveEventBus.get("im_team_ait").post(userInfo)
+            LiveEventBus.get<AitUserInfo>("im_team_ait").post(userInfo)
             dismiss()
         }
 
@@ -285,7 +285,7 @@ class ClubInfoCardDialog(context: Context) : BaseDialog(context, R.layout.dialog
         // When there are no manage operations, the more button is still made visible. Its click is
         // replaced with the report dialog, so the button always ends up shown; only its action
         // differs.
-        if (!findViewById<ImageView>(R.id.imageViewMore).isVisible()) {
+        if (!findViewById<ImageView>(R.id.imageViewMore).isVisible) {
             findViewById<ImageView>(R.id.imageViewMore).setVisible()
             findViewById<ImageView>(R.id.imageViewMore).setClickDelay {
                 UserReportHelper.showMoreDialog(userId.toString())
@@ -293,7 +293,7 @@ class ClubInfoCardDialog(context: Context) : BaseDialog(context, R.layout.dialog
         }
 
         if (!userData?.icon.isNullOrEmpty()) {
-            ImageLoader.loadImage(
+            ImageLoader.loadImageAllCache(
                 findViewById<RoundImageView>(R.id.imageViewAvatar),
                 userData?.icon,
                 FrameworkR.drawable.icon_default_avatar_male,
@@ -572,7 +572,7 @@ class ClubInfoCardDialog(context: Context) : BaseDialog(context, R.layout.dialog
                     userInfo.avatar = userAvatar
                     userInfo.nickName = nickName
                     userInfo.sex = sex
-                    ServiceLocator.roomService()?.sendGift(clubId, "Team", userInfo = userInfo)
+                    ServiceLocator.roomService()?.sendGift(clubId, "Team", userInfo)
                 }
                 4 -> {
                     // The card may already be closed, so dismiss is guarded.

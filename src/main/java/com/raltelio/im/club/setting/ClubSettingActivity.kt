@@ -71,19 +71,19 @@ class ClubSettingActivity : BaseActivity() {
     initTeamObservers()
     getClubDetails()
 
-    registerEvent("EDIT_CLUB_NOTICE")
-    registerEvent("delete_club_member")
+    addEventBus("EDIT_CLUB_NOTICE")
+    addEventBus("delete_club_member")
     // This observer is registered with observeForever, so it is not tied to the lifecycle and must
     // be removed in onDestroy.
-    LiveEventBus.get("REFRESH_CLUB_MINISTER").observeForever(refreshObserver)
+    LiveEventBus.get<Any>("REFRESH_CLUB_MINISTER").observeForever(refreshObserver)
 
   }
 
   override fun onDestroy() {
     super.onDestroy()
-    unregisterEvent("EDIT_CLUB_NOTICE")
-    unregisterEvent("delete_club_member")
-    LiveEventBus.get("REFRESH_CLUB_MINISTER").removeObserver(refreshObserver)
+    removeEventBus("EDIT_CLUB_NOTICE")
+    removeEventBus("delete_club_member")
+    LiveEventBus.get<Any>("REFRESH_CLUB_MINISTER").removeObserver(refreshObserver)
   }
 
   override fun onChanged(data: MultipleEvent?) {
@@ -92,7 +92,7 @@ class ClubSettingActivity : BaseActivity() {
         ((data.data as? ClubEditSuccess)?.let {
           // Edit events for other clubs are ignored; only an id equal to this page's club updates
           // the notice.
-          if (clubId == it.id) {
+          if (clubId == it.clubId) {
             tvClubNotice.text = it.notice
 
             // The cached announcement is kept in step with the view so a later edit screen opens
@@ -108,33 +108,33 @@ class ClubSettingActivity : BaseActivity() {
   }
 
   private fun hideOwnerGroup() {
-    setGone(ownerGroup)
+    ownerGroup.setGone()
   }
 
   private fun setOwnerMode() {
     isOwner = true
-    setVisible(ownerGroup)
+    ownerGroup.setVisible()
     tvQuit.text = "解散俱乐部"
     tvQuit.setVisibleOrInvisible(false)
   }
 
   private fun quitClub(id: String) {
-    val body = JsonBody().put("clubId", id).build()
+    val body = JsonBody().put("clubId", id).toRequestBody()
     ApiRequest.create(RetrofitManager).quitClub(body)
         .subscribe({
-          LiveEventBusHelper.post(MultipleEvent("update_club_list"))
+          LiveEventBusHelper.postEvent(MultipleEvent("update_club_list"))
           closePage()
         }, {})
   }
 
   private fun initInfoView() {
 
-    cvSetTop.setObserver { viewModel.configStick(clubId, it) }
-    cvMsg.setObserver { viewModel.muteTeam(clubId, it) }
+    cvSetTop.observer = { viewModel.configStick(clubId, it) }
+    cvMsg.observer = { viewModel.muteTeam(clubId, it) }
     tvQuit.setOnClickListener {
-      AlertDialogBuilder(it.context).withDefaults()
+      AlertDialogBuilder(it.context)
           .setMessage(if (isOwner) " 解散俱乐部后你将失去和俱乐部成员的联系，确认要解散吗？" else "是否退出本俱乐部？")
-          .setPositiveButton("退出") { _, _ ->
+          .setPositiveButtonAction("退出") { _, _ ->
             if (isOwner) {
               viewModel.dismissTeam(clubId)
             } else {
@@ -144,7 +144,7 @@ class ClubSettingActivity : BaseActivity() {
               quitClub(clubId)
             }
           }
-          .withNegative("再想想").show()
+          .setNegativeButtonText("再想想").show()
     }
   }
 
@@ -191,17 +191,17 @@ class ClubSettingActivity : BaseActivity() {
 
     cvEdit.setVisibleOrGone(false)
 
-    cvSetIdentity.subTitle.setVisibleOrInvisible(true)
-    cvSetIdentity.subTitle.text = "最多设置3个副部长"
+    cvSetIdentity.getSubTitle().setVisibleOrInvisible(true)
+    cvSetIdentity.getSubTitle().text = "最多设置3个副部长"
 
-    tvJoin.subTitle.setVisibleOrGone(clubInfo!!.joinMode == 1)
+    tvJoin.getSubTitle().setVisibleOrGone(clubInfo!!.joinMode == 1)
     // The hint text is set only when the join option is visible.
-    if (tvJoin.isVisible()) {
-      tvJoin.subTitle.text = "需发送验证消息"
+    if (tvJoin.isVisible) {
+      tvJoin.getSubTitle().text = "需发送验证消息"
     }
 
-    tvLink.subTitle.text = "${clubInfo!!.artistCount}人"
-    tvLink.subTitle.setVisibleOrInvisible(true)
+    tvLink.getSubTitle().text = "${clubInfo!!.artistCount}人"
+    tvLink.getSubTitle().setVisibleOrInvisible(true)
 
     imgBack.setClickDelay {
       this@ClubSettingActivity.closePage()

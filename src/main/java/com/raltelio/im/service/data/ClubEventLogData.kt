@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 /**
  * @Description: 群事件日志: 申请加群 / 邀请艺人, 申请人或俱乐部的信息与处理状态
- * handleType 1 = the caller handles it; handleStatus 0 = waiting, 1 = agreed, 2 = refused.
+ * handleType 1 = the caller handles it; handleStatus 0 = waiting, 1 = agreed, 2 = refused; eventType "apply_join" or "set_artist".
  */
 data class ClubEventLogData(
     var logId: String? = null,
@@ -23,6 +23,8 @@ data class ClubEventLogData(
     var handleType: Int? = null,
     var handleStatus: Int? = null,
     var createTime: Long? = null,
+    var eventType: String? = null,
+    var maxMemberCount: Long? = null,
 ) : Parcelable {
 
     override fun describeContents(): Int = 0
@@ -43,6 +45,8 @@ data class ClubEventLogData(
         parcel.writeValue(handleType)
         parcel.writeValue(handleStatus)
         parcel.writeValue(createTime)
+        parcel.writeString(eventType)
+        parcel.writeValue(maxMemberCount)
     }
 
     companion object CREATOR : Parcelable.Creator<ClubEventLogData> {
@@ -63,6 +67,8 @@ data class ClubEventLogData(
                 parcel.readValue(loader) as Long?,
                 parcel.readValue(loader) as Int?,
                 parcel.readValue(loader) as Int?,
+                parcel.readValue(loader) as Long?,
+                parcel.readString(),
                 parcel.readValue(loader) as Long?,
             )
         }

@@ -1,0 +1,259 @@
+package com.raltelio.im.club;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.raltelio.framework.utils.cache.UserCache;
+import com.raltelio.im.R;
+import com.raltelio.im.club.setting.ClubSettingActivity;
+import com.raltelio.im.utils.ClubOperateManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import kotlin.Unit;
+import stubs.server.ClubRoutes;
+import stubs.server.StandInServer;
+import stubs.server.State;
+
+/**
+ * IM-9 (club settings: quit), IM-12 (actors, inviting one), IM-13 (vice-ministers), IM-14 (club notifications), IM-15
+ * (interaction notifications), IM-16 (system notifications) against the stand-in server's clubs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClubManageScreensTest {
+    private StandInServer server;
+    private ClubRoutes.Clubs clubs;
+    private State.User minister;
+    private State.User guest;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StandInServer().start(0);
+        System.setProperty("party.server", "http://" + server.hostAndPort() + "/");
+        clubs = ClubRoutes.clubs(server);
+        minister = server.state.newUser("13800000001");
+        minister.nickname = "Minister";
+        guest = server.state.newUser("13800000002");
+        guest.nickname = "Guest";
+    }
+
+    @After
+    public void stopServer() {
+        UserCache.INSTANCE.setAccessToken("");
+        System.clearProperty("party.server");
+        server.stop();
+    }
+
+    @Test
+    public void aMemberWhoQuitsInTheSettingsLeavesTheClub() throws Exception {
+        ClubRoutes.Club club = clubs.create("Night Owls", minister.id);
+        club.members.put(guest.id, ClubRoutes.MEMBER);
+        signIn(guest);
+        ClubSettingActivity activity = Robolectric.buildActivity(ClubSettingActivity.class,
+                new Intent().putExtra("chat_account_id", club.tid)).setup().get();
+        View root = activity.getWindow().getDecorView();
+        waitFor(() -> texts(root, R.id.tvName).contains("Night Owls"));
+
+        activity.findViewById(R.id.tvQuit).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(com.raltelio.framework.R.id.tvPositiveBut).performClick();
+
+        waitFor(() -> !club.members.containsKey(guest.id));
+        waitFor(activity::isFinishing);
+    }
+
+    @Test
+    public void theActorsScreenCountsTheClubsArtists() throws Exception {
+        ClubRoutes.Club club = clubs.create("Night Owls", minister.id);
+        club.members.put(guest.id, 3);
+        signIn(minister);
+        ClubActorsManagerActivity activity = Robolectric.buildActivity(ClubActorsManagerActivity.class,
+                new Intent().putExtra("chat_account_id", club.tid)).setup().get();
+
+        View root = activity.getWindow().getDecorView();
+        waitFor(() -> texts(root, R.id.textViewRelated).contains("当前已关联艺人(1)"));
+    }
+
+    @Test
+    public void aSearchedUserInvitedAsArtistGetsTheInvitation() throws Exception {
+        ClubRoutes.Club club = clubs.create("Night Owls", minister.id);
+        signIn(minister);
+        ClubActorsSearchActivity activity = Robolectric.buildActivity(ClubActorsSearchActivity.class,
+                new Intent().putExtra("chat_account_id", club.tid)).setup().get();
+        android.widget.EditText input = activity.findViewById(R.id.editTextInput);
+        View root = activity.getWindow().getDecorView();
+
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> "请输入用户id或昵称".equals(ShadowToast.getTextOfLatestToast()));
+        input.setText("Guest");
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> texts(root, R.id.textViewInvite).equals(List.of("邀请")));
+        find(root, R.id.textViewInvite).performClick();
+
+        waitFor(() -> texts(root, R.id.textViewInvite).equals(List.of("已邀请")));
+        JsonObject log = clubs.eventLogs.get(0);
+        assertEquals("set_artist", log.get("eventType").getAsString());
+        assertEquals(String.valueOf(guest.id), log.get("userId").getAsString());
+    }
+
+    @Test
+    public void choosingAMemberMakesThemAViceMinister() throws Exception {
+        ClubRoutes.Club club = clubs.create("Night Owls", minister.id);
+        club.members.put(guest.id, ClubRoutes.MEMBER);
+        signIn(minister);
+        ClubAddMinisterActivity activity = Robolectric.buildActivity(ClubAddMinisterActivity.class,
+                new Intent().putExtra("chat_account_id", club.tid)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() >= 2 && list.findViewHolderForAdapterPosition(1) != null);
+
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        waitFor(() -> Integer.valueOf(ClubRoutes.VICE_MINISTER).equals(club.members.get(guest.id)));
+        waitFor(activity::isFinishing);
+    }
+
+    @Test
+    public void removingWithoutAViceMinisterOnlyHints() throws Exception {
+        ClubRoutes.Club club = clubs.create("Night Owls", minister.id);
+        signIn(minister);
+        ClubSetMinisterActivity activity = Robolectric.buildActivity(ClubSetMinisterActivity.class,
+                new Intent().putExtra("chat_account_id", club.tid)).setup().get();
+        View root = activity.getWindow().getDecorView();
+        waitFor(() -> texts(root, R.id.tvName).contains("Minister"));
+
+        activity.findViewById(R.id.tvEditMember).performClick();
+        waitFor(() -> "暂无副部长".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.getAdapter().getEditMode());
+    }
+
+    @Test
+    public void theMinisterAgreesToAnApplicationFromTheNotifications() throws Exception {
+        ClubRoutes.Club club = clubs.create("Night Owls", minister.id);
+        club.joinMode = 1;
+        apply(club);
+        signIn(minister);
+        ClubNotifyActivity activity = Robolectric.buildActivity(ClubNotifyActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        waitFor(() -> texts(root, R.id.textViewAgree).size() == 1);
+
+        find(root, R.id.textViewAgree).performClick();
+
+        waitFor(() -> club.members.containsKey(guest.id));
+    }
+
+    @Test
+    public void aRefusedApplicationLeavesTheApplicantOutside() throws Exception {
+        ClubRoutes.Club club = clubs.create("Night Owls", minister.id);
+        club.joinMode = 1;
+        apply(club);
+        signIn(minister);
+        ClubNotifyActivity activity = Robolectric.buildActivity(ClubNotifyActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        waitFor(() -> texts(root, R.id.textViewRefuse).size() == 1);
+
+        find(root, R.id.textViewRefuse).performClick();
+
+        JsonObject log = clubs.eventLogs.get(0);
+        waitFor(() -> log.get("handleStatus").getAsInt() == 2);
+        assertFalse(club.members.containsKey(guest.id));
+        assertTrue(club.applications.isEmpty());
+    }
+
+    @Test
+    public void aNewFanShowsInTheInteractionNotificationsWithFollowBack() throws Exception {
+        minister.fans.add(guest.id);
+        guest.following.add(minister.id);
+        signIn(minister);
+        InteractNotifyActivity activity = Robolectric.buildActivity(InteractNotifyActivity.class).setup().get();
+
+        View root = activity.getWindow().getDecorView();
+        waitFor(() -> texts(root, R.id.textViewName).contains("Guest"));
+        assertEquals(List.of("回关"), texts(root, R.id.textViewAction));
+    }
+
+    @Test
+    public void aSystemNoticeShowsInTheSystemNotifications() throws Exception {
+        clubs.notify(minister.id, "系统通知", "Your club passed review", "");
+        signIn(minister);
+        ImSystemActivity activity = Robolectric.buildActivity(ImSystemActivity.class).setup().get();
+
+        View root = activity.getWindow().getDecorView();
+        waitFor(() -> texts(root, R.id.tvMessage).contains("Your club passed review"));
+    }
+
+    private void apply(ClubRoutes.Club club) throws InterruptedException {
+        signIn(guest);
+        boolean[] applied = {false};
+        ClubOperateManager.INSTANCE.joinClub(club.tid, "I sing", result -> {
+            applied[0] = true;
+            return Unit.INSTANCE;
+        }, result -> {
+            throw new AssertionError(result.getErrorMsg());
+        });
+        waitFor(() -> applied[0]);
+    }
+
+    private void signIn(State.User user) {
+        UserCache.INSTANCE.setAccessToken(server.state.login(user).accessToken);
+        UserCache.INSTANCE.setUserId(user.id);
+    }
+
+    private static View find(View view, int id) {
+        List<View> found = new ArrayList<>();
+        collect(view, id, found);
+        return found.get(0);
+    }
+
+    private static List<String> texts(View view, int id) {
+        List<View> found = new ArrayList<>();
+        collect(view, id, found);
+        List<String> texts = new ArrayList<>();
+        for (View each : found) {
+            texts.add(((TextView) each).getText().toString());
+        }
+        return texts;
+    }
+
+    private static void collect(View view, int id, List<View> found) {
+        if (view.getId() == id && view.isShown()) {
+            found.add(view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), id, found);
+            }
+        }
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}
