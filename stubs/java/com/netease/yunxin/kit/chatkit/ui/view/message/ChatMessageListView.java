@@ -37,7 +37,7 @@ public class ChatMessageListView extends RecyclerView {
     private ChatMessageViewHolderFactory factory() {
         if (factory == null) {
             ChatMessageViewHolderFactory configured = ChatKitClient.getChatUIConfig().chatFactory;
-            factory = configured != null ? configured : new ChatMessageViewHolderFactory();
+            factory = configured != null ? configured : new com.netease.yunxin.kit.chatkit.ui.ChatDefaultFactory();
         }
         return factory;
     }
