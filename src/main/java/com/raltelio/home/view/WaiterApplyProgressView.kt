@@ -20,16 +20,8 @@ class WaiterApplyProgressView @JvmOverloads constructor(context: Context, attrs:
      * Property initializers run before init inflates the layout, so these lookups find no children
      * yet; init rebuilds both lists after inflating.
      */
-    var checkImage: ArrayList<BackgroundView> = arrayListOf(findViewById<BackgroundView>(R.id.progressName),
-            findViewById<BackgroundView>(R.id.progressApply),
-            findViewById(R.id.progressCheck),
-            findViewById(R.id.progressConfirm)
-    )
-    var checkText: ArrayList<TextView> = arrayListOf(findViewById<TextView>(R.id.tvRealName),
-            findViewById<TextView>(R.id.tvApply),
-            findViewById(R.id.tvCheck),
-            findViewById(R.id.tvConfirm)
-    )
+    var checkImage: ArrayList<BackgroundView> = arrayListOf()
+    var checkText: ArrayList<TextView> = arrayListOf()
 
     init {
         LayoutInflater.from(context).inflate(R.layout.layout_waiter_apply_progress, this, true)

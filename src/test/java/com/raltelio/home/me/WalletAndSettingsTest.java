@@ -1,0 +1,85 @@
+package com.raltelio.home.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.raltelio.framework.utils.cache.UserCache;
+import com.raltelio.home.HomeTestServer;
+import com.raltelio.home.R;
+import com.raltelio.party.AppDriver;
+import java.time.Duration;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import stubs.server.PayRoutes;
+import stubs.server.State;
+
+/** HOME-11 wallet, HOME-12 settings, HOME-13 the invite code that settings opens. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletAndSettingsTest {
+
+    @Test
+    public void theWalletShowsTheServersCoinBalance() throws Exception {
+        try (HomeTestServer home = new HomeTestServer("13700000031", "钱包")) {
+            PayRoutes.of(home.server).coins.put(home.user.id, 12345L);
+            MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+            home.settle();
+            assertEquals("12,345", ((TextView) wallet.findViewById(R.id.textViewRemain)).getText().toString());
+        }
+    }
+
+    @Test
+    public void logoutClearsTheLoginAndOpensTheLoginScreen() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            UserCache.INSTANCE.setUserAgreeAgreement(true);
+            app.launch();
+            State.User user = app.server.state.newUser("13700000032");
+            user.fillFlag = 1;
+            UserCache.INSTANCE.setAccessToken(app.server.state.login(user).accessToken);
+            UserCache.INSTANCE.setUserId(user.id);
+            SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+            settings.findViewById(R.id.layLogout).performClick();
+            app.settle();
+            assertEquals("", UserCache.INSTANCE.getAccessToken());
+            assertTrue(settings.isFinishing());
+            assertEquals("com.raltelio.login.ui.LoginActivity", app.started.get(app.started.size() - 1));
+        }
+    }
+
+    @Test
+    public void anInviteCodeBindsTheInviterOnTheServer() throws Exception {
+        try (HomeTestServer home = new HomeTestServer("13700000033", "新人")) {
+            State.User inviter = home.otherUser("13700000034", "邀请人");
+            SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+            settings.findViewById(R.id.layInvite).performClick();
+            home.settle();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.editInviteCode)).setText(inviter.inviteCode);
+            dialog.findViewById(R.id.tvSumbit).performClick();
+            home.settle();
+            assertEquals(inviter.id, home.user.invitedBy);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            home.settle();
+            assertEquals("已绑定邀请人：邀请人", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void aSecondInviteCodeIsRefused() throws Exception {
+        try (HomeTestServer home = new HomeTestServer("13700000035", "老人")) {
+            home.user.invitedBy = home.otherUser("13700000036", "邀请人").id;
+            SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+            settings.findViewById(R.id.layInvite).performClick();
+            home.settle();
+            assertEquals("已填写过邀请码", ShadowToast.getTextOfLatestToast());
+        }
+    }
+}
