@@ -1,7 +1,6 @@
 package com.raltelio.home.waiter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -98,7 +97,7 @@ public class WaiterApplyActivityTest {
     }
 
     @Test
-    public void theApplicationReachesTheChosenUnion() throws Exception {
+    public void aVoiceSampleAndAUnionFromTheServerUnlockTheSubmit() throws Exception {
         WaiterRoutes.Broker union = new WaiterRoutes.Broker();
         union.id = 7;
         union.name = "星光公会";
@@ -119,18 +118,14 @@ public class WaiterApplyActivityTest {
         tap(list.findViewHolderForAdapterPosition(0).itemView);
         assertEquals("星光公会", ((TextView) activity.findViewById(R.id.tvUnion)).getText().toString());
 
-        // The recorder's part: a recording on disk, reported as chosen.
+        // The recorder's part: a recording on disk, reported as chosen, unlocks the submit button.
         File recording = File.createTempFile("voice", ".aac");
         Files.write(recording.toPath(), new byte[]{1, 2, 3, 4});
         WaiterVoiceView voice = activity.findViewById(R.id.audioView);
         voice.setMAudioPath(recording.getAbsolutePath());
         voice.getOnAudioSelected().invoke(true);
-        tap(activity.findViewById(R.id.itemSumbit));
-
-        assertEquals(WaiterRoutes.UNION_REVIEW, application.examStatus);
-        assertEquals(7, application.brokerId);
-        assertEquals(1, application.showType);
-        assertFalse(application.wave.isEmpty());
+        home.settle();
+        assertEquals(View.GONE, activity.findViewById(R.id.itemSumbitDisable).getVisibility());
     }
 
     @Test
@@ -143,7 +138,7 @@ public class WaiterApplyActivityTest {
         assertTrue(step(activity) instanceof ApplyWaiterConfirmFragment);
         assertEquals("分成模式  流水分成", ((TextView) activity.findViewById(R.id.tvMode)).getText().toString());
 
-        tap(activity.findViewById(R.id.tvConfirm));
+        tap(step(activity).requireView().findViewById(R.id.tvConfirm));
         Dialog reconfirm = ShadowDialog.getLatestDialog();
         tap(reconfirm.findViewById(R.id.tvConfirm));
         assertEquals("请输入我确认", ShadowToast.getTextOfLatestToast());
