@@ -1,0 +1,50 @@
+package com.welnotix.xlogs.sdk.commonMeassage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.raltelio.framework.utils.context.ActivityHolder;
+import com.welnotix.xlogs.sdk.rongCloud.RongMessageSender;
+import com.welnotix.xlogs.xlogannotationapi.api.ReceieveMsgUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** XLOG-1 and XLOG-6: log commands received over IM reach their handlers, and the replies go back to the sender. */
+@RunWith(RobolectricTestRunner.class)
+public class CommonCmdReceiverTest {
+    private final List<String> replies = new ArrayList<>();
+
+    @Before
+    public void listen() {
+        ActivityHolder.INSTANCE.init(RuntimeEnvironment.getApplication());
+        CommonMessageSender.INSTANCE.initSender((targetId, action, msg) -> replies.add(targetId + "|" + action + "|" + msg));
+    }
+
+    @After
+    public void forget() {
+        CommonMessageSender.INSTANCE.setSender(null);
+    }
+
+    @Test
+    public void anOnlineQueryIsAnsweredToItsSender() {
+        CommonCmdReceiver.INSTANCE.onReceiveMessage(new CommonCmdMsg("cmd_online_x", "{\"content\":\"\"}", "", "u42"));
+        assertEquals(1, replies.size());
+        assertTrue(replies.get(0), replies.get(0).startsWith("u42|" + RongMessageSender.CMD_STATE_MSG + "|当前用户在线"));
+    }
+
+    @Test
+    public void anAnnotatedCommandReachesXLogCmdTestWhichReplies() throws Exception {
+        Class.forName("com.welnotix.xlogs.annotation.XLogCmdTest.AutoFindAllClass");
+        ReceieveMsgUtils.INSTANCE.autoAddComfig();
+        CommonCmdReceiver.INSTANCE.onReceiveMessage(new CommonCmdMsg("getAgoraLog", "{\"content\":\"getAgoraLog\"}", "", "u7"));
+        assertEquals("[u7|" + RongMessageSender.CMD_STATE_MSG + "|未找到Agora日志]", replies.toString());
+    }
+}
