@@ -16,7 +16,7 @@ public class ConfigRoutes {
         server.route("PUT", "api/v1/apps/{app}/{configName}/{key}", ConfigRoutes::putValue);
     }
 
-    /** ?configNames=a,b: {"code":1,"message":"success","state":N,"data":{"state":N}}; N changes whenever config does. */
+    /** ?names=a,b: {"code":1,"message":"success","state":N,"data":{"state":N}}; N changes whenever config does. */
     static Object status(Call call) {
         JsonObject state = new JsonObject();
         state.addProperty("state", call.state.configState);
@@ -25,9 +25,9 @@ public class ConfigRoutes {
         return Reply.json(json);
     }
 
-    /** ?configNames=app_public,android,hybrid: the keys of those configs as one flat object (no envelope). */
+    /** ?names=app_public,android,hybrid: the keys of those configs as one flat object (no envelope). */
     static Object configs(Call call) {
-        return Reply.json(call.state.configs(call.params.get("app"), call.string("configNames")));
+        return Reply.json(call.state.configs(call.params.get("app"), call.string("names")));
     }
 
     /** One key's value as it was put (no envelope); 404 when it was never set. */

@@ -93,6 +93,7 @@ public class StandInServer {
         RoomRoutes.register(this);
         FrameworkRoutes.register(this);
         ClubRoutes.register(this);
+        XlogRoutes.register(this);
     }
 
     /**

@@ -254,4 +254,7 @@ public class State {
         items.forEach(array::add);
         return array;
     }
+
+    /** Messages that the DingTalk robot received (XlogRoutes). */
+    public final List<JsonElement> dingMessages = new ArrayList<>();
 }
