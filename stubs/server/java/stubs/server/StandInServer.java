@@ -94,6 +94,7 @@ public class StandInServer {
         FrameworkRoutes.register(this);
         ClubRoutes.register(this);
         XlogRoutes.register(this);
+        WaiterRoutes.register(this);
     }
 
     /**
