@@ -14,7 +14,6 @@ import com.raltelio.framework.utils.cache.DevicesCache
 import com.raltelio.framework.utils.cache.UserCache
 import com.raltelio.framework.utils.config.GameScene
 import com.raltelio.framework.utils.context.ActivityHolder
-import com.raltelio.framework.utils.context.doOnDestroy
 import com.raltelio.framework.utils.webview.container.WebViewBuilder
 import com.raltelio.room.liveroom.data.ThirdGameInfo
 import ui.dialog.AlertDialogBuilder

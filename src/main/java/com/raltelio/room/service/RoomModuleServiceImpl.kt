@@ -6,7 +6,6 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.raltelio.framework.router.service.RoomModuleService
 import com.raltelio.framework.service.result.UserInfo
 import com.raltelio.framework.utils.context.ActivityHolder
-import com.raltelio.framework.utils.context.doOnDestroy
 import com.raltelio.im.chatroom.ChatRoomActivity
 import com.raltelio.im.club.ClubActivity
 import com.raltelio.pay.dialog.PayMoneyHalfDialog

@@ -2,9 +2,12 @@ package com.raltelio.room.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.FragmentActivity;
+import app.config.DebugConfig;
 import app.game.scene.GameSceneManager;
+import app.storage.AppStorage;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.raltelio.framework.service.result.GameInfoResult;
@@ -41,6 +44,7 @@ public class GameListDialogTest {
     public void tearDown() {
         GameSceneManager.INSTANCE.enterAppHome();
         GameUtils.INSTANCE.setGameState(GameUtils.STATE_NONE);
+        AppStorage.INSTANCE.putConfig("hide_game_import", "");
     }
 
     @Test
@@ -64,5 +68,23 @@ public class GameListDialogTest {
         rule.await(() -> activity.getSupportFragmentManager().findFragmentByTag("webViewDialogFragment") != null);
         assertEquals(GameUtils.STATE_H5, GameUtils.INSTANCE.getGameState());
         assertFalse(activity.getSupportFragmentManager().getFragments().isEmpty());
+    }
+
+    @Test
+    public void gamesHiddenForThisVersionAndChannelAreNotListed() {
+        rule.rooms.games.add(game(3, "Racing", 1, 1));
+        State.User user = rule.user("13800000001", "Player");
+        rule.signIn(user);
+        AppStorage.INSTANCE.putConfig("hide_game_import", "[{\"channel\":\"" + DebugConfig.INSTANCE.getChannel()
+                + "\",\"version\":\"" + DebugConfig.INSTANCE.getVersionName() + "\",\"isHide\":true}]");
+        GameSceneManager.INSTANCE.enterLive(String.valueOf(user.id), 1);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+
+        GameListDialog dialog = new GameListDialog(activity);
+        dialog.show();
+        rule.await(() -> dialog.getAdapter().getData().size() > 0);
+
+        assertTrue(GameUtils.INSTANCE.isGameHidden());
+        assertEquals(0, dialog.getAdapter().getData().size());
     }
 }

@@ -154,18 +154,4 @@ object ActivityHolder {
     }
 }
 
-/**
- * Runs [action] once when the activity behind [context] is destroyed; a context with no
- * lifecycle-owning activity runs nothing.
- */
-fun ActivityHolder.doOnDestroy(context: Context, action: () -> Unit) {
-    val owner = findActivity(context) as? androidx.lifecycle.LifecycleOwner ?: return
-    owner.lifecycle.addObserver(object : androidx.lifecycle.DefaultLifecycleObserver {
-        override fun onDestroy(owner: androidx.lifecycle.LifecycleOwner) {
-            owner.lifecycle.removeObserver(this)
-            action()
-        }
-    })
-}
-
 fun ActivityHolder.getInstance(): ActivityHolder = this
