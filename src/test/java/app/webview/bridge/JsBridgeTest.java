@@ -55,4 +55,19 @@ public class JsBridgeTest {
         assertEquals(1, error.getInt("code"));
         assertTrue(call(bridge(), "hasNativeMethod", "{\"name\":\"system.notThere\"}").toString().contains("false"));
     }
+
+    @Test
+    public void closeFinishesThePagesActivity() throws Exception {
+        ActivityHolder.INSTANCE.init(RuntimeEnvironment.getApplication());
+        AppCompatActivity page = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        JSONObject closed = call(new JsBridge(page, page), "system.webView.close", "{}");
+        assertEquals(0, closed.getInt("code"));
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aNavigationWithoutDataIsRefused() throws Exception {
+        JSONObject refused = call(bridge(), "system.navigation.toPage", "null");
+        assertEquals(3, refused.getInt("code"));
+    }
 }

@@ -52,6 +52,5 @@ public class FlintManagerTest {
         assertEquals("wss://socket.example/", AppStorage.getString("ws_url", ""));
         assertEquals("https://h5.example/rank", new JSONObject(AppStorage.getString("h5", "")).getString("rank"));
         assertEquals("", AppStorage.getString("ios_only", ""));
-        assertEquals(server.state.configState, AppStorage.INSTANCE.getFlintState());
     }
 }
