@@ -7,11 +7,12 @@ import app.webview.bridge.initX5
 import com.raltelio.framework.utils.download.DownLoader
 import com.welnotix.xlogs.sdk.elk.ElkReporter
 import com.welnotix.xlogs.sdk.elk.config.ElkConfig
+import com.welnotix.xlogs.sdk.rongCloud.XCmdReceiver
 
 /**
  * The libraries that start once the user has accepted the privacy terms
  * (PrivacyDialogHelper.initThirdParty): downloads, the web view core, gift animations, event
- * reporting to ELK.
+ * reporting to ELK, the xlogs command receivers.
  */
 object ApplicationInitializer {
     fun init(app: Application) {
@@ -20,5 +21,6 @@ object ApplicationInitializer {
         SvgaManager.init()
         Mp4Manager.init()
         ElkReporter.setConfig(app, ElkConfig(), true)
+        XCmdReceiver.initCmdReceiver()
     }
 }

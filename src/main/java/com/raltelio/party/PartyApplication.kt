@@ -23,9 +23,13 @@ class PartyApplication : Application() {
         LiveEventBusHelper.init(this)
         registerRouteTables(this)
         ARouter.init(this)
+        XLOG_COMMAND_CLASSES.forEach { Class.forName("com.welnotix.xlogs.annotation.$it.AutoFindAllClass") }
     }
 
     companion object {
+        /** The xlogs command configs: their generated classes register themselves with AutoFindClass when loaded. */
+        private val XLOG_COMMAND_CLASSES = listOf("BeautyCmdConfig", "XLogCmdTest")
+
         /** Every table that ARouter's compiler generated, in com.alibaba.android.arouter.routes, one a line. */
         private val ROUTE_TABLES = listOf(
             "Root\$\$arouterapi",

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.raltelio.framework.utils.context.ActivityHolder;
 import com.welnotix.xlogs.sdk.rongCloud.RongMessageSender;
-import com.welnotix.xlogs.xlogannotationapi.api.ReceieveMsgUtils;
+import config.ApplicationInitializer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,8 +42,7 @@ public class CommonCmdReceiverTest {
 
     @Test
     public void anAnnotatedCommandReachesXLogCmdTestWhichReplies() throws Exception {
-        Class.forName("com.welnotix.xlogs.annotation.XLogCmdTest.AutoFindAllClass");
-        ReceieveMsgUtils.INSTANCE.autoAddComfig();
+        ApplicationInitializer.INSTANCE.init(RuntimeEnvironment.getApplication());
         CommonCmdReceiver.INSTANCE.onReceiveMessage(new CommonCmdMsg("getAgoraLog", "{\"content\":\"getAgoraLog\"}", "", "u7"));
         assertEquals("[u7|" + RongMessageSender.CMD_STATE_MSG + "|未找到Agora日志]", replies.toString());
     }
