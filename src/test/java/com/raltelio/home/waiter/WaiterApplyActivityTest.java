@@ -97,7 +97,7 @@ public class WaiterApplyActivityTest {
     }
 
     @Test
-    public void aVoiceSampleAndAUnionFromTheServerUnlockTheSubmit() throws Exception {
+    public void aVoiceSampleUnderAUnionFromTheServerIsSubmitted() throws Exception {
         WaiterRoutes.Broker union = new WaiterRoutes.Broker();
         union.id = 7;
         union.name = "星光公会";
@@ -118,7 +118,7 @@ public class WaiterApplyActivityTest {
         tap(list.findViewHolderForAdapterPosition(0).itemView);
         assertEquals("星光公会", ((TextView) activity.findViewById(R.id.tvUnion)).getText().toString());
 
-        // The recorder's part: a recording on disk, reported as chosen, unlocks the submit button.
+        // The recorder's part: a recording on disk, reported as chosen.
         File recording = File.createTempFile("voice", ".aac");
         Files.write(recording.toPath(), new byte[]{1, 2, 3, 4});
         WaiterVoiceView voice = activity.findViewById(R.id.audioView);
@@ -126,6 +126,12 @@ public class WaiterApplyActivityTest {
         voice.getOnAudioSelected().invoke(true);
         home.settle();
         assertEquals(View.GONE, activity.findViewById(R.id.itemSumbitDisable).getVisibility());
+        tap(activity.findViewById(R.id.itemSumbit));
+
+        assertEquals(WaiterRoutes.UNION_REVIEW, application.examStatus);
+        assertEquals(7, application.brokerId);
+        assertEquals(1, application.showType);
+        assertTrue(home.server.state.files.containsKey(application.wave.substring(application.wave.lastIndexOf('/') + 1)));
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.welnotix.xlogs.sdk.xlog
 
+import app.network.ApiConfig
+import com.qiniu.android.common.FixedZone
 import com.qiniu.android.storage.Configuration
 import com.qiniu.android.storage.UploadManager
 import com.qiniu.android.storage.UploadOptions
@@ -17,6 +19,8 @@ object XFileUpLoader {
             .connectTimeout(90)           // 链接超时。默认90秒
             // 使用并发上传
             .responseTimeout(90)          // 服务器响应超时。默认90秒
+            .zone(FixedZone(arrayOf("upload.example"))).useHttps(false)
+            .urlConverter { url -> ApiConfig.baseUrl(url.substringAfter("://")) }
             .build()
         uploadManager = UploadManager(config)
     }
@@ -25,7 +29,7 @@ object XFileUpLoader {
     /**
      * Shared by every upload, so its settings apply to all files.
      */
-    val options = UploadOptions(null, null, false, null, null)
+    val options = UploadOptions(mapOf(), null, false, null, null)
 
     /**
      * 真正上传工具类
