@@ -85,7 +85,7 @@ class PlayHotGameActivity : BaseTitleBarActivity() {
         // A tapped header carries no game, so it falls through to an empty id passed to the
         // lookup.
         mAdapter.setOnItemClickListener { adapter, view, position ->
-            GameUtils.lookupGameById((adapter.data[position] as? SelectedGameItem)?.game?.id ?: "")
+            GameUtils.openGameById((adapter.data[position] as? SelectedGameItem)?.game?.id ?: "")
         }
     }
 

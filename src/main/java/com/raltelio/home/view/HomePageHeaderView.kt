@@ -99,7 +99,7 @@ class HomePageHeaderView : RelativeLayout {
 				}.startWebViewActivity()
 			}
 		}
-		GameUtils.init()
+		GameUtils.getAllGameList()
 
 		banner = Banner(context)
 		layoutBanner.addView(banner)

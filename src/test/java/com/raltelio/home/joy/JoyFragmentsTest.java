@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import app.analytics.SensorsHelper;
 import com.raltelio.framework.refresh.RefreshCommonList;
 import com.raltelio.home.HomeTestServer;
 import com.raltelio.home.R;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import stubs.server.RoomRoutes;
 import stubs.server.State;
 
@@ -29,6 +31,8 @@ public class JoyFragmentsTest {
     @Before
     public void setUp() throws Exception {
         home = new HomeTestServer("13700000021", "老板");
+        // the app starts its analytics once the privacy dialog is accepted
+        SensorsHelper.INSTANCE.init(RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -73,7 +77,7 @@ public class JoyFragmentsTest {
         // position 0 is the header with the random-match entries
         View row = list.getLayoutManager().findViewByPosition(1);
         assertEquals("陪玩阿九", ((TextView) row.findViewById(R.id.textViewNickName)).getText().toString());
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(1, ((JoyFriendFragment.PlayerFriendAdapter) list.getAdapter()).getData().size());
         row.findViewById(R.id.clickLayout).performClick();
         home.settle();
 
