@@ -93,6 +93,8 @@ public class StandInServer {
         RoomRoutes.register(this);
         FrameworkRoutes.register(this);
         ClubRoutes.register(this);
+        ChatRoutes.register(this);
+        XlogRoutes.register(this);
         WaiterRoutes.register(this);
     }
 
