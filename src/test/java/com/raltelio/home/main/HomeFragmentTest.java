@@ -1,0 +1,83 @@
+package com.raltelio.home.main;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import androidx.fragment.app.FragmentActivity;
+import com.google.gson.JsonObject;
+import com.raltelio.framework.refresh.RefreshCommonList;
+import com.raltelio.home.HomeTestServer;
+import com.raltelio.home.R;
+import com.raltelio.home.adapter.HomeClubAdapter;
+import com.raltelio.home.view.HomePageHeaderView;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import stubs.server.ClubRoutes;
+import stubs.server.State;
+
+/** HOME-2 and HOME-4: the home feed shows the server's banners, its game panel and its clubs; "more games" lists the server's games. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+    private HomeTestServer home;
+
+    @Before
+    public void setUp() throws Exception {
+        home = new HomeTestServer("13700000041", "首页用户");
+    }
+
+    @After
+    public void tearDown() {
+        home.close();
+    }
+
+    private void addGame(String id, String name) {
+        JsonObject game = new JsonObject();
+        game.addProperty("id", id);
+        game.addProperty("name", name);
+        home.server.state.home.games.add(game);
+    }
+
+    @Test
+    public void moreGamesListsTheServersGamesUnderTheirCategory() {
+        addGame("7", "你画我猜");
+        addGame("8", "狼人杀");
+
+        PlayHotGameActivity activity = Robolectric.buildActivity(PlayHotGameActivity.class).setup().get();
+        home.settle();
+
+        PlayHotGameActivity.HotGameAdapter adapter = activity.mAdapter;
+        assertEquals(3, adapter.getData().size());
+        assertEquals(true, adapter.getData().get(0).isHeader());
+        assertEquals("8", adapter.getData().get(2).game.id);
+    }
+
+    @Test
+    public void theFeedShowsTheServersBannersGamesAndClubs() {
+        JsonObject banner = new JsonObject();
+        banner.addProperty("bannerUrl", "http://banner.example/act");
+        banner.addProperty("bannerPic", "http://banner.example/act.png");
+        home.server.state.banners.add(banner);
+        addGame("7", "你画我猜");
+        State.User owner = home.otherUser("13700000042", "部长");
+        ClubRoutes.clubs(home.server).create("周末开黑", owner.id);
+
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HomeFragment fragment = new HomeFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        home.settle();
+
+        HomeClubAdapter clubs = (HomeClubAdapter) ((RefreshCommonList) fragment.requireView()
+                .findViewById(R.id.refreshCommonList)).getRecyclerView().getAdapter();
+        assertEquals(1, clubs.getData().size());
+        assertEquals("周末开黑", clubs.getData().get(0).getTname());
+        HomePageHeaderView header = (HomePageHeaderView) clubs.getHeaderLayout().getChildAt(0);
+        assertEquals(1, header.getHomeBannerAdapter().getRealCount());
+        assertEquals("http://banner.example/act.png", header.getHomeBannerAdapter().getRealData(0).getBannerPic());
+        assertEquals(View.VISIBLE, header.findViewById(R.id.layoutPlay).getVisibility());
+        assertEquals(View.VISIBLE, header.findViewById(R.id.layoutGameOne).getVisibility());
+    }
+}
