@@ -163,7 +163,7 @@ object HybridManager {
             setDialogSize(width, height)
             clearWebViewBackground()
             // Nothing is shown unless the stored context leads to a FragmentActivity.
-            val fragmentActivity = this.context?.toActivity()
+            val fragmentActivity = this@HybridManager.context?.toActivity()
             if (fragmentActivity is FragmentActivity) {
                 val fm: FragmentManager = fragmentActivity.supportFragmentManager
                 show(fm, "webViewDialogFragment")
