@@ -45,7 +45,7 @@ public class GiftEffectLayoutTest {
 
         layout.addGift(gift);
         SVGAImageView svgaView = layout.findViewById(R.id.svgaView);
-        waitFor(svgaView::isAnimating);
+        waitFor(() -> svgaView.getDrawable() instanceof SVGADrawable);
         assertEquals(320.0, ((SVGADrawable) svgaView.getDrawable()).getVideoItem().getVideoSize().getWidth(), 0.0);
     }
 
