@@ -120,7 +120,7 @@ open class WebViewDialogFragment : BaseDialogFragment(), DialogQueueManager.Dial
     }
 
     fun setDialogSize(width: Int, height: Int) {
-        webBuilder.windowHeight = width
+        webBuilder.windowWidth = width
         webBuilder.windowHeight = height
         // Passing MATCH_PARENT or WRAP_CONTENT constants is accepted here as with any window
         // layout.
