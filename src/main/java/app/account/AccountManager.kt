@@ -4,6 +4,8 @@ import com.raltelio.framework.service.result.UserInfo
 import com.raltelio.framework.utils.data.MultiInviteData
 import com.raltelio.framework.utils.user.UserUtils
 import com.raltelio.live.base.RoomData
+import com.raltelio.live.base.LiveRoomDataResult
+import com.raltelio.live.utils.RoomActiveStatus
 
 /**
  * The signed-in account and the room session it is in.
@@ -25,6 +27,14 @@ object AccountManager {
             get() = userId.toString()
 
         fun id(): Long = userId
+
+        /**
+         * The room's info as the room endpoints last gave it; null until it has been loaded.
+         */
+        var liveRoomData: LiveRoomDataResult? = null
+
+        val roomId: Long
+            get() = userId
     }
 
     val instance: AccountManager
@@ -87,4 +97,12 @@ object AccountManager {
     }
 
     fun cacheRoomList(rooms: List<RoomData>) = saveRoomList(rooms)
+
+    fun getRoomInfo(): Session = session
+
+    fun getAccountId(): String = session.account
+
+    fun isMultiRoomMode(): Boolean = session.liveRoomData?.activeStatus == RoomActiveStatus.MULTI_ROOM.code
+
+    fun currentRoom(): Session = session
 }

@@ -69,3 +69,6 @@ fun ViewGroup.inflateChild(
 infix fun Int?.isEqualTo(value: Int):Boolean {
      return this!=null&&(value ==this)
 }
+
+val Int.dpToPxInt: Int
+    get() = dpToPx()

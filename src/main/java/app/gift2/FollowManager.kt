@@ -11,7 +11,7 @@ import app.ext.dpToPx
 import app.ext.orFalse
 import app.net.JsonBody
 import app.net.RetrofitManager
-import app.network.api.createLiveRoomApi
+import app.network.api3.createLiveRoomApi
 import app.ui.drawable.DrawableFactory
 import com.raltelio.framework.R
 import com.raltelio.framework.utils.network.data.DataResult
@@ -125,7 +125,7 @@ object FollowManager {
          * Broadcasts FOCUS_USER so other screens can update the follow state of targetId.
          */
         private fun sendFollowEvent(followStatus: Int?) {
-            LiveEventBusHelper.post(
+            LiveEventBusHelper.postEvent(
                 MultipleEvent(
                     "FOCUS_USER",
                     FollowEvent(followStatus, targetId)
@@ -151,7 +151,7 @@ object FollowManager {
         }
 
         private fun sendFollowEvent(followStatus: Int?) {
-            LiveEventBusHelper.post(
+            LiveEventBusHelper.postEvent(
                 MultipleEvent(
                     "FOCUS_USER",
                     FollowEvent(0, targetId)

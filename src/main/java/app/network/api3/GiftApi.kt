@@ -3,6 +3,7 @@ package app.network.api3
 import com.raltelio.framework.service.result.GiftResult
 import com.raltelio.framework.service.result.GiftVersionResult
 import com.raltelio.framework.utils.network.RetrofitRequest
+import com.raltelio.framework.utils.network.data.DataResult
 import com.raltelio.room.liveroom.data.SendGiftResult
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -26,7 +27,7 @@ interface GiftApi {
     fun giftVersion(): RetrofitRequest<GiftVersionResult>
 
     @get:GET("v1/gift/bag")
-    val bagGifts: RetrofitRequest<GiftResult>
+    val bagGifts: RetrofitRequest<DataResult<ArrayList<GiftResult.GiftData.Gift>>>
 
     /**
      * `{stars, giftId, count, sendType, scene, sceneId}`: takes the gift's price times count times

@@ -28,4 +28,8 @@ data class LiveRoomDataResult(
     var price: Int? = null,
     var seatIndex: Int? = null,
     var watchNum: Long? = null,
+    var mode: Int? = null,
+    var focusNum: Int? = null,
+    var fansNum: Int? = null,
+    var sendGiftFlag: Int? = null,
 ) : Serializable

@@ -12,12 +12,11 @@ import com.raltelio.room.multiroom.data.SeatsResult
 import com.raltelio.room.multiroom.view.SeatView
 import com.raltelio.room.multiroom.view.SingleLiveView
 import com.raltelio.rtc.config.Config
-import common.AppContext
 import app.ext.post
 import app.ext.showToastOnMain
 import io.agora.rtc2.IRtcEngineEventHandler
-import log.logd
-import log.logi
+import app.log.Logger2
+import com.raltelio.room.multiroom.data.*
 import app.net.RetrofitManager
 import app.rtc.VideoRtcManager
 
@@ -26,7 +25,7 @@ object MultiPlayerSortHelper {
     val instance: MultiPlayerSortHelper get() = this
 
 
-    private var roomId = AccountManager.getCurrentUser().getUserId()
+    private var roomId = AccountManager.getCurrentUser().id
     var context: Context? = null
         private set
 
@@ -47,7 +46,7 @@ object MultiPlayerSortHelper {
             live?.run {
                 setPlayerInfo(seats[index])
                 seat.attachPlayer(this)
-            } ?: logi(AppContext.get(), "第:$index 号位置，麦位置空闲")
+            } ?: Logger2.i("MultiPlayerSortHelper", "第:$index 号位置，麦位置空闲")
         }
     }
 
@@ -115,7 +114,7 @@ object MultiPlayerSortHelper {
         ) { infos: Array<IRtcEngineEventHandler.AudioVolumeInfo>? ->
             post {
                 infos?.forEach { audio ->
-                    logd(AppContext.get(), audio.uid.toString() + "    " + audio.volume)
+                    Logger2.logd("MultiPlayerSortHelper", audio.uid.toString() + "    " + audio.volume)
                     var uid = audio.uid.toLong()
                     val volume = audio.volume
                     //当uid为0时为本人自己
@@ -183,7 +182,7 @@ object MultiPlayerSortHelper {
             if (result == null) {
                 val launcher = getAllLiveViews()?.get(uid)
                 getAllLiveViews()?.remove(uid)
-                logi(AppContext.get(), "id:$uid 退出房间 ,从第:${seat.position}位置移除")
+                Logger2.i("MultiPlayerSortHelper", "id:$uid 退出房间 ,从第:${seat.position}位置移除")
                 launcher?.run { detach() }
                 launcher?.run { reset() }
             }
@@ -216,13 +215,13 @@ object MultiPlayerSortHelper {
                 // A user new to any seat gets a fresh SingleLiveView; context must have been set
                 // through setRoomInfo first or this throws.
                 getAllLiveViews()?.put(newUid, SingleLiveView(context!!))
-                logi(AppContext.get(), "id:$newUid 新加入 :${newSeat.position},初始化中。。。")
+                Logger2.i("MultiPlayerSortHelper", "id:$newUid 新加入 :${newSeat.position},初始化中。。。")
             } else if (newSeat.position != oldSeat.position) {
                 val launcher = getAllLiveViews()?.get(newUid)
                 launcher?.run { detach() }
-                logi(AppContext.get(), "id:$newUid 位置变为:${newSeat.position},从原先位置移除中。。。")
+                Logger2.i("MultiPlayerSortHelper", "id:$newUid 位置变为:${newSeat.position},从原先位置移除中。。。")
             } else {
-                logi(AppContext.get(), "id:$newUid 位置不变 :${newSeat.position}")
+                Logger2.i("MultiPlayerSortHelper", "id:$newUid 位置不变 :${newSeat.position}")
             }
         }
     }

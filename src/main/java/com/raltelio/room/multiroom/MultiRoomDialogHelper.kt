@@ -9,6 +9,7 @@ import android.graphics.Color
 import com.raltelio.framework.R
 import com.raltelio.framework.utils.user.UserUtils
 import com.raltelio.room.multiroom.data.SeatsResult
+import com.raltelio.room.multiroom.data.*
 import com.raltelio.room.multiroom.dialog.MultiLiveCardDialog
 import com.raltelio.room.multiroom.dialog.RewardLineDialog
 import com.raltelio.room.multiroom.dialog.SeatSettingDialog
@@ -64,13 +65,13 @@ object MultiRoomDialogHelper {
 
     fun showBecomeMasterDialog() {
         val dialog = AlertDialogBuilder(
-            context
+            context!!
         )
         dialog.setMessage("主播邀请您成为房间主咖，同意\n后您将进入左侧主咖位")
-        dialog.setPositiveTextColor(Color.parseColor("#6A8FFF"))
-        dialog.setNegativeButton("拒绝") { d, i ->
+        dialog.setPositiveButtonColor(Color.parseColor("#6A8FFF"))
+        dialog.setNegativeButtonText("拒绝") { d, i ->
             MultiRoomOperateManager.masterReject(
-                AccountManager.user.uid.toString(),
+                AccountManager.user.id.toString(),
                 {
                     // The dialog closes only in masterReject's callback; if that callback is not
                     // invoked, the prompt stays on screen.
@@ -78,9 +79,9 @@ object MultiRoomDialogHelper {
                 }
             )
         }
-        dialog.setPositiveButton("成为主咖") { dialog: DialogInterface?, which: Int ->
+        dialog.setPositiveButtonText("成为主咖") { dialog: DialogInterface?, which: Int ->
             MultiRoomOperateManager.masterAccept(
-                AccountManager.user.uid.toString(),
+                AccountManager.user.id.toString(),
                 {
                     dialog?.dismiss()
                 }
@@ -99,13 +100,13 @@ object MultiRoomDialogHelper {
             .setCancelable(true)
             .setCancelColor(R.color.color_333333)
             .setDimAmount(0.6f)
-            .setItems(arrayOf<String?>("更换麦位"))
+            .setItems(arrayOf<String>("更换麦位"))
             .setOnItemClickListener { dialog, position ->
                 if (position == 0) {
                     "更换麦位".showToastOnMain()
                     // The seat change is sent before the sheet is dismissed, and the sheet closes
                     // without waiting for any result.
-                    MultiRoomOperateManager.seatReplace(AccountManager.user.uid, seatIndex)
+                    MultiRoomOperateManager.seatReplace(AccountManager.user.id, seatIndex)
                     dialog?.dismiss()
                 }
             }.show2()
@@ -114,7 +115,7 @@ object MultiRoomDialogHelper {
 
     fun showLiveCardDialog(seatsResult: SeatsResult) {
         val dialog = MultiLiveCardDialog(context!!)
-        if (AccountManager.isAnchor) {
+        if (AccountManager.isRoomOwner()) {
             if (seatsResult.uid == UserUtils.userId) {
                 dialog.showForSeat(seatsResult)
             } else {
@@ -134,17 +135,17 @@ object MultiRoomDialogHelper {
 
     fun showInviteOpenVoiceDialog(targetId: Long, index: Int, operate: Int) {
         val dialog = AlertDialogBuilder(
-            context
+            context!!
         )
         dialog.setMessage("房主向您发出打开麦克风的申请是否打开麦克风？")
-            .setNegativeButton("拒绝") { di, i ->
+            .setNegativeButtonText("拒绝") { di, i ->
                 if (dialog.isShowing) {
                     dialog.dismiss()
                 }
             }
-            .setPositiveButton("打开麦克风") { di: DialogInterface?, which: Int ->
+            .setPositiveButtonText("打开麦克风") { di: DialogInterface?, which: Int ->
                 MultiRoomOperateManager.seatTurn(
-                    AccountManager.user.uid,
+                    AccountManager.user.id,
                     targetId,
                     index,
                     0,
@@ -164,19 +165,19 @@ object MultiRoomDialogHelper {
             context!!
         )
         dialog.setMessage("房主向您发出打开摄像头的申请是否打开摄像头？")
-            .setNegativeButton("拒绝") { _, _ ->
+            .setNegativeButtonText("拒绝") { _, _ ->
                 if (dialog.isShowing) {
                     dialog.dismiss()
                 }
             }
-            .setPositiveButton("打开摄像头") { di: DialogInterface?, which: Int ->
+            .setPositiveButtonText("打开摄像头") { di: DialogInterface?, which: Int ->
                 PreVideoHelper.showDialog(
                     {
 
                         // The seat is turned on only after PreVideoHelper's first callback runs;
                         // if that callback never fires, the invite dialog stays open.
                         MultiRoomOperateManager.seatTurn(
-                            AccountManager.user.uid,
+                            AccountManager.user.id,
                             targetId,
                             index,
                             1,

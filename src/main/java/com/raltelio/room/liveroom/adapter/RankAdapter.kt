@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.raltelio.framework.recyclerview.BaseHolder
 import com.raltelio.room.R
 import com.raltelio.room.liveroom.data.AudienceRanks
-import kotlinx.android.synthetic.main.item_rank.*
+import kotlinx.android.synthetic.main.item_rank.view.*
 import app.format.NumberFormatter
 
 class RankAdapter :
@@ -19,7 +19,7 @@ class RankAdapter :
         holder: BaseHolder,
         item: AudienceRanks
     ) {
-        holder.apply {
+        holder.containerView.apply {
             // Positions 0 to 2 show a medal drawable instead of a number; every other row prints
             // its rank value.
             when (holder.layoutPosition) {
@@ -29,14 +29,14 @@ class RankAdapter :
                     textViewRank.text = ""
                     textViewRank.background =
                         ContextCompat.getDrawable(
-                            containerView.context, R.drawable.icon_rank_one
+                            context, R.drawable.icon_rank_one
                         )
                 }
                 1 -> {
                     textViewRank.text =""
                     textViewRank.background =
                         ContextCompat.getDrawable(
-                            containerView.context,
+                            context,
                             R.drawable.icon_rank_two
                         )
                 }
@@ -44,7 +44,7 @@ class RankAdapter :
                     textViewRank.text = ""
                     textViewRank.background =
                         ContextCompat.getDrawable(
-                            containerView.context,
+                            context,
                             R.drawable.icon_rank_three
                         )
                 }

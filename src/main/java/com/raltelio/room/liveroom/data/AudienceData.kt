@@ -11,5 +11,6 @@ data class AudienceData(
     private val roomId: Long? = null,
     val count :Int? = null,
     val ranks :ArrayList<AudienceRanks>?  = null,
-    val meRank: MeRank? = null
+    val meRank: MeRank? = null,
+    val audienceCount: Int? = null
 ) : Parcelable

@@ -151,16 +151,16 @@ class AnchorInfoDialog(context: Context) : BaseDialog(context, R.layout.dialog_a
                     userInfo.sex = roomData?.sex.orDefault(1)
                     //判断是单人还是多人直播间
                     val isMultiRoom =
-                        AccountManager.currentRoom().roomData()?.activeStatus == RoomActiveStatus.MULTI_ROOM.code
+                        AccountManager.currentRoom().liveRoomData?.activeStatus == RoomActiveStatus.MULTI_ROOM.code
                     if (isMultiRoom) {
-                        giftDialog?.showForTargets(
-                            AccountManager.currentRoom().roomId().toString(),
+                        giftDialog?.showForUser(
+                            AccountManager.currentRoom().roomId.toString(),
                             "MultiLivingRoom",
                             userInfo
                         )
                     } else {
-                        giftDialog?.showForTargets(
-                            AccountManager.currentRoom().roomId().toString(),
+                        giftDialog?.showForUser(
+                            AccountManager.currentRoom().roomId.toString(),
                             "LivingRoom",
                             userInfo
                         )
@@ -200,7 +200,7 @@ class AnchorInfoDialog(context: Context) : BaseDialog(context, R.layout.dialog_a
      */
     private fun loadRoomInfo() {
         multiRoomApi(RetrofitManager)
-            .getRoomInfo(AccountManager.currentRoom().roomId(), anchorId)
+            .getRoomInfo(AccountManager.currentRoom().roomId, anchorId)
             .enqueue(object : ResultCallback<DataResult<LiveRoomDataResult>> {
                 override fun onSuccess(datas: DataResult<LiveRoomDataResult>) {
                     bindData(datas)
@@ -217,8 +217,8 @@ class AnchorInfoDialog(context: Context) : BaseDialog(context, R.layout.dialog_a
      * null, and every handler then does nothing or falls back to id 0.
      */
     private fun bindData(reportData: DataResult<LiveRoomDataResult>?) {
-        roomData = reportData?.getData()
-        val data = reportData?.getData()
+        roomData = reportData?.data
+        val data = reportData?.data
         // actionList is rebuilt from scratch on every load. Without the clear, reopening the
         // dialog would append a second set of buttons.
         this.actionList.clear()
@@ -299,7 +299,7 @@ class AnchorInfoDialog(context: Context) : BaseDialog(context, R.layout.dialog_a
         actionList.add(ActionResult(2006))
 
         val isMultiRoom =
-            AccountManager.currentRoom().roomData()?.activeStatus == RoomActiveStatus.MULTI_ROOM.code
+            AccountManager.currentRoom().liveRoomData?.activeStatus == RoomActiveStatus.MULTI_ROOM.code
         // Seat invite, order actions and the friend/live indicators are set only in multi-person
         // rooms. Otherwise those views keep whatever state the layout or an earlier bind left them
         // in.
@@ -322,7 +322,7 @@ class AnchorInfoDialog(context: Context) : BaseDialog(context, R.layout.dialog_a
                 findViewById<RelativeLayout>(R.id.layoutLiving).setVisibleOrGone(false)
             } else if (data?.activeStatus == 200) {
                 // The living indicator shows only when the user's id equals the current room id.
-                val isLiving = data.userId == AccountManager.currentRoom().roomId()
+                val isLiving = data.userId == AccountManager.currentRoom().roomId
                 if (isLiving) {
                     findViewById<ImageView>(R.id.imageViewFriend).setVisibleOrGone(false)
                     findViewById<RelativeLayout>(R.id.layoutLiving).setVisibleOrGone(true)
@@ -346,7 +346,7 @@ class AnchorInfoDialog(context: Context) : BaseDialog(context, R.layout.dialog_a
         }
         // The adapter is sized from the final list before its data is swapped. Its old data is
         // cleared first, so actions from a previous anchor never linger.
-        actionAdapter.setSize(this.actionList.size)
+        actionAdapter.size = this.actionList.size
         actionAdapter.data.clear()
         actionAdapter.addData(this.actionList)
 

@@ -97,7 +97,7 @@ class OnlineAudienceDialog(context: Context) : BaseDialog(context, R.layout.dial
                 if (item !is AudienceRanks) return
 
                 // 查看用户资料
-                FollowManager.showAnchorInfo(context, item.userId.orZeroLong())
+                FollowManager.showAnchorInfo(context, item.uId.orZeroLong())
             }
 
         })
@@ -120,7 +120,7 @@ class OnlineAudienceDialog(context: Context) : BaseDialog(context, R.layout.dial
     fun loadAudience() {
         RetrofitManager.instance.liveRoomApi()
             .getAudience(roomId.orZeroLong(), page)
-            .enqueue(object : ResultCallback<AudienceResult?>() {
+            .enqueue(object : ResultCallback<AudienceResult> {
                 // A null result or data still updates the UI: the count falls back to 0, the list
                 // empties and the bottom view gets null.
                 override fun onSuccess(result: AudienceResult?) {

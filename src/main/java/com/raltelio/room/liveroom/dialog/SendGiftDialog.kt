@@ -32,10 +32,10 @@ import app.ext.orZeroLong
 import app.ext.showToastOnMain
 import app.format.NumberFormatter
 import app.gift2.GiftSender
-import app.ext.loadImage
+import app.ext.loadImageWithPlaceholder
 import app.ui.drawable.DrawableFactory
 import app.net.RetrofitManager
-import app.network.api.getGiftApi
+import app.network.api3.getGiftApi
 import com.alibaba.android.arouter.launcher.ARouter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.raltelio.framework.R as FrameworkR
@@ -60,6 +60,7 @@ import com.raltelio.room.liveroom.data.SelectSendGiftTargetEntity
 import com.raltelio.room.liveroom.fragment.GiftFragment
 import com.raltelio.room.multiroom.MultiPlayerSortHelper
 import com.raltelio.room.multiroom.data.SeatsResult
+import com.raltelio.room.multiroom.data.*
 import com.raltelio.room.multiroom.dialog.SelectSendGiftTargetDialog
 import com.jeremyliao.liveeventbus.LiveEventBus
 import net.lucode.hackware.magicindicator.MagicIndicator
@@ -77,7 +78,7 @@ class SendGiftDialog(context: Context) : BaseDialog(
         ViewGroup.LayoutParams.MATCH_PARENT,
         ViewGroup.LayoutParams.MATCH_PARENT,
         Gravity.BOTTOM
-), Observer<MultipleEvent?> {
+), Observer<MultipleEvent> {
 
     private val countAdapter = GiftCountAdapter()
     /**
@@ -162,7 +163,7 @@ class SendGiftDialog(context: Context) : BaseDialog(
         }
         findViewById<LinearLayout>(R.id.selectTarget).setClickDelay {
             val isMultiRoom =
-                    AccountManager.getRoomInfo().getRoomData()?.status == RoomActiveStatus.MULTI_ROOM.code
+                    AccountManager.getRoomInfo().liveRoomData?.status == RoomActiveStatus.MULTI_ROOM.code
             if (isMultiRoom) {
                 if (selectTargetDialog == null) {
                     selectTargetDialog = SelectSendGiftTargetDialog(context)
@@ -178,18 +179,18 @@ class SendGiftDialog(context: Context) : BaseDialog(
                                 val uid = entry.value
                                 // The current user is excluded so nobody sends a gift to
                                 // themselves.
-                                if (uid.role == 1 && uid.uid != UserUtils.userId) {
-                                    selected.add(uid.uid)
+                                if (uid.getRole() == 1 && uid.getUid() != UserUtils.userId) {
+                                    selected.add(uid.getUid())
                                 }
                             }
-                            dialog.showForTargets(AccountManager.getRoomInfo().getRoomId().toString(), "MultiLivingRoom", selected)
+                            dialog.showForTargets(AccountManager.getRoomInfo().roomId.toString(), "MultiLivingRoom", selected)
                         } else {
                             val dialog = SendGiftDialog(context)
                             val info = UserInfo()
-                            info.nickName = seatsResult.nickname.orEmpty()
-                            info.avatar = seatsResult.avatar.orEmpty()
-                            info.id = seatsResult.uid.orZeroLong()
-                            dialog.showForUser(AccountManager.getRoomInfo().getRoomId().toString(), "MultiLivingRoom", info)
+                            info.nickName = seatsResult.getNickname().orEmpty()
+                            info.avatar = seatsResult.getAvatar().orEmpty()
+                            info.id = seatsResult.getUid().orZeroLong()
+                            dialog.showForUser(AccountManager.getRoomInfo().roomId.toString(), "MultiLivingRoom", info)
                         }
                     }
                 }
@@ -223,7 +224,7 @@ class SendGiftDialog(context: Context) : BaseDialog(
                 if (sendGiftCountDialog == null) {
                     sendGiftCountDialog = SendGiftCountDialog(context)
                 }
-                sendGiftCountDialog?.gift = giftFragment?.getSelectedGift()
+                sendGiftCountDialog?.gift = giftFragment?.selectedGift
                 sendGiftCountDialog?.giftCount = sendType
                 sendGiftCountDialog?.source = sceneId
                 sendGiftCountDialog?.number = scene
@@ -240,7 +241,7 @@ class SendGiftDialog(context: Context) : BaseDialog(
                 // splitGiftCount. A non-numeric entry would throw here.
                 giftCount = countAdapter.getItem(position).toInt()
                 // With no gift selected on the current page, the click does nothing.
-                val gift: GiftResult.GiftData.Gift = giftFragment?.getSelectedGift() ?: return@setOnItemClickListener
+                val gift: GiftResult.GiftData.Gift = giftFragment?.selectedGift ?: return@setOnItemClickListener
                 // Sending requires at least one target. The toast text depends on whether this is
                 // a multi-seat room, where an empty list means no eligible performer is on a seat.
                 if (targetStars.isEmpty()) {
@@ -310,8 +311,8 @@ class SendGiftDialog(context: Context) : BaseDialog(
             }
         }
         findViewById<MagicIndicator>(R.id.magicIndicator).setNavigator(commonNavigator)
-        MagicIndicatorHelper.bind(findViewById(R.id.magicIndicator),
-                findViewById(R.id.viewPager))
+        MagicIndicatorHelper.bind(findViewById<MagicIndicator>(R.id.magicIndicator),
+                findViewById<ViewPager2>(R.id.viewPager))
     }
 
     private fun setupViewPager() {
@@ -336,11 +337,11 @@ class SendGiftDialog(context: Context) : BaseDialog(
                 // and every other tab sends from the downloaded gift list (1). The title text must
                 // match the one added in loadBagGifts.
                 sendType = if (tabTitles[position] == "背包") 2 else 1
-                giftFragment?.setPageType(sendType)
-                giftFragment?.setScene2(scene)
-                giftFragment?.setStars(targetStars.toLongArray())
+                giftFragment?.pageType = sendType
+                giftFragment?.scene = scene
+                giftFragment?.stars = targetStars.toLongArray()
                 giftFragment?.roomType = sceneType
-                val selectedGift = giftFragment?.getSelectedGift()
+                val selectedGift = giftFragment?.selectedGift
                 val isContinuous = selectedGift?.continuous.orFalse()
                 if (!isContinuous) {
                     // Non-continuous gifts clear the count strip and hide it, so stale counts from
@@ -376,13 +377,13 @@ class SendGiftDialog(context: Context) : BaseDialog(
      */
     private fun createGiftFragment(gifts: ArrayList<GiftResult.GiftData.Gift>?): GiftFragment {
         val giftFragment = GiftFragment()
-        giftFragment.setListener(object : GiftFragment.GiftListener {
+        giftFragment.listener = object : GiftFragment.GiftListener {
             override fun onSent() {
                 dismiss()
             }
 
             // Selecting a gift refreshes the count strip the same way a page change does.
-            override fun onGiftSelected(gift: GiftResult.GiftData.Gift?) {
+            override fun onGiftSelected(gift: GiftResult.GiftData.Gift) {
                 val continuous = gift?.continuous.orFalse()
                 if (!continuous) {
                     countAdapter.setNewInstance(null)
@@ -398,7 +399,7 @@ class SendGiftDialog(context: Context) : BaseDialog(
                     countAdapter.setNewInstance(gCount)
                 }
             }
-        })
+        }
         val args = Bundle()
         args.putParcelableArrayList("gifts_key", gifts)
         args.putString("scene_id", sceneId)
@@ -643,8 +644,8 @@ class SendGiftDialog(context: Context) : BaseDialog(
     }
 
 
-    override fun onChanged(event: MultipleEvent?) {
-        if (event?.eventName == "select_target") {
+    override fun onChanged(event: MultipleEvent) {
+        if (event.eventName == "select_target") {
             val target = event.data as? SelectSendGiftTargetEntity
             if (target == null) return
             // A picked target replaces all previous targets, so at most one star is kept.
@@ -656,7 +657,7 @@ class SendGiftDialog(context: Context) : BaseDialog(
             }
             // The visible page receives the new target list. Other pages get the list when they
             // are next selected in onPageSelected.
-            giftFragment?.setStars(targetStars.toLongArray())
+            giftFragment?.stars = targetStars.toLongArray()
             findViewById<RoundImageView>(R.id.imageViewAvatar).setVisibleOrInvisible(true)
             findViewById<LinearLayout>(R.id.selectTarget).apply {
                 val params = this.layoutParams as ConstraintLayout.LayoutParams
@@ -677,7 +678,7 @@ class SendGiftDialog(context: Context) : BaseDialog(
                     findViewById<RoundImageView>(R.id.imageViewAvatar).setImageResource(FrameworkR.drawable.icon_default_avatar_female)
                 }
             } else {
-                findViewById<RoundImageView>(R.id.imageViewAvatar).loadImage(target.data?.icon.orEmpty(), FrameworkR.drawable.icon_default_avatar_male, FrameworkR.drawable.icon_default_avatar_male)
+                findViewById<RoundImageView>(R.id.imageViewAvatar).loadImageWithPlaceholder(target.data?.icon.orEmpty(), FrameworkR.drawable.icon_default_avatar_male, FrameworkR.drawable.icon_default_avatar_male, FrameworkR.drawable.icon_default_avatar_male)
             }
         }
     }

@@ -26,6 +26,7 @@ import app.ui.drawable.DrawableFactory
 import com.raltelio.framework.R.color
 import com.raltelio.framework.R.drawable
 import com.raltelio.framework.base.BaseFragment
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.raltelio.framework.recyclerview.BaseHolder
 import com.raltelio.framework.service.result.GiftResult.GiftData.Gift
 import com.raltelio.framework.utils.ext.setVisibleOrGone
@@ -62,12 +63,12 @@ class GiftFragment : BaseFragment() {
      */
     fun sendGift(context: Context?, gift: Gift) {
         GiftSender.sendGift(context = context,
-            starCodes = stars!!.toList(),
+            stars = stars!!.toList(),
             gift = gift,
-            buyType = 1,
-            pageType = pageType,
+            count = 1,
+            sendType = pageType,
             scene = scene,
-            sceneId = sceneId, success = { listener?.onSent() }, fail = {})
+            sceneId = sceneId, onSuccess = { listener?.onSent() }, onFailure = {})
     }
 
     override fun getLayoutId() = R.layout.fragment_gift
@@ -242,7 +243,7 @@ class GiftFragment : BaseFragment() {
                             color.color_10_FFFFFF
                         )
                     (findViewById<ImageView>(R.id.imageViewGiftIcon).layoutParams as? ConstraintLayout.LayoutParams)?.apply {
-                        width = 53.dpToPxInt()
+                        this.width = 53.dpToPxInt()
                         height = 53.dpToPxInt()
                         setMargins(0, 3.dpToPxInt(), 0, 0)
                     }
@@ -277,7 +278,7 @@ class GiftFragment : BaseFragment() {
                             color.transparent,
                         )
                     (findViewById<ImageView>(R.id.imageViewGiftIcon).layoutParams as? ConstraintLayout.LayoutParams)?.apply {
-                        width = 49.dpToPxInt()
+                        this.width = 49.dpToPxInt()
                         height = 49.dpToPxInt()
                         setMargins(0, 10.dpToPxInt(), 0, 0)
                     }

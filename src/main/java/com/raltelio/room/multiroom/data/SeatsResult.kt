@@ -183,3 +183,39 @@ data class SeatsResult(
         return 0
     }
 }
+
+val SeatsResult.seatNum: Int get() = getSeatNum()
+var SeatsResult.position: Int
+    get() = getPosition()
+    set(value) = setPosition(value)
+val SeatsResult.role: Int get() = getRole()
+val SeatsResult.master: Boolean get() = getMaster()
+var SeatsResult.seatName: String?
+    get() = getSeatName()
+    set(value) = setSeatName(value)
+var SeatsResult.seatType: Int
+    get() = getSeatType()
+    set(value) = setSeatType(value)
+val SeatsResult.uid: Long get() = getUid()
+val SeatsResult.nickname: String get() = getNickname()
+val SeatsResult.avatar: String get() = getAvatar()
+var SeatsResult.voice: Int
+    get() = getVoice()
+    set(value) = setVoice(value)
+var SeatsResult.video: Int
+    get() = getVideo()
+    set(value) = setVideo(value)
+var SeatsResult.score: Int
+    get() = getScore()
+    set(value) = setScore(value)
+var SeatsResult.seatGiftName: String?
+    get() = getSeatGiftName()
+    set(value) = setSeatGiftName(value)
+var SeatsResult.seatGiftPrice: Int
+    get() = getSeatGiftPrice()
+    set(value) = setSeatGiftPrice(value)
+var SeatsResult.isSelected: Boolean
+    get() = isSelected()
+    set(value) = setSelected(value)
+val SeatsResult.isVideo: Boolean get() = isVideo()
+val SeatsResult.flowMode: Int get() = getFlowMode()

@@ -55,3 +55,7 @@ data class SeatsResultWrap(
         return 0
     }
 }
+
+val SeatsResultWrap.seats: ArrayList<SeatsResult> get() = getSeats()
+val SeatsResultWrap.seatGiftName: String? get() = getSeatGiftName()
+val SeatsResultWrap.seatGiftPrice: Int get() = getSeatGiftPrice()

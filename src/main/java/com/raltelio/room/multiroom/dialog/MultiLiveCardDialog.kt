@@ -37,6 +37,7 @@ import com.raltelio.room.R
 import com.raltelio.room.liveroom.dialog.SendGiftDialog
 import com.raltelio.room.multiroom.data.ActionResult
 import com.raltelio.room.multiroom.data.SeatsResult
+import com.raltelio.room.multiroom.data.*
 import com.raltelio.room.utils.MultiRoomOperateManager
 import com.raltelio.rtc.beauty.HalfScreenBeautyDialog
 import com.raltelio.rtc.ui.PreVideoHelper
@@ -76,7 +77,7 @@ class MultiLiveCardDialog(context: Context) : BaseDialog(context, R.layout.dialo
                 // cached and reused.
                 seatNameSetDialog?.also { dialog ->
                     if (!dialog.isShowing) {
-                        seatNameSetDialog?.showWithName(seatsResult?.seatNum.orZeroInt, seatsResult?.seatName.orEmpty)
+                        seatNameSetDialog?.showWithName(seatsResult?.seatNum.orZeroInt(), seatsResult?.seatName.orEmpty())
                     }
                 }
                 // The card closes when the name dialog opens, so only one of the two dialogs is on
@@ -120,18 +121,18 @@ class MultiLiveCardDialog(context: Context) : BaseDialog(context, R.layout.dialo
                             // For another user, turning on (1001) sends an invite rather than
                             // switching directly. On success the button shows mute (1002). The
                             // trailing 0 selects voice, and 1 selects video in the camera branch.
-                            MultiRoomOperateManager.seatTurnOnInvite(AccountManager.getRoom().getRoomId(),
-                                                                     seatsResult?.uid.orZeroLong,
-                                                                     seatsResult?.seatNum.orZeroInt,
+                            MultiRoomOperateManager.seatTurnOnInvite(AccountManager.getRoomInfo().roomId,
+                                                                     seatsResult?.uid.orZeroLong(),
+                                                                     seatsResult?.seatNum.orZeroInt(),
                                                                      0
                             ) {
                                 actionResult.type = 1002
                                 iconAdapter.notifyItemChanged(position)
                             }
                         } else { //调用管理端接口
-                            MultiRoomOperateManager.seatTurn(AccountManager.getRoom().getRoomId(),
-                                                             seatsResult?.uid.orZeroLong,
-                                                             seatsResult?.seatNum.orZeroInt,
+                            MultiRoomOperateManager.seatTurn(AccountManager.getRoomInfo().roomId,
+                                                             seatsResult?.uid.orZeroLong(),
+                                                             seatsResult?.seatNum.orZeroInt(),
                                                              0,
                                                              operate) {
                                 actionResult.type = 1001
@@ -142,9 +143,9 @@ class MultiLiveCardDialog(context: Context) : BaseDialog(context, R.layout.dialo
                         }
                     } else {
                         //调用服务端接口
-                        MultiRoomOperateManager.seatTurn(AccountManager.getRoom().getRoomId(),
-                                                         seatsResult?.uid.orZeroLong,
-                                                         seatsResult?.seatNum.orZeroInt,
+                        MultiRoomOperateManager.seatTurn(AccountManager.getRoomInfo().roomId,
+                                                         seatsResult?.uid.orZeroLong(),
+                                                         seatsResult?.seatNum.orZeroInt(),
                                                          0,
                                                          operate) {
                             // On the user's own seat the type is swapped in both directions and a
@@ -160,9 +161,9 @@ class MultiLiveCardDialog(context: Context) : BaseDialog(context, R.layout.dialo
                     val operate = if (actionResult.type == 1003) 1 else 0
                     if (seatsResult == null || seatsResult?.uid != UserUtils.userId) {
                         if (actionResult.type == 1003) {
-                            MultiRoomOperateManager.seatTurnOnInvite(AccountManager.getRoom().getRoomId(),
-                                                                     seatsResult?.uid.orZeroLong,
-                                                                     seatsResult?.seatNum.orZeroInt,
+                            MultiRoomOperateManager.seatTurnOnInvite(AccountManager.getRoomInfo().roomId,
+                                                                     seatsResult?.uid.orZeroLong(),
+                                                                     seatsResult?.seatNum.orZeroInt(),
                                                                      1) {
                                 actionResult.type = 1004
                                 iconAdapter.notifyItemChanged(position)
@@ -171,9 +172,9 @@ class MultiLiveCardDialog(context: Context) : BaseDialog(context, R.layout.dialo
                             // Turning off another user's camera goes through the pre-video dialog
                             // first. Its second callback starts local video.
                             PreVideoHelper.instance.showDialog({
-                                MultiRoomOperateManager.seatTurn(AccountManager.getRoom().getRoomId(),
-                                                                 seatsResult?.uid.orZeroLong,
-                                                                 seatsResult?.seatNum.orZeroInt,
+                                MultiRoomOperateManager.seatTurn(AccountManager.getRoomInfo().roomId,
+                                                                 seatsResult?.uid.orZeroLong(),
+                                                                 seatsResult?.seatNum.orZeroInt(),
                                                                  1,
                                                                  operate) {
                                     actionResult.type = 1003
@@ -185,9 +186,9 @@ class MultiLiveCardDialog(context: Context) : BaseDialog(context, R.layout.dialo
                         }
                     } else {
                         val selfOperate: () -> Unit = {
-                            MultiRoomOperateManager.seatTurn(AccountManager.getRoom().getRoomId(),
-                                                             seatsResult?.uid.orZeroLong,
-                                                             seatsResult?.seatNum.orZeroInt,
+                            MultiRoomOperateManager.seatTurn(AccountManager.getRoomInfo().roomId,
+                                                             seatsResult?.uid.orZeroLong(),
+                                                             seatsResult?.seatNum.orZeroInt(),
                                                              1,
                                                              operate) {
                                 actionResult.type = if (actionResult.type == 1003) 1004 else 1003
@@ -209,8 +210,8 @@ class MultiLiveCardDialog(context: Context) : BaseDialog(context, R.layout.dialo
                     }
                 }
                 1005 -> { // 设为主咖
-                    MultiRoomOperateManager.seatMasterInvite(seatsResult?.uid.orZeroLong,
-                                                             seatsResult?.seatNum.orZeroInt
+                    MultiRoomOperateManager.seatMasterInvite(seatsResult?.uid.orZeroLong(),
+                                                             seatsResult?.seatNum.orZeroInt()
                     ) {
                         actionResult.type = 1006
                         iconAdapter.notifyItemChanged(position)
@@ -226,7 +227,7 @@ class MultiLiveCardDialog(context: Context) : BaseDialog(context, R.layout.dialo
                 }
                 1007 -> { // 断开连线
                     seatsResult?.also { userId ->
-                        MultiRoomOperateManager.leaveSeat(AccountManager.getRoom().getRoomId().toString(),
+                        MultiRoomOperateManager.userLeaveSeat(AccountManager.getRoomInfo().roomId.toString(),
                                                           userId.uid.toString())
                     }
                 }
@@ -252,22 +253,22 @@ class MultiLiveCardDialog(context: Context) : BaseDialog(context, R.layout.dialo
                         sendGiftDialog = SendGiftDialog(context)
                     }
                     val userInfo = UserInfo().apply {
-                        id = seatsResult?.uid.orZeroLong
-                        nickName = seatsResult?.nickname.orEmpty
-                        avatar = seatsResult?.avatar.orEmpty
+                        id = seatsResult?.uid.orZeroLong()
+                        nickName = seatsResult?.nickname.orEmpty()
+                        avatar = seatsResult?.avatar.orEmpty()
                     }
-                    val roomModel = AccountManager.getRoom().getLiveRoomData()
+                    val roomModel = AccountManager.getRoomInfo().liveRoomData
                     // The gift dialog gets a different source tag depending on whether the current
                     // room is a multi-room.
-                    val isMultiRoom = roomModel?.roomType == RoomActiveStatus.MULTI_ROOM.code
+                    val isMultiRoom = roomModel?.activeStatus == RoomActiveStatus.MULTI_ROOM.code
                     if (isMultiRoom)
-                        sendGiftDialog?.showGiftDialog(AccountManager.getRoom().getRoomId().toString(), "MultiLivingRoom", userInfo)
+                        sendGiftDialog?.showForUser(AccountManager.getRoomInfo().roomId.toString(), "MultiLivingRoom", userInfo)
                     else
-                        sendGiftDialog?.showGiftDialog(AccountManager.getRoom().getRoomId().toString(), "LivingRoom", userInfo)
+                        sendGiftDialog?.showForUser(AccountManager.getRoomInfo().roomId.toString(), "LivingRoom", userInfo)
                     dismiss()
                 }
                 2002, 2004 -> { //已关注 || 已互关 -> onClick 取消关注
-                    FollowManager.unfollowUser(seatsResult?.uid.orZeroLong) {
+                    FollowManager.unfollowUser(seatsResult?.uid.orZeroLong()) {
                         actionResult.type = 2003
                         actionIconAdapter.notifyItemChanged(position)
                         "取消关注成功".showToastOnMain()
@@ -276,7 +277,7 @@ class MultiLiveCardDialog(context: Context) : BaseDialog(context, R.layout.dialo
                 2003 -> { // 关注
                     // Follow result code 1 means followed and 2 means mutual. Any other code
                     // leaves the button at "follow".
-                    FollowManager.followUser(seatsResult?.uid.orZeroLong) { code ->
+                    FollowManager.followUser(seatsResult?.uid.orZeroLong()) { code ->
                         when (code) {
                             1 -> {
                                 actionResult.type = 2002
@@ -331,7 +332,7 @@ class MultiLiveCardDialog(context: Context) : BaseDialog(context, R.layout.dialo
      * stay empty but the dialog is still shown.
      */
     private fun bindSeatCard(seatResult: SeatsResult, userResult: DataResult<LiveRoomDataResult>?) {
-        findViewById<TextView>(R.id.textViewNickName).text = seatResult.nickname.orEmpty
+        findViewById<TextView>(R.id.textViewNickName).text = seatResult.nickname.orEmpty()
 
         when (AccountManager.isMultiRoomMode()) {
             true -> {
@@ -365,7 +366,7 @@ class MultiLiveCardDialog(context: Context) : BaseDialog(context, R.layout.dialo
 
                     if (seatResult.video == 1) iconActions.add(ActionResult(1004))
                     else iconActions.add(ActionResult(1003))
-                    if (seatResult.isMaster) iconActions.add(ActionResult(1006))
+                    if (seatResult.master) iconActions.add(ActionResult(1006))
                     else iconActions.add(ActionResult(1005))
                     iconActions.add(ActionResult(1007))
 

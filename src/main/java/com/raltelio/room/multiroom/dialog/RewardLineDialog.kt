@@ -12,6 +12,7 @@ import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
 import com.raltelio.room.R
 import com.raltelio.room.multiroom.MultiRoomDialogHelper
 import com.raltelio.room.multiroom.data.SeatsResult
+import com.raltelio.room.multiroom.data.*
 import com.raltelio.room.utils.MultiRoomOperateManager
 import ui.dialog.BaseDialog
 

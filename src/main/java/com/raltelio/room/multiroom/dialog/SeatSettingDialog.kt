@@ -11,6 +11,7 @@ import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
 import com.raltelio.framework.widget.item.CommonSettingView
 import com.raltelio.room.R
 import com.raltelio.room.multiroom.data.SeatsResult
+import com.raltelio.room.multiroom.data.*
 import com.raltelio.room.utils.MultiRoomOperateManager
 import app.ext.orEmpty
 import app.ext.orFalse
@@ -77,21 +78,21 @@ class SeatSettingDialog(context: Context) : BaseDialog(context, R.layout.dialog_
             }
         }
         //处理麦位开关
-        findViewById<CommonSettingView>(R.id.seatSwitch).setObserver { checked ->
+        findViewById<CommonSettingView>(R.id.seatSwitch).observer = { checked ->
             val connectView = findViewById<CommonSettingView>(R.id.seatConnect)
             if(checked){
-                connectView.title.setTextColor(ContextCompat.getColor(connectView.context,FrameworkR.color.color_999999))
+                connectView.getTitle().setTextColor(ContextCompat.getColor(connectView.context,FrameworkR.color.color_999999))
             }
             else{
-                connectView.title.setTextColor(ContextCompat.getColor(connectView.context,FrameworkR.color.color_333333))
+                connectView.getTitle().setTextColor(ContextCompat.getColor(connectView.context,FrameworkR.color.color_333333))
             }
 
             val nameSetView = findViewById<CommonSettingView>(R.id.seatNameSet)
             if(checked){
-                nameSetView.title.setTextColor(ContextCompat.getColor(nameSetView.context,FrameworkR.color.color_999999))
+                nameSetView.getTitle().setTextColor(ContextCompat.getColor(nameSetView.context,FrameworkR.color.color_999999))
             }
             else{
-                nameSetView.title.setTextColor(ContextCompat.getColor(nameSetView.context,FrameworkR.color.color_333333))
+                nameSetView.getTitle().setTextColor(ContextCompat.getColor(nameSetView.context,FrameworkR.color.color_333333))
             }
             // A checked switch sends 0 and an unchecked one sends 1. Nothing runs when the request
             // completes.
@@ -112,18 +113,18 @@ class SeatSettingDialog(context: Context) : BaseDialog(context, R.layout.dialog_
         // The grey title means the action is blocked while the switch is checked. Keep this in
         // step with the same coloring in the switch observer.
         if(findViewById<CommonSettingView>(R.id.seatSwitch).getChecked()){
-            connectView.title.setTextColor(ContextCompat.getColor(connectView.context,FrameworkR.color.color_999999))
+            connectView.getTitle().setTextColor(ContextCompat.getColor(connectView.context,FrameworkR.color.color_999999))
         }
         else{
-            connectView.title.setTextColor(ContextCompat.getColor(connectView.context,FrameworkR.color.color_333333))
+            connectView.getTitle().setTextColor(ContextCompat.getColor(connectView.context,FrameworkR.color.color_333333))
         }
 
         val nameSetView = findViewById<CommonSettingView>(R.id.seatNameSet)
         if(findViewById<CommonSettingView>(R.id.seatSwitch).getChecked()){
-            nameSetView.title.setTextColor(ContextCompat.getColor(nameSetView.context,FrameworkR.color.color_999999))
+            nameSetView.getTitle().setTextColor(ContextCompat.getColor(nameSetView.context,FrameworkR.color.color_999999))
         }
         else{
-            nameSetView.title.setTextColor(ContextCompat.getColor(nameSetView.context,FrameworkR.color.color_333333))
+            nameSetView.getTitle().setTextColor(ContextCompat.getColor(nameSetView.context,FrameworkR.color.color_333333))
         }
     }
     fun bindData(data: SeatsResult) {

@@ -22,6 +22,7 @@ import com.raltelio.framework.widget.round.RoundImageView
 import com.raltelio.room.R
 import com.raltelio.room.multiroom.MultiPlayerSortHelper
 import com.raltelio.room.multiroom.data.SeatsResult
+import com.raltelio.room.multiroom.data.*
 import ui.dialog.BaseDialog
 
 /**

@@ -214,7 +214,7 @@ class InviteFriendFragment : BaseFragment() {
             val textViewNickName = holder.containerView.findViewById<TextView>(R.id.textViewNickName)
             val textViewUid = holder.containerView.findViewById<TextView>(R.id.textViewUid)
             val textViewInvite = holder.containerView.findViewById<TextView>(R.id.textViewInvite)
-            loadUserAvatar(imageViewAvatar, item.avatar, item.sex)
+            imageViewAvatar.loadUserAvatar(item.avatar, item.sex)
             textViewNickName.text = item.nickname.orEmpty()
             // A null id would print "ID: 0", so the line is hidden whenever the id is null.
             textViewUid.text = "ID: ${item.id.orZeroLong()}"

@@ -15,6 +15,7 @@ import com.raltelio.framework.utils.ext.setVisibleOrGone
 import com.raltelio.room.R
 import com.raltelio.room.multiroom.MultiRoomDialogHelper
 import com.raltelio.room.multiroom.data.SeatsResult
+import com.raltelio.room.multiroom.data.*
 import com.raltelio.rtc.config.StreamType
 import com.opensource.svgaplayer.SVGAImageView
 import app.account.AccountManager
@@ -25,6 +26,7 @@ import app.log.Logger2
 import app.rtc.VideoRtcManager
 import app.rtc.stream.StreamInfo
 import app.media2.SvgaManager
+import image.loadWithEffect
 
 class SingleLiveView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : BaseLiveView(context, attrs) {
     // Flow modes: 0 audio only, 1 remote stream, 2 video line
@@ -100,10 +102,10 @@ class SingleLiveView @JvmOverloads constructor(context: Context, attrs: Attribut
     fun stopPlayer() {
         when (currentMode) {
             1 -> {
-                VideoRtcManager.getInstance().stopStream(currentPlayId.toString())
+                VideoRtcManager.obtain().stopStream(currentPlayId.toString())
             }
             // Leaving video line mode calls startVideo on the RTC manager rather than a stop call.
-            2 -> VideoRtcManager.getInstance().startVideo()
+            2 -> VideoRtcManager.obtain().startVideo()
         }
     }
 
@@ -140,17 +142,17 @@ class SingleLiveView @JvmOverloads constructor(context: Context, attrs: Attribut
             when (info.flowMode) {
                 0 -> {
                     (findCachedView(R.id.imAudioBg) as ImageView).let {
-                        ImageLoader.loadBlur(it, info.avatar, 50, 0, 0)
+                        it.loadWithEffect(info.avatar, 50, 0, 0)
                     }
                     (findCachedView(R.id.imAudioHead) as ImageView).loadImage(info.avatar)
                 }
 
                 2 -> {
-                    VideoRtcManager.getInstance().setRenderView(findCachedView(R.id.texture_view) as TextureView)
+                    VideoRtcManager.obtain().setRenderView(findCachedView(R.id.texture_view) as TextureView)
                 }
 
                 1 -> {
-                    VideoRtcManager.getInstance().startStream(StreamInfo(info.uid.toString(), AccountManager.getAccountId(), findCachedView(R.id.texture_view) as TextureView).apply {
+                    VideoRtcManager.obtain().startStream(StreamInfo(info.uid.toString(), AccountManager.getAccountId(), findCachedView(R.id.texture_view) as TextureView).apply {
                         // The requested stream quality follows the current size, which is why a
                         // size change must restart the stream.
                         streamType = if (big) StreamType.BIG else StreamType.SMALL

@@ -1,0 +1,114 @@
+package com.raltelio.room.liveroom.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.fragment.app.FragmentActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.raltelio.framework.service.result.UserInfo;
+import com.raltelio.room.R;
+import com.raltelio.room.utils.RoomServerRule;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import stubs.server.State;
+
+/** ROOM-7: the gift panel lists the server's gifts, and sending one takes the sender's coins. */
+@RunWith(RobolectricTestRunner.class)
+public class SendGiftDialogTest {
+    @Rule
+    public RoomServerRule rule = new RoomServerRule();
+    private FragmentActivity activity;
+    private State.User anchor;
+    private State.User fan;
+
+    @Before
+    public void setUp() {
+        anchor = rule.user("13800000001", "Anchor");
+        fan = rule.user("13800000002", "Fan");
+        JsonObject gift = new JsonObject();
+        gift.addProperty("id", 7);
+        gift.addProperty("name", "Rose");
+        gift.addProperty("price", 10);
+        JsonArray gifts = new JsonArray();
+        gifts.add(gift);
+        JsonArray scenes = new JsonArray();
+        scenes.add(1);
+        JsonObject category = new JsonObject();
+        category.addProperty("id", 1);
+        category.addProperty("name", "Hot");
+        category.add("scenes", scenes);
+        category.add("gifts", gifts);
+        rule.rooms.giftCategories.add(category);
+        rule.rooms.room(anchor.id).live = true;
+        rule.signIn(fan);
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    private static View shownView(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = shownView(group.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Opens the panel for the anchor and taps "send" on the gift the panel selected. */
+    private SendGiftDialog sendFirstGift() {
+        UserInfo target = new UserInfo();
+        target.id = anchor.id;
+        target.nickName = "Anchor";
+        SendGiftDialog dialog = new SendGiftDialog(activity);
+        dialog.showForUser(String.valueOf(anchor.id), "LivingRoom", target);
+        View root = dialog.getWindow().getDecorView();
+        rule.await(() -> shownView(root, R.id.textViewSend) != null);
+        View send = shownView(root, R.id.textViewSend);
+        assertNotNull("the panel shows no gift to send", send);
+        send.performClick();
+        return dialog;
+    }
+
+    @Test
+    public void sendingAGiftTakesTheSendersCoins() {
+        rule.rooms.coins.put(fan.id, 100L);
+
+        SendGiftDialog dialog = sendFirstGift();
+        rule.await(() -> !dialog.isShowing());
+
+        assertEquals(90L, rule.rooms.coinsOf(fan.id));
+        assertEquals(1, rule.rooms.sentGifts.size());
+        assertEquals(anchor.id, rule.rooms.sentGifts.get(0).get("to").getAsLong());
+    }
+
+    @Test
+    public void tooFewCoinsSendNothingAndOfferARecharge() {
+        rule.rooms.coins.put(fan.id, 5L);
+
+        SendGiftDialog dialog = sendFirstGift();
+        rule.await(() -> ShadowDialog.getLatestDialog() != dialog);
+
+        assertEquals(5L, rule.rooms.coinsOf(fan.id));
+        assertEquals(0, rule.rooms.sentGifts.size());
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertNotSame(dialog, offer);
+        assertTrue(offer.isShowing());
+    }
+}
