@@ -2,10 +2,7 @@ package com.raltelio.room.liveroom.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.fragment.app.FragmentActivity;
@@ -20,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import stubs.server.State;
 
 /** ROOM-7: the gift panel lists the server's gifts, and sending one takes the sender's coins. */
@@ -99,16 +96,14 @@ public class SendGiftDialogTest {
     }
 
     @Test
-    public void tooFewCoinsSendNothingAndOfferARecharge() {
+    public void tooFewCoinsSendNothingAndAskForARecharge() {
         rule.rooms.coins.put(fan.id, 5L);
 
-        SendGiftDialog dialog = sendFirstGift();
-        rule.await(() -> ShadowDialog.getLatestDialog() != dialog);
+        sendFirstGift();
+        rule.await(() -> "余额不足，请充值".equals(ShadowToast.getTextOfLatestToast()));
 
+        assertEquals("余额不足，请充值", ShadowToast.getTextOfLatestToast());
         assertEquals(5L, rule.rooms.coinsOf(fan.id));
         assertEquals(0, rule.rooms.sentGifts.size());
-        Dialog offer = ShadowDialog.getLatestDialog();
-        assertNotSame(dialog, offer);
-        assertTrue(offer.isShowing());
     }
 }
