@@ -153,3 +153,5 @@ object ActivityHolder {
         })
     }
 }
+
+fun ActivityHolder.getInstance(): ActivityHolder = this
