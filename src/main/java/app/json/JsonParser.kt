@@ -51,4 +51,7 @@ object JsonParser {
 
     @JvmStatic
     fun toJsonString(obj: Any?): String = toJson(obj) ?: ""
+
+    @JvmStatic
+    fun <T> fromJsonString(json: String?, clazz: Class<T>): T = gson.fromJson(json, clazz)
 }

@@ -143,4 +143,8 @@ interface LiveRoomApi {
 
     @GET("v1/pk/contribution")
     fun getPKContributionData(@Query("pkStarId") pkStarId: Long): RetrofitRequest<DataResult<List<PKContributionData>>>
+
+    /** The members of chat room [id] who can be given a gift, in the club member list's form. */
+    @GET("v1/liveRoom/chatPark/members")
+    fun getChatParkMembers(@Query("id") id: Long): RetrofitRequest<DataResult<com.raltelio.im.service.data.ClubMembersData>>
 }

@@ -106,7 +106,7 @@ class SelectSendGiftTargetActivity : BaseTitleBarActivity() {
     private fun loadChatParkMembers(id: Long) {
         liveRoomApi(RetrofitManager)
             .getChatParkMembers(id)
-            .onResult(onSuccess = {
+            .requestWithCallbacks(onSuccess = {
                 replaceMembers(it?.data)
             }, onError = {
             })
@@ -128,8 +128,8 @@ class SelectSendGiftTargetActivity : BaseTitleBarActivity() {
             .put("identities", jsonNum)
             .toRequestBody()
         ApiRequest.create(RetrofitManager)
-            .getMemberList(body)
-            .onResult(onSuccess = {
+            .clubMemberList(body)
+            .requestWithCallbacks(onSuccess = {
                 if (pageNum == 1) {
                     replaceMembers(it?.data)
                 } else {

@@ -16,7 +16,7 @@ data class LiveRoomAudienceParseModel(
      */
     constructor(parcel: Parcel) : this(
         parcel.readString(),
-        if (parcel.readInt() == 0) null else AudienceData.CREATOR.createFromParcel(parcel)
+        if (parcel.readInt() == 0) null else (AudienceData::class.java.getField("CREATOR").get(null) as Parcelable.Creator<*>).createFromParcel(parcel) as AudienceData
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -15,7 +15,7 @@ data class LiveRoomWatchNumParseModel(
      */
     constructor(parcel: Parcel) : this(
         parcel.readString(),
-        if (parcel.readInt() == 0) null else AudienceData.CREATOR.createFromParcel(parcel)
+        if (parcel.readInt() == 0) null else (AudienceData::class.java.getField("CREATOR").get(null) as Parcelable.Creator<*>).createFromParcel(parcel) as AudienceData
     ) {
     }
 

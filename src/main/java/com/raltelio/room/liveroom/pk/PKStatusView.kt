@@ -36,7 +36,7 @@ class PKStatusView @JvmOverloads constructor(
     init {
         // The layout must be inflated before any lookup, or every findViewCached returns null and
         // the casts below throw.
-        inflateChild(this@PKStatusView, R.layout.layout_pk_dorraro_view, true)
+        inflateChild(R.layout.layout_pk_dorraro_view, true)
         val typeArray = context.obtainStyledAttributes(attrs, R.styleable.PKStatusView)
         val imageRes = typeArray.getResourceId(R.styleable.PKStatusView_icon, 0)
         // Kept so reset and updateTagIcon can restore the attribute's tag icon; 0 when the
@@ -73,7 +73,7 @@ class PKStatusView @JvmOverloads constructor(
         currentUrl = url
         (findViewCached(R.id.imgHead) as RoundImageView)
             .apply {
-                loadAvatar(this, url, 0)
+                loadAvatar(url, 0)
             }
         return this
     }

@@ -47,7 +47,7 @@ class RoomGiftEffectLayout @JvmOverloads constructor(
             )
             // Socket events may arrive off the main thread, so the gift is added on the view's
             // queue; a message with no data is dropped.
-            post(this) {
+            post {
                 //展示礼物动画
                 val model = sendMessageModel.data ?: return@post
                 findViewById<GiftEffectLayout>(R.id.giftEffectLayout).addGift(

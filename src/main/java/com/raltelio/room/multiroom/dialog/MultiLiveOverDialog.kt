@@ -54,11 +54,11 @@ class MultiLiveOverDialog(context: Context) : BaseDialog(context, R.layout.dialo
             if (layoutMode == 4001) {
                 // Only a result of 0 from setLayout marks the room as showing and resets the
                 // connect gift result; the dialog is dismissed whatever the result.
-                MultiRoomOperateManager.setLayout(0) {
+                MultiRoomOperateManager.layout(0) {
                     dismiss()
                     if (it == 0) {
-                        AccountManager.liveManager.roomData?.activeStatus = RoomActiveStatus.LIVING_SHOWING.code
-                        MultiRoomOperateManager.setConnectGiftResult(ConnectGiftResult())
+                        AccountManager.getRoomInfo().liveRoomData?.activeStatus = RoomActiveStatus.LIVING_SHOWING.code
+                        MultiRoomOperateManager.connectGiftResult = ConnectGiftResult()
                     }
                 }
             } else {
@@ -105,7 +105,7 @@ class MultiLiveOverDialog(context: Context) : BaseDialog(context, R.layout.dialo
         getStatisticRequest(RetrofitManager.instance).request().subscribe({
             // Missing duration, start or end time fall back to zero through orZeroLong, so the
             // header still renders when the response carries no data.
-            findViewById<TextView>(R.id.textViewDuration).text = "直播时长: ${TimeFormatter.formatDuration((it?.data?.liveDuration).orZeroLong(), TimeFormatter.defaultUnit())}\n${TimeFormatter.formatTime(it?.data?.startTime.orZeroLong(), 8)}-${TimeFormatter.formatTime(it?.data?.endTime.orZeroLong(), 8)}"
+            findViewById<TextView>(R.id.textViewDuration).text = "直播时长: ${TimeFormatter.formatDuration((it?.data?.getLiveDuration()).orZeroLong(), TimeFormatter.defaultUnit())}\n${TimeFormatter.formatTime(it?.data?.getStartTime().orZeroLong(), 8)}-${TimeFormatter.formatTime(it?.data?.getEndTime().orZeroLong(), 8)}"
             // The six types 3000 to 3005 each map to one cell in LiveDataAdapter; a type without a
             // branch there renders with the layout's default text.
             statisticList.add(StatisticData(3000, it?.data))
@@ -138,33 +138,33 @@ class MultiLiveOverDialog(context: Context) : BaseDialog(context, R.layout.dialo
                     width = DisplayUtils2.screenWidth / 3
                     height = 68.dpToPxInt()
                 }
-                val statistic = item.statisticResult
-                when (item.type) {
+                val statistic = item.getStatisticResult()
+                when (item.getType()) {
                     3000 -> {
                         findViewById<TextView>(R.id.textViewDesc).setText("本场流水(元)")
                         // Revenue is shown as given, so a null result leaves the cell text empty
                         // rather than showing 0.
-                        findViewById<TextView>(R.id.textViewDetail).text = statistic?.benefit
+                        findViewById<TextView>(R.id.textViewDetail).text = statistic?.getBenefit()
                     }
                     3001 -> {
                         findViewById<TextView>(R.id.textViewDesc).setText("新增粉丝")
-                        findViewById<TextView>(R.id.textViewDetail).text = statistic?.addFollower.orZeroLong().toString()
+                        findViewById<TextView>(R.id.textViewDetail).text = statistic?.getAddFollower().orZeroLong().toString()
                     }
                     3002 -> {
                         findViewById<TextView>(R.id.textViewDesc).setText("观众人数")
-                        findViewById<TextView>(R.id.textViewDetail).text = statistic?.audience.orZeroLong().toString()
+                        findViewById<TextView>(R.id.textViewDetail).text = statistic?.getAudience().orZeroLong().toString()
                     }
                     3003 -> {
                         findViewById<TextView>(R.id.textViewDesc).setText("观众粉丝")
-                        findViewById<TextView>(R.id.textViewDetail).text = statistic?.followerAudience.orZeroLong().toString()
+                        findViewById<TextView>(R.id.textViewDetail).text = statistic?.getFollowerAudience().orZeroLong().toString()
                     }
                     3004 -> {
                         findViewById<TextView>(R.id.textViewDesc).setText("送礼人数")
-                        findViewById<TextView>(R.id.textViewDetail).text = statistic?.giftPeople.orZeroLong().toString()
+                        findViewById<TextView>(R.id.textViewDetail).text = statistic?.getGiftPeople().orZeroLong().toString()
                     }
                     3005 -> {
                         findViewById<TextView>(R.id.textViewDesc).setText("上麦人数")
-                        findViewById<TextView>(R.id.textViewDetail).text = statistic?.seatPeople.orZeroLong().toString()
+                        findViewById<TextView>(R.id.textViewDetail).text = statistic?.getSeatPeople().orZeroLong().toString()
                     }
                 }
 

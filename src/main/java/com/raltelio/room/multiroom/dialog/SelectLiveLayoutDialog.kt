@@ -47,7 +47,7 @@ class SelectLiveLayoutDialog(context: Context) : BaseDialog(context, R.layout.la
         layoutAdapter.setOnItemClickListener { adapter, view, position ->
             val data = layoutAdapter.getItem(position) as? RoomSelectLiveTypeData ?: return@setOnItemClickListener
             //当前已经处于这个状态，不需要处理点击事件
-            if (data.isSelected) {
+            if (data.selected) {
                 // Tapping the row that is already marked "current" does nothing, so a layout is
                 // never re-applied to itself.
                 return@setOnItemClickListener
@@ -73,9 +73,9 @@ class SelectLiveLayoutDialog(context: Context) : BaseDialog(context, R.layout.la
                 // old flags.
                 for (i in 0 until layoutAdapter.itemCount) {
                     if (i == position) {
-                        data.isSelected = true
+                        data.selected = true
                     } else {
-                        (layoutAdapter.getItem(i) as? RoomSelectLiveTypeData ?: return@setOnItemClickListener).isSelected = false
+                        (layoutAdapter.getItem(i) as? RoomSelectLiveTypeData ?: return@setOnItemClickListener).selected = false
                     }
                 }
                 // All rows are redrawn, so the "current" tag moves before the user answers the
@@ -83,37 +83,37 @@ class SelectLiveLayoutDialog(context: Context) : BaseDialog(context, R.layout.la
                 layoutAdapter.notifyItemRangeChanged(0, layoutAdapter.data.size)
                 //弹窗通知用户 切换直播布局
                 AlertDialogBuilder(context)
-                    .setMessage("是否要切换布局？").withDefaultStyle()
-                    .setNegativeButton("否") { dialog, _ ->
+                    .setMessage("是否要切换布局？")
+                    .setNegativeButtonText("否") { dialog, _ ->
                         //取消就要复原状态
-                        val data = layoutAdapter.getItem(position) as? RoomSelectLiveTypeData ?: return@setNegativeButton
+                        val data = layoutAdapter.getItem(position) as? RoomSelectLiveTypeData ?: return@setNegativeButtonText
                         // Undo works by flipping every flag: the tapped row is cleared and every
                         // other row is selected. This only restores the previous state while there
                         // are exactly two rows with one of them selected.
                         for (i in 0 until layoutAdapter.itemCount) {
                             if (i == position) {
-                                data.isSelected = false
+                                data.selected = false
                             } else {
-                                (layoutAdapter.getItem(i) as? RoomSelectLiveTypeData ?: return@setNegativeButton).isSelected = true
+                                (layoutAdapter.getItem(i) as? RoomSelectLiveTypeData ?: return@setNegativeButtonText).selected = true
                             }
                         }
                         layoutAdapter.notifyItemRangeChanged(0, layoutAdapter.data.size)
                     }
-                    .setPositiveButton("是") { _, _ ->
+                    .setPositiveButtonAction("是") { _, _ ->
                         dismiss()
                         // The adapter position is passed as the layout value. Position 0 is the
                         // regular row and 1 is the multi-person row, so row order in initView
                         // matters.
-                        MultiRoomOperateManager.setLayout(position) {
+                        MultiRoomOperateManager.layout(position) {
                             // A result of 0 maps to the regular live status and anything else to
                             // the multi-room status. In both branches the connect-gift result is
                             // reset to an empty ConnectGiftResult.
                             if (it == 0) {
-                                AccountManager.liveRoom().currentData()?.updateActiveStatus(RoomActiveStatus.LIVING_SHOWING.code)
-                                MultiRoomOperateManager.setConnectGiftResult(ConnectGiftResult())
+                                AccountManager.getRoomInfo().liveRoomData?.activeStatus = RoomActiveStatus.LIVING_SHOWING.code
+                                MultiRoomOperateManager.connectGiftResult = ConnectGiftResult()
                             } else {
-                                AccountManager.liveRoom().currentData()?.updateActiveStatus(RoomActiveStatus.MULTI_ROOM.code)
-                                MultiRoomOperateManager.setConnectGiftResult(ConnectGiftResult())
+                                AccountManager.getRoomInfo().liveRoomData?.activeStatus = RoomActiveStatus.MULTI_ROOM.code
+                                MultiRoomOperateManager.connectGiftResult = ConnectGiftResult()
                             }
 
                         }
@@ -142,14 +142,14 @@ class SelectLiveLayoutDialog(context: Context) : BaseDialog(context, R.layout.la
                 }
             })
         }
-        val resultLive = AccountManager.liveRoom().currentData()
+        val resultLive = AccountManager.getRoomInfo().liveRoomData
         var isSelectLive = false
         // Each row is marked selected from the room's current activeStatus. If there is no current
         // room data, both rows start unselected.
         isSelectLive = resultLive?.activeStatus == RoomActiveStatus.LIVING_SHOWING.code
         val data1 = RoomSelectLiveTypeData(1000, isSelectLive)
         liveTypes.add(data1)
-        val resultMulti = AccountManager.liveRoom().currentData()
+        val resultMulti = AccountManager.getRoomInfo().liveRoomData
         isSelectLive = resultMulti?.activeStatus == RoomActiveStatus.MULTI_ROOM.code
         val data2 = RoomSelectLiveTypeData(2000, isSelectLive)
         // The order must stay regular (1000) then multi (2000), because the click handler passes
@@ -172,7 +172,7 @@ class SelectLiveLayoutDialog(context: Context) : BaseDialog(context, R.layout.la
             val textViewTag = containerView.findViewById<TextView>(R.id.textViewTag)
             // The view stays invisible rather than gone, so the row height does not change when
             // selection moves.
-            textViewTag.setVisibleOrInvisible(item.isSelected)
+            textViewTag.setVisibleOrInvisible(item.selected)
             textViewTag.text = "当前"
             // Types other than 1000 or 2000 leave a recycled row showing whatever the previous
             // item bound.

@@ -123,7 +123,7 @@ class SelectMultiLiveLayoutDialog(context: Context) : BaseDialog(context, R.layo
             }
         }
         findViewById<MagicIndicator>(R.id.magicIndicator).navigator = navigator
-        MagicIndicatorHelper.bind(findViewById(R.id.magicIndicator), findViewById(R.id.viewPager))
+        MagicIndicatorHelper.bind(findViewById(R.id.magicIndicator), findViewById<ViewPager2>(R.id.viewPager))
     }
 
     override fun onChanged(t: MultipleEvent?) {
@@ -155,13 +155,13 @@ class SelectMultiLiveLayoutDialog(context: Context) : BaseDialog(context, R.layo
         val layoutSettingFragment = this.layoutSettingFragment
         // The fragment closes this dialog through a callback and does not hold a direct reference
         // to it. The callback does nothing once the dialog is hidden.
-        layoutSettingFragment?.setSettingDialog(object : LayoutSettingFragment.Dismissible{
+        layoutSettingFragment?.settingDialog = object : LayoutSettingFragment.Dismissible{
             override fun dismiss() {
                 if (isShowing){
                     this@SelectMultiLiveLayoutDialog.dismiss()
                 }
             }
-        })
+        }
         fragments.add(ApplyInfoFragment())
         fragments.add(InviteFriendFragment())
         // The settings fragment is added last, so it sits under the third title.

@@ -36,14 +36,14 @@ class LayoutSettingFragment : BaseFragment() {
 
     fun initView() {
         layoutSetting.apply {
-            title.setTextColor(ContextCompat.getColor(context, FrameworkR.color.color_333333))
-            title.setTextSize(16f)
-            subTitle.setVisible()
-            subTitle.setTextSize(16f)
+            getTitle().setTextColor(ContextCompat.getColor(context, FrameworkR.color.color_333333))
+            getTitle().setTextSize(16f)
+            getSubTitle().setVisible()
+            getSubTitle().setTextSize(16f)
             // The subtitle is read once when the view is built, so it does not update if the live
             // type changes while this fragment is shown.
-            subTitle.setText(if(AccountManager.getUserInfo().liveRoomData?.liveType == RoomActiveStatus.MULTI_ROOM.code) "多人互动布局" else "常规直播布局")
-            subTitle.setTextColor(ContextCompat.getColor(context, FrameworkR.color.color_333333))
+            getSubTitle().setText(if(AccountManager.getRoomInfo().liveRoomData?.liveType == RoomActiveStatus.MULTI_ROOM.code) "多人互动布局" else "常规直播布局")
+            getSubTitle().setTextColor(ContextCompat.getColor(context, FrameworkR.color.color_333333))
             setClickDelay {
                 // The settings dialog is dismissed before the next dialog opens, so the two are
                 // never shown at once.
@@ -53,14 +53,14 @@ class LayoutSettingFragment : BaseFragment() {
             }
         }
         layoutConnect.apply {
-            title.setTextColor(ContextCompat.getColor(context, FrameworkR.color.color_333333))
-            title.setTextSize(16f)
-            subTitle.setVisible()
-            subTitle.setTextSize(16f)
+            getTitle().setTextColor(ContextCompat.getColor(context, FrameworkR.color.color_333333))
+            getTitle().setTextSize(16f)
+            getSubTitle().setVisible()
+            getSubTitle().setTextSize(16f)
             // No connect gift means free connection; otherwise the current price is shown. Like
             // the layout label, it is read once when the view is built.
-            subTitle.setText(if(MultiRoomOperateManager.getConnectGiftResult().gift == null) "免费连线" else "打赏${MultiRoomOperateManager.getConnectGiftResult().price}连线")
-            subTitle.setTextColor(ContextCompat.getColor(context, FrameworkR.color.color_333333))
+            getSubTitle().setText(if(MultiRoomOperateManager.connectGiftResult.giftId == null) "免费连线" else "打赏${MultiRoomOperateManager.connectGiftResult.giftName}连线")
+            getSubTitle().setTextColor(ContextCompat.getColor(context, FrameworkR.color.color_333333))
             setClickDelay {
                 settingDialog?.dismiss()
                 // One connect dialog is reused for this view's lifetime and is not shown again
