@@ -96,6 +96,7 @@ public class StandInServer {
         ChatRoutes.register(this);
         XlogRoutes.register(this);
         WaiterRoutes.register(this);
+        RoomMoreRoutes.register(this);
     }
 
     /**
