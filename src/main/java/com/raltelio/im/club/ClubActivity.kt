@@ -70,7 +70,7 @@ class ClubActivity : BaseActivity(), ChatKitEventConfig.CmdMessageListener {
     var fragments = mutableListOf<Fragment>()
     val tabTitles = arrayListOf<String>()
     var chatAccountId = ""
-    var isFullScreen = true
+    private var isFullScreen = true
 
     // Must run after initFragments, since both adapters read fragments and tabTitles for their
     // counts and titles.

@@ -53,13 +53,13 @@ class RoomModuleServiceImpl : RoomModuleService {
         val theActivity = ActivityHolder.currentActivity() ?: return
         if (sendGiftDialogMap.containsKey(theActivity)) {
             sendGiftDialog = sendGiftDialogMap[theActivity]
-            sendGiftDialog?.showGiftPanel(sceneId, sceneType, userInfo)
+            sendGiftDialog?.showForUser(sceneId, sceneType, userInfo)
         } else {
             sendGiftDialog = SendGiftDialog(theActivity)
             // The new dialog is stored before showing so a repeat call in the same activity reuses
             // it.
             sendGiftDialogMap[theActivity] = sendGiftDialog!!
-            sendGiftDialog?.showGiftPanel(sceneId, sceneType, userInfo)
+            sendGiftDialog?.showForUser(sceneId, sceneType, userInfo)
         }
     }
 
