@@ -38,7 +38,6 @@ class MainActivity : BaseActivity() {
         binding = ActivityHomeMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.viewPager2.isUserInputEnabled = false
-        binding.viewPager2.offscreenPageLimit = tabs.size
         binding.viewPager2.adapter = object : FragmentStateAdapter(this) {
             override fun getItemCount() = tabs.size
             override fun createFragment(position: Int) = tabs[position].create()

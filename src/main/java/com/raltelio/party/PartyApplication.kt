@@ -43,6 +43,11 @@ class PartyApplication : Application() {
             "Providers\$\$login",
             "Root\$\$login",
             "Root\$\$framework",
+            "Root\$\$home",
+            "Interceptors\$\$home",
+            "Root\$\$im",
+            "Providers\$\$im",
+            "Providers\$\$room",
         )
 
         /**

@@ -26,6 +26,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import androidx.startup.InitializationProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,6 +50,8 @@ public final class AppDriver implements AutoCloseable {
         // without AppDriver leaves them too): they are dropped and this run's app is given.
         resetRouter();
         ARouter.init(RuntimeEnvironment.getApplication());
+        // The manifest's androidx Startup initializers run as on a device (Robolectric creates no content provider itself).
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.raltelio.party.androidx-startup");
         // The IM stand-in keeps the login of an earlier run, which the login screens take as a login in progress.
         NIMClient.getService(AuthService.class).logout();
         server = new StandInServer().start(0);
@@ -227,16 +230,6 @@ public final class AppDriver implements AutoCloseable {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
         }
         Files.write(new File(dir, name + ".txt").toPath(), visibleText().getBytes(StandardCharsets.UTF_8));
-    }
-
-    /** Whether the route table of [group] is in this build (home's waits on MainActivity). */
-    public static boolean routeTableBuilt(String group) {
-        try {
-            Class.forName("com.alibaba.android.arouter.routes.ARouter$$Group$$" + group);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
     }
 
     private static void resetRouter() {

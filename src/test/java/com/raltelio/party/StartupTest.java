@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.junit.Assume.assumeTrue;
 
 import android.os.Process;
 import com.raltelio.framework.service.result.LoginData;
@@ -79,7 +78,6 @@ public class StartupTest {
             app.launch();
 
             assertFalse("the refresh token was used", app.server.state.sessionsByRefreshToken.containsKey(session.refreshToken));
-            assumeTrue("/home/HomeMainActivity is not routed until MainActivity builds", AppDriver.routeTableBuilt("home"));
             assertEquals(app.started.toString(), "com.raltelio.home.MainActivity", app.started.get(app.started.size() - 1));
         }
     }

@@ -3,7 +3,6 @@ package com.raltelio.login.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import com.raltelio.framework.utils.cache.UserCache;
 import com.raltelio.framework.widget.LoginAgreeView;
@@ -57,7 +56,6 @@ public class PhoneLoginTest {
             app.type("etVerity", app.server.state.smsCodes.get("LOGIN:13800000002"));
             app.tap("登录");
             assertTrue(UserCache.INSTANCE.getAccessToken().length() > 0);
-            assumeTrue("/home/HomeMainActivity is not routed until MainActivity builds", AppDriver.routeTableBuilt("home"));
             assertEquals("com.raltelio.home.MainActivity", last(app));
         }
     }

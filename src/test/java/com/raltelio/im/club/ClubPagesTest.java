@@ -1,0 +1,132 @@
+package com.raltelio.im.club;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.raltelio.framework.utils.cache.UserCache;
+import com.raltelio.im.R;
+import com.raltelio.im.club.data.ClubDataManager;
+import com.raltelio.im.club.dialog.ClubInfoCardDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.ClubRoutes;
+import stubs.server.StandInServer;
+import stubs.server.State;
+
+/** IM-5 (the clubs tab), IM-8 (entertainers), IM-17 (member card). */
+@RunWith(RobolectricTestRunner.class)
+public class ClubPagesTest {
+    private StandInServer server;
+    private ClubRoutes.Clubs clubs;
+    private State.User minister;
+    private State.User guest;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StandInServer().start(0);
+        System.setProperty("party.server", "http://" + server.hostAndPort() + "/");
+        clubs = ClubRoutes.clubs(server);
+        minister = server.state.newUser("13800000001");
+        minister.nickname = "Minister";
+        guest = server.state.newUser("13800000002");
+        guest.nickname = "Guest";
+    }
+
+    @After
+    public void stopServer() {
+        UserCache.INSTANCE.setAccessToken("");
+        System.clearProperty("party.server");
+        ClubDataManager.INSTANCE.reset();
+        server.stop();
+    }
+
+    @Test
+    public void theClubsTabOpensOnAllClubs() throws Exception {
+        clubs.create("Night Owls", minister.id);
+        signIn(guest);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ClubFragment fragment = new ClubFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        waitFor(() -> fragment.getTitles().size() == 1);
+        assertEquals(List.of("全部俱乐部"), fragment.getTitles());
+        assertTrue(fragment.getFragments().get(0) instanceof ClubListFragment);
+    }
+
+    @Test
+    public void theEntertainersTabListsTheClubsArtists() throws Exception {
+        ClubRoutes.Club club = clubs.create("Night Owls", minister.id);
+        club.members.put(guest.id, 3);
+        signIn(minister);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ClubJoyFragment fragment = new ClubJoyFragment();
+        Bundle arguments = new Bundle();
+        arguments.putString("chat_account_id", club.tid);
+        fragment.setArguments(arguments);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        View root = host.getWindow().getDecorView();
+        waitFor(() -> texts(root, R.id.textViewNickName).contains("Guest"));
+    }
+
+    @Test
+    public void theMinistersMemberCardShowsTheMemberAndTheManageButton() throws Exception {
+        ClubRoutes.Club club = clubs.create("Night Owls", minister.id);
+        club.members.put(guest.id, ClubRoutes.MEMBER);
+        signIn(minister);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ClubInfoCardDialog dialog = new ClubInfoCardDialog(host);
+
+        dialog.showCard(guest.id, club.tid);
+
+        View root = dialog.getWindow().getDecorView();
+        waitFor(() -> texts(root, R.id.textViewNickName).contains("Guest"));
+        assertTrue(dialog.findViewById(R.id.imageViewMore).isShown());
+    }
+
+    private void signIn(State.User user) {
+        UserCache.INSTANCE.setAccessToken(server.state.login(user).accessToken);
+        UserCache.INSTANCE.setUserId(user.id);
+    }
+
+    private static List<String> texts(View view, int id) {
+        List<String> found = new ArrayList<>();
+        if (view.getId() == id && view instanceof TextView && view.isShown()) {
+            found.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                found.addAll(texts(group.getChildAt(i), id));
+            }
+        }
+        return found;
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}
