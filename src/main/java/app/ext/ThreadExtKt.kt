@@ -25,3 +25,10 @@ fun Any.postDelayed(runnable: Runnable, delayMillis: Long) {
     mainHandler.postDelayed(runnable, delayMillis);
 }
 fun Any?.isNull(): Boolean = this == null
+
+/**
+ * Runs [action] on the view's message queue (the main thread).
+ */
+fun android.view.View.postAction(action: () -> Unit) {
+    post { action() }
+}

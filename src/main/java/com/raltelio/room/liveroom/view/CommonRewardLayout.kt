@@ -79,28 +79,28 @@ class CommonRewardLayout @JvmOverloads constructor(
         clearGifts()
     }
     class GiftComboAdapter : GiftItemAdapter<GiftInfo> {
-        override fun createView(parent: ViewGroup?, giftBean: GiftInfo): View {
+        override fun createView(parent: ViewGroup, giftBean: GiftInfo): View {
             return LayoutInflater.from(parent?.context)
                 .inflate(R.layout.view_gift_live_combo, parent, false)
         }
 
         override fun bindView(giftView: View, giftBean: GiftInfo) {
             giftView.findViewById<RoundImageView>(R.id.rivHead).apply {
-                ImageLoader.load(this, giftBean.theUserPic)
+                ImageLoader.load(this, giftBean.getTheUserPic())
             }
             giftView.findViewById<ImageView>(R.id.ivGiftPic).apply {
-                ImageLoader.load(this, giftBean.theGiftPic)
+                ImageLoader.load(this, giftBean.getTheGiftPic())
             }
-            giftView.findViewById<TextView>(R.id.tvName)?.text = giftBean.theUserName
+            giftView.findViewById<TextView>(R.id.tvName)?.text = giftBean.getTheUserName()
             // The gift name is shown with the prefix "送", so one named "Rose" reads "送Rose".
-            giftView.findViewById<TextView>(R.id.tvGiftName)?.text = "送${giftBean.theGiftName}"
-            giftView.findViewById<DinNumTextView>(R.id.tvGiftCount)?.text = "x${giftBean.giftCount}"
+            giftView.findViewById<TextView>(R.id.tvGiftName)?.text = "送${giftBean.getTheGiftName()}"
+            giftView.findViewById<DinNumTextView>(R.id.tvGiftCount)?.text = "x${giftBean.getGiftCount()}"
         }
 
         override fun unbindView(giftView: View, giftBean: GiftInfo) {
         }
 
-        override fun enterAnimation(giftBean: GiftInfo): Animation {
+        override fun getEnterAnimation(giftBean: GiftInfo): Animation {
             // Slides in from one full width to the left of its final position over 200 ms.
             val translateAnim = TranslateAnimation(
                 Animation.RELATIVE_TO_SELF,
@@ -113,7 +113,7 @@ class CommonRewardLayout @JvmOverloads constructor(
             return translateAnim
         }
 
-        override fun exitAnimation(giftBean: GiftInfo): Animation {
+        override fun getExitAnimation(giftBean: GiftInfo): Animation {
 
             val alphaAnim = AlphaAnimation(1.0f, 0f)
             // The fade-out is kept at 50 ms, so a banner disappears almost at once.
