@@ -1,0 +1,48 @@
+package com.raltelio.home.me;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+import com.raltelio.framework.service.result.LoginData;
+import com.raltelio.framework.service.result.UserInfo;
+import com.raltelio.framework.utils.cache.UserCache;
+import com.raltelio.home.MainActivity;
+import com.raltelio.home.R;
+import com.raltelio.party.AppDriver;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import stubs.server.PayRoutes;
+import stubs.server.State;
+
+/** HOME-7: the Me tab of the main screen shows the server's profile (name, ID) and coin balance. */
+@RunWith(RobolectricTestRunner.class)
+public class MyInfoFragmentTest {
+
+    @Test
+    public void theMeTabShowsTheServersProfileAndCoins() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            State.User user = app.server.state.newUser("13700000071");
+            user.nickname = "我的名字";
+            user.fillFlag = 1;
+            PayRoutes.of(app.server).coins.put(user.id, 321L);
+            State.Session session = app.server.state.login(user);
+            UserCache.INSTANCE.setUserAgreeAgreement(true);
+            UserCache.INSTANCE.setLoginData(new LoginData(session.accessToken, session.imToken, session.refreshToken));
+            UserCache.INSTANCE.setAccessToken(session.accessToken);
+            UserInfo info = new UserInfo();
+            info.id = user.id;
+            info.fillFlag = 1;
+            UserCache.INSTANCE.setUserInfo(info);
+            UserCache.INSTANCE.setUserId(user.id);
+
+            app.launch();
+            assertEquals(MainActivity.class, app.activity().getClass());
+            app.tap("我的");
+
+            assertEquals("我的名字", ((TextView) app.activity().findViewById(R.id.tvUserName)).getText().toString());
+            assertEquals(String.valueOf(user.id), ((TextView) app.activity().findViewById(R.id.textViewId)).getText().toString());
+            assertEquals("321", ((TextView) app.activity().findViewById(R.id.textViewCoin)).getText().toString());
+        }
+    }
+}
