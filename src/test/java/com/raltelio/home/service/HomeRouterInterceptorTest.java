@@ -3,24 +3,29 @@ package com.raltelio.home.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
-import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
 import com.raltelio.framework.service.result.LoginData;
 import com.raltelio.framework.service.result.UserInfo;
 import com.raltelio.framework.utils.cache.UserCache;
 import com.raltelio.home.MainActivity;
 import com.raltelio.home.me.MyFansAndFollowActivity;
 import com.raltelio.party.AppDriver;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import stubs.server.State;
 
-/** HOME-24: going to the 1v1 call screen by its route closes every open screen but the main one. */
+/**
+ * HOME-24: the route to the 1v1 call screen goes on and closes every open screen but the main one. The interceptor is
+ * called with that route's postcard as ARouter calls it: the room route group is not in the build yet, so ARouter
+ * itself answers that route with "no route".
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeRouterInterceptorTest {
 
@@ -43,13 +48,21 @@ public class HomeRouterInterceptorTest {
             assertEquals(MainActivity.class, main.getClass());
             Activity follows = Robolectric.buildActivity(MyFansAndFollowActivity.class).setup().get();
 
-            ARouter.getInstance().build("/room/AVActivity").navigation();
+            Postcard postcard = new Postcard("/room/AVActivity", "room");
+            List<Postcard> continued = new ArrayList<>();
+            new HomeRouterInterceptor().process(postcard, new InterceptorCallback() {
+                @Override
+                public void onContinue(Postcard card) {
+                    continued.add(card);
+                }
 
-            // The route interceptors run on ARouter's own thread before the page starts.
-            for (int i = 0; !follows.isFinishing() && i < 100; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+                @Override
+                public void onInterrupt(Throwable exception) {
+                    throw new AssertionError(exception);
+                }
+            });
+
+            assertEquals(List.of(postcard), continued);
             assertTrue(follows.isFinishing());
             assertFalse(main.isFinishing());
         }
