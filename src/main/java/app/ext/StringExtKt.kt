@@ -216,3 +216,5 @@ fun <T> String.json(clazz: Class<T>): T = JsonParser.gson.fromJson(this, clazz)
  * A hint to the user as a toast, queued onto the main thread.
  */
 fun String.hintToast() = showToastOnMain()
+
+fun Any.roomLogTag(): String = "RoomLifecycle"

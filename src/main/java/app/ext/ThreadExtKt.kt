@@ -25,3 +25,16 @@ fun Any.postDelayed(runnable: Runnable, delayMillis: Long) {
     mainHandler.postDelayed(runnable, delayMillis);
 }
 fun Any?.isNull(): Boolean = this == null
+
+/**
+ * Posts to the view's queue; a failure in the action is logged instead of crashing the looper.
+ */
+fun android.view.View.postSafely(action: () -> Unit) {
+    post {
+        try {
+            action()
+        } catch (e: Exception) {
+            android.util.Log.e("postSafely", "posted action failed", e)
+        }
+    }
+}

@@ -81,7 +81,7 @@ open class BaseControllerView @JvmOverloads constructor(
         HybridManager.refresh()
         // Joins the socket room with the current user's uid only after data load, after the hybrid
         // refresh.
-        SocketManager.joinRoom(AccountManager.getUserInfo().uid)
+        SocketManager.joinRoom(AccountManager.getUserInfo().id)
     }
 
     /**

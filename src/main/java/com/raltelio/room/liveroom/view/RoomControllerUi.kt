@@ -134,7 +134,7 @@ class RoomControllerUi @JvmOverloads constructor(
         }
     }
 
-    override fun getRoomTag(): String = "RoomControllerUi"
+    override val roomTag: String get() = "RoomControllerUi"
 
     override fun onRoomSwitch(bundle: Bundle?) {
         super.onRoomSwitch(bundle)

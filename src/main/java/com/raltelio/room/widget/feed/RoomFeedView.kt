@@ -137,20 +137,20 @@ class RoomFeedView @JvmOverloads constructor(
         // Returning true here marks the message as consumed even though nothing is added to the
         // feed.
         if (messageInterceptor?.shouldIntercept(action, msgObject) == true) {
-            logDebug("action : $action 过滤清除，不展示数据", TAG)
+            "action : $action 过滤清除，不展示数据".logDebug(TAG)
             return true
         }
         val data = when (action) {
 
             "gift.notify" -> {
-                JsonParser.fromJson(getData(msgObject), GiftNotifyModel::class.java)
+                JsonParser.fromJson(msgObject.getData(), GiftNotifyModel::class.java)
             }
             "funny_common.feed_notify" -> {
-                JsonParser.fromJson(getData(msgObject), CommonFeedNotifyParseData::class.java)
+                JsonParser.fromJson(msgObject.getData(), CommonFeedNotifyParseData::class.java)
             }
             //接收IM消息成功
             "room.chat" -> {
-                JsonParser.fromJson(getData(msgObject), ReceiveModel::class.java)
+                JsonParser.fromJson(msgObject.getData(), ReceiveModel::class.java)
             }
             //广播消息
             "template.message" -> {
@@ -160,7 +160,7 @@ class RoomFeedView @JvmOverloads constructor(
                 JsonParser.fromJson(msgObject.toString(), BoardCastMessageModel::class.java)?.takeIf { it.type == 0 }
             }
             "room.change" -> {
-                JsonParser.fromJson(getData(msgObject), RoomChangeData::class.java)
+                JsonParser.fromJson(msgObject.getData(), RoomChangeData::class.java)
             }
             else -> {
                 // An unhandled action makes data Unit, not null, so the block below still runs
@@ -297,7 +297,7 @@ class RoomFeedView @JvmOverloads constructor(
     /**
      * With no argument the list scrolls to the newest item.
      */
-    fun scrollToPosition(position: Int = adapter.lastIndex) {
+    fun scrollToPosition(position: Int = adapter.getLastIndex()) {
         rlMessage.smoothScrollToPosition(position)
     }
 

@@ -24,7 +24,6 @@ import com.raltelio.room.R
 import com.raltelio.room.liveroom.data.GiftNotifyModel
 import com.raltelio.room.widget.feed.data.FeedData
 
-import app.ext.orEmpty
 import app.ext.orZeroLong
 import app.gift2.FollowManager
 import app.ui.drawable.IconImageSpan
@@ -35,8 +34,8 @@ class GiftViewHolder(val context: Context, val containerView: View) :
     @SuppressLint("SetTextI18n")
     override fun bind(data: FeedData, position: Int) {
         val giftNotify = data.data as? GiftNotifyModel
-        val fromStr = orEmpty(giftNotify?.from?.nickname)
-        val toStr = orEmpty(giftNotify?.to?.nickname)
+        val fromStr = giftNotify?.from?.nickname.orEmpty()
+        val toStr = giftNotify?.to?.getNickname().orEmpty()
         val builder = SpannableStringBuilder()
         val giftBuilder = SpannableStringBuilder("$fromStr 送给 $toStr ")
         val nickColor = Color.parseColor("#CFFBFF")
@@ -78,7 +77,7 @@ class GiftViewHolder(val context: Context, val containerView: View) :
         //设置链接点击的部分
         val toClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                FollowManager.showAnchorInfo(context, giftNotify?.to?.id.orZeroLong())
+                FollowManager.showAnchorInfo(context, giftNotify?.to?.getId().orZeroLong())
             }
 
             override fun updateDrawState(ds: TextPaint) {
@@ -89,7 +88,7 @@ class GiftViewHolder(val context: Context, val containerView: View) :
         }
         giftBuilder.setSpan(toClickableSpan, indexOf, to, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
 
-        val finalBuilder = SpannableStringBuilder("${orEmpty(giftNotify?.gift?.name)} ")
+        val finalBuilder = SpannableStringBuilder("${giftNotify?.gift?.name.orEmpty()} ")
         if (giftNotify?.gift?.pic.isNullOrEmpty()) {
             val drawable = ContextCompat.getDrawable(context, com.raltelio.framework.R.drawable.default_gift_icon)
             val circleGiftDrawable = IconImageSpan(drawable)
@@ -104,7 +103,7 @@ class GiftViewHolder(val context: Context, val containerView: View) :
         } else {
             // The text is set only when the bitmap arrives, so until then the view keeps whatever
             // text it had before.
-            Glide.with(context).asBitmap().load(orEmpty(giftNotify?.gift?.pic))
+            Glide.with(context).asBitmap().load(giftNotify?.gift?.pic.orEmpty())
                 .into(object : CustomTarget<Bitmap>() {
                     override fun onResourceReady(
                         resource: Bitmap,
