@@ -76,6 +76,7 @@ public class SocketRelay {
             client.disconnect();
             return;
         }
+        client.set("userId", session.userId);
         if (roomId != null && !roomId.isEmpty()) {
             client.joinRoom(roomId);
         }
@@ -92,7 +93,7 @@ public class SocketRelay {
         } else {
             relayed = new JsonObject();
             relayed.addProperty("action", "room.chat");
-            relayed.add("data", message);
+            relayed.add("data", chatFrom(client, message));
         }
         for (String room : client.getAllRooms()) {
             if (!room.isEmpty()) {
@@ -122,5 +123,26 @@ public class SocketRelay {
         try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             return socket.getLocalPort();
         }
+    }
+
+    /** A chat as the room sees it: the app's {payload:{content,to,room_id}} unwrapped, with the sender as "from". */
+    private JsonElement chatFrom(SocketIOClient client, JsonElement message) {
+        if (!message.isJsonObject() || !message.getAsJsonObject().has("payload")) {
+            return message;
+        }
+        JsonObject chat = message.getAsJsonObject().getAsJsonObject("payload").deepCopy();
+        Long userId = client.get("userId");
+        State.User user;
+        synchronized (state) {
+            user = userId == null ? null : state.users.get(userId);
+        }
+        if (user != null) {
+            JsonObject from = new JsonObject();
+            from.addProperty("tuid", user.id);
+            from.addProperty("nickname", user.nickname);
+            from.addProperty("pic", user.avatar);
+            chat.add("from", from);
+        }
+        return chat;
     }
 }
