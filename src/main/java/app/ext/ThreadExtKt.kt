@@ -32,3 +32,16 @@ fun Any?.isNull(): Boolean = this == null
 fun android.view.View.postAction(action: () -> Unit) {
     post { action() }
 }
+
+/**
+ * Posts to the view's queue; a failure in the action is logged instead of crashing the looper.
+ */
+fun android.view.View.postSafely(action: () -> Unit) {
+    post {
+        try {
+            action()
+        } catch (e: Exception) {
+            android.util.Log.e("postSafely", "posted action failed", e)
+        }
+    }
+}
