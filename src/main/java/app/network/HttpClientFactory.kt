@@ -1,6 +1,7 @@
 package app.network
 
 import com.raltelio.framework.utils.cache.UserCache
+import com.raltelio.framework.utils.network.okhttp.DataCollector
 import okhttp3.OkHttpClient
 import java.util.concurrent.TimeUnit
 
@@ -24,6 +25,7 @@ object HttpClientFactory {
                     else request.newBuilder().header("accessToken", token).build()
                 )
             }
+            .addInterceptor { chain -> DataCollector.trace(chain) }
             .build()
     }
 

@@ -6,6 +6,8 @@ import com.raltelio.framework.utils.network.okhttp.data.NetworkFeedData
 import com.raltelio.framework.utils.network.okhttp.data.OkHttpTraceData
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicLong
+import okhttp3.Interceptor
+import okhttp3.Response
 
 /**
  * Keeps what the OkHttp debug panel (OkHttpStatisticsActivity) lists: the requests with their
@@ -35,5 +37,27 @@ object DataCollector {
 
     fun log(action: String, content: String) {
         collect(action, content)
+    }
+
+    /** Records a request of the app's client with its answer, in debug builds only. */
+    fun trace(chain: Interceptor.Chain): Response {
+        val request = chain.request()
+        val start = System.currentTimeMillis()
+        val response = chain.proceed(request)
+        if (DebugConfig.isDebugMode()) {
+            val id = nextId.incrementAndGet().toString()
+            requests?.put(id, NetworkFeedData().apply {
+                requestId = id
+                url = request.url.toString()
+                method = request.method
+                status = response.code
+                contentType = response.header("Content-Type")
+                type = response.body?.contentType()?.subtype
+                size = response.body?.contentLength() ?: 0
+                createTime = start
+                costTime = System.currentTimeMillis() - start
+            })
+        }
+        return response
     }
 }

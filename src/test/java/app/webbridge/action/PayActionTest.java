@@ -1,0 +1,69 @@
+package app.webbridge.action;
+
+import static org.junit.Assert.assertTrue;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.raltelio.framework.utils.cache.UserCache;
+import com.raltelio.party.AppDriver;
+import com.raltelio.room.service.RoomModuleServiceImpl;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import app.webview.bridge.JsBridge;
+import stubs.server.PayRoutes;
+import stubs.server.State;
+
+/** FW-11: a page's pay calls open the half-screen recharge dialog and the pay type dialog with the page's amount. */
+@RunWith(RobolectricTestRunner.class)
+public class PayActionTest {
+
+    private static JsBridge signedInPage(AppDriver app, long coins) {
+        State.User me = app.server.state.newUser("13700001101");
+        UserCache.INSTANCE.setAccessToken(app.server.state.login(me).accessToken);
+        UserCache.INSTANCE.setUserId(me.id);
+        PayRoutes.of(app.server).coins.put(me.id, coins);
+        AppCompatActivity page = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        return new JsBridge(page, page);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void openPopupShowsTheHalfScreenRechargeDialogWithTheBalance() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            // The room route group is not in the build yet: its provider's line is given as the group would give it.
+            Field routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes");
+            routes.setAccessible(true);
+            ((Map<String, RouteMeta>) routes.get(null)).put("/room/RoomModuleServiceImpl", RouteMeta.build(RouteType.PROVIDER,
+                    RoomModuleServiceImpl.class, "/room/roommoduleserviceimpl", "room", null, -1, -2147483648));
+            JsBridge bridge = signedInPage(app, 880);
+
+            bridge.call("meme.pay.openPopup", "{\"data\":{\"coin\":600}}");
+            app.settle();
+
+            assertTrue(app.visibleText(), app.visibleText().contains("余额: 880游趣币"));
+            assertTrue(app.visibleText(), app.visibleText().contains("禁止未成年人充值消费"));
+        }
+    }
+
+    @Test
+    public void rmbPayShowsThePayTypesForThePagesAmount() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            JsBridge bridge = signedInPage(app, 0);
+
+            bridge.call("youqu.pay.rmb", "{\"data\":{\"amount\":12.5}}");
+            app.settle();
+
+            assertTrue(app.visibleText(), app.visibleText().contains("12.5"));
+            assertTrue(app.visibleText(), app.visibleText().contains("支付宝支付"));
+        }
+    }
+}
