@@ -50,8 +50,10 @@ public class AgreementManagerTest {
             h5.addProperty("help_user", help);
             h5.addProperty("help_privacy", help.replace("user", "privacy"));
             app.server.state.putConfig("party", "hybrid", "h5", h5);
+            // The config state kept by an earlier app of this JVM is not this server's.
+            AppStorage.INSTANCE.setFlintState(-1);
             FlintManager.requestConfigStatus("hybrid");
-            for (int i = 0; i < 100 && AppStorage.getString("h5", "").isEmpty(); i++) {
+            for (int i = 0; i < 100 && !AppStorage.getString("h5", "").contains("help_user"); i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(30);
             }

@@ -213,6 +213,7 @@ public class LogFindActivity extends Activity {
         displayMetrics = getResources().getDisplayMetrics();
 
         // Must run after displayMetrics is set, because addTv2Lay calls dp2px.
+        SendImConfigUtils.initContext(this);
         addTv2Lay(autoAddComfig());
 
         ((EditText) findViewById(R.id.edit_id)).addTextChangedListener(new TextWatcher() {

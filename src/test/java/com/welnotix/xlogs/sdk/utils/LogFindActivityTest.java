@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -31,7 +32,7 @@ import stubs.server.State;
 @RunWith(RobolectricTestRunner.class)
 public class LogFindActivityTest {
 
-    private static LogFindActivity signedIn(AppDriver app, State.User me) throws Exception {
+    private static ActivityController<LogFindActivity> signedIn(AppDriver app, State.User me) throws Exception {
         State.Session session = app.server.state.login(me);
         UserCache.INSTANCE.setAccessToken(session.accessToken);
         UserCache.INSTANCE.setUserId(me.id);
@@ -53,7 +54,7 @@ public class LogFindActivityTest {
             Thread.sleep(30);
         }
         LogFindActivity.uid = "";
-        return Robolectric.buildActivity(LogFindActivity.class).setup().get();
+        return Robolectric.buildActivity(LogFindActivity.class).setup();
     }
 
     @Test
@@ -61,7 +62,8 @@ public class LogFindActivityTest {
         try (AppDriver app = new AppDriver()) {
             State.User me = app.server.state.newUser("13700001301");
             State.User user = app.server.state.newUser("13700001302");
-            LogFindActivity finder = signedIn(app, me);
+            ActivityController<LogFindActivity> screen = signedIn(app, me);
+            LogFindActivity finder = screen.get();
 
             ((EditText) finder.findViewById(R.id.edit_id)).setText(String.valueOf(user.id));
             finder.findViewById(R.id.tvOnLineState).performClick();
@@ -76,8 +78,26 @@ public class LogFindActivityTest {
             assertEquals(String.valueOf(me.id), inbox.get(0).get("from").getAsString());
             JsonObject command = JsonParser.parseString(inbox.get(0).get("content").getAsString()).getAsJsonObject();
             assertEquals("cmd_online_x", command.get("action").getAsString());
+            // The @SendImConfig button sends its command to the same uid.
+            for (int i = 0; i < ((android.view.ViewGroup) finder.findViewById(R.id.layout)).getChildCount(); i++) {
+                TextView button = (TextView) ((android.view.ViewGroup) finder.findViewById(R.id.layout)).getChildAt(i);
+                if ("获取美颜参数".contentEquals(button.getText())) {
+                    button.performClick();
+                    break;
+                }
+            }
+            for (int i = 0; i < 100 && inbox.size() < 2; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(30);
+            }
+            assertEquals(2, inbox.size());
+            assertEquals("获取美颜参数", JsonParser.parseString(inbox.get(1).get("content").getAsString())
+                    .getAsJsonObject().get("action").getAsString());
             TextView newest = (TextView) ((android.view.ViewGroup) finder.findViewById(R.id.llContent)).getChildAt(0);
             assertTrue(newest.getText().toString(), newest.getText().toString().contains("开始查询用户在线"));
+            // Leaving the screen gives its config buttons back, as on a device.
+            finder.finish();
+            screen.pause().stop().destroy();
         } finally {
             IMKitClient.logoutIM(null);
         }
@@ -87,12 +107,16 @@ public class LogFindActivityTest {
     public void withoutAUidNothingIsSent() throws Exception {
         try (AppDriver app = new AppDriver()) {
             State.User me = app.server.state.newUser("13700001303");
-            LogFindActivity finder = signedIn(app, me);
+            ActivityController<LogFindActivity> screen = signedIn(app, me);
+            LogFindActivity finder = screen.get();
 
             finder.findViewById(R.id.tvOnLineState).performClick();
             shadowOf(Looper.getMainLooper()).idle();
 
             assertEquals("请先输入uid", ShadowToast.getTextOfLatestToast());
+            // Leaving the screen gives its config buttons back, as on a device.
+            finder.finish();
+            screen.pause().stop().destroy();
         } finally {
             IMKitClient.logoutIM(null);
         }

@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
 import com.raltelio.framework.utils.cache.UserCache;
 import com.raltelio.framework.utils.context.ActivityHolder;
 
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -69,6 +71,10 @@ public class FileUploadActionTest {
 
     /** The page asks for an upload, and the person picks [content] in the picker. */
     private void uploadFromThePage(String request, byte[] content) throws Exception {
+        // The picker ignores a second open within 600 ms of the clock, which restarts near 0 in each test of this JVM.
+        Field lastOpen = DoubleUtils.class.getDeclaredField("lastClickTime");
+        lastOpen.setAccessible(true);
+        lastOpen.setLong(null, -1000);
         bridge.call("system.file.upload", "{\"data\":" + request + "}");
         File picked = File.createTempFile("clip", ".mp4");
         Files.write(picked.toPath(), content);
