@@ -25,3 +25,23 @@ fun Any.postDelayed(runnable: Runnable, delayMillis: Long) {
     mainHandler.postDelayed(runnable, delayMillis);
 }
 fun Any?.isNull(): Boolean = this == null
+
+/**
+ * Runs [action] on the view's message queue (the main thread).
+ */
+fun android.view.View.postAction(action: () -> Unit) {
+    post { action() }
+}
+
+/**
+ * Posts to the view's queue; a failure in the action is logged instead of crashing the looper.
+ */
+fun android.view.View.postSafely(action: () -> Unit) {
+    post {
+        try {
+            action()
+        } catch (e: Exception) {
+            android.util.Log.e("postSafely", "posted action failed", e)
+        }
+    }
+}
