@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.raltelio.framework.utils.context.ActivityHolder;
 import com.welnotix.xlogs.sdk.rongCloud.RongMessageSender;
+import app.beauty.BeautyDataHelper;
+import app.json.JsonParser;
 import config.ApplicationInitializer;
 
 import org.junit.After;
@@ -17,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** XLOG-1 and XLOG-6: log commands received over IM reach their handlers, and the replies go back to the sender. */
+/** XLOG-1 and XLOG-6 (the beauty parameters): log commands received over IM reach their handlers, and the replies go back to the sender. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonCmdReceiverTest {
     private final List<String> replies = new ArrayList<>();
@@ -45,5 +47,13 @@ public class CommonCmdReceiverTest {
         ApplicationInitializer.INSTANCE.init(RuntimeEnvironment.getApplication());
         CommonCmdReceiver.INSTANCE.onReceiveMessage(new CommonCmdMsg("getAgoraLog", "{\"content\":\"getAgoraLog\"}", "", "u7"));
         assertEquals("[u7|" + RongMessageSender.CMD_STATE_MSG + "|未找到Agora日志]", replies.toString());
+    }
+
+    @Test
+    public void theBeautyParamsCommandRepliesWithTheCurrentBeautyData() throws Exception {
+        ApplicationInitializer.INSTANCE.init(RuntimeEnvironment.getApplication());
+        CommonCmdReceiver.INSTANCE.onReceiveMessage(new CommonCmdMsg("获取美颜参数", "{\"content\":\"获取美颜参数\"}", "", "u9"));
+        String beauty = JsonParser.INSTANCE.toJsonString(BeautyDataHelper.INSTANCE.loadBeautyData());
+        assertEquals("[u9|" + RongMessageSender.CMD_STATE_MSG + "|" + beauty + "]", replies.toString());
     }
 }
