@@ -104,7 +104,8 @@ public class ClubScreensTest {
         UserCache.INSTANCE.setUserId(user.id);
     }
 
-    private static List<String> texts(View view, int id) {
+    /** The shown texts of the views with [id] under [view]; ClubPagesTest uses it too. */
+    static List<String> texts(View view, int id) {
         List<String> found = new ArrayList<>();
         if (view.getId() == id && view instanceof TextView && view.isShown()) {
             found.add(((TextView) view).getText().toString());
@@ -118,7 +119,7 @@ public class ClubScreensTest {
         return found;
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < deadline);
