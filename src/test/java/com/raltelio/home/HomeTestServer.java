@@ -6,6 +6,7 @@ import android.os.Looper;
 import app.json.JsonParser;
 import com.raltelio.framework.service.result.UserInfo;
 import com.raltelio.framework.utils.cache.UserCache;
+import com.raltelio.party.AppDriver;
 import java.io.IOException;
 import stubs.server.StandInServer;
 import stubs.server.State;
@@ -16,14 +17,11 @@ public final class HomeTestServer implements AutoCloseable {
     public final State.User user;
 
     public HomeTestServer(String mobile, String nickname) throws IOException {
-        server = new StandInServer().start(0);
-        System.setProperty("party.server", "http://" + server.hostAndPort() + "/");
+        server = AppDriver.startServer();
         user = server.state.newUser(mobile);
         user.nickname = nickname;
         user.fillFlag = 1;
-        State.Session session = server.state.login(user);
-        UserCache.INSTANCE.setAccessToken(session.accessToken);
-        UserCache.INSTANCE.setUserId(user.id);
+        AppDriver.signIn(server, user);
         UserCache.INSTANCE.setUserInfo(JsonParser.INSTANCE.fromJson(user.toJson(true).toString(), UserInfo.class));
     }
 
@@ -51,7 +49,6 @@ public final class HomeTestServer implements AutoCloseable {
     @Override
     public void close() {
         UserCache.INSTANCE.clear();
-        server.stop();
-        System.clearProperty("party.server");
+        AppDriver.stopServer(server);
     }
 }

@@ -1,5 +1,7 @@
 package com.raltelio.party;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,23 +16,34 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonObject;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.yunxin.kit.corekit.im.IMKitClient;
+import com.netease.yunxin.kit.corekit.im.login.LoginCallback;
+import com.raltelio.framework.service.result.LoginData;
+import com.raltelio.framework.service.result.UserInfo;
 import com.raltelio.framework.utils.cache.UserCache;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import androidx.startup.InitializationProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import stubs.server.StandInServer;
+import stubs.server.State;
 
 /**
  * Runs the app as a person would under Robolectric: the stand-in server on a free port (the
@@ -54,8 +67,118 @@ public final class AppDriver implements AutoCloseable {
         Robolectric.setupContentProvider(InitializationProvider.class, "com.raltelio.party.androidx-startup");
         // The IM stand-in keeps the login of an earlier run, which the login screens take as a login in progress.
         NIMClient.getService(AuthService.class).logout();
-        server = new StandInServer().start(0);
+        server = startServer();
+    }
+
+    /** The stand-in server on a free port, with the setting that ApiConfig reads pointed at it. */
+    public static StandInServer startServer() throws IOException {
+        StandInServer server = new StandInServer().start(0);
         System.setProperty("party.server", "http://" + server.hostAndPort() + "/");
+        return server;
+    }
+
+    public static void stopServer(StandInServer server) {
+        server.stop();
+        System.clearProperty("party.server");
+    }
+
+    /** Signs [user] in on the server and keeps the session's access token and user id as the app does. */
+    public static State.Session signIn(StandInServer server, State.User user) {
+        State.Session session = server.state.login(user);
+        UserCache.INSTANCE.setAccessToken(session.accessToken);
+        UserCache.INSTANCE.setUserId(user.id);
+        return session;
+    }
+
+    /** A login an earlier run kept: the agreement accepted, the tokens and the user (profile filled in) cached. */
+    public State.Session cachedLogin(State.User user) {
+        user.fillFlag = 1;
+        State.Session session = signIn(server, user);
+        UserCache.INSTANCE.setUserAgreeAgreement(true);
+        UserCache.INSTANCE.setLoginData(new LoginData(session.accessToken, session.imToken, session.refreshToken));
+        UserInfo info = new UserInfo();
+        info.id = user.id;
+        info.fillFlag = 1;
+        UserCache.INSTANCE.setUserInfo(info);
+        return session;
+    }
+
+    /** Logs [account] in to the IM server and waits until it answers. */
+    public static void loginIM(String account, String imToken) throws InterruptedException {
+        boolean[] loggedIn = {false};
+        IMKitClient.loginIM(LoginInfo.LoginInfoBuilder.loginInfoDefault(account, imToken).build(),
+                new LoginCallback<LoginInfo>() {
+                    @Override
+                    public void onSuccess(LoginInfo data) {
+                        loggedIn[0] = true;
+                    }
+
+                    @Override
+                    public void onError(int errorCode, String errorMsg) {
+                        throw new AssertionError("IM login failed: " + errorCode + " " + errorMsg);
+                    }
+                });
+        waitFor(() -> loggedIn[0]);
+    }
+
+    /** Sends the message [json] through the IM server as the holder of [imToken]. */
+    public static void sendIm(StandInServer server, String imToken, String json) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl("im.example/im/v1/messages"))
+                .openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("imToken", imToken);
+        connection.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, connection.getResponseCode());
+        connection.getInputStream().close();
+    }
+
+    /** Sends a custom message with [attach] to the user [to] through the IM server. */
+    public static void sendCustom(StandInServer server, String imToken, long to, String attach) throws IOException {
+        JsonObject message = new JsonObject();
+        message.addProperty("sessionType", "P2P");
+        message.addProperty("sessionId", String.valueOf(to));
+        message.addProperty("msgType", "custom");
+        message.addProperty("attach", attach);
+        sendIm(server, imToken, message.toString());
+    }
+
+    /** Runs the main looper until [condition] holds, at most ten seconds. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The shown views with [id] under [view]. */
+    public static List<View> shown(View view, int id) {
+        List<View> found = new ArrayList<>();
+        if (view.getId() == id && view.isShown()) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                found.addAll(shown(group.getChildAt(i), id));
+            }
+        }
+        return found;
+    }
+
+    /** The texts of the shown views with [id] under [view]. */
+    public static List<String> texts(View view, int id) {
+        List<String> texts = new ArrayList<>();
+        for (View each : shown(view, id)) {
+            texts.add(((TextView) each).getText().toString());
+        }
+        return texts;
     }
 
     public void launch() {
@@ -249,8 +372,7 @@ public final class AppDriver implements AutoCloseable {
 
     @Override
     public void close() {
-        server.stop();
-        System.clearProperty("party.server");
+        stopServer(server);
         resetRouter();
     }
 }

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.os.Process;
-import com.raltelio.framework.service.result.LoginData;
-import com.raltelio.framework.service.result.UserInfo;
 import com.raltelio.framework.utils.cache.UserCache;
 import java.security.Permission;
 import org.junit.Test;
@@ -64,16 +62,7 @@ public class StartupTest {
     public void aCachedLoginGoesStraightToTheMainScreen() throws Exception {
         try (AppDriver app = new AppDriver()) {
             State.User user = app.server.state.newUser("13900000007");
-            user.fillFlag = 1;
-            State.Session session = app.server.state.login(user);
-            UserCache.INSTANCE.setUserAgreeAgreement(true);
-            UserCache.INSTANCE.setLoginData(new LoginData(session.accessToken, session.imToken, session.refreshToken));
-            UserCache.INSTANCE.setAccessToken(session.accessToken);
-            UserInfo info = new UserInfo();
-            info.id = user.id;
-            info.fillFlag = 1;
-            UserCache.INSTANCE.setUserInfo(info);
-            UserCache.INSTANCE.setUserId(user.id);
+            State.Session session = app.cachedLogin(user);
 
             app.launch();
 

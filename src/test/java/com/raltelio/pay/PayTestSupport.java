@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import com.raltelio.framework.utils.cache.UserCache;
+import com.raltelio.party.AppDriver;
 import java.util.function.BooleanSupplier;
 import stubs.server.StandInServer;
 import stubs.server.State;
@@ -16,12 +17,9 @@ public final class PayTestSupport implements AutoCloseable {
     public final State.User user;
 
     public PayTestSupport() throws Exception {
-        server = new StandInServer().start(0);
-        System.setProperty("party.server", "http://" + server.hostAndPort() + "/");
+        server = AppDriver.startServer();
         user = server.state.newUser("13800001111");
-        State.Session session = server.state.login(user);
-        UserCache.INSTANCE.setAccessToken(session.accessToken);
-        UserCache.INSTANCE.setUserId(user.id);
+        AppDriver.signIn(server, user);
     }
 
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -45,7 +43,6 @@ public final class PayTestSupport implements AutoCloseable {
     public void close() {
         UserCache.INSTANCE.setAccessToken("");
         UserCache.INSTANCE.setUserId(0L);
-        System.clearProperty("party.server");
-        server.stop();
+        AppDriver.stopServer(server);
     }
 }

@@ -3,9 +3,6 @@ package com.raltelio.home.me;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
-import com.raltelio.framework.service.result.LoginData;
-import com.raltelio.framework.service.result.UserInfo;
-import com.raltelio.framework.utils.cache.UserCache;
 import com.raltelio.home.MainActivity;
 import com.raltelio.home.R;
 import com.raltelio.party.AppDriver;
@@ -24,17 +21,8 @@ public class MyInfoFragmentTest {
         try (AppDriver app = new AppDriver()) {
             State.User user = app.server.state.newUser("13700000071");
             user.nickname = "我的名字";
-            user.fillFlag = 1;
             PayRoutes.of(app.server).coins.put(user.id, 321L);
-            State.Session session = app.server.state.login(user);
-            UserCache.INSTANCE.setUserAgreeAgreement(true);
-            UserCache.INSTANCE.setLoginData(new LoginData(session.accessToken, session.imToken, session.refreshToken));
-            UserCache.INSTANCE.setAccessToken(session.accessToken);
-            UserInfo info = new UserInfo();
-            info.id = user.id;
-            info.fillFlag = 1;
-            UserCache.INSTANCE.setUserInfo(info);
-            UserCache.INSTANCE.setUserId(user.id);
+            app.cachedLogin(user);
 
             app.launch();
             assertEquals(MainActivity.class, app.activity().getClass());

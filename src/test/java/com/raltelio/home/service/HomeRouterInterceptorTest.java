@@ -7,9 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
-import com.raltelio.framework.service.result.LoginData;
-import com.raltelio.framework.service.result.UserInfo;
-import com.raltelio.framework.utils.cache.UserCache;
 import com.raltelio.home.MainActivity;
 import com.raltelio.home.me.MyFansAndFollowActivity;
 import com.raltelio.party.AppDriver;
@@ -33,16 +30,7 @@ public class HomeRouterInterceptorTest {
     public void theCallRouteClosesEveryScreenButTheMainOne() throws Exception {
         try (AppDriver app = new AppDriver()) {
             State.User user = app.server.state.newUser("13700000091");
-            user.fillFlag = 1;
-            State.Session session = app.server.state.login(user);
-            UserCache.INSTANCE.setUserAgreeAgreement(true);
-            UserCache.INSTANCE.setLoginData(new LoginData(session.accessToken, session.imToken, session.refreshToken));
-            UserCache.INSTANCE.setAccessToken(session.accessToken);
-            UserInfo info = new UserInfo();
-            info.id = user.id;
-            info.fillFlag = 1;
-            UserCache.INSTANCE.setUserInfo(info);
-            UserCache.INSTANCE.setUserId(user.id);
+            app.cachedLogin(user);
             app.launch();
             Activity main = app.activity();
             assertEquals(MainActivity.class, main.getClass());

@@ -1,16 +1,13 @@
 package com.raltelio.im.chatroom;
 
+import static com.raltelio.party.AppDriver.loginIM;
+import static com.raltelio.party.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.google.gson.JsonObject;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.yunxin.kit.corekit.im.IMKitClient;
-import com.netease.yunxin.kit.corekit.im.login.LoginCallback;
 import com.raltelio.framework.utils.cache.UserCache;
 import com.raltelio.party.AppDriver;
 
@@ -23,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import stubs.server.ClubRoutes;
 import stubs.server.State;
@@ -52,23 +48,8 @@ public class ChatRoomActivityTest {
         room.addProperty("name", "世界广场");
         ClubRoutes.clubs(driver.server).chatRooms.add(room);
         State.User bob = driver.server.state.newUser("13800000002");
-        State.Session session = driver.server.state.login(bob);
-        UserCache.INSTANCE.setAccessToken(session.accessToken);
-        UserCache.INSTANCE.setUserId(bob.id);
-        boolean[] loggedIn = {false};
-        IMKitClient.loginIM(LoginInfo.LoginInfoBuilder.loginInfoDefault(String.valueOf(bob.id), session.imToken)
-                .build(), new LoginCallback<LoginInfo>() {
-            @Override
-            public void onSuccess(LoginInfo data) {
-                loggedIn[0] = true;
-            }
-
-            @Override
-            public void onError(int errorCode, String errorMsg) {
-                throw new AssertionError(errorCode + " " + errorMsg);
-            }
-        });
-        waitFor(() -> loggedIn[0]);
+        State.Session session = AppDriver.signIn(driver.server, bob);
+        loginIM(String.valueOf(bob.id), session.imToken);
 
         ChatRoomHelper.INSTANCE.getChatRoom(true);
         Map<String, JsonObject> members = driver.server.im.rooms.computeIfAbsent("world1", r -> new java.util.LinkedHashMap<>());
@@ -79,14 +60,5 @@ public class ChatRoomActivityTest {
         assertEquals("世界广场", screen.get().getTitle().toString());
         screen.pause().stop().destroy();
         waitFor(() -> !members.containsKey(String.valueOf(bob.id)));
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 }

@@ -1,20 +1,15 @@
 package com.raltelio.im.club;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.raltelio.party.AppDriver.loginIM;
+import static com.raltelio.party.AppDriver.waitFor;
 
-import android.os.Looper;
 import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.yunxin.kit.corekit.im.IMKitClient;
-import com.netease.yunxin.kit.corekit.im.login.LoginCallback;
 import com.raltelio.framework.utils.cache.UserCache;
 import com.raltelio.im.R;
 import com.raltelio.im.club.data.ClubDataManager;
 import com.raltelio.party.AppDriver;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -47,23 +42,8 @@ public class ClubActivityTest {
         ClubRoutes.Club club = ClubRoutes.clubs(driver.server).create("周末开黑", bob.id);
         driver.server.im.team(club.tid).name = club.tname;
         driver.server.im.team(club.tid).members.add(String.valueOf(bob.id));
-        State.Session session = driver.server.state.login(bob);
-        UserCache.INSTANCE.setAccessToken(session.accessToken);
-        UserCache.INSTANCE.setUserId(bob.id);
-        boolean[] loggedIn = {false};
-        IMKitClient.loginIM(LoginInfo.LoginInfoBuilder.loginInfoDefault(String.valueOf(bob.id), session.imToken)
-                .build(), new LoginCallback<LoginInfo>() {
-            @Override
-            public void onSuccess(LoginInfo data) {
-                loggedIn[0] = true;
-            }
-
-            @Override
-            public void onError(int errorCode, String errorMsg) {
-                throw new AssertionError(errorCode + " " + errorMsg);
-            }
-        });
-        waitFor(() -> loggedIn[0]);
+        State.Session session = AppDriver.signIn(driver.server, bob);
+        loginIM(String.valueOf(bob.id), session.imToken);
 
         ARouter.getInstance().build("/im/ClubActivity").withString("chat_account_id", club.tid).navigation();
         waitFor(() -> {
@@ -72,14 +52,5 @@ public class ClubActivityTest {
         });
         TextView title = driver.activity().findViewById(R.id.tvTitle);
         waitFor(() -> "周末开黑".contentEquals(title.getText()));
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 }

@@ -1,15 +1,17 @@
 package com.raltelio.im.club;
 
+import static com.raltelio.party.AppDriver.shown;
+import static com.raltelio.party.AppDriver.signIn;
+import static com.raltelio.party.AppDriver.texts;
+import static com.raltelio.party.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
+import com.raltelio.party.AppDriver;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,9 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import kotlin.Unit;
 import stubs.server.ClubRoutes;
@@ -50,8 +50,7 @@ public class ClubManageScreensTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new StandInServer().start(0);
-        System.setProperty("party.server", "http://" + server.hostAndPort() + "/");
+        server = AppDriver.startServer();
         clubs = ClubRoutes.clubs(server);
         minister = server.state.newUser("13800000001");
         minister.nickname = "Minister";
@@ -62,15 +61,14 @@ public class ClubManageScreensTest {
     @After
     public void stopServer() {
         UserCache.INSTANCE.setAccessToken("");
-        System.clearProperty("party.server");
-        server.stop();
+        AppDriver.stopServer(server);
     }
 
     @Test
     public void aMemberWhoQuitsInTheSettingsLeavesTheClub() throws Exception {
         ClubRoutes.Club club = clubs.create("Night Owls", minister.id);
         club.members.put(guest.id, ClubRoutes.MEMBER);
-        signIn(guest);
+        signIn(server, guest);
         ClubSettingActivity activity = Robolectric.buildActivity(ClubSettingActivity.class,
                 new Intent().putExtra("chat_account_id", club.tid)).setup().get();
         View root = activity.getWindow().getDecorView();
@@ -88,7 +86,7 @@ public class ClubManageScreensTest {
     public void theActorsScreenCountsTheClubsArtists() throws Exception {
         ClubRoutes.Club club = clubs.create("Night Owls", minister.id);
         club.members.put(guest.id, 3);
-        signIn(minister);
+        signIn(server, minister);
         ClubActorsManagerActivity activity = Robolectric.buildActivity(ClubActorsManagerActivity.class,
                 new Intent().putExtra("chat_account_id", club.tid)).setup().get();
 
@@ -99,7 +97,7 @@ public class ClubManageScreensTest {
     @Test
     public void aSearchedUserInvitedAsArtistGetsTheInvitation() throws Exception {
         ClubRoutes.Club club = clubs.create("Night Owls", minister.id);
-        signIn(minister);
+        signIn(server, minister);
         ClubActorsSearchActivity activity = Robolectric.buildActivity(ClubActorsSearchActivity.class,
                 new Intent().putExtra("chat_account_id", club.tid)).setup().get();
         android.widget.EditText input = activity.findViewById(R.id.editTextInput);
@@ -110,7 +108,7 @@ public class ClubManageScreensTest {
         input.setText("Guest");
         input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> texts(root, R.id.textViewInvite).equals(List.of("邀请")));
-        find(root, R.id.textViewInvite).performClick();
+        shown(root, R.id.textViewInvite).get(0).performClick();
 
         waitFor(() -> texts(root, R.id.textViewInvite).equals(List.of("已邀请")));
         JsonObject log = clubs.eventLogs.get(0);
@@ -122,7 +120,7 @@ public class ClubManageScreensTest {
     public void choosingAMemberMakesThemAViceMinister() throws Exception {
         ClubRoutes.Club club = clubs.create("Night Owls", minister.id);
         club.members.put(guest.id, ClubRoutes.MEMBER);
-        signIn(minister);
+        signIn(server, minister);
         ClubAddMinisterActivity activity = Robolectric.buildActivity(ClubAddMinisterActivity.class,
                 new Intent().putExtra("chat_account_id", club.tid)).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
@@ -137,7 +135,7 @@ public class ClubManageScreensTest {
     @Test
     public void removingWithoutAViceMinisterOnlyHints() throws Exception {
         ClubRoutes.Club club = clubs.create("Night Owls", minister.id);
-        signIn(minister);
+        signIn(server, minister);
         ClubSetMinisterActivity activity = Robolectric.buildActivity(ClubSetMinisterActivity.class,
                 new Intent().putExtra("chat_account_id", club.tid)).setup().get();
         View root = activity.getWindow().getDecorView();
@@ -153,12 +151,12 @@ public class ClubManageScreensTest {
         ClubRoutes.Club club = clubs.create("Night Owls", minister.id);
         club.joinMode = 1;
         apply(club);
-        signIn(minister);
+        signIn(server, minister);
         ClubNotifyActivity activity = Robolectric.buildActivity(ClubNotifyActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
         waitFor(() -> texts(root, R.id.textViewAgree).size() == 1);
 
-        find(root, R.id.textViewAgree).performClick();
+        shown(root, R.id.textViewAgree).get(0).performClick();
 
         waitFor(() -> club.members.containsKey(guest.id));
     }
@@ -168,12 +166,12 @@ public class ClubManageScreensTest {
         ClubRoutes.Club club = clubs.create("Night Owls", minister.id);
         club.joinMode = 1;
         apply(club);
-        signIn(minister);
+        signIn(server, minister);
         ClubNotifyActivity activity = Robolectric.buildActivity(ClubNotifyActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
         waitFor(() -> texts(root, R.id.textViewRefuse).size() == 1);
 
-        find(root, R.id.textViewRefuse).performClick();
+        shown(root, R.id.textViewRefuse).get(0).performClick();
 
         JsonObject log = clubs.eventLogs.get(0);
         waitFor(() -> log.get("handleStatus").getAsInt() == 2);
@@ -185,7 +183,7 @@ public class ClubManageScreensTest {
     public void aNewFanShowsInTheInteractionNotificationsWithFollowBack() throws Exception {
         minister.fans.add(guest.id);
         guest.following.add(minister.id);
-        signIn(minister);
+        signIn(server, minister);
         InteractNotifyActivity activity = Robolectric.buildActivity(InteractNotifyActivity.class).setup().get();
 
         View root = activity.getWindow().getDecorView();
@@ -196,7 +194,7 @@ public class ClubManageScreensTest {
     @Test
     public void aSystemNoticeShowsInTheSystemNotifications() throws Exception {
         clubs.notify(minister.id, "系统通知", "Your club passed review", "");
-        signIn(minister);
+        signIn(server, minister);
         ImSystemActivity activity = Robolectric.buildActivity(ImSystemActivity.class).setup().get();
 
         View root = activity.getWindow().getDecorView();
@@ -204,7 +202,7 @@ public class ClubManageScreensTest {
     }
 
     private void apply(ClubRoutes.Club club) throws InterruptedException {
-        signIn(guest);
+        signIn(server, guest);
         boolean[] applied = {false};
         ClubOperateManager.INSTANCE.joinClub(club.tid, "I sing", result -> {
             applied[0] = true;
@@ -213,47 +211,5 @@ public class ClubManageScreensTest {
             throw new AssertionError(result.getErrorMsg());
         });
         waitFor(() -> applied[0]);
-    }
-
-    private void signIn(State.User user) {
-        UserCache.INSTANCE.setAccessToken(server.state.login(user).accessToken);
-        UserCache.INSTANCE.setUserId(user.id);
-    }
-
-    private static View find(View view, int id) {
-        List<View> found = new ArrayList<>();
-        collect(view, id, found);
-        return found.get(0);
-    }
-
-    private static List<String> texts(View view, int id) {
-        List<View> found = new ArrayList<>();
-        collect(view, id, found);
-        List<String> texts = new ArrayList<>();
-        for (View each : found) {
-            texts.add(((TextView) each).getText().toString());
-        }
-        return texts;
-    }
-
-    private static void collect(View view, int id, List<View> found) {
-        if (view.getId() == id && view.isShown()) {
-            found.add(view);
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), id, found);
-            }
-        }
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 }

@@ -1,10 +1,12 @@
 package com.raltelio.im.club;
 
+import static com.raltelio.party.AppDriver.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static com.raltelio.im.club.ClubScreensTest.texts;
-import static com.raltelio.im.club.ClubScreensTest.waitFor;
+import static com.raltelio.party.AppDriver.texts;
+import static com.raltelio.party.AppDriver.waitFor;
 
+import com.raltelio.party.AppDriver;
 import android.os.Bundle;
 import android.view.View;
 
@@ -38,8 +40,7 @@ public class ClubPagesTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new StandInServer().start(0);
-        System.setProperty("party.server", "http://" + server.hostAndPort() + "/");
+        server = AppDriver.startServer();
         clubs = ClubRoutes.clubs(server);
         minister = server.state.newUser("13800000001");
         minister.nickname = "Minister";
@@ -50,15 +51,14 @@ public class ClubPagesTest {
     @After
     public void stopServer() {
         UserCache.INSTANCE.setAccessToken("");
-        System.clearProperty("party.server");
         ClubDataManager.INSTANCE.reset();
-        server.stop();
+        AppDriver.stopServer(server);
     }
 
     @Test
     public void theClubsTabOpensOnAllClubs() throws Exception {
         clubs.create("Night Owls", minister.id);
-        signIn(guest);
+        signIn(server, guest);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ClubFragment fragment = new ClubFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
@@ -72,7 +72,7 @@ public class ClubPagesTest {
     public void theEntertainersTabListsTheClubsArtists() throws Exception {
         ClubRoutes.Club club = clubs.create("Night Owls", minister.id);
         club.members.put(guest.id, 3);
-        signIn(minister);
+        signIn(server, minister);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ClubJoyFragment fragment = new ClubJoyFragment();
         Bundle arguments = new Bundle();
@@ -88,7 +88,7 @@ public class ClubPagesTest {
     public void theMinistersMemberCardShowsTheMemberAndTheManageButton() throws Exception {
         ClubRoutes.Club club = clubs.create("Night Owls", minister.id);
         club.members.put(guest.id, ClubRoutes.MEMBER);
-        signIn(minister);
+        signIn(server, minister);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ClubInfoCardDialog dialog = new ClubInfoCardDialog(host);
 
@@ -97,10 +97,5 @@ public class ClubPagesTest {
         View root = dialog.getWindow().getDecorView();
         waitFor(() -> texts(root, R.id.textViewNickName).contains("Guest"));
         assertTrue(dialog.findViewById(R.id.imageViewMore).isShown());
-    }
-
-    private void signIn(State.User user) {
-        UserCache.INSTANCE.setAccessToken(server.state.login(user).accessToken);
-        UserCache.INSTANCE.setUserId(user.id);
     }
 }

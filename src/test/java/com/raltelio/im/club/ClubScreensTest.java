@@ -1,14 +1,15 @@
 package com.raltelio.im.club;
 
+import static com.raltelio.party.AppDriver.signIn;
+import static com.raltelio.party.AppDriver.texts;
+import static com.raltelio.party.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
+import com.raltelio.party.AppDriver;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -23,9 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubs.server.ClubRoutes;
 import stubs.server.StandInServer;
@@ -41,8 +40,7 @@ public class ClubScreensTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new StandInServer().start(0);
-        System.setProperty("party.server", "http://" + server.hostAndPort() + "/");
+        server = AppDriver.startServer();
         clubs = ClubRoutes.clubs(server);
         minister = server.state.newUser("13800000001");
         guest = server.state.newUser("13800000002");
@@ -51,16 +49,15 @@ public class ClubScreensTest {
     @After
     public void stopServer() {
         UserCache.INSTANCE.setAccessToken("");
-        System.clearProperty("party.server");
         ClubDataManager.INSTANCE.reset();
-        server.stop();
+        AppDriver.stopServer(server);
     }
 
     @Test
     public void theClubListShowsTheServersClubs() throws Exception {
         clubs.create("Night Owls", minister.id);
         clubs.create("Early Birds", minister.id);
-        signIn(guest);
+        signIn(server, guest);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ClubListFragment fragment = new ClubListFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
@@ -76,7 +73,7 @@ public class ClubScreensTest {
     public void theMemberListShowsTheClubsMembersUnderTheirIdentity() throws Exception {
         ClubRoutes.Club club = clubs.create("Night Owls", minister.id);
         club.members.put(guest.id, ClubRoutes.MEMBER);
-        signIn(minister);
+        signIn(server, minister);
         Intent intent = new Intent().putExtra("chat_account_id", club.tid).putExtra("club_identify", 1);
         ClubMemberActivity activity = Robolectric.buildActivity(ClubMemberActivity.class, intent).setup().get();
 
@@ -89,7 +86,7 @@ public class ClubScreensTest {
     public void searchingByNameListsTheMatchingClub() throws Exception {
         clubs.create("Night Owls", minister.id);
         clubs.create("Early Birds", minister.id);
-        signIn(guest);
+        signIn(server, guest);
         ClubSearchActivity activity = Robolectric.buildActivity(ClubSearchActivity.class).setup().get();
 
         ((EditText) activity.findViewById(R.id.editTextInput)).setText("Owls");
@@ -97,34 +94,5 @@ public class ClubScreensTest {
         View root = activity.getWindow().getDecorView();
         waitFor(() -> !texts(root, R.id.tvTitle).isEmpty());
         assertEquals(List.of("Night Owls"), texts(root, R.id.tvTitle));
-    }
-
-    private void signIn(State.User user) {
-        UserCache.INSTANCE.setAccessToken(server.state.login(user).accessToken);
-        UserCache.INSTANCE.setUserId(user.id);
-    }
-
-    /** The shown texts of the views with [id] under [view]; ClubPagesTest uses it too. */
-    static List<String> texts(View view, int id) {
-        List<String> found = new ArrayList<>();
-        if (view.getId() == id && view instanceof TextView && view.isShown()) {
-            found.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                found.addAll(texts(group.getChildAt(i), id));
-            }
-        }
-        return found;
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 }

@@ -1,12 +1,12 @@
 package com.raltelio.im.utils;
 
+import static com.raltelio.party.AppDriver.signIn;
+import static com.raltelio.party.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
+import com.raltelio.party.AppDriver;
 import com.raltelio.framework.utils.cache.UserCache;
 
 import org.json.JSONObject;
@@ -15,8 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.function.BooleanSupplier;
 
 import kotlin.Unit;
 import stubs.server.ClubRoutes;
@@ -33,8 +31,7 @@ public class ClubOperateManagerTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new StandInServer().start(0);
-        System.setProperty("party.server", "http://" + server.hostAndPort() + "/");
+        server = AppDriver.startServer();
         clubs = ClubRoutes.clubs(server);
         minister = server.state.newUser("13800000001");
         guest = server.state.newUser("13800000002");
@@ -43,14 +40,13 @@ public class ClubOperateManagerTest {
     @After
     public void stopServer() {
         UserCache.INSTANCE.setAccessToken("");
-        System.clearProperty("party.server");
-        server.stop();
+        AppDriver.stopServer(server);
     }
 
     @Test
     public void joiningAnOpenClubMakesTheUserAMemberOfItsTeamChat() throws Exception {
         ClubRoutes.Club club = clubs.create("Night Owls", minister.id);
-        signIn(guest);
+        signIn(server, guest);
 
         boolean[] joined = {false};
         ClubOperateManager.INSTANCE.joinClub(String.valueOf(club.id), "", result -> {
@@ -69,7 +65,7 @@ public class ClubOperateManagerTest {
     public void aClubThatAsksForApprovalTakesTheUserInOnlyWhenTheMinisterAgrees() throws Exception {
         ClubRoutes.Club club = clubs.create("Night Owls", minister.id);
         club.joinMode = 1;
-        signIn(guest);
+        signIn(server, guest);
         boolean[] applied = {false};
         ClubOperateManager.INSTANCE.joinClub(String.valueOf(club.id), "I sing", result -> {
             applied[0] = true;
@@ -82,7 +78,7 @@ public class ClubOperateManagerTest {
         JSONObject log = new JSONObject(clubs.eventLogs.get(0).toString());
         assertEquals("I sing", log.getString("applyInfo"));
 
-        signIn(minister);
+        signIn(server, minister);
         boolean[] handled = {false};
         ClubOperateManager.INSTANCE.handleJoin(log.getString("logId"), 1, () -> {
             handled[0] = true;
@@ -97,7 +93,7 @@ public class ClubOperateManagerTest {
     @Test
     public void joiningAClubTwiceIsRefused() throws Exception {
         ClubRoutes.Club club = clubs.create("Night Owls", minister.id);
-        signIn(minister);
+        signIn(server, minister);
         String[] error = {null};
         ClubOperateManager.INSTANCE.joinClub(String.valueOf(club.id), "", result -> {
             throw new AssertionError("joined twice");
@@ -107,20 +103,5 @@ public class ClubOperateManagerTest {
         });
         waitFor(() -> error[0] != null);
         assertEquals("已加入该俱乐部", error[0]);
-    }
-
-    private void signIn(State.User user) {
-        UserCache.INSTANCE.setAccessToken(server.state.login(user).accessToken);
-        UserCache.INSTANCE.setUserId(user.id);
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -3,8 +3,6 @@ package com.raltelio.room.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.raltelio.framework.service.result.GiftResult;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -28,16 +26,7 @@ public class GiftManagerTest {
     public void setUp() {
         anchor = rule.user("13800000001", "Anchor");
         fan = rule.user("13800000002", "Fan");
-        JsonObject gift = new JsonObject();
-        gift.addProperty("id", 7);
-        gift.addProperty("name", "Rose");
-        gift.addProperty("price", 10);
-        JsonArray gifts = new JsonArray();
-        gifts.add(gift);
-        JsonObject category = new JsonObject();
-        category.addProperty("id", 1);
-        category.add("gifts", gifts);
-        rule.rooms.giftCategories.add(category);
+        rule.addRose();
         rule.rooms.room(anchor.id).live = true;
         rose = new GiftResult.GiftData.Gift();
         rose.id = 7;

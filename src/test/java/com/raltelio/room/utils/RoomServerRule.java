@@ -3,6 +3,8 @@ package com.raltelio.room.utils;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.raltelio.framework.utils.cache.UserCache;
 import java.util.function.BooleanSupplier;
 import org.junit.rules.ExternalResource;
@@ -50,5 +52,23 @@ public class RoomServerRule extends ExternalResource {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The gift category "Hot" (id 1, scene 1) on the server, holding the gift Rose (id 7, 10 coins). */
+    public void addRose() {
+        JsonObject gift = new JsonObject();
+        gift.addProperty("id", 7);
+        gift.addProperty("name", "Rose");
+        gift.addProperty("price", 10);
+        JsonArray gifts = new JsonArray();
+        gifts.add(gift);
+        JsonArray scenes = new JsonArray();
+        scenes.add(1);
+        JsonObject category = new JsonObject();
+        category.addProperty("id", 1);
+        category.addProperty("name", "Hot");
+        category.add("scenes", scenes);
+        category.add("gifts", gifts);
+        rooms.giftCategories.add(category);
     }
 }

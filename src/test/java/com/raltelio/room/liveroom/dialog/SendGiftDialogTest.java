@@ -1,13 +1,11 @@
 package com.raltelio.room.liveroom.dialog;
 
+import static com.raltelio.party.AppDriver.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
-import android.view.ViewGroup;
 import androidx.fragment.app.FragmentActivity;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.raltelio.framework.service.result.UserInfo;
 import com.raltelio.room.R;
 import com.raltelio.room.utils.RoomServerRule;
@@ -33,39 +31,10 @@ public class SendGiftDialogTest {
     public void setUp() {
         anchor = rule.user("13800000001", "Anchor");
         fan = rule.user("13800000002", "Fan");
-        JsonObject gift = new JsonObject();
-        gift.addProperty("id", 7);
-        gift.addProperty("name", "Rose");
-        gift.addProperty("price", 10);
-        JsonArray gifts = new JsonArray();
-        gifts.add(gift);
-        JsonArray scenes = new JsonArray();
-        scenes.add(1);
-        JsonObject category = new JsonObject();
-        category.addProperty("id", 1);
-        category.addProperty("name", "Hot");
-        category.add("scenes", scenes);
-        category.add("gifts", gifts);
-        rule.rooms.giftCategories.add(category);
+        rule.addRose();
         rule.rooms.room(anchor.id).live = true;
         rule.signIn(fan);
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-    }
-
-    private static View shownView(View view, int id) {
-        if (view.getId() == id && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = shownView(group.getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Opens the panel for the anchor and taps "send" on the gift the panel selected. */
@@ -76,8 +45,8 @@ public class SendGiftDialogTest {
         SendGiftDialog dialog = new SendGiftDialog(activity);
         dialog.showForUser(String.valueOf(anchor.id), "LivingRoom", target);
         View root = dialog.getWindow().getDecorView();
-        rule.await(() -> shownView(root, R.id.textViewSend) != null);
-        View send = shownView(root, R.id.textViewSend);
+        rule.await(() -> !shown(root, R.id.textViewSend).isEmpty());
+        View send = shown(root, R.id.textViewSend).get(0);
         assertNotNull("the panel shows no gift to send", send);
         send.performClick();
         return dialog;

@@ -20,6 +20,7 @@ import java.util.List;
 
 import config.ApplicationInitializer;
 import kotlin.Unit;
+import com.raltelio.party.AppDriver;
 import stubs.server.StandInServer;
 
 /** XLOG-4: events reported after the app's start-up reach the ELK endpoint as one batch. */
@@ -29,15 +30,13 @@ public class ElkReporterTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new StandInServer().start(0);
-        System.setProperty("party.server", "http://" + server.hostAndPort() + "/");
+        server = AppDriver.startServer();
         ApplicationInitializer.INSTANCE.init(RuntimeEnvironment.getApplication());
     }
 
     @After
     public void stopServer() {
-        System.clearProperty("party.server");
-        server.stop();
+        AppDriver.stopServer(server);
     }
 
     @Test

@@ -1,20 +1,19 @@
 package com.netease.yunxin.kit.chatkit.ui;
 
-import static org.junit.Assert.assertEquals;
+import static com.raltelio.party.AppDriver.loginIM;
+import static com.raltelio.party.AppDriver.sendCustom;
+import static com.raltelio.party.AppDriver.waitFor;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import com.raltelio.party.AppDriver;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.gson.JsonObject;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -23,7 +22,6 @@ import com.netease.yunxin.kit.chatkit.ui.custom.CustomAttachParser;
 import com.netease.yunxin.kit.chatkit.ui.model.ChatMessageBean;
 import com.netease.yunxin.kit.chatkit.ui.view.message.ChatMessageListView;
 import com.netease.yunxin.kit.corekit.im.IMKitClient;
-import com.netease.yunxin.kit.corekit.im.login.LoginCallback;
 import com.netease.yunxin.kit.corekit.im.model.UserInfo;
 
 import org.junit.After;
@@ -33,15 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
 import stubs.server.State;
@@ -55,16 +48,14 @@ public class ChatDefaultFactoryTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new StandInServer().start(0);
-        System.setProperty("party.server", "http://" + server.hostAndPort() + "/");
+        server = AppDriver.startServer();
     }
 
     @After
     public void stopServer() {
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(observer, false);
         IMKitClient.logoutIM(null);
-        System.clearProperty("party.server");
-        server.stop();
+        AppDriver.stopServer(server);
     }
 
     @Test
@@ -74,23 +65,10 @@ public class ChatDefaultFactoryTest {
         State.Session aliceSession = server.state.login(alice);
         State.Session bobSession = server.state.login(bob);
         NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomAttachParser());
-        boolean[] loggedIn = {false};
-        IMKitClient.loginIM(LoginInfo.LoginInfoBuilder.loginInfoDefault(String.valueOf(bob.id), bobSession.imToken)
-                .build(), new LoginCallback<LoginInfo>() {
-            @Override
-            public void onSuccess(LoginInfo data) {
-                loggedIn[0] = true;
-            }
-
-            @Override
-            public void onError(int errorCode, String errorMsg) {
-                throw new AssertionError(errorCode + " " + errorMsg);
-            }
-        });
-        waitFor(() -> loggedIn[0]);
+        loginIM(String.valueOf(bob.id), bobSession.imToken);
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(observer, true);
 
-        sendCustom(aliceSession.imToken, bob.id, "{\"action\":\"team.join_team\",\"data\":{\"uid\":" + alice.id
+        sendCustom(server, aliceSession.imToken, bob.id, "{\"action\":\"team.join_team\",\"data\":{\"uid\":" + alice.id
                 + ",\"nickname\":\"Alice\",\"teamMemberNo\":2}}");
         waitFor(() -> !received.isEmpty());
 
@@ -109,25 +87,6 @@ public class ChatDefaultFactoryTest {
         assertTrue(texts.contains("Alice"));
     }
 
-    private void sendCustom(String imToken, long to, String attach) throws Exception {
-        JsonObject message = new JsonObject();
-        message.addProperty("sessionType", "P2P");
-        message.addProperty("sessionId", String.valueOf(to));
-        message.addProperty("msgType", "custom");
-        message.addProperty("attach", attach);
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl("im.example/im/v1/messages"))
-                .openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("imToken", imToken);
-        connection.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(message.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, connection.getResponseCode());
-        connection.getInputStream().close();
-    }
-
     private static List<String> texts(View view) {
         List<String> found = new ArrayList<>();
         if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
@@ -139,15 +98,5 @@ public class ChatDefaultFactoryTest {
             }
         }
         return found;
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,16 +1,14 @@
 package com.netease.yunxin.kit.conversationkit.repo;
 
+import static com.raltelio.party.AppDriver.loginIM;
+import static com.raltelio.party.AppDriver.sendIm;
+import static com.raltelio.party.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
-import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.raltelio.party.AppDriver;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.yunxin.kit.conversationkit.model.ConversationInfo;
 import com.netease.yunxin.kit.corekit.im.IMKitClient;
-import com.netease.yunxin.kit.corekit.im.login.LoginCallback;
 import com.netease.yunxin.kit.corekit.im.model.EventObserver;
 import com.netease.yunxin.kit.corekit.im.provider.FetchCallback;
 
@@ -20,13 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
 import stubs.server.State;
@@ -38,15 +31,13 @@ public class ConversationRepoTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new StandInServer().start(0);
-        System.setProperty("party.server", "http://" + server.hostAndPort() + "/");
+        server = AppDriver.startServer();
     }
 
     @After
     public void stopServer() {
         IMKitClient.logoutIM(null);
-        System.clearProperty("party.server");
-        server.stop();
+        AppDriver.stopServer(server);
     }
 
     @Test
@@ -57,20 +48,7 @@ public class ConversationRepoTest {
         State.Session aliceSession = server.state.login(alice);
         State.Session bobSession = server.state.login(bob);
 
-        boolean[] loggedIn = {false};
-        IMKitClient.loginIM(LoginInfo.LoginInfoBuilder.loginInfoDefault(String.valueOf(alice.id), aliceSession.imToken)
-                .build(), new LoginCallback<LoginInfo>() {
-            @Override
-            public void onSuccess(LoginInfo data) {
-                loggedIn[0] = true;
-            }
-
-            @Override
-            public void onError(int errorCode, String errorMsg) {
-                throw new AssertionError("IM login failed: " + errorCode + " " + errorMsg);
-            }
-        });
-        waitFor(() -> loggedIn[0]);
+        loginIM(String.valueOf(alice.id), aliceSession.imToken);
 
         List<ConversationInfo> changed = new ArrayList<>();
         ConversationRepo.registerSessionChangedObserver(new EventObserver<List<ConversationInfo>>() {
@@ -81,7 +59,7 @@ public class ConversationRepoTest {
         });
 
         // Bob's client sends a text message to Alice through the IM server.
-        send(bobSession.imToken, "{\"sessionType\":\"P2P\",\"sessionId\":\"" + alice.id
+        sendIm(server, bobSession.imToken, "{\"sessionType\":\"P2P\",\"sessionId\":\"" + alice.id
                 + "\",\"msgType\":\"text\",\"content\":\"你好\"}");
         waitFor(() -> !changed.isEmpty());
         assertEquals(String.valueOf(bob.id), changed.get(0).getContactId());
@@ -112,28 +90,5 @@ public class ConversationRepoTest {
         assertEquals("你好", info.getContent());
         assertEquals(1, info.getUnreadCount());
         assertEquals("Bob", info.getUserInfo().getName());
-    }
-
-    private void send(String imToken, String json) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl("im.example/im/v1/messages"))
-                .openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("imToken", imToken);
-        connection.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, connection.getResponseCode());
-        connection.getInputStream().close();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 }

@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.storage.AppStorage;
 import config.ApplicationInitializer;
+import com.raltelio.party.AppDriver;
 import stubs.server.StandInServer;
 
 /** FW-1: the remote config that the server holds is fetched into AppStorage, one entry a key. */
@@ -27,15 +28,13 @@ public class FlintManagerTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new StandInServer().start(0);
-        System.setProperty("party.server", "http://" + server.hostAndPort() + "/");
+        server = AppDriver.startServer();
         ApplicationInitializer.INSTANCE.init(RuntimeEnvironment.getApplication());
     }
 
     @After
     public void stopServer() {
-        System.clearProperty("party.server");
-        server.stop();
+        AppDriver.stopServer(server);
     }
 
     @Test
