@@ -63,27 +63,8 @@ public class MMKV {
         }
     }
 
-    public boolean encode(String key, boolean value) {
-        return put(key, value);
-    }
-
-    public boolean encode(String key, int value) {
-        return put(key, value);
-    }
-
-    public boolean encode(String key, long value) {
-        return put(key, value);
-    }
-
-    public boolean encode(String key, float value) {
-        return put(key, value);
-    }
-
-    public boolean encode(String key, double value) {
-        return put(key, value);
-    }
-
-    public boolean encode(String key, String value) {
+    /** A boolean, int, long, float, double or String value; null removes the key. */
+    public boolean encode(String key, Object value) {
         return put(key, value);
     }
 
