@@ -97,6 +97,7 @@ public class StandInServer {
         XlogRoutes.register(this);
         WaiterRoutes.register(this);
         RoomMoreRoutes.register(this);
+        AvRoutes.register(this);
     }
 
     /**

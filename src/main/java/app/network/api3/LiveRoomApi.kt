@@ -5,6 +5,8 @@ import com.raltelio.framework.utils.network.data.BaseResult
 import com.raltelio.framework.utils.network.data.DataResult
 import com.raltelio.live.base.LiveRoomDataResult
 import com.raltelio.live.data.LiveRoomListResult
+import com.raltelio.room.av.data.RoomJoinData
+import com.raltelio.room.av.data.WaiterRoomInfo
 import com.raltelio.room.liveroom.data.AudienceResult
 import com.raltelio.room.liveroom.data.ClubResult
 import com.raltelio.room.liveroom.data.FollowResult
@@ -83,8 +85,8 @@ interface LiveRoomApi {
     @POST("v1/peerOrder/make")
     fun makeOrder(@Body body: RequestBody): RetrofitRequest<DataResult<MakeOrderResult>>
 
-    @GET("v1/peerOrder/operate")
-    fun roomOperate(@QueryMap map: Map<String, @JvmSuppressWildcards Any>): RetrofitRequest<BaseResult>
+    @POST("v1/peerOrder/operate")
+    fun roomOperate(@Body body: RequestBody): RetrofitRequest<BaseResult>
 
     /**
      * The anchor's "take orders" switch: `{openOrder}`.
@@ -147,4 +149,10 @@ interface LiveRoomApi {
     /** The members of chat room [id] who can be given a gift, in the club member list's form. */
     @GET("v1/liveRoom/chatPark/members")
     fun getChatParkMembers(@Query("id") id: Long): RetrofitRequest<DataResult<com.raltelio.im.service.data.ClubMembersData>>
+
+    @GET("v1/peerOrder/roomInfo")
+    fun getOrderRoomInfo(@Query("roomId") roomId: String): RetrofitRequest<DataResult<WaiterRoomInfo>>
+
+    @POST("v1/peerOrder/join")
+    fun joinOrderRoom(@Body body: RequestBody): RetrofitRequest<DataResult<RoomJoinData>>
 }

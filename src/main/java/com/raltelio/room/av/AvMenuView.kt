@@ -63,7 +63,7 @@ class AvMenuView @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
     private val giftDialog: SendGiftDialog?
         get() {
-            if (isNull(mGiftDialog)) {
+            if (mGiftDialog.isNull()) {
                 mGiftDialog = SendGiftDialog(context)
             }
             return mGiftDialog!!
@@ -288,7 +288,7 @@ class AvMenuView @JvmOverloads constructor(context: Context, attrs: AttributeSet
                 this@AvMenuView.layoutParams = params
             }
         }
-        inputView?.setMessageCallback(SendMessageCallback(inputView))
+        inputView?.let { it.messageCallback = SendMessageCallback(it) }
     }
 
     class SendMessageCallback(private val sendMessageView: RoomSendMessageView) :
@@ -308,7 +308,7 @@ class AvMenuView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         if (!waiterRoomInfo!!.canShowFloatView()) return
 
         ActivityHolder.fromContext(context)?.let {
-            getContentLayout(it)?.let { layout ->
+            it.getContentLayout()?.let { layout ->
                 floatView.removeFromParent()
                 layout.addView(floatView)
 
@@ -684,7 +684,7 @@ class AvMenuView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             user = waiterRoomInfo!!.boss
         }
         val imgHead = floatView.findViewById<NiceImageView>(R.id.imgHead)
-        loadAvatar(imgHead, user.avatar, 0)
+        imgHead.loadAvatar(user.avatar, 0)
     }
 
     /**

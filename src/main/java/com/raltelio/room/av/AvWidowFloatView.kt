@@ -62,4 +62,13 @@ class AvWidowFloatView  (context: Context) : BaseFloatView(context){
         return childViews[this]
     }
 
+    /**
+     * Lays the window out again after its texture or avatar changed, keeping it above the page.
+     */
+    fun refresh() {
+        bringToFront()
+        requestLayout()
+        invalidate()
+    }
+
 }

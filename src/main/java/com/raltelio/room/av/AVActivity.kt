@@ -1,0 +1,258 @@
+package com.raltelio.room.av
+
+import android.os.Bundle
+import android.view.MotionEvent
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
+import com.raltelio.framework.base.BaseActivity
+import com.raltelio.framework.utils.cache.UserCache
+import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
+import com.raltelio.framework.utils.ext.setVisibleOrGone
+import com.raltelio.framework.utils.socket.SocketManager
+import com.raltelio.room.R
+import com.raltelio.room.av.data.OperateData
+import com.raltelio.room.av.data.OrderEndData
+import com.raltelio.room.av.data.WaiterRoomInfo
+import com.raltelio.room.liveroom.data.MakeOrderResult
+import com.raltelio.room.liveroom.view.PartyEndView
+import com.raltelio.room.utils.StarCallingFloatManager
+import com.raltelio.room.widget.feed.RoomFeedView
+import com.gyf.immersionbar.ImmersionBar
+import com.netease.yunxin.kit.chatkit.ui.common.ChatKitEventConfig
+import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented
+import app.ext.getAction
+import app.ext.loadAvatar
+import app.ext.showToastOnMain
+import app.json.JsonParser
+import app.log.Logger2
+import app.net.JsonBody
+import app.net.RetrofitManager
+import app.network.api3.liveRoomApi
+import app.rtc.VideoRtcManager
+import net.valroza.SocketJsonListener
+import org.json.JSONObject
+import room.isCurrentUserWaiter
+
+/**
+ * The 1v1 call of an order, opened with room_make_order_info. An order that has not been answered
+ * yet (enterRoom false: the anchor is rung) shows the answer buttons; otherwise the call is joined
+ * at once. The call ends when either side hangs up.
+ */
+@Route(path = "/room/AVActivity")
+@NBSInstrumented
+class AVActivity : BaseActivity(), SocketJsonListener, ChatKitEventConfig.CmdMessageListener {
+
+    @Autowired(name = "room_make_order_info")
+    @JvmField
+    var orderInfo: MakeOrderResult? = null
+
+    private var waiterRoomInfo: WaiterRoomInfo? = null
+
+    private var joined = false
+
+    private val viewCache = mutableMapOf<Int, View>()
+
+    private val videoCall: Boolean
+        get() = orderInfo?.showType == 2
+
+    override fun enableImmersionBar(immersionBar: ImmersionBar?): Boolean {
+        immersionBar?.autoDarkModeEnable(true)
+        return true
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Injection must come before orderInfo is read.
+        ARouter.getInstance().inject(this)
+        setContentView(R.layout.activity_av)
+        val info = orderInfo
+        if (info == null) {
+            finish()
+            return
+        }
+        val menuView = findViewCached(R.id.menuView) as AvMenuView
+        menuView.fullTextureLayout = findViewCached(R.id.videoLayout) as FrameLayout
+        findViewCached(R.id.imgClose)?.setClickDelay {
+            hangUp()
+        }
+        ChatKitEventConfig.addCmdMessageListener(this)
+        if (info.enterRoom) {
+            enterRoom()
+        } else {
+            // The anchor is rung: the call is joined only once it is answered.
+            (findViewCached(R.id.tvStatus) as TextView).text = "邀请你进行通话"
+            menuView.showCallButtons(videoCall) {
+                StarCallingFloatManager.stopRingtone()
+                enterRoom()
+            }
+        }
+    }
+
+    /**
+     * Reads both sides of the call, then joins its channel and its chat room.
+     */
+    private fun enterRoom() {
+        val info = orderInfo ?: return
+        RetrofitManager.liveRoomApi.getOrderRoomInfo(info.roomId.orEmpty()).subscribe({ result ->
+            val roomInfo = result.data ?: return@subscribe
+            waiterRoomInfo = roomInfo
+            val peer = if (roomInfo.isCurrentUserWaiter()) roomInfo.boss else roomInfo.waiter
+            (findViewCached(R.id.tvName) as TextView).text = peer?.nickname
+            (findViewCached(R.id.imgHead) as ImageView).loadAvatar(peer?.avatar, 0)
+            joinRoom(roomInfo)
+        }, { result ->
+            result?.errorMsg?.showToastOnMain()
+            finish()
+        })
+    }
+
+    private fun joinRoom(roomInfo: WaiterRoomInfo) {
+        val info = orderInfo ?: return
+        RetrofitManager.liveRoomApi.joinOrderRoom(
+            JsonBody().putAndGetRequestBody("code", info.joinCode.orEmpty())
+        ).subscribe({ result ->
+            val joinData = result.data ?: return@subscribe
+            if (isFinishing) return@subscribe
+            joined = VideoRtcManager.obtain().joinRoom(joinData.agoraChannel, joinData.token, !videoCall)
+            Logger2.log("AVActivity", "joinRoom ${joinData.agoraChannel} $joined")
+            SocketManager.resetRetryCount()
+            SocketManager.joinRoomById(joinData.roomId)
+            // Connecting again clears the parsers, so the feed and this page listen again.
+            SocketManager.addParser(findViewCached(R.id.feedView) as RoomFeedView)
+            SocketManager.addParser(this)
+            (findViewCached(R.id.tvStatus) as TextView).text = "通话中"
+            val menuView = findViewCached(R.id.menuView) as AvMenuView
+            menuView.showCallMenu(!roomInfo.isCurrentUserWaiter(), videoCall) { show ->
+                showPeerVideo(show)
+            }
+            if (videoCall) {
+                menuView.showFullPreview()
+            }
+            menuView.bindRoomInfo(roomInfo)
+        }, { result ->
+            result?.errorMsg?.showToastOnMain()
+            finish()
+        })
+    }
+
+    /**
+     * The peer's video fills the page when shown; otherwise the peer's avatar and name do.
+     */
+    private fun showPeerVideo(show: Boolean) {
+        findViewCached(R.id.videoLayout)?.setVisibleOrGone(show)
+        findViewCached(R.id.centerInfo)?.setVisibleOrGone(!show)
+    }
+
+    /**
+     * Tells the server the call is hung up, then leaves the page either way.
+     */
+    private fun hangUp() {
+        val info = orderInfo ?: return
+        RetrofitManager.liveRoomApi.roomOperate(
+            JsonBody().put("roomId", info.roomId.orEmpty()).put("type", "HANG_UP")
+                .putAndGetRequestBody("operate", 1)
+        ).subscribe({
+            finish()
+        }, { result ->
+            result?.errorMsg?.showToastOnMain()
+            finish()
+        })
+    }
+
+    /**
+     * The call is over: the channel is left and the summary shows; the anchor also sees the
+     * earnings.
+     */
+    private fun showEnd(endData: OrderEndData) {
+        leaveRoom()
+        (findViewCached(R.id.menuView) as AvMenuView).hideFloatView()
+        val endView = findViewCached(R.id.endView) as PartyEndView
+        endView.showEndInfo(waiterRoomInfo.isCurrentUserWaiter(), endData)
+        endView.setVisibleOrGone(true)
+    }
+
+    private fun leaveRoom() {
+        if (joined) {
+            VideoRtcManager.obtain().logout()
+            joined = false
+        }
+        SocketManager.removeParser(this)
+    }
+
+    override fun onEvent2(eventKey: String, data: JSONObject): Boolean {
+        when (eventKey) {
+            "peer_order.operate" -> {
+                val operate = JsonParser.fromJson(data.optString("data"), OperateData::class.java)
+                    ?: return true
+                // The peer turned its camera on or off.
+                if (operate.type == "CAMERA" && operate.userId != UserCache.userId) {
+                    runOnUiThread {
+                        val menuView = findViewCached(R.id.menuView) as AvMenuView
+                        menuView.userVideoOpen = operate.operate == 1
+                        if (!menuView.isSmallPreview) {
+                            showPeerVideo(operate.operate == 1)
+                        }
+                    }
+                }
+                return true
+            }
+            "peer_order.end" -> {
+                val endData = JsonParser.fromJson(data.optString("data"), OrderEndData::class.java)
+                    ?: return true
+                runOnUiThread {
+                    if (!isFinishing) {
+                        showEnd(endData)
+                    }
+                }
+                return true
+            }
+        }
+        return false
+    }
+
+    /**
+     * While ringing, the boss taking the order back or the order timing out closes the page.
+     */
+    override fun dealWithCmdMsg(cmdMsg: String) {
+        when (JSONObject(cmdMsg).getAction()) {
+            "boss_cancel_order", "order_timeout" -> {
+                if (!joined) {
+                    StarCallingFloatManager.stopRingtone()
+                    showToastOnMain("通话已取消")
+                    finish()
+                }
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        ChatKitEventConfig.removeCmdMessageListener(this)
+        if (orderInfo != null) {
+            (findViewCached(R.id.menuView) as AvMenuView).hideFloatView()
+        }
+        leaveRoom()
+    }
+
+    override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
+        // Touches are passed to the instrumentation before normal dispatch.
+        NBSGestureInstrument.dispatchTouchEvent(ev)
+        return super.dispatchTouchEvent(ev)
+    }
+
+    /**
+     * Ids that are not found are not cached, so later calls look them up again.
+     */
+    private fun findViewCached(id: Int): View? {
+        if (viewCache[id] == null) {
+            viewCache[id] = findViewById<View>(id) ?: return null
+        }
+        return viewCache[id]
+    }
+}
