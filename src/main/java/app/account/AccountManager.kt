@@ -105,6 +105,18 @@ object AccountManager {
     fun isMultiRoomMode(): Boolean = session.liveRoomData?.activeStatus == RoomActiveStatus.MULTI_ROOM.code
 
     fun currentRoom(): Session = session
+
+    /**
+     * The RTC channel the user last joined in this room (joinChannel's answer); before any join,
+     * the room's default channel.
+     */
+    private var joinedChannelName = ""
+
+    fun saveChannelName(channelName: String) {
+        joinedChannelName = channelName
+    }
+
+    fun getChannelName(): String = joinedChannelName.ifEmpty { getDefaultChannelName(session.userId) }
 }
 
 /**

@@ -15,4 +15,9 @@ data class StreamInfo(
     constructor(streamId: String, textureView: TextureView?) : this(streamId, null, textureView)
 
     var streamType: StreamType = StreamType.BIG
+
+    /**
+     * Whether the stream is the user's own one (a screen share shown to its sender).
+     */
+    var local: Boolean = false
 }

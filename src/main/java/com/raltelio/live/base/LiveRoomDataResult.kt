@@ -32,4 +32,15 @@ data class LiveRoomDataResult(
     var focusNum: Int? = null,
     var fansNum: Int? = null,
     var sendGiftFlag: Int? = null,
-) : Serializable
+) : Serializable {
+
+    /**
+     * Whether the room is on air: showing live, in a PK, as a multi-seat room or sharing a screen.
+     */
+    fun isLiving(): Boolean = activeStatus >= com.raltelio.live.utils.RoomActiveStatus.LIVING_SHOWING.code
+
+    /**
+     * The room's heat as the top bar shows it.
+     */
+    var hotCount: Int? = null
+}

@@ -28,11 +28,11 @@ object MultiStreamManager {
                 }
                 // An empty token is still passed on after the error is logged, so the role switch
                 // is always attempted.
-                VideoRtcManager.obtainInstance().setConfig(
+                VideoRtcManager.obtain().setConfig(
                     Config.SWITCH_ROLE_BROADCAST, it.roomToken ?: ""
                 )//开始进行主播推流
                 //上麦主动禁用滑动
-                LiveEventBus.get("ROOM_SCROLL_ENABLE").post(false)
+                LiveEventBus.get<Any>("ROOM_SCROLL_ENABLE").post(false)
                 Logger2.info(
                    TAG, "用户上麦：禁止滑动"
                 )
@@ -41,26 +41,26 @@ object MultiStreamManager {
                     stopHeartbeat()
                     // The current user's id is passed as roomId here, unlike heartbeatConfirm,
                     // which passes the real room id.
-                    startHeartbeat(defaultType, AccountManager.currentUser().userId.toString())
+                    startHeartbeat(defaultType, AccountManager.currentUser().id.toString())
                 }
             }
         }, {
             // Only the failure is reported; the RTC role, scrolling and heartbeat stay as they
             // were.
             ElkParams.report {
-                setEvent("multiRoom")
-                setEvent_type("joinFailed")
-                setContent("multiRoom/seatOn failed")
+                event = "multiRoom"
+                event_type = "joinFailed"
+                content = "multiRoom/seatOn failed"
             }
 
         })
     }
 
     fun onUserLeaveSeat(token: String) {
-        VideoRtcManager.obtainInstance().setConfig(
+        VideoRtcManager.obtain().setConfig(
             Config.SWITCH_ROLE_AUDIENCE, token
         )//开始进行观众拉流
-        LiveEventBus.get("ROOM_SCROLL_ENABLE").post(true)
+        LiveEventBus.get<Any>("ROOM_SCROLL_ENABLE").post(true)
         Logger2.info(
            TAG, "用户下麦：可以滑动"
         )

@@ -225,4 +225,35 @@ object TimeUtils {
         YYYYMMDD_HHMMSS_POINT;
 
     }
+
+    /**
+     * The pattern of a duration as hours, minutes and seconds.
+     */
+    const val durationPattern = "HH:mm:ss"
+
+    /**
+     * A duration of [seconds] in [pattern] (HH, mm and ss are replaced by two-digit hours, minutes
+     * and seconds; hours are not wrapped at 24).
+     */
+    fun formatDuration(seconds: Long, pattern: String): String {
+        val hours = seconds / 3600
+        val minutes = seconds / 60 % 60
+        val secs = seconds % 60
+        return pattern.replace("HH", "%02d".format(hours))
+            .replace("mm", "%02d".format(minutes))
+            .replace("ss", "%02d".format(secs))
+    }
+
+    /**
+     * The clock time (HH:mm) of [timestamp] in milliseconds, in the time zone [zoneOffsetHours]
+     * hours ahead of UTC.
+     */
+    @SuppressLint("SimpleDateFormat")
+    fun formatTime(timestamp: Long, zoneOffsetHours: Int): String {
+        val format = SimpleDateFormat("HH:mm")
+        format.timeZone = java.util.TimeZone.getTimeZone(
+            java.time.ZoneOffset.ofHours(zoneOffsetHours)
+        )
+        return format.format(Date(timestamp))
+    }
 }

@@ -22,11 +22,9 @@ import app.ext.ignore
 import app.ext.inflateChild
 import app.ext.isEqualTo
 import app.ext.loadAvatar
-import ext.postTask
-import ext.postTaskDelayed
 import app.ext.showToastOnMain
 
-import status.StatusParser
+import com.raltelio.room.liveroom.pk.data.StatusParser
 
 import com.raltelio.framework.utils.context.ActivityHolder
 import com.raltelio.framework.utils.ext.forEachChild
@@ -49,7 +47,7 @@ import com.raltelio.room.liveroom.view.RoomBottomView
 import com.raltelio.room.liveroom.view.RoomSurfaceView
 
 import app.account.AccountManager
-import manager.ChannelManager
+import com.raltelio.room.utils.ChannelManager
 
 import app.json.JsonParser
 
@@ -67,7 +65,7 @@ class RoomPKView @JvmOverloads constructor(
     private val viewCache = mutableMapOf<Int, View>()
 
     init {
-        inflateChild(this, R.layout.layout_room_pk_view, true)
+        inflateChild(R.layout.layout_room_pk_view, true)
     }
 
     private val contentView: ViewGroup?
@@ -90,7 +88,7 @@ class RoomPKView @JvmOverloads constructor(
         // uid 0 is not the session user. A list with fewer than two entries throws here.
         var myData: PKInfoData.AnchorListEntity? = anchorList[0]
         var otherData: PKInfoData.AnchorListEntity? = anchorList[1]
-        if (myData?.uid != AccountManager.getSession().uid) {
+        if (myData?.uid != AccountManager.getRoomInfo().userId) {
             myData = anchorList[1]
             otherData = anchorList[0]
         }
@@ -130,7 +128,7 @@ class RoomPKView @JvmOverloads constructor(
         val anchorList = pkData.anchorList
         for (anchorData in anchorList) {
             val uid = anchorData.uid
-            val isMine = uid == AccountManager.getSession().uid
+            val isMine = uid == AccountManager.getRoomInfo().userId
             val top = anchorData.top ?: continue
             top.forEachIndexed { index, topBean ->
                 val topBean = topBean as PKInfoData.AnchorUserEntity
@@ -186,9 +184,8 @@ class RoomPKView @JvmOverloads constructor(
 
     private var pkStatus: Int = PKStatus.DEFAULT.code
 
-    override fun getRoomTag(): String {
-        return "RoomPKView"
-    }
+    override val roomTag: String
+        get() = "RoomPKView"
 
     override fun onRoomStart(roomData: Bundle?) {
         super.onRoomStart(roomData)
@@ -200,7 +197,7 @@ class RoomPKView @JvmOverloads constructor(
         super.onChanged(event)
         if (event.eventName == "LIVE_ROOM_INFO") {
             // This throws if the session has no live room data when the event arrives.
-            val liveRoomData = AccountManager.getSession().getLiveRoomData()!!
+            val liveRoomData = AccountManager.getRoomInfo().liveRoomData!!
             val status = liveRoomData.activeStatus
             // Entering a room that is already in PK goes through connectMicStatus with isUserJoin
             // set to true, so the intermediate states get applied.
@@ -218,11 +215,11 @@ class RoomPKView @JvmOverloads constructor(
         resetPK(PKStatusData())
     }
 
-    override fun eventParser(action: String, msgObject: JSONObject): Boolean {
+    override fun onEvent2(action: String, msgObject: JSONObject): Boolean {
         return when (action) {
             "connect.mic.status.change" -> {
-                parsePKStatusData(getData(msgObject)) {
-                    postTask {
+                parsePKStatusData(msgObject.getData()) {
+                    post {
                         // CHATTING triggers a full connectMicStatus query so the other room's uid
                         // and channel are known. Every other status refreshes only the PK info.
                         if (it.status == PKStatus.CHATTING.code) {
@@ -248,8 +245,8 @@ class RoomPKView @JvmOverloads constructor(
 
             // 连接中的消息分数
             "connect.mic.pk.score.change" -> {
-                val pkData = JsonParser.fromJson(getData(msgObject), PKInfoData::class.java) ?: return true
-                postTask {
+                val pkData = JsonParser.fromJson(msgObject.getData(), PKInfoData::class.java) ?: return true
+                post {
                     updateScoreBar(pkData)
                 }
                 true
@@ -257,8 +254,8 @@ class RoomPKView @JvmOverloads constructor(
 
             // 连接中的贡献榜单
             "connect.mic.devote.rank.change" -> {
-                val pkData = JsonParser.fromJson(getData(msgObject), PKInfoData::class.java) ?: return true
-                postTask {
+                val pkData = JsonParser.fromJson(msgObject.getData(), PKInfoData::class.java) ?: return true
+                post {
                     updateAnchorTopUsers(pkData)
                 }
                 true
@@ -266,22 +263,22 @@ class RoomPKView @JvmOverloads constructor(
 
             "connect.mic.beInvited" -> {
                 // 连麦邀请
-                val pkData = JsonParser.fromJson(getData(msgObject), StarBeInviteData::class.java) ?: return true
+                val pkData = JsonParser.fromJson(msgObject.getData(), StarBeInviteData::class.java) ?: return true
                 ARouter.getInstance().build("/room/PKInviteDialogActivity")
-                    .withParcelable(InviteDataKeys.inviteDataKey, pkData)
+                    .withParcelable(InviteDataKeys.INVITE_DATA_KEY, pkData)
                     .navigation()
                 true
             }
 
             "connect.mic.dealInvite" -> {
-                parsePKStatusData(getData(msgObject)) {
+                parsePKStatusData(msgObject.getData()) {
                     // pkStatus is recorded without calling handlePKStatus. A later status equal to
                     // this one is therefore skipped.
                     pkStatus = it.status
                     if (it.status == PKStatus.ACCEPT.code) {
                         showToastOnMain("对方已接受，连接中")
                         // 可以连接了
-                        PKStatusManager.startJoinChannel(it)
+                        PKStatusManager.starJoinChannel(it)
                     } else if (it.status == PKStatus.REFUSE.code) {
                         showToastOnMain("对方已拒绝邀请")
                     }
@@ -290,8 +287,8 @@ class RoomPKView @JvmOverloads constructor(
             }
 
             "connect.mic.done" -> {
-                parsePKStatusData(getData(msgObject)) {
-                    postTask {
+                parsePKStatusData(msgObject.getData()) {
+                    post {
                         resetPK(it)
                     }
                 }
@@ -317,7 +314,7 @@ class RoomPKView @JvmOverloads constructor(
 
     // 更新PK状态
     private fun updatePKData(pkData: PKStatusData) {
-        PKStatusManager.getPKInfo(AccountManager.getSession().uid) {
+        PKStatusManager.getPKInfo(AccountManager.getRoomInfo().userId) {
             if (it == null) return@getPKInfo
             // These are safe calls, so when connectMicStatus has not yet filled pkInfo the fetched
             // status and scores are not kept. updateResultView then has nothing to draw.
@@ -338,13 +335,13 @@ class RoomPKView @JvmOverloads constructor(
     }
 
     private fun connectMicStatus(pkData: PKStatusData, isUserJoin: Boolean = false) {
-        PKStatusManager.connectMicStatus(AccountManager.getSession().uid) {
+        PKStatusManager.connectMicStatus(AccountManager.getRoomInfo().userId) {
             if (it == null) return@connectMicStatus
             pkInfo = it
             it.channels?.forEach {
                 // The channel entry that is not ours is taken as the opponent. If there are
                 // several such entries, the last one wins.
-                if (it.uid != AccountManager.getSession().uid) {
+                if (it.uid != AccountManager.getRoomInfo().userId) {
                     pkData.apply {
                         otherId = it.uid
                         channel = it.channel
@@ -407,7 +404,7 @@ class RoomPKView @JvmOverloads constructor(
             }
             this.setVisible()
             startP2PTimer(pkStatusData)
-            if (AccountManager.isAnchor()) {
+            if (AccountManager.isRoomOwner()) {
                 findRoomBottomView()?.updatePKStatus(PKStatus.CHATTING, pkStatusData.connectMicId)
             }
         } else if (pkStatusData.status == PKStatus.PRE_PK.code) {
@@ -416,7 +413,7 @@ class RoomPKView @JvmOverloads constructor(
             (findPKView(R.id.rlPKTime) as RelativeLayout).setVisible()
             startPKTimer(pkStatusData)
             (findPKView(R.id.tvPkDesc) as TextView).text = "PK倒计时"
-            if (AccountManager.isAnchor()) {
+            if (AccountManager.isRoomOwner()) {
                 findRoomBottomView()?.updatePKStatus(PKStatus.PK_ING, pkStatusData.connectMicId)
             }
         } else if (pkStatusData.status == PKStatus.PUNISH.code) {
@@ -432,7 +429,7 @@ class RoomPKView @JvmOverloads constructor(
             (findPKView(R.id.datatGroup) as ResGroup).setVisible()
             (findPKView(R.id.tvPkDesc) as TextView).text = ""
             // After one second the PK start banner is hidden, through a delayed post on this view.
-            postTaskDelayed({ hidePkStart() }, 1000L)
+            postDelayed({ hidePkStart() }, 1000L)
             (findPKView(R.id.tvPkDesc) as TextView).setBackgroundResource(R.drawable.icon_pk_dorraro)
             (findPKView(R.id.tvPkDesc) as TextView).apply pkDesc@{
                 (layoutParams as ViewGroup.LayoutParams).apply {
@@ -453,21 +450,21 @@ class RoomPKView @JvmOverloads constructor(
             // 点击头像，弹出用户详情
             (findPKView(R.id.llMy) as LinearLayout).setClickDelay {
                 PKUserDialog(context).showDialog(
-                    myUid = AccountManager.getSession().uid,
-                    clickUid = pkInfo?.otherRoom?.uid ?: 0
+                    selfId = AccountManager.getRoomInfo().userId,
+                    otherId = pkInfo?.otherRoom?.uid ?: 0
                 )
             }
             (findPKView(R.id.llOhter) as LinearLayout).setClickDelay {
                 PKUserDialog(context).showDialog(
-                    myUid = AccountManager.getSession().uid,
-                    clickUid = pkInfo?.otherRoom?.uid ?: 0,
+                    selfId = AccountManager.getRoomInfo().userId,
+                    otherId = pkInfo?.otherRoom?.uid ?: 0,
                     false
                 )
             }
         } else if (pkStatusData.status == PKStatus.PK_FINISHED.code) {
             hidePKViews(pkStatusData)
             startP2PTimer(pkStatusData)
-            if (AccountManager.isAnchor()) {
+            if (AccountManager.isRoomOwner()) {
                 findRoomBottomView()?.updatePKStatus(PKStatus.CHATTING, pkStatusData.connectMicId)
             }
         }
@@ -483,7 +480,7 @@ class RoomPKView @JvmOverloads constructor(
         (findPKView(R.id.rlPKTime) as RelativeLayout).setGone()
         (findPKView(R.id.datatGroup) as ResGroup).setGone()
         (findPKView(R.id.resultGroup) as ResGroup).setGone()
-        if (AccountManager.isAnchor()) {
+        if (AccountManager.isRoomOwner()) {
             findRoomBottomView()?.updatePKStatus(PKStatus.DEFAULT, 0)
         }
     }
@@ -582,21 +579,21 @@ class RoomPKView @JvmOverloads constructor(
     // 星币跳转
     private fun showJumpDialog() {
         // 自己是主播则不弹出
-        if (AccountManager.isAnchor()) return
+        if (AccountManager.isRoomOwner()) return
         AlertDialogBuilder(context)
             .setMessage("是否跳转到对方直播间？")
-            .setPositiveButton("立即跳转") { _, _ ->
+            .setPositiveButtonAction("立即跳转") { _, _ ->
                 ChannelManager.joinChannel(
                     pkInfo!!.otherRoom.uid,
                     pkInfo!!.otherRoom.channel ?: "",
                     0
                 )
             }
-            .setNegativeButton("留在本房间")
+            .setNegativeButtonText("留在本房间")
             .apply {
-                getCustomLayout().apply {
+                getContentLayout().apply {
                     removeAllViews()
-                    val inflateChild = inflateChild(this@RoomPKView, R.layout.layout_pk_star_info_view, false)
+                    val inflateChild = this@RoomPKView.inflateChild(R.layout.layout_pk_star_info_view, false)
                     inflateChild.findViewById<RoundImageView>(R.id.imgStarHead).loadAvatar(
                         pkInfo?.otherRoom?.avatar,
                         0

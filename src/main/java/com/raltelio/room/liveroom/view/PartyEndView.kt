@@ -33,7 +33,7 @@ class PartyEndView : FrameLayout {
 
         initView()
         // Default match type; showEndInfo may switch it to video later.
-        matchType = StartMatchingView.callTypeDefault
+        matchType = StartMatchingView.CALL_TYPE_VOICE
     }
 
     private fun setInfo(data: OrderEndData) {
@@ -57,12 +57,12 @@ class PartyEndView : FrameLayout {
         findViewById<TextView>(R.id.layContinueMatch).setBigClickDelay {
             // Not from IM, or the stop-match button is showing (it only shows with the money
             // panel): keep matching. Otherwise this button reads "我知道了" and just closes the page.
-            if (findViewById<TextView>(R.id.layStopMatch).isVisible() || !fromIm) {
+            if (findViewById<TextView>(R.id.layStopMatch).isVisible || !fromIm) {
                 // Money panel hidden means the plain match flow: close the top page and reopen
                 // random matching with the chosen matchType.
-                if (!findViewById<LinearLayout>(R.id.layMoney).isVisible()) {
+                if (!findViewById<LinearLayout>(R.id.layMoney).isVisible) {
                     ActivityHolder.getTopActivity()?.finish()
-                    Router.get().build("/room/RandomMatchingActivity")
+                    Router.getInstance().build("/room/RandomMatchingActivity")
                             .withInt("matchType", matchType)
                             .navigation()
                 } else {
@@ -76,7 +76,7 @@ class PartyEndView : FrameLayout {
         findViewById<TextView>(R.id.layStopMatch).setBigClickDelay {
             orderSetting(false)
 
-            LiveEventBus.get("show_float_view").post("")
+            LiveEventBus.get<Any>("show_float_view").post("")
         }
         findViewById<ImageView>(R.id.imClose).setBigClickDelay {
             ActivityHolder.findActivity(context)?.finish()
@@ -115,7 +115,7 @@ class PartyEndView : FrameLayout {
             // Any showType other than 2 switches the next match to video; 2 keeps the default set
             // in the constructor.
             if (endData.showType != 2) {
-                matchType = StartMatchingView.callTypeVideo
+                matchType = StartMatchingView.CALL_TYPE_VIDEO
             }
             findViewById<TextView>(R.id.tvTips).setVisibleOrGone(!fromIm)
             if (fromIm) {

@@ -55,9 +55,8 @@ class RoomCloseStatusView(context: Context, attrs: AttributeSet?, defStyle: Int)
         // Both actions still go to the base class, so other handling of them is kept.
         return super.onEvent2(action, msgObject)
     }
-    override fun getRoomTag(): String {
-        return "RoomCloseStatusView"
-    }
+    override val roomTag: String
+        get() = "RoomCloseStatusView"
 
     override fun onRoomStart(bundle: Bundle?) {
         super.onRoomStart(bundle)
@@ -71,7 +70,7 @@ class RoomCloseStatusView(context: Context, attrs: AttributeSet?, defStyle: Int)
         when (event.eventName) {
             "LIVE_ROOM_INFO" -> {
                 // With no room data loaded yet, visibility stays as it is.
-                AccountManager.getLiveRoomState().getLiveRoomData()?.let {
+                AccountManager.getRoomInfo().liveRoomData?.let {
                     updateOpenStatus(it.isLiving())
                 }
             }

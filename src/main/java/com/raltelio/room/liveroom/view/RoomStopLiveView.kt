@@ -34,7 +34,7 @@ class RoomStopLiveView @JvmOverloads constructor(
         llMore.setOnClickListener {
             // The address comes from stored settings; an empty value shows a toast instead of
             // opening a blank page.
-            val starCenter = AppStorage.getObject("h5", H5FlintResult::class.java)?.starCenter ?: ""
+            val starCenter = AppStorage.getObject("h5", H5FlintResult::class.java)?.getStarCenter() ?: ""
             if (starCenter.isEmpty()) {
                 showToastOnMain("地址为空")
                 return@setOnClickListener
@@ -71,7 +71,7 @@ class RoomStopLiveView @JvmOverloads constructor(
         visibility = View.VISIBLE
 
         // The request is tagged so detaching the view can cancel it.
-        RetrofitRequest.call(RetrofitManager.getLiveRoomApi().getCloseRoomInfo(), 3)
+        RetrofitManager.getLiveRoomApi().getCloseRoomInfo().setRetry(3)
             .bindTag(TAG)
             .enqueueWithCallbacks({
                 // A response without data leaves the fields unchanged.

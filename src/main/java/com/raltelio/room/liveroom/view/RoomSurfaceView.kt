@@ -43,6 +43,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.opensource.svgaplayer.SVGAImageView
 
 import app.account.AccountManager
+import app.account.saveBackground
 
 import app.log.Logger2
 import app.util.ToastUtils as ToastUtil
@@ -55,12 +56,13 @@ import com.opensource.svgaplayer.SVGACallback as b
 
 import org.json.JSONObject
 
-import stream.MuteRemoteUserData
+import app.rtc.stream.MuteRemoteUserData
 import app.rtc.stream.StreamInfo
 
 class RoomSurfaceView : BaseRoomView {
 
-    override fun getRoomTag() = "RoomSurfaceView"
+    override val roomTag: String
+        get() = "RoomSurfaceView"
 
     @JvmOverloads
     constructor(context: Context, attr: AttributeSet? = null, defStyle: Int = 0) : super(
@@ -85,7 +87,7 @@ class RoomSurfaceView : BaseRoomView {
      * Each id is looked up once and kept; an id with no matching view is not cached and is looked
      * up again on the next call.
      */
-    private fun findCachedView(@IdRes id: Int): View? {
+    fun findCachedView(@IdRes id: Int): View? {
         var view = _viewCache[id]
         if (view == null) {
             view = findViewById<View>(id)
@@ -111,13 +113,13 @@ class RoomSurfaceView : BaseRoomView {
     fun onAudioVolume(infos: Array<out io.agora.rtc2.IRtcEngineEventHandler.AudioVolumeInfo>?) {
         // Volume callbacks arrive off the main thread, so view lookups and visibility changes are
         // posted onto this view.
-        post(this) {
+        post {
             val view = findCachedView(R.id.svgaMic) as SVGAImageView?
             if (view != null && view.isAnimating) {
                 return@post
             }
             infos?.forEach {
-                Logger2.log(getRoomTag(), "${it.uid}    ${it.volume}")
+                Logger2.log(roomTag, "${it.uid}    ${it.volume}")
                 val voiceView = findCachedView(R.id.svgaMic) as SVGAImageView?
                 if (voiceView != null && voiceView.isAnimating) {
                     return@forEach
@@ -142,7 +144,7 @@ class RoomSurfaceView : BaseRoomView {
     fun joinRtcWithSurface() {
         val streamInfo =
             StreamInfo(
-                AccountManager.user.uid.toString(),
+                AccountManager.getRoomInfo().userId.toString(),
                 surface
             )
         VideoRtcManager.obtain().startStream(streamInfo)
@@ -155,7 +157,7 @@ class RoomSurfaceView : BaseRoomView {
                 joinRtcWithSurface()
             }
             "live.room_off" -> {
-                post(this) {
+                post {
                     if (AccountManager.isLogin()) {
                         ToastUtil.show("主播已关播")
                     }
@@ -164,12 +166,12 @@ class RoomSurfaceView : BaseRoomView {
             "live.set_background_pic" -> {
                 // The payload is read from the message before posting, so a malformed message
                 // throws here on the event thread rather than in the UI block.
-                val channelBgPic = JSONObject(getData(JSONObject(msg))).getString("backgroundUrl")
-                post(this) {
-                    AccountManager.setChannelName(channelBgPic)
+                val channelBgPic = JSONObject(JSONObject(msg).getData()).getString("backgroundUrl")
+                post {
+                    AccountManager.saveBackground(channelBgPic)
                     // The background only applies when live type is 1; other types keep their own
                     // layout.
-                    if (AccountManager.getLiveType() == 1) {
+                    if (AccountManager.getRoomInfo().liveRoomData?.liveType == 1) {
                         ImageLoader.loadUrl(findCachedView(R.id.ivAudioBg) as ImageView, channelBgPic)
                         (findCachedView(R.id.ivDefaultCup) as ImageView).visibility = View.GONE
                     }
@@ -179,8 +181,8 @@ class RoomSurfaceView : BaseRoomView {
                 // pause is compared with the current streamRole: a match shows the screen-share
                 // group with the "host away" hint, anything else hides it.
                 val obj = msgObject.getJSONObject("data").optInt("pause")
-                post(this) {
-                    if (obj == RoomLiveManager.instance.streamRole) {
+                post {
+                    if (obj == RoomLiveManager.streamRole) {
                         (findCachedView(R.id.screenShareGroup) as ResGroup).visible()
                         (findCachedView(R.id.tvCloseHintNext) as TextView).gone()
                         (findCachedView(R.id.tvCloseHint) as TextView).text = "主播暂时离开请稍等~"
@@ -199,17 +201,17 @@ class RoomSurfaceView : BaseRoomView {
         addSocketListener()
     }
 
-    override fun onChanged(event: MultipleEvent<*>) {
+    override fun onChanged(event: MultipleEvent) {
         super.onChanged(event)
         when (event.eventName) {
             "LIVE_ROOM_INFO" -> {
                 (event.data as DataResult<LiveRoomDataResult?>?)?.data?.let {
-                    updateLiveRoomInfo(it.liveType, it)
+                    updateLiveRoomInfo(it.liveType ?: 0, it)
                 }
                 // The screen hint is only redrawn once a screen direction has been set away from
                 // unsetValue.
-                if (AccountManager.isShowingScreen()
-                    && RoomLiveManager.instance.screenDirection != RoomLiveManager.instance.unsetValue
+                if (RoomLiveManager.screenShared
+                    && RoomLiveManager.screenDirection != RoomLiveManager.unsetValue
                 ) {
                     updateScreenHint()
                 }
@@ -217,14 +219,14 @@ class RoomSurfaceView : BaseRoomView {
                 if (AccountManager.isLogin()){
                     // The room info is force-unwrapped, so a logged-in user without liveRoomInfo
                     // throws here.
-                    if (AccountManager.user.liveRoomInfo!!.status == RoomActiveStatus.SCREEN_SHARE.code) {
+                    if (AccountManager.getRoomInfo().liveRoomData!!.status == RoomActiveStatus.SCREEN_SHARE.code) {
                         screenShare = true
                     }
                 }
 
                 if (screenShare){
                     // In screen share the remote volume for the user's own uid is set to 300.
-                    VideoRtcManager.obtain().setConfig(Config.VOLUME,MuteRemoteUserData(AccountManager.user.uid.toInt(),300))
+                    VideoRtcManager.obtain().setConfig(Config.VOLUME,MuteRemoteUserData(AccountManager.getRoomInfo().userId.toInt(),300))
 
                     (findCachedView(R.id.videoLayout) as LinearLayout).setBackgroundResource(R.drawable.bg_screen_share_game)
                 }else{
@@ -238,12 +240,12 @@ class RoomSurfaceView : BaseRoomView {
                         // surface to a 220dp band below the status bar and restarts it as a local
                         // stream; every other case restores full height with no top margin.
                         if (screenShare &&
-                            AccountManager.user.liveRoomInfo!!.direction == RoomLiveManager.instance.liveMode
+                            AccountManager.getRoomInfo().liveRoomData!!.direction == RoomLiveManager.liveMode
                         ) {
                             this.topMargin = dpToPxInt(75) + ImmersionBar.getStatusBarHeight(this@RoomSurfaceView.context)
                             this.height = dpToPxInt(220)
                             val obj = StreamInfo(
-                                AccountManager.user.uid.toString(),
+                                AccountManager.getRoomInfo().userId.toString(),
                                 surface
                             )
                             obj.local = true
@@ -266,7 +268,7 @@ class RoomSurfaceView : BaseRoomView {
         (findCachedView(R.id.layoutAudio) as ConstraintLayout).visibility = View.GONE
         // The RTC session is kept across a room switch while live is active; otherwise it is
         // logged out.
-        if (!RoomLiveManager.instance.isLiveActive) {
+        if (!RoomLiveManager.isLiveActive()) {
             VideoRtcManager.obtain().logout()
         }
     }
@@ -286,7 +288,7 @@ class RoomSurfaceView : BaseRoomView {
                 false
             )
             val obj = StreamInfo(
-                AccountManager.user.uid.toString(),
+                AccountManager.getRoomInfo().userId.toString(),
                 surface
             )
             // A surface already shrunk to the screen-share height plays as the local stream
@@ -310,14 +312,14 @@ class RoomSurfaceView : BaseRoomView {
      * The request retries up to three times; the callback only runs when data is returned, and the
      * returned channel name is saved after the callback.
      */
-    fun userJoinChannel(channelName: String = AccountManager.user.channelName, call: (RoomChannelData) -> Unit) {
+    fun userJoinChannel(channelName: String = AccountManager.getChannelName(), call: (RoomChannelData) -> Unit) {
         if (AccountManager.isLogin()) {
-            RetrofitManager.instance.liveRoomApi()
+            liveRoomApi(RetrofitManager)
                 .joinChannel(
-                    JsonBody().put("channelName", channelName).build()
+                    JsonBody().put("channelName", channelName).toRequestBody()
                 )
-                .setRepeat(3)
-                .bindTag(getRoomTag())
+                .setRetry(3)
+                .bindTag(roomTag)
                 .enqueueWithCallbacks({ result ->
                     result?.data?.let {
                         call(it)
@@ -449,7 +451,7 @@ class RoomSurfaceView : BaseRoomView {
         (findCachedView(R.id.tvScreenHint) as TextView).visible()
         // The hint text defaults to portrait; when the direction equals liveMode the icon switches
         // and "竖屏" is replaced with "横屏" in the current text.
-        if (RoomLiveManager.instance.screenDirection == RoomLiveManager.instance.liveMode) {
+        if (RoomLiveManager.screenDirection == RoomLiveManager.liveMode) {
             (findCachedView(R.id.imgScreenHint) as ImageView).setImageResource(R.drawable.icon_screen_room_h)
             (findCachedView(R.id.tvScreenHint) as TextView).apply {
                 text = (this.text.toString()).replace("竖屏", "横屏")

@@ -40,7 +40,7 @@ import app.log.Logger2
 import app.format.NumberFormatter
 import app.network.api3.liveRoomApi
 import app.gift2.FollowManager
-import kotlinx.android.synthetic.main.item_user_online.*
+import kotlinx.android.synthetic.main.item_user_online.view.*
 import kotlinx.android.synthetic.main.layout_room_top_view.view.*
 import org.json.JSONObject
 import app.analytics.SensorsHelper
@@ -56,7 +56,7 @@ class RoomTopView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     private var roomData: LiveRoomDataResult? = null
 
     /** 是否展示关注按钮 */
-    private val followEnabled: Boolean = AccountManager.isLogin
+    private val followEnabled: Boolean = AccountManager.isLogin()
 
     init {
         LayoutInflater.from(context).inflate(R.layout.layout_room_top_view, this, true)
@@ -126,7 +126,7 @@ class RoomTopView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     override fun onRoomDataLoad(savedState: Bundle?) {
         super.onRoomDataLoad(savedState)
 
-        roomId = AccountManager.getUserInfo().userId
+        roomId = AccountManager.getRoomInfo().userId
         getAudience()
     }
 
@@ -138,14 +138,14 @@ class RoomTopView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     private fun getAudience() {
         liveRoomApi(RetrofitManager)
             .getOnlineAudience(roomId.orZeroLong(), page)
-            .tag(roomTag)
-            .enqueue(object : ResultCallback<AudienceResult>() {
+            .bindTag(roomTag)
+            .enqueue(object : ResultCallback<AudienceResult> {
                 override fun onSuccess(result: AudienceResult?) {
                     setAudienceData(result?.data)
                     setWatchNum(result?.data)
                 }
 
-                override fun onError(result: AudienceResult?) {
+                override fun onFailure(result: AudienceResult?) {
 
                 }
             })
@@ -155,9 +155,9 @@ class RoomTopView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     private fun setRoomData(result: DataResult<LiveRoomDataResult>?) {
         roomData = result?.data
 
-        loadUserAvatar(imageViewHead, result?.data?.avatar)
+        imageViewHead.loadUserAvatar(result?.data?.avatar)
 
-        val userNickName = result?.data?.nickname.orEmpty()
+        val userNickName = result?.data?.nickName.orEmpty()
         textViewUserNickName.text = if (userNickName.length > 4) {
             userNickName.subSequence(0, 4).toString() + "..."
         } else {
@@ -205,23 +205,23 @@ class RoomTopView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     fun setAudienceData(audienceData: AudienceData?) {
 
-        mAdapter.setNewInstance(audienceData?.list)
+        mAdapter.setNewInstance(audienceData?.ranks)
 
     }
 
     fun setWatchNum(audienceData: AudienceData?) {
-        textViewOnline.text = if (audienceData?.total.orZeroInt() > 99) {
+        textViewOnline.text = if (audienceData?.audienceCount.orZeroInt() > 99) {
             "99+"
-        } else if (audienceData?.total.orZeroInt() < 0) {
+        } else if (audienceData?.audienceCount.orZeroInt() < 0) {
             "0"
         } else {
-            "${audienceData?.total.orZeroInt()}"
+            "${audienceData?.audienceCount.orZeroInt()}"
         }
     }
 
     class HeaderAdapter : BaseQuickAdapter<AudienceRanks, BaseHolder>(R.layout.item_user_online) {
         override fun convert(holder: BaseHolder, item: AudienceRanks) {
-            loadUserAvatar(holder.imageViewAvatar, item.avatar)
+            holder.containerView.imageViewAvatar.loadUserAvatar(item.pic)
         }
 
     }
@@ -304,13 +304,13 @@ class RoomTopView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             SensorsHelper.trackAppClick("")
             FollowManager.showAnchorInfo(
                 context,
-                AccountManager.getUserInfo().userId
+                AccountManager.getRoomInfo().userId
             )
         })
         textViewUserNickName.setClickDelay({
             FollowManager.showAnchorInfo(
                 context,
-                AccountManager.getUserInfo().userId
+                AccountManager.getRoomInfo().userId
             )
         })
         layoutOnline
