@@ -76,7 +76,7 @@ class PartyEndView : FrameLayout {
         findViewById<TextView>(R.id.layStopMatch).setBigClickDelay {
             orderSetting(false)
 
-            LiveEventBus.get<String>("show_float_view").post("")
+            LiveEventBus.get<Any>("show_float_view").post("")
         }
         findViewById<ImageView>(R.id.imClose).setBigClickDelay {
             ActivityHolder.findActivity(context)?.finish()
