@@ -1,0 +1,162 @@
+package com.raltelio.room.av;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import app.storage.AppStorage;
+import com.corundumstudio.socketio.SocketIOServer;
+import com.raltelio.framework.utils.cache.UserCache;
+import com.raltelio.framework.utils.socket.SocketManager;
+import com.raltelio.room.R;
+import com.raltelio.room.liveroom.data.MakeOrderResult;
+import com.raltelio.room.utils.RoomServerRule;
+import io.agora.rtc2.RtcEngine;
+import java.lang.reflect.Field;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import stubs.server.AvRoutes;
+import stubs.server.RoomRoutes;
+import stubs.server.SocketRelay;
+import stubs.server.State;
+
+/** ROOM-11: the 1v1 call of an order joins its channel and ends when either side hangs up. */
+@RunWith(RobolectricTestRunner.class)
+public class AVActivityTest {
+    @Rule
+    public RoomServerRule rule = new RoomServerRule();
+    private State.User boss;
+    private State.User anchor;
+    private RoomRoutes.Order order;
+    private ActivityController<AVActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        anchor = rule.user("13800000011", "Anchor");
+        anchor.price = 30;
+        anchor.showType = 1;
+        boss = rule.user("13800000012", "Boss");
+        rule.rooms.coins.put(boss.id, 100L);
+        AppStorage.INSTANCE.putConfig("ws_url", "[\"" + rule.server.socket.url() + "\"]");
+        // SocketManager keeps the socket addresses it read first; this run's relay is read again.
+        Field urls = SocketManager.class.getDeclaredField("connUrls");
+        urls.setAccessible(true);
+        urls.set(SocketManager.INSTANCE, null);
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        SocketManager.INSTANCE.disconnect();
+    }
+
+    private void signIn(State.User user) {
+        rule.signIn(user);
+        UserCache.INSTANCE.setUserId(user.id);
+    }
+
+    /** The boss orders a call with the anchor, as MakeOrderDialog does; returns what the order answered. */
+    private MakeOrderResult placeOrder() throws Exception {
+        String answer = post(boss, "api/v1/peerOrder/make", "{\"anchorId\":" + anchor.id + "}");
+        order = rule.rooms.orders.values().iterator().next();
+        assertTrue(answer, answer.contains(order.roomId));
+        MakeOrderResult result = new MakeOrderResult(order.joinCode, order.roomId, order.showType, true);
+        result.enterRoom = true;
+        return result;
+    }
+
+    private AVActivity open(MakeOrderResult info) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AVActivity.class);
+        intent.putExtra("room_make_order_info", info);
+        controller = Robolectric.buildActivity(AVActivity.class, intent).setup();
+        return controller.get();
+    }
+
+    private String post(State.User user, String path, String json) throws Exception {
+        Request request = new Request.Builder()
+                .url("http://" + rule.server.hostAndPort() + "/" + path)
+                .header("accessToken", rule.server.state.login(user).accessToken)
+                .post(RequestBody.create(MediaType.parse("application/json"), json))
+                .build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        }
+    }
+
+    /** The Socket.IO clients in the room on the stand-in relay. */
+    private int listeners(String roomId) {
+        try {
+            Field io = SocketRelay.class.getDeclaredField("io");
+            io.setAccessible(true);
+            return ((SocketIOServer) io.get(rule.server.socket)).getRoomOperations(roomId).getClients().size();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String channel() throws Exception {
+        return RtcEngine.create(RuntimeEnvironment.getApplication(), "app", null).getChannelId();
+    }
+
+    @Test
+    public void theBossJoinsTheCallAndHangingUpEndsItOnTheServer() throws Exception {
+        MakeOrderResult info = placeOrder();
+        signIn(boss);
+        AVActivity activity = open(info);
+        AvRoutes.Session session = AvRoutes.of(rule.server).session(order.roomId);
+        rule.await(() -> session.joined.contains(boss.id));
+        assertEquals(order.joinCode, channel());
+        assertEquals("Anchor", ((TextView) activity.findViewById(R.id.tvName)).getText().toString());
+
+        activity.findViewById(R.id.imgClose).performClick();
+        rule.await(activity::isFinishing);
+
+        assertTrue(activity.isFinishing());
+        assertTrue(session.ended);
+        assertEquals(boss.id, session.endedBy);
+        controller.pause().stop().destroy();
+        controller = null;
+        assertNull(channel());
+    }
+
+    @Test
+    public void theRungAnchorAnswersAndSeesTheSummaryWhenTheBossHangsUp() throws Exception {
+        MakeOrderResult info = placeOrder();
+        // As RoomInitializer opens it on "boss_order": enterRoom is left false, so the anchor is rung.
+        info.enterRoom = false;
+        signIn(anchor);
+        AVActivity activity = open(info);
+        AvRoutes.Session session = AvRoutes.of(rule.server).session(order.roomId);
+        AvMenuView menu = activity.findViewById(R.id.menuView);
+        menu.getChildAt(0).performClick();
+        rule.await(() -> session.joined.contains(anchor.id));
+        // The chat socket is connected before the boss joins and hangs up.
+        rule.await(() -> listeners(order.roomId) == 1);
+        post(boss, "api/v1/peerOrder/join", "{\"code\":\"" + order.joinCode + "\"}");
+
+        post(boss, "api/v1/peerOrder/operate", "{\"roomId\":\"" + order.roomId + "\",\"type\":\"HANG_UP\",\"operate\":1}");
+        View endView = activity.findViewById(R.id.endView);
+        rule.await(() -> endView.getVisibility() == View.VISIBLE);
+
+        assertEquals(View.VISIBLE, endView.getVisibility());
+        assertEquals("Anchor", ((TextView) endView.findViewById(R.id.tvName)).getText().toString());
+        assertNull(channel());
+    }
+}
