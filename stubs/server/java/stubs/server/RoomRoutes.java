@@ -296,6 +296,9 @@ public class RoomRoutes {
         server.route("POST", "api/v1/pk/start", call -> {
             Pk pk = pk(call, rooms);
             pk.started = true;
+            for (long uid : new long[]{pk.inviter, pk.invitee}) {
+                server.socket.sendToRoom(String.valueOf(uid), "connect.mic.status.change", pkJson(call.state, pk, uid));
+            }
             return null;
         });
         server.route("POST", "api/v1/pk/stop", call -> {
@@ -974,7 +977,8 @@ public class RoomRoutes {
         json.addProperty("channel", pk.channel);
         json.addProperty("token", "rtc-" + pk.channel + "-" + mine);
         json.addProperty("open", pk.accepted && !pk.stopped);
-        json.addProperty("status", pk.stopped ? 0 : (pk.started ? 2 : (pk.accepted ? 1 : 0)));
+        // PKStatus codes: 100 invited, 300 refused, 400 connected, 520 in PK, 900 done.
+        json.addProperty("status", pk.stopped ? (pk.accepted ? 900 : 300) : (pk.started ? 520 : (pk.accepted ? 400 : 100)));
         json.addProperty("otherId", other);
         json.addProperty("uid", other);
         JsonArray anchors = new JsonArray();
@@ -984,6 +988,13 @@ public class RoomRoutes {
             anchors.add(anchor);
         }
         json.add("anchorList", anchors);
+        JsonArray channels = new JsonArray();
+        for (long uid : new long[]{pk.inviter, pk.invitee}) {
+            JsonObject room = userJson(state, uid);
+            room.addProperty("channel", pk.channel);
+            channels.add(room);
+        }
+        json.add("channels", channels);
         return json;
     }
 
