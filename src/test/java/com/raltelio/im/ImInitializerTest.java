@@ -1,9 +1,11 @@
 package com.raltelio.im;
 
+import static com.raltelio.party.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.raltelio.party.AppDriver;
 import android.os.Looper;
 
 import androidx.startup.AppInitializer;
@@ -29,7 +31,6 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
 import stubs.server.State;
@@ -48,16 +49,14 @@ public class ImInitializerTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new StandInServer().start(0);
-        System.setProperty("party.server", "http://" + server.hostAndPort() + "/");
+        server = AppDriver.startServer();
     }
 
     @After
     public void stopServer() {
         ChatKitEventConfig.removeCmdMessageListener(listener);
         NIMClient.getService(AuthService.class).logout();
-        System.clearProperty("party.server");
-        server.stop();
+        AppDriver.stopServer(server);
     }
 
     @Test
@@ -90,14 +89,5 @@ public class ImInitializerTest {
         connection.getOutputStream().close();
         assertEquals(200, connection.getResponseCode());
         connection.disconnect();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.raltelio.party.AppDriver;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
@@ -36,8 +37,7 @@ public class UserReportHelperTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new StandInServer().start(0);
-        System.setProperty("party.server", "http://" + server.hostAndPort() + "/");
+        server = AppDriver.startServer();
         reporter = server.state.newUser("13800000011");
         UserCache.INSTANCE.setAccessToken(server.state.login(reporter).accessToken);
         Robolectric.buildActivity(Activity.class).setup();
@@ -46,8 +46,7 @@ public class UserReportHelperTest {
     @After
     public void stopServer() {
         UserCache.INSTANCE.setAccessToken("");
-        System.clearProperty("party.server");
-        server.stop();
+        AppDriver.stopServer(server);
     }
 
     @Test

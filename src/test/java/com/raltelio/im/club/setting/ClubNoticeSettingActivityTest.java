@@ -1,10 +1,11 @@
 package com.raltelio.im.club.setting;
 
+import static com.raltelio.party.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.raltelio.party.AppDriver;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -17,8 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.function.BooleanSupplier;
 
 import stubs.server.ClubRoutes;
 import stubs.server.StandInServer;
@@ -33,8 +32,7 @@ public class ClubNoticeSettingActivityTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new StandInServer().start(0);
-        System.setProperty("party.server", "http://" + server.hostAndPort() + "/");
+        server = AppDriver.startServer();
         State.User minister = server.state.newUser("13800000001");
         club = ClubRoutes.clubs(server).create("Night Owls", minister.id);
         club.announcement = "Old notice";
@@ -46,8 +44,7 @@ public class ClubNoticeSettingActivityTest {
     @After
     public void stopServer() {
         UserCache.INSTANCE.setAccessToken("");
-        System.clearProperty("party.server");
-        server.stop();
+        AppDriver.stopServer(server);
     }
 
     @Test
@@ -69,14 +66,5 @@ public class ClubNoticeSettingActivityTest {
         }
         assertFalse(activity.isFinishing());
         assertEquals("Old notice", club.announcement);
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 }

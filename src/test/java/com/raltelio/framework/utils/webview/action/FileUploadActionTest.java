@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.raltelio.party.AppDriver;
 import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -49,8 +50,7 @@ public class FileUploadActionTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new StandInServer().start(0);
-        System.setProperty("party.server", "http://" + server.hostAndPort() + "/");
+        server = AppDriver.startServer();
         ApplicationInitializer.INSTANCE.init(RuntimeEnvironment.getApplication());
         ActivityHolder.INSTANCE.init(RuntimeEnvironment.getApplication());
         State.User me = server.state.newUser("13700000801");
@@ -65,8 +65,7 @@ public class FileUploadActionTest {
     public void stopServer() {
         LiveEventBus.get("NATIVE_CALL_JS").removeObserver(pageListener);
         UserCache.INSTANCE.clear();
-        System.clearProperty("party.server");
-        server.stop();
+        AppDriver.stopServer(server);
     }
 
     /** The page asks for an upload, and the person picks [content] in the picker. */

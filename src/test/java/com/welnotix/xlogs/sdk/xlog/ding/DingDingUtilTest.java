@@ -2,6 +2,7 @@ package com.welnotix.xlogs.sdk.xlog.ding;
 
 import static org.junit.Assert.assertEquals;
 
+import com.raltelio.party.AppDriver;
 import com.google.gson.JsonObject;
 import com.welnotix.xlogs.sdk.xlog.XLogHelper;
 
@@ -20,14 +21,12 @@ public class DingDingUtilTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new StandInServer().start(0);
-        System.setProperty("party.server", "http://" + server.hostAndPort() + "/");
+        server = AppDriver.startServer();
     }
 
     @After
     public void stopServer() {
-        System.clearProperty("party.server");
-        server.stop();
+        AppDriver.stopServer(server);
     }
 
     @Test

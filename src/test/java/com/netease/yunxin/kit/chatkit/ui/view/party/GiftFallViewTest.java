@@ -1,10 +1,10 @@
 package com.netease.yunxin.kit.chatkit.ui.view.party;
 
+import static com.raltelio.party.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import com.raltelio.party.AppDriver;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import app.eventbus.LiveEventBusHelper;
 import app.eventbus.MultipleEvent;
@@ -42,8 +41,7 @@ public class GiftFallViewTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new StandInServer().start(0);
-        System.setProperty("party.server", "http://" + server.hostAndPort() + "/");
+        server = AppDriver.startServer();
         airdrops = ChatRoutes.airdrops(server);
         LiveEventBus.get("GIFT_FALL_SUCCESS").observeForever(observer);
     }
@@ -52,8 +50,7 @@ public class GiftFallViewTest {
     public void stopServer() {
         LiveEventBus.get("GIFT_FALL_SUCCESS").removeObserver(observer);
         UserCache.INSTANCE.setAccessToken("");
-        System.clearProperty("party.server");
-        server.stop();
+        AppDriver.stopServer(server);
     }
 
     @Test
@@ -96,17 +93,7 @@ public class GiftFallViewTest {
 
     private State.User signIn(String mobile) {
         State.User user = server.state.newUser(mobile);
-        UserCache.INSTANCE.setAccessToken(server.state.login(user).accessToken);
-        UserCache.INSTANCE.setUserId(user.id);
+        AppDriver.signIn(server, user);
         return user;
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 }
