@@ -1,8 +1,10 @@
 package app.account
 
+import android.content.Intent
 import com.raltelio.framework.service.result.UserInfo
 import com.raltelio.framework.utils.data.MultiInviteData
 import com.raltelio.framework.utils.user.UserUtils
+import com.raltelio.live.base.RoomBuilder
 import com.raltelio.live.base.RoomData
 import com.raltelio.live.base.LiveRoomDataResult
 import com.raltelio.live.utils.RoomActiveStatus
@@ -35,6 +37,19 @@ object AccountManager {
 
         val roomId: Long
             get() = userId
+
+        fun roomId(): Long = userId
+
+        fun roomInfo(): LiveRoomDataResult? = liveRoomData
+
+        fun updateRoomData(data: LiveRoomDataResult?) {
+            liveRoomData = data
+        }
+
+        /**
+         * The RTC channel of the room the user is in, as the server last named it.
+         */
+        fun channelId(): String = AccountManager.getRoomData().channelName
     }
 
     val instance: AccountManager
@@ -45,6 +60,11 @@ object AccountManager {
     fun session(): Session = session
 
     fun getAccountInfo(): Session = session
+
+    /**
+     * The live the user is in (their own, on the broadcast screen).
+     */
+    fun currentLive(): Session = session
 
     fun current(): Session = session
 
@@ -87,7 +107,7 @@ object AccountManager {
     /**
      * The live rooms of the list the user last browsed, for swiping between rooms.
      */
-    private val roomList = ArrayList<RoomData>()
+    private var roomList = ArrayList<RoomData>()
 
     fun getRoomList(): ArrayList<RoomData> = roomList
 
@@ -105,6 +125,72 @@ object AccountManager {
     fun isMultiRoomMode(): Boolean = session.liveRoomData?.activeStatus == RoomActiveStatus.MULTI_ROOM.code
 
     fun currentRoom(): Session = session
+
+    /**
+     * The room a room screen was opened for, from its "room_builder" extra; room 0 of type 0 when
+     * the intent names none.
+     */
+    fun createRoomBuilder(intent: Intent?): RoomBuilder =
+        intent?.getSerializableExtra("room_builder") as? RoomBuilder ?: RoomBuilder(0, "", 0)
+
+    /**
+     * Enters the session of the room the intent names and makes it the current room.
+     */
+    fun parseIntent(intent: Intent?) {
+        val builder = createRoomBuilder(intent)
+        session.userId = builder.roomId
+        builder.buildRoomData()?.let { setRoomData(it) }
+    }
+
+    /**
+     * Drops the browsed room list once the room screen has taken it (a list handed over earlier
+     * stays with whoever holds it).
+     */
+    fun flush() {
+        roomList = ArrayList()
+    }
+
+    /**
+     * The page of the room list the room screen shows.
+     */
+    private var currentPosition = 0
+
+    fun getCurrentPosition(): Int = currentPosition
+
+    fun setCurrentPosition(position: Int) {
+        currentPosition = position
+    }
+
+    /**
+     * Set while another panel of the room holds the keyboard, so the room's message box leaves
+     * its layout alone.
+     */
+    var inputDisabled = false
+
+    fun isInputDisabled(): Boolean = inputDisabled
+
+    /**
+     * Whether this user pushes the room's stream (the anchor in their own room).
+     */
+    fun isPushingStream(): Boolean = isRoomOwner()
+
+    /**
+     * Whether the room's video is this user's own camera.
+     */
+    fun isRenderingLocal(): Boolean = isRoomOwner()
+
+    /**
+     * Room screen features that can be switched on: previewing the neighbour rooms while swiping.
+     */
+    class FeatureFlags {
+        var attachListenerEnabled = false
+
+        fun isAttachListenerEnabled(): Boolean = attachListenerEnabled
+    }
+
+    private val featureFlags = FeatureFlags()
+
+    fun getFeatureFlags(): FeatureFlags = featureFlags
 }
 
 /**

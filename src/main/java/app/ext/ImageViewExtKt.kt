@@ -78,3 +78,10 @@ fun ImageView.loadImageWithPlaceholder(
         )
     }
 }
+
+/**
+ * Loads [url] with one drawable standing for the image while loading, on error and when there is
+ * no url.
+ */
+fun ImageView.loadImageWithPlaceholder(url: String?, placeholderDrawable: Int) =
+    loadImageWithPlaceholder(url, placeholderDrawable, placeholderDrawable, placeholderDrawable)

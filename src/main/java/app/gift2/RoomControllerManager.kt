@@ -2,6 +2,10 @@ package app.gift2
 
 import android.content.Context
 import android.os.Bundle
+import app.account.AccountManager
+import app.account.getRoomData
+import app.rtc.VideoRtcManager
+import com.raltelio.rtc.config.Config
 import com.raltelio.framework.utils.ext.removeFromParent
 import com.raltelio.live.base.BaseControllerView
 import com.raltelio.live.base.BaseRoomView
@@ -111,24 +115,24 @@ object RoomControllerManager {
 
         // Teardown depends on the room status. States 0 to 3 get the full sequence, 4 skips
         // onDestroy, and 5 only drops the listener. Any other status is left untouched.
-        controller?.baseRoomViews?.forEach {
-            when (it.currentRoomStatus) {
+        controller?.getBaseRoomViews()?.forEach {
+            when (it.getCurrentRoomStatus()) {
                 0,
                 1,
                 2,
                 3 -> {
-                    it.onDestroy()
-                    it.onRoomEnd()
-                    it.removeRoomListener()
+                    it.onRoomDestroy(null)
+                    it.onRoomStop(null)
+                    it.removeSocketListener()
                 }
 
                 4 -> {
-                    it.onRoomEnd()
-                    it.removeRoomListener()
+                    it.onRoomStop(null)
+                    it.removeSocketListener()
                 }
 
                 5 -> {
-                    it.removeRoomListener()
+                    it.removeSocketListener()
                 }
             }
         }
@@ -203,7 +207,7 @@ object RoomControllerManager {
         } else {
             viewControllers[type]
         }
-        controller?.baseRoomViews?.forEach { baseRoomView ->
+        controller?.getBaseRoomViews()?.forEach { baseRoomView ->
             baseRoomView.onRoomDataLoad(bundle)
         }
     }
@@ -218,7 +222,7 @@ object RoomControllerManager {
         } else {
             viewControllers[type]
         }
-        controller?.baseRoomViews?.forEach { baseRoomView ->
+        controller?.getBaseRoomViews()?.forEach { baseRoomView ->
             baseRoomView.onRoomPreload(bundle)
         }
     }
@@ -232,7 +236,7 @@ object RoomControllerManager {
         } else {
             viewControllers[type]
         }
-        controller?.baseRoomViews?.forEach { baseRoomView ->
+        controller?.getBaseRoomViews()?.forEach { baseRoomView ->
             baseRoomView.onRoomStart(bundle)
         }
     }
@@ -246,7 +250,7 @@ object RoomControllerManager {
         } else {
             viewControllers[type]
         }
-        controller?.baseRoomViews?.forEach { baseRoomView ->
+        controller?.getBaseRoomViews()?.forEach { baseRoomView ->
             baseRoomView.onRoomStop(bundle)
         }
     }
@@ -260,7 +264,7 @@ object RoomControllerManager {
         } else {
             viewControllers[type]
         }
-        controller?.baseRoomViews?.forEach { baseRoomView ->
+        controller?.getBaseRoomViews()?.forEach { baseRoomView ->
             baseRoomView.onRoomSwitch(bundle)
         }
     }
@@ -271,5 +275,42 @@ object RoomControllerManager {
     fun clearAll() {
         viewControllers.clear()
         keepAliveControllers.clear()
+    }
+
+    /**
+     * The controller of the room the session is in, for a screen that shows one room.
+     */
+    fun createControllerView(session: AccountManager.Session, context: Context): BaseControllerView =
+        obtainController(AccountManager.getRoomData(), context)
+
+    /**
+     * The data a controller of the session's room is started with.
+     */
+    fun createControllerData(session: AccountManager.Session, context: Context): Bundle =
+        Bundle().apply { putLong("roomId", session.roomId) }
+
+    /**
+     * The anchor goes on air in room [roomId]: the RTC client broadcasts and its microphone is on.
+     */
+    fun openMicrophone(roomId: Long) {
+        VideoRtcManager.obtain().setConfig(Config.SWITCH_ROLE_BROADCAST, roomId)
+        VideoRtcManager.obtain().setConfig(Config.AUDIO, true)
+    }
+
+    /**
+     * The anchor's camera goes out in room [roomId] (an audio live keeps the video config it set).
+     */
+    fun openCamera(roomId: Long) {
+        VideoRtcManager.obtain().startVideo()
+    }
+}
+
+/**
+ * Starts the controller's room views with [data]: they listen to the room and load its data.
+ */
+fun BaseControllerView.setControllerData(data: Bundle) {
+    getBaseRoomViews().forEach {
+        it.onRoomStart(data)
+        it.onRoomDataLoad(data)
     }
 }

@@ -106,4 +106,14 @@ class VideoRtcManager(val videoType: VideoType) : RtcPlayer {
         engine.destroy()
     }
 
+    /**
+     * Joins the live's channel with the room's token; [broadcast] puts this user's stream on air.
+     */
+    fun startLiveRoom(channelName: String, roomToken: String, broadcast: Boolean): Boolean {
+        val joined = joinRoom(channelName, roomToken, false)
+        if (broadcast) {
+            setConfig(Config.SWITCH_ROLE_BROADCAST, true)
+        }
+        return joined
+    }
 }

@@ -55,4 +55,11 @@ object GameSceneManager {
         Logger2.log("GameSceneManager", "setGameScene: ${gameScene.name} ,id:${gameScene.id} ")
     }
 
+    /**
+     * Ends the timed live scene when the room screen closes: the scene goes back to the app's
+     * home page.
+     */
+    fun cancelCountDownTimer() {
+        enterAppHome()
+    }
 }

@@ -32,4 +32,5 @@ data class LiveRoomDataResult(
     var focusNum: Int? = null,
     var fansNum: Int? = null,
     var sendGiftFlag: Int? = null,
+    var auditCover: String? = null,
 ) : Serializable

@@ -303,6 +303,8 @@ object RoomLiveManager {
             .setRetry(3, 1000)
             .enqueueWithCallbacks({
                 liveStarted = true
+                liveActive = true
+                streaming = true
                 // If the response has no channel name, the user's nickname is used as the channel
                 // name.
                 AccountManager.getRoomData().channelName = it?.data?.channelName ?: AccountManager.getNickname(UserUtils.userId)
@@ -324,6 +326,7 @@ object RoomLiveManager {
         // The flag is cleared before the stop request, so it stays false even if the request
         // fails.
         liveStarted = false
+        liveActive = false
         RetrofitManager.apply {
             // Clearing the tag first stops the repeating live signal. The stop request below is
             // not tagged, so the clear does not cancel it.
@@ -395,4 +398,28 @@ object RoomLiveManager {
             onDismiss.invoke()
         }
     }
+    /**
+     * Whether a live or a screen share of this user is on.
+     */
+    fun isLiveRunning(): Boolean = liveActive
+
+    fun isLiving(): Boolean = liveStarted
+
+    fun isScreenSharing(): Boolean = screenShared
+
+    /**
+     * Whether the anchor's stream is pushed; set once startLive answered, cleared when the
+     * broadcast screen has torn its stream down.
+     */
+    var streaming = false
+
+    fun isStopped(): Boolean = !streaming
+
+    /**
+     * The screen directions of a screen share: portrait is the default stream type, landscape
+     * the live mode.
+     */
+    fun portrait(): Int = defaultStreamType
+
+    fun landscape(): Int = liveMode
 }

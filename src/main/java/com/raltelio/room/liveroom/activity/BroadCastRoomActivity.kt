@@ -52,16 +52,16 @@ class BroadCastRoomActivity : BaseActivity() {
         if (AccountManager.isLogin()) {
             if (RoomLiveManager.isLiveRunning() && NetWorkStateHelper.isNetworkConnected(this)) {
                 if (AccountManager.isLogin()) {
-                    AccountManager.roomInfo().liveRoomData()?.let {
-                        if (it.roomType() == RoomActiveStatus.MULTI_ROOM.code) {
+                    AccountManager.getRoomInfo().liveRoomData?.let {
+                        if (it.activeStatus == RoomActiveStatus.MULTI_ROOM.code) {
                             // Reuses one dialog for the activity's lifetime; the listener is set
                             // again on each back press.
                             if (multiLiveOverDialog == null) multiLiveOverDialog = MultiLiveOverDialog(this)
-                            multiLiveOverDialog?.setListener(object : MultiLiveOverDialog.OnSwitchListener {
+                            multiLiveOverDialog?.listener = object : MultiLiveOverDialog.OnSwitchListener {
                                 override fun onSwitch() {
                                     starBroadCastFragment?.showCloseDialog()
                                 }
-                            })
+                            }
                             // If the dialog is already showing, a repeated finish does nothing
                             // more than return, so it never stacks.
                             if (!multiLiveOverDialog?.isShowing.orFalse()) {
@@ -128,7 +128,7 @@ class BroadCastRoomActivity : BaseActivity() {
             roomFragment?.onNewIntent(intent)
         }
         // Room mode falls back to 1 when no live room data exists.
-        GameSceneManager.enterLive(AccountManager.roomInfo().roomId().toString(),AccountManager.roomInfo().liveRoomData()?.roomMode()?:1)
+        GameSceneManager.enterLive(AccountManager.getRoomInfo().roomId.toString(),AccountManager.getRoomInfo().liveRoomData?.mode?:1)
     }
 
     override fun onPause() {
@@ -147,7 +147,7 @@ class BroadCastRoomActivity : BaseActivity() {
         val roomBuilder = AccountManager.createRoomBuilder(intent)
         // Keeps the old type so onNewIntent can tell whether the fragment must change.
         previousRoomType = roomType
-        roomType = roomBuilder.extensionType()
+        roomType = roomBuilder.extensionType
     }
 
     private fun createRoomFragment(): BaseRoomFragment {

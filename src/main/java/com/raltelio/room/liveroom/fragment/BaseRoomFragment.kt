@@ -44,6 +44,6 @@ abstract class BaseRoomFragment : BaseFragment() {
         AccountManager.reset()
         AccountManager.parseIntent(activity?.intent)
         /*控制器绑定Context*/
-        HybridManager.bindContext(activityContext)
+        HybridManager.initialize(activityContext)
     }
 }

@@ -47,7 +47,8 @@ import app.callback.ResultCallback
 import app.gift2.RoomControllerManager
 import app.rtc.VideoRtcManager
 import route.RouteKeys
-import anim.SimpleAnimatorListener
+import android.animation.AnimatorListenerAdapter as SimpleAnimatorListener
+import app.gift2.setControllerData
 
 import app.account.AccountManager
 import live.SocketListener
@@ -120,12 +121,12 @@ class StarBroadCastFragment : BaseRoomFragment(), NetworkStateListener {
         // must stay equal to the page positions, since onPageSelected compares the position
         // directly against these type values.
         viewPager2?.unregisterOnPageChangeCallback(pageChangeCallback)
-        NetWorkStateHelper.unregister(this)
-        SocketManager.removeListener(socketCallback)
+        NetWorkStateHelper.removeListener(this)
+        SocketManager.removeParser(socketCallback)
     }
 
     private val socketCallback = SocketListener {
-        RoomLiveManager.setLiveStarted(false)
+        RoomLiveManager.liveStarted = false
         stopLive()
     }
 
@@ -138,7 +139,7 @@ class StarBroadCastFragment : BaseRoomFragment(), NetworkStateListener {
         loadRoomData()
     }
 
-    override fun enableImmersionBar(bar: ImmersionBar): Boolean {
+    override fun enableImmersionBar(bar: ImmersionBar?): Boolean {
         return false
     }
 
@@ -162,20 +163,20 @@ class StarBroadCastFragment : BaseRoomFragment(), NetworkStateListener {
             if (position == videoType) {
                 tvStartLive?.text = "开始视频直播"
                 surface.updateLiveRoomInfo(2, AccountManager.currentLive().roomInfo())
-                VideoRtcManager.getInstance().setConfig(Config.VIDEO, true)
-                VideoRtcManager.getInstance().setRenderView(surface.surface)
+                VideoRtcManager.obtain().setConfig(Config.VIDEO, true)
+                VideoRtcManager.obtain().setRenderView(surface.surface)
                 liveType = 2
             } else if (position == audioType) {
                 tvStartLive?.text = "开始语音直播"
                 surface.updateLiveRoomInfo(1, AccountManager.currentLive().roomInfo())
-                VideoRtcManager.getInstance().setConfig(Config.VIDEO, false)
-                VideoRtcManager.getInstance().startVideo()
+                VideoRtcManager.obtain().setConfig(Config.VIDEO, false)
+                VideoRtcManager.obtain().startVideo()
                 liveType = 1
             } else {
                 tvStartLive?.text = "开始录屏直播"
                 surface.updateLiveRoomInfo(3, AccountManager.currentLive().roomInfo())
-                VideoRtcManager.getInstance().setConfig(Config.VIDEO, false)
-                VideoRtcManager.getInstance().startVideo()
+                VideoRtcManager.obtain().setConfig(Config.VIDEO, false)
+                VideoRtcManager.obtain().startVideo()
                 liveType = 3
             }
         }
@@ -242,7 +243,7 @@ class StarBroadCastFragment : BaseRoomFragment(), NetworkStateListener {
                 RoomLiveManager.startLiveRoom(editLiveTitle.text.toString(), liveType) { channelData ->
                     startCountDownAction {
                         startLive()
-                        VideoRtcManager.getInstance().startLiveRoom(
+                        VideoRtcManager.obtain().startLiveRoom(
                             AccountManager.currentLive().channelId(),
                             channelData!!.roomToken,
                             true
@@ -261,12 +262,12 @@ class StarBroadCastFragment : BaseRoomFragment(), NetworkStateListener {
         roomControllerView.setUiLayoutVisibility(View.INVISIBLE)
         frameRoom.addView(roomControllerView)
         roomControllerView.setImmersionBar(this)
-        surface = roomControllerView.getSurfaceContentView() as RoomSurfaceView
+        surface = roomControllerView.getSurfaceContentView<RoomSurfaceView>()
         // 断网后弹窗提示的等待秒数
         networkOutTime = AppStorage.getString("live_network_out_time", "30").toLong()
-        SocketManager.addListener(socketCallback)
-        NetWorkStateHelper.register(this)
-        LiveEventBus.get("screen_share_success").observe(this) {
+        SocketManager.addParser(socketCallback)
+        NetWorkStateHelper.addListener(this)
+        LiveEventBus.get<String>("screen_share_success").observe(this) {
             startLive()
         }
         // 已在直播中则直接进入直播界面
@@ -277,7 +278,7 @@ class StarBroadCastFragment : BaseRoomFragment(), NetworkStateListener {
 
     private val mainHandler = Handler(Looper.getMainLooper())
     private var networkOutTime = 30L
-    override fun netWorkListener() {
+    override fun onDisconnected() {
         // After networkOutTime seconds without recovery, pauseRunnable shows a dialog that cannot
         // be cancelled and closes the activity. With the default of 30, that is 30 000 ms.
         mainHandler.postDelayed(pauseRunnable, networkOutTime * 1000)
@@ -285,7 +286,7 @@ class StarBroadCastFragment : BaseRoomFragment(), NetworkStateListener {
 
     private fun loadRoomData() {
         RetrofitManager.roomApi().getLiveRoomInfo(UserUtils.userId)
-            .bindLifecycle(lifecycle).setRetry(3, 3000).enqueue(object : ResultCallback<DataResult<LiveRoomDataResult>>() {
+            .bindLifecycle(lifecycle).setRetry(3, 3000).enqueue(object : ResultCallback<DataResult<LiveRoomDataResult>> {
             override fun onFailure(result: DataResult<LiveRoomDataResult>?) {
             }
 
@@ -303,10 +304,10 @@ class StarBroadCastFragment : BaseRoomFragment(), NetworkStateListener {
                         rivStarCover.loadImageWithPlaceholder(it.auditCover, R.drawable.room_cover_default)
                     } else if (currentState == coverUploadState) {
                         tvPicStatus.text = "上传封面"
-                        rivStarCover.loadImageWithPlaceholder(it.cover, R.drawable.room_cover_default)
+                        rivStarCover.loadImageWithPlaceholder(it.coverPicUrl, R.drawable.room_cover_default)
                     } else {
                         tvPicStatus.text = "更换封面"
-                        rivStarCover.loadImageWithPlaceholder(it.cover, R.drawable.room_cover_default)
+                        rivStarCover.loadImageWithPlaceholder(it.coverPicUrl, R.drawable.room_cover_default)
                     }
                 }
             }
@@ -376,7 +377,7 @@ class StarBroadCastFragment : BaseRoomFragment(), NetworkStateListener {
         roomControllerView.setUiLayoutVisibility(View.VISIBLE)
         openLivelayout.visibility = View.GONE
         surface.removeFromParent()
-        roomControllerView.addSurfaceView(surface)
+        roomControllerView.addSurfaceLayout(surface)
         RoomControllerManager.openMicrophone(AccountManager.currentLive().roomId())
         RoomControllerManager.openCamera(AccountManager.currentLive().roomId())
     }
@@ -385,21 +386,21 @@ class StarBroadCastFragment : BaseRoomFragment(), NetworkStateListener {
         // Guards against tearing down twice. Both the socket callback and the close dialog can end
         // up here.
         if (!RoomLiveManager.isStopped()) {
-            VideoRtcManager.getInstance().destroy()
+            VideoRtcManager.obtain().destroy()
             roomStopLiveView?.show()
-            RoomLiveManager.setStreaming(false)
+            RoomLiveManager.streaming = false
         }
     }
 
     private val pauseRunnable = Runnable {
         // 计时结束后执行的操作
-        AlertDialogBuilder(context).setTitle("网络异常，请检查网络").hideMessage().setCancelable(false)
-            .hideNegativeButton().setPositiveButton("我知道了") { dialog, which ->
+        AlertDialogBuilder(requireContext()).setTitle("网络异常，请检查网络").hideScrollView().setCancelableOnTouchOutside(false)
+            .showSinglePositiveButton().setPositiveButtonAction("我知道了") { dialog, which ->
                 ActivityHolder.findActivity(context)?.finish()
             }.show()
     }
 
-    override fun netWorkRecoverListener() {
+    override fun onConnected() {
         // Removes every pending callback on mainHandler, which includes the pending network-loss
         // dialog.
         mainHandler.removeCallbacksAndMessages(null)
@@ -407,10 +408,10 @@ class StarBroadCastFragment : BaseRoomFragment(), NetworkStateListener {
 
     fun showCloseDialog() {
         AlertDialogBuilder(activityContext).setTitle("结束直播").setMessage("用户正在赶来的路上，不再等等吗？")
-            .setPositiveButton("结束直播") { dialog: DialogInterface, which: Int ->
-                RoomLiveManager.stopLive(success = {
+            .setPositiveButtonAction("结束直播") { dialog: DialogInterface?, which: Int ->
+                RoomLiveManager.stopLive(onSuccess = {
                     stopLive()
-                }, error = {
+                }, onFailed = {
                     ToastUtils.show(it?.errorMsg ?: "关播异常")
                     stopLive()
                 })
@@ -433,10 +434,10 @@ class StarBroadCastFragment : BaseRoomFragment(), NetworkStateListener {
         override fun convert(holder: BaseHolder, item: LiveItem) {
             if (item.itemType == videoType) {
                 holder.getView<View>(R.id.llBeauty).setOnClickListener {
-                    RoomLiveManager.showHalfScreenBeautyDialog(success = {
+                    RoomLiveManager.showHalfScreenBeautyDialog(onShow = {
                         liveEditLayout?.visibility = View.GONE
                         holder.setGone(R.id.llBeauty, true)
-                    }, dismiss = {
+                    }, onDismiss = {
                         holder.setGone(R.id.llBeauty, false)
                         liveEditLayout?.visibility = View.VISIBLE
                     })
@@ -456,10 +457,10 @@ class StarBroadCastFragment : BaseRoomFragment(), NetworkStateListener {
                     // direction, the label and the icon together.
                     it.isSelected = !it.isSelected
                     val isVertical = if (it.isSelected) {
-                        RoomLiveManager.setScreenDirection(RoomLiveManager.landscape())
+                        RoomLiveManager.screenDirection = RoomLiveManager.landscape()
                         "横屏"
                     } else {
-                        RoomLiveManager.setScreenDirection(RoomLiveManager.portrait())
+                        RoomLiveManager.screenDirection = RoomLiveManager.portrait()
                         "竖屏"
                     }
                     holder.getView<TextView>(R.id.tvScreenDirection).text = isVertical

@@ -32,7 +32,7 @@ class ScreenSharePermissionActivity:BaseTitleBarActivity() {
         setContentView(R.layout.activity_screen_share_permission)
         setTitleBackground(ColorDrawable(Color.TRANSPARENT))
         setTitle("")
-        getContentLayout(this)?.apply {
+        getContentLayout()?.apply {
             findViewById<View>(com.raltelio.framework.R.id.titleRoot)?.apply {
                 setBackgroundResource(R.drawable.bg_screen_share_game)
                 findViewById<ImageView>(com.raltelio.framework.R.id.imgBack).apply {
@@ -43,8 +43,8 @@ class ScreenSharePermissionActivity:BaseTitleBarActivity() {
         RoomLiveManager.apply {
             // Only fills in a default stream type when none has been chosen yet, so an earlier
             // choice is kept.
-            if (getScreenDirection() == getUnsetValue()){
-                setScreenDirection(getDefaultStreamType())
+            if (screenDirection == unsetValue){
+                screenDirection = defaultStreamType
             }
         }
         // Requests a channel on entry; the start button repeats the same request if the first one
@@ -61,13 +61,13 @@ class ScreenSharePermissionActivity:BaseTitleBarActivity() {
         RetrofitManager.liveRoomApi().roomChannel().request({
             VideoRtcManager
                 .obtain()
-                .joinRoom(AccountManager.currentUser().userId, it!!.data.token, true)
+                .joinRoom(AccountManager.currentUser().id.toString(), it!!.data!!.token, true)
             val activity = WeakReference(this).get()!!
             TextureView(activity).apply {
                 RoomLiveManager.apply {
                     // The view is tagged with the direction only in live mode, so the preview can
                     // tell a live-mode share from the others.
-                    if (getScreenDirection() == getLiveMode()) tag = getScreenDirection()
+                    if (screenDirection == liveMode) tag = screenDirection
                 }
             }.apply {
                 VideoRtcManager.obtain()
@@ -76,7 +76,7 @@ class ScreenSharePermissionActivity:BaseTitleBarActivity() {
                         RoomLiveManager.apply {
                             startLiveRoom(intent.getStringExtra(IntentPram.ID).orEmpty(),2) {
                                 finish()
-                                RoomLiveManager.setScreenShared(true)
+                                RoomLiveManager.screenShared = true
                                 // The payload is a placeholder; listeners only react to the event
                                 // itself.
                                 LiveEventBus.get<String>("screen_share_success").post(" ")

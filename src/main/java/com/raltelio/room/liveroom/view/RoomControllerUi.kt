@@ -55,12 +55,12 @@ class RoomControllerUi @JvmOverloads constructor(
         findViewById<RoomSendMessageView>(R.id.sendMessageView)
             .setVisibleOrGone(false)
         findViewById<RoomSendMessageView>(R.id.sendMessageView)
-            .setMessageCallback(object : RoomSendMessageView.MessageCallback {
+            .messageCallback = object : RoomSendMessageView.MessageCallback {
                 override fun onSend(message: String, mAitUser: From?) {
                     SocketManager.sendMessage(message, mAitUser)
                     findViewById<RoomSendMessageView>(R.id.sendMessageView).dismissAit()
                 }
-            })
+            }
         findViewById<RoomBottomView>(R.id.roomBottomView)
             .layoutParams = (findViewById<RoomBottomView>(R.id.roomBottomView)
             .layoutParams as ConstraintLayout.LayoutParams).apply {
@@ -181,7 +181,7 @@ class RoomControllerUi @JvmOverloads constructor(
             //广播消息
             "template.message" -> {
                 val data = JsonParser.fromJson(msg, BoardCastMessageModel::class.java)
-                when (data.type) {
+                when (data?.type) {
                     1 -> {
                         runwayAdapter?.enqueueMessage(data) ?: return super.onEvent2(
                             eventName,

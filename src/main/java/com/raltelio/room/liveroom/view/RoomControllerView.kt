@@ -22,7 +22,7 @@ import com.raltelio.room.widget.feed.RoomFeedView
 import com.jeremyliao.liveeventbus.LiveEventBus
 import app.eventbus.LiveEventBusHelper
 import app.eventbus.MultipleEvent
-import network.ApiClient
+import app.net.RetrofitManager
 import org.json.JSONObject
 import app.rtc.VideoRtcManager
 import support.LogTagProvider
@@ -42,10 +42,11 @@ class RoomControllerView @JvmOverloads constructor(
     var surfaceView: RoomSurfaceView? = null
 
     init {
-        addSurfaceView(RoomSurfaceView(context))
+        addSurfaceLayout(RoomSurfaceView(context))
     }
 
-    override fun getRoomTag(): String = "RoomControllerView"
+    override val roomTag: String
+        get() = "RoomControllerView"
 
     fun exitMultiMode(isLeavePage: Boolean = false) {
         if (!multiViewAdded) {
@@ -56,7 +57,7 @@ class RoomControllerView @JvmOverloads constructor(
         multiLiveView?.detach()
         multiLiveView?.resetRoom()
         surfaceView?.let {
-            addSurfaceView(it)
+            addSurfaceLayout(it)
             if (!isLeavePage) {
                 if (AccountManager.isRenderingLocal()) {
                     VideoRtcManager.obtain().setRenderView(it.getSurface())
@@ -65,20 +66,20 @@ class RoomControllerView @JvmOverloads constructor(
             }
         }
         // 更新高度
-        LiveEventBus.get("UPADTE_FEED_HEIGHT")
-            .post(RoomFeedView.normalModeValue)
+        LiveEventBus.get<Int>("UPADTE_FEED_HEIGHT")
+            .post(RoomFeedView.MODE_NORMAL)
         Logger.info(LogTagProvider.getTag(), "")
         findViewById<View>(R.id.bgControlParent).gone()
     }
 
     fun requestLiveInfo() {
-        ApiClient.roomApi
-            .getLiveRoomInfo(AccountManager.roomInfo.roomId)
-            .retry(3, 1000L)
-            .bindTag(getRoomTag())
+        RetrofitManager.roomApi()
+            .getLiveRoomInfo(AccountManager.getRoomInfo().roomId)
+            .setRetry(3, 1000L)
+            .bindTag(roomTag)
             .request(
                 { result: DataResult<LiveRoomDataResult>? ->
-                    AccountManager.roomInfo.liveRoomData = result?.data
+                    AccountManager.getRoomInfo().liveRoomData = result?.data
                     LiveEventBusHelper.postEvent(
                         MultipleEvent("LIVE_ROOM_INFO", result)
                     )
@@ -99,8 +100,8 @@ class RoomControllerView @JvmOverloads constructor(
             "live.room_layout_change" -> {
                 val data = msgObject.optJSONObject("data")
                 val activeStatus = data?.optInt("activeStatus") ?: 200
-                val room = AccountManager.roomInfo.liveRoomData
-                room?.updateActiveStatus(activeStatus)
+                val room = AccountManager.getRoomInfo().liveRoomData
+                room?.activeStatus = activeStatus
                 if (activeStatus == RoomActiveStatus.MULTI_ROOM.code) {
                     //多人房
                     postSafely { enterMultiMode() }
@@ -118,7 +119,7 @@ class RoomControllerView @JvmOverloads constructor(
                         exitMultiMode(isLeavePage = true)
                     } else {
                         if (AccountManager.isPushingStream()) {
-                            VideoRtcManager.obtain().stopStream(AccountManager.roomInfo.roomId.toString())
+                            VideoRtcManager.obtain().stopStream(AccountManager.getRoomInfo().roomId.toString())
                         }
                     }
                 }
@@ -140,12 +141,12 @@ class RoomControllerView @JvmOverloads constructor(
     override fun onChanged(event: MultipleEvent) {
         super.onChanged(event)
         if (event.eventName == "LIVE_ROOM_INFO") {
-            if (AccountManager.roomInfo.liveRoomData!!.activeStatus == RoomActiveStatus.MULTI_ROOM.code) {
+            if (AccountManager.getRoomInfo().liveRoomData!!.activeStatus == RoomActiveStatus.MULTI_ROOM.code) {
                 //多人房
                 enterMultiMode()
-            } else if (AccountManager.roomInfo.liveRoomData!!.activeStatus == RoomActiveStatus.LIVING_SHOWING.code) {
+            } else if (AccountManager.getRoomInfo().liveRoomData!!.activeStatus == RoomActiveStatus.LIVING_SHOWING.code) {
                 exitMultiMode()
-            } else if (AccountManager.roomInfo.liveRoomData!!.activeStatus == RoomActiveStatus.PK_ING.code) {
+            } else if (AccountManager.getRoomInfo().liveRoomData!!.activeStatus == RoomActiveStatus.PK_ING.code) {
                 exitMultiMode()
             }
         }
@@ -164,8 +165,8 @@ class RoomControllerView @JvmOverloads constructor(
             return
         }
         multiViewAdded = true
-        surfaceView = surfaceContentView as RoomSurfaceView
-        removeSurfaceView()
+        surfaceView = getSurfaceContentView<RoomSurfaceView>()
+        clearSurface()
         if (multiLiveView == null) {
             multiLiveView = MultiLiveView(context)
         }
@@ -177,9 +178,9 @@ class RoomControllerView @JvmOverloads constructor(
             RoomStatusHelper.bind(it)
         }
         Logger.info(LogTagProvider.getTag(), "change2MultiMode 切换至多人房 ")
-        VideoRtcManager.obtain().stopStream(AccountManager.roomInfo.roomId.toString())
-        LiveEventBus.get("UPADTE_FEED_HEIGHT")
-            .post(RoomFeedView.multiModeValue)
+        VideoRtcManager.obtain().stopStream(AccountManager.getRoomInfo().roomId.toString())
+        LiveEventBus.get<Int>("UPADTE_FEED_HEIGHT")
+            .post(RoomFeedView.MODE_MULTI)
 
         findViewById<View>(R.id.bgControlParent).visible()
     }

@@ -137,7 +137,7 @@ class RoomSendMessageView @JvmOverloads constructor(
 
     var messageCallback: MessageCallback? = null
 
-    private fun dismissAit() {
+    fun dismissAit() {
         KeyboardUtils.hideKeyboard(edittext, context)
         setVisibleOrGone(false)
         resetAit()
@@ -150,7 +150,7 @@ class RoomSendMessageView @JvmOverloads constructor(
         aitEnd = -1
     }
 
-    private fun showInput() {
+    fun showInput() {
         edittext.setText("")
         setVisibleOrInvisible(true)
         KeyboardUtils.showKeyboard(edittext, context)
