@@ -155,6 +155,13 @@ object AccountManager {
      */
     private var currentPosition = 0
 
+    /**
+     * The room of the list page the room screen shows.
+     */
+    fun getCurrentRoom(): RoomData = getRoomData()
+
+    fun setCurrentRoom(room: RoomData) = setRoomData(room)
+
     fun getCurrentPosition(): Int = currentPosition
 
     fun setCurrentPosition(position: Int) {

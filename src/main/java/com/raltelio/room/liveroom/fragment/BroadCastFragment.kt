@@ -150,7 +150,7 @@ class BroadCastFragment : BaseRoomFragment() {
         roomData.isPreview = true
         val containerFl = holder.containerView.findViewById<FrameLayout>(R.id.container)
         val controller = RoomControllerManager.obtainController(roomData, activityContext)
-        controller.isPreviewing = true
+        controller.setPreviewing(true)
         containerFl.removeAllViews()
         controller.removeFromParent()
         containerFl.addView(controller)
@@ -170,7 +170,7 @@ class BroadCastFragment : BaseRoomFragment() {
         Logger2.logd(LogTag.tag(), "结束预览：$position ${roomData.roomId}")
         val controller = RoomControllerManager.obtainController(roomData, activityContext)
         roomData.isPreview = false
-        controller.isPreviewing = false
+        controller.setPreviewing(false)
         RoomControllerManager.dispatchStop(roomData.extensionType, true)
     }
 
@@ -212,7 +212,7 @@ class BroadCastFragment : BaseRoomFragment() {
                 /*同房间 才进入if*/
                 isLoad = true
             }
-            GameSceneManager.enterLive("${currentRoomData.roomId}", currentRoomData.roomDetail?.getLiveType() ?: 1)
+            GameSceneManager.enterLive("${currentRoomData.roomId}", currentRoomData.roomDetail?.liveType ?: 1)
             if (isLoad) {
                 Logger2.logd(LogTag.tag(), "同房间类型:startRoomRefreshLoad   extension_type:${currentRoomData.extensionType}")
                 /*同房间类型:stroom/startRoomRefreshLoad/startroom   */
@@ -319,7 +319,7 @@ class BroadCastFragment : BaseRoomFragment() {
         // after destruction.
         mainHandler.removeCallbacksAndMessages(null)
         super.onDestroyView()
-        pagerAdapter.setItemViewAttachListener(null)
+        pagerAdapter.itemViewAttachListener = null
         viewPager2?.unregisterOnPageChangeCallback(pageChangeCallback)
         viewPager2?.clearAnimation()
     }
@@ -361,7 +361,7 @@ class BroadCastFragment : BaseRoomFragment() {
         viewPager2
             ?.registerOnPageChangeCallback(pageChangeCallback)
         if (AccountManager.getFeatureFlags().isAttachListenerEnabled()) {
-            pagerAdapter.setItemViewAttachListener(itemAttachListener)
+            pagerAdapter.itemViewAttachListener = itemAttachListener
         }
 
         // State saving is disabled, so the pager does not restore a stale page over the position
@@ -396,7 +396,7 @@ class BroadCastFragment : BaseRoomFragment() {
             paging.reset()
         }
         RetrofitManager.liveRoomApi.getHotRooms(paging.currentPage(), paging.pageSize())
-            .bindLifecycle(lifecycle).enqueue(object : BaseResultCallback<DataResult<LiveRoomListResult?>?>() {
+            .bindLifecycle(lifecycle).enqueue(object : BaseResultCallback<DataResult<LiveRoomListResult?>>() {
 
                 override fun onStart() {
                     super.onStart()
