@@ -387,7 +387,7 @@ class StarBroadCastFragment : BaseRoomFragment(), NetworkStateListener {
         // up here.
         if (!RoomLiveManager.isStopped()) {
             VideoRtcManager.obtain().destroy()
-            roomStopLiveView?.show()
+            roomStopLiveView?.showCloseRoomInfo()
             RoomLiveManager.streaming = false
         }
     }

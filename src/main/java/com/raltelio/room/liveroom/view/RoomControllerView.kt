@@ -60,7 +60,7 @@ class RoomControllerView @JvmOverloads constructor(
             addSurfaceLayout(it)
             if (!isLeavePage) {
                 if (AccountManager.isRenderingLocal()) {
-                    VideoRtcManager.obtain().setRenderView(it.getSurface())
+                    VideoRtcManager.obtain().setRenderView(it.surface)
                 }
                 it.joinRtcWithSurface()
             }
