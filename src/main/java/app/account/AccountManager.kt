@@ -160,7 +160,13 @@ object AccountManager {
      */
     fun getCurrentRoom(): RoomData = getRoomData()
 
-    fun setCurrentRoom(room: RoomData) = setRoomData(room)
+    fun setCurrentRoom(room: RoomData) {
+        // Swiping to another room moves the session to it.
+        if (session.userId != room.roomId) {
+            session = Session().also { it.userId = room.roomId }
+        }
+        setRoomData(room)
+    }
 
     fun getCurrentPosition(): Int = currentPosition
 

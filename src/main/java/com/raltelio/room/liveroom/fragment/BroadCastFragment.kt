@@ -19,7 +19,7 @@ import com.raltelio.room.R
 import com.raltelio.room.liveroom.adapter.RoomScrollPagerAdapter
 import com.jeremyliao.liveeventbus.LiveEventBus
 import app.log.LogTag
-import e4.Paging
+import paging.PageHelper as Paging
 import app.net.RetrofitManager
 import app.callback.BaseResultCallback
 import app.account.AccountManager
@@ -392,20 +392,20 @@ class BroadCastFragment : BaseRoomFragment() {
         if (paging.isLoading()) {
             return
         }
-        if (paging.needsReset()) {
-            paging.reset()
+        if (paging.isEnd()) {
+            paging.setRefresh(true)
         }
-        RetrofitManager.liveRoomApi.getHotRooms(paging.currentPage(), paging.pageSize())
+        RetrofitManager.liveRoomApi.getHotRooms(paging.page(), paging.pageSize())
             .bindLifecycle(lifecycle).enqueue(object : BaseResultCallback<DataResult<LiveRoomListResult?>>() {
 
                 override fun onStart() {
                     super.onStart()
-                    paging.setLoadingEnabled(false)
+                    paging.setLoading(true)
                 }
 
                 override fun onEnd() {
                     super.onEnd()
-                    paging.setLoadingEnabled(true)
+                    paging.setLoading(false)
                 }
 
                 override fun onFailure(result: DataResult<LiveRoomListResult?>?) {
@@ -417,9 +417,8 @@ class BroadCastFragment : BaseRoomFragment() {
                 override fun onSuccess(result: DataResult<LiveRoomListResult?>?) {
                     result?.let {
                         Logger2.logd(LogTag.tag(), "getHotRoomList:onRequestSuccess:addMode=$addMode")
-                        paging.advance()
                         it.data?.list?.let { list1 ->
-                            paging.setTotal(list1.size)
+                            paging.addPage(false, list1)
                             addData(addMode, list1)
                         }
                     }
