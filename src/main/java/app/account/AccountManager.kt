@@ -204,6 +204,18 @@ object AccountManager {
     private val featureFlags = FeatureFlags()
 
     fun getFeatureFlags(): FeatureFlags = featureFlags
+
+    /**
+     * The RTC channel the user last joined in this room (joinChannel's answer); before any join,
+     * the room's default channel.
+     */
+    private var joinedChannelName = ""
+
+    fun saveChannelName(channelName: String) {
+        joinedChannelName = channelName
+    }
+
+    fun getChannelName(): String = joinedChannelName.ifEmpty { getDefaultChannelName(session.userId) }
 }
 
 /**

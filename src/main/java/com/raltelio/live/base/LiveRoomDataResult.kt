@@ -33,4 +33,15 @@ data class LiveRoomDataResult(
     var fansNum: Int? = null,
     var sendGiftFlag: Int? = null,
     var auditCover: String? = null,
-) : Serializable
+) : Serializable {
+
+    /**
+     * Whether the room is on air: showing live, in a PK, as a multi-seat room or sharing a screen.
+     */
+    fun isLiving(): Boolean = activeStatus >= com.raltelio.live.utils.RoomActiveStatus.LIVING_SHOWING.code
+
+    /**
+     * The room's heat as the top bar shows it.
+     */
+    var hotCount: Int? = null
+}
