@@ -139,6 +139,7 @@ object AccountManager {
     fun parseIntent(intent: Intent?) {
         val builder = createRoomBuilder(intent)
         session.userId = builder.roomId
+        saveChannelName("")
         builder.buildRoomData()?.let { setRoomData(it) }
     }
 
@@ -164,6 +165,7 @@ object AccountManager {
         // Swiping to another room moves the session to it.
         if (session.userId != room.roomId) {
             session = Session().also { it.userId = room.roomId }
+            saveChannelName("")
         }
         setRoomData(room)
     }
