@@ -401,6 +401,7 @@ public class RoomRoutes {
         JsonObject json = new JsonObject();
         json.addProperty("channelName", room.channelName);
         json.addProperty("token", "rtc-" + room.channelName + "-" + user.id);
+        json.addProperty("roomToken", "rtc-" + room.channelName + "-" + user.id);
         json.addProperty("roomId", room.id);
         return json;
     }

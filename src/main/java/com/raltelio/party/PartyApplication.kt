@@ -48,6 +48,8 @@ class PartyApplication : Application() {
             "Root\$\$im",
             "Providers\$\$im",
             "Providers\$\$room",
+            "Group\$\$room",
+            "Root\$\$room",
         )
 
         /**

@@ -32,6 +32,7 @@ data class LiveRoomDataResult(
     var focusNum: Int? = null,
     var fansNum: Int? = null,
     var sendGiftFlag: Int? = null,
+    var auditCover: String? = null,
 ) : Serializable {
 
     /**
