@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+import app.net.JsonBody;
+import app.net.RetrofitManager;
+import app.network.api3.RoomApisKt;
 import app.storage.AppStorage;
 import com.corundumstudio.socketio.SocketIOServer;
 import com.raltelio.framework.utils.cache.UserCache;
@@ -16,6 +19,7 @@ import com.raltelio.room.liveroom.data.MakeOrderResult;
 import com.raltelio.room.utils.RoomServerRule;
 import io.agora.rtc2.RtcEngine;
 import java.lang.reflect.Field;
+import kotlin.Unit;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -72,14 +76,19 @@ public class AVActivityTest {
         UserCache.INSTANCE.setUserId(user.id);
     }
 
-    /** The boss orders a call with the anchor, as MakeOrderDialog does; returns what the order answered. */
-    private MakeOrderResult placeOrder() throws Exception {
-        String answer = post(boss, "api/v1/peerOrder/make", "{\"anchorId\":" + anchor.id + "}");
+    /** The boss orders a call with the anchor as MakeOrderDialog does; returns what the order answered. */
+    private MakeOrderResult placeOrder() {
+        signIn(boss);
+        MakeOrderResult[] answer = new MakeOrderResult[1];
+        RoomApisKt.liveRoomApi(RetrofitManager.INSTANCE)
+                .makeOrder(new JsonBody().putAndGetRequestBody("anchorId", anchor.id))
+                .subscribe(result -> {
+                    answer[0] = result.getData();
+                    return Unit.INSTANCE;
+                }, result -> Unit.INSTANCE);
+        rule.await(() -> answer[0] != null);
         order = rule.rooms.orders.values().iterator().next();
-        assertTrue(answer, answer.contains(order.roomId));
-        MakeOrderResult result = new MakeOrderResult(order.joinCode, order.roomId, order.showType, true);
-        result.enterRoom = true;
-        return result;
+        return answer[0];
     }
 
     private AVActivity open(MakeOrderResult info) {
@@ -118,7 +127,6 @@ public class AVActivityTest {
     @Test
     public void theBossJoinsTheCallAndHangingUpEndsItOnTheServer() throws Exception {
         MakeOrderResult info = placeOrder();
-        signIn(boss);
         AVActivity activity = open(info);
         AvRoutes.Session session = AvRoutes.of(rule.server).session(order.roomId);
         rule.await(() -> session.joined.contains(boss.id));
