@@ -133,6 +133,7 @@ class AVActivity : BaseActivity(), SocketJsonListener, ChatKitEventConfig.CmdMes
             }
             if (videoCall) {
                 menuView.showFullPreview()
+                showPeerVideo(true)
             }
             menuView.bindRoomInfo(roomInfo)
         }, { result ->
@@ -142,11 +143,10 @@ class AVActivity : BaseActivity(), SocketJsonListener, ChatKitEventConfig.CmdMes
     }
 
     /**
-     * The peer's video fills the page when shown; otherwise the peer's avatar and name do.
+     * The peer's video fills the page under its name and status when shown.
      */
     private fun showPeerVideo(show: Boolean) {
         findViewCached(R.id.videoLayout)?.setVisibleOrGone(show)
-        findViewCached(R.id.centerInfo)?.setVisibleOrGone(!show)
     }
 
     /**

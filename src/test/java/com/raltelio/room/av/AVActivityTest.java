@@ -53,7 +53,7 @@ public class AVActivityTest {
     public void setUp() throws Exception {
         anchor = rule.user("13800000011", "Anchor");
         anchor.price = 30;
-        anchor.showType = 1;
+        anchor.showType = 2;
         boss = rule.user("13800000012", "Boss");
         rule.rooms.coins.put(boss.id, 100L);
         AppStorage.INSTANCE.putConfig("ws_url", "[\"" + rule.server.socket.url() + "\"]");
@@ -120,8 +120,12 @@ public class AVActivityTest {
         }
     }
 
-    private static String channel() throws Exception {
-        return RtcEngine.create(RuntimeEnvironment.getApplication(), "app", null).getChannelId();
+    private static String channel() {
+        try {
+            return RtcEngine.create(RuntimeEnvironment.getApplication(), "app", null).getChannelId();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
@@ -129,7 +133,8 @@ public class AVActivityTest {
         MakeOrderResult info = placeOrder();
         AVActivity activity = open(info);
         AvRoutes.Session session = AvRoutes.of(rule.server).session(order.roomId);
-        rule.await(() -> session.joined.contains(boss.id));
+        rule.await(() -> channel() != null);
+        assertTrue(session.joined.contains(boss.id));
         assertEquals(order.joinCode, channel());
         assertEquals("Anchor", ((TextView) activity.findViewById(R.id.tvName)).getText().toString());
 
@@ -154,7 +159,8 @@ public class AVActivityTest {
         AvRoutes.Session session = AvRoutes.of(rule.server).session(order.roomId);
         AvMenuView menu = activity.findViewById(R.id.menuView);
         menu.getChildAt(0).performClick();
-        rule.await(() -> session.joined.contains(anchor.id));
+        rule.await(() -> channel() != null);
+        assertTrue(session.joined.contains(anchor.id));
         // The chat socket is connected before the boss joins and hangs up.
         rule.await(() -> listeners(order.roomId) == 1);
         post(boss, "api/v1/peerOrder/join", "{\"code\":\"" + order.joinCode + "\"}");
