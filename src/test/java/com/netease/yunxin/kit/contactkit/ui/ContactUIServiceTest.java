@@ -1,0 +1,29 @@
+package com.netease.yunxin.kit.contactkit.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.netease.yunxin.kit.contactkit.ui.userinfo.UserInfoActivity;
+import com.netease.yunxin.kit.corekit.route.XKitRouter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** KIT-5: once the contact kit's service is created, its page keys open the kit's pages. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactUIServiceTest {
+    @Test
+    public void theUserInfoKeyOpensTheProfilePage() {
+        new ContactUIService().create(RuntimeEnvironment.getApplication());
+
+        XKitRouter.withKey("imkit://contact/userInfo.page").withParam("uid", "42").navigate();
+
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(UserInfoActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("42", started.getStringExtra("uid"));
+    }
+}
