@@ -2,8 +2,8 @@ package com.raltelio.im.club;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static com.raltelio.im.club.ClubScreensTest.texts;
-import static com.raltelio.im.club.ClubScreensTest.waitFor;
+import static com.raltelio.party.AppDriver.texts;
+import static com.raltelio.party.AppDriver.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;

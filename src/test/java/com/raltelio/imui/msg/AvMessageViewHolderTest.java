@@ -1,20 +1,16 @@
 package com.raltelio.imui.msg;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.raltelio.party.AppDriver.waitFor;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.gson.JsonObject;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -23,8 +19,9 @@ import com.netease.yunxin.kit.chatkit.ui.custom.CustomAttachParser;
 import com.netease.yunxin.kit.chatkit.ui.model.ChatMessageBean;
 import com.netease.yunxin.kit.chatkit.ui.view.message.ChatMessageListView;
 import com.netease.yunxin.kit.corekit.im.IMKitClient;
-import com.netease.yunxin.kit.corekit.im.login.LoginCallback;
 import com.netease.yunxin.kit.corekit.im.model.UserInfo;
+
+import com.raltelio.party.AppDriver;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,15 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
 import stubs.server.State;
@@ -72,23 +64,10 @@ public class AvMessageViewHolderTest {
         State.User alice = server.state.newUser("13800000001");
         State.User bob = server.state.newUser("13800000002");
         NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomAttachParser());
-        boolean[] loggedIn = {false};
-        IMKitClient.loginIM(LoginInfo.LoginInfoBuilder.loginInfoDefault(String.valueOf(bob.id),
-                server.state.login(bob).imToken).build(), new LoginCallback<LoginInfo>() {
-            @Override
-            public void onSuccess(LoginInfo data) {
-                loggedIn[0] = true;
-            }
-
-            @Override
-            public void onError(int errorCode, String errorMsg) {
-                throw new AssertionError(errorCode + " " + errorMsg);
-            }
-        });
-        waitFor(() -> loggedIn[0]);
+        AppDriver.loginIM(String.valueOf(bob.id), server.state.login(bob).imToken);
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(observer, true);
 
-        sendCustom(server.state.login(alice).imToken, bob.id,
+        AppDriver.sendCustom(server, server.state.login(alice).imToken, bob.id,
                 "{\"action\":\"match_timeout\",\"data\":{\"showType\":2,\"orderType\":\"video\",\"timestamp\":1}}");
         waitFor(() -> !received.isEmpty());
 
@@ -106,25 +85,6 @@ public class AvMessageViewHolderTest {
         assertTrue(texts.toString(), texts.contains("视频连接失败"));
     }
 
-    private void sendCustom(String imToken, long to, String attach) throws Exception {
-        JsonObject message = new JsonObject();
-        message.addProperty("sessionType", "P2P");
-        message.addProperty("sessionId", String.valueOf(to));
-        message.addProperty("msgType", "custom");
-        message.addProperty("attach", attach);
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl("im.example/im/v1/messages"))
-                .openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("imToken", imToken);
-        connection.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(message.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, connection.getResponseCode());
-        connection.getInputStream().close();
-    }
-
     private static List<String> texts(View view) {
         List<String> found = new ArrayList<>();
         if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
@@ -136,15 +96,5 @@ public class AvMessageViewHolderTest {
             }
         }
         return found;
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

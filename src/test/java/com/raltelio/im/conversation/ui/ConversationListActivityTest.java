@@ -17,6 +17,7 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.yunxin.kit.corekit.im.IMKitClient;
 import com.netease.yunxin.kit.corekit.im.login.LoginCallback;
+import com.raltelio.framework.utils.cache.UserCache;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,6 +47,7 @@ public class ConversationListActivityTest {
     @After
     public void stopServer() {
         IMKitClient.logoutIM(null);
+        UserCache.INSTANCE.setAccessToken("");
         System.clearProperty("party.server");
         server.stop();
     }
@@ -79,11 +81,13 @@ public class ConversationListActivityTest {
         IMKitClient.logoutIM(null);
 
         login(alice);
+        UserCache.INSTANCE.setAccessToken(server.state.login(alice).accessToken);
+        UserCache.INSTANCE.setUserId(alice.id);
         ConversationListActivity activity = Robolectric.buildActivity(ConversationListActivity.class).setup().get();
 
         View root = activity.getWindow().getDecorView();
         waitFor(() -> texts(root).contains("今晚开黑吗"));
-        assertTrue(texts(root).contains("Bob"));
+        waitFor(() -> texts(root).contains("Bob"));
         assertEquals(1, count(texts(root), "今晚开黑吗"));
     }
 
