@@ -3,45 +3,48 @@ package com.raltelio.room.liveroom.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import app.analytics.SensorsHelper;
-import org.robolectric.RuntimeEnvironment;
 import androidx.viewpager2.widget.ViewPager2;
 import app.account.AccountManager;
+import app.analytics.SensorsHelper;
+import app.room.RoomManager;
 import com.raltelio.framework.service.result.UserInfo;
 import com.raltelio.framework.utils.cache.UserCache;
 import com.raltelio.live.base.LiveRoomDataResult;
 import com.raltelio.live.base.RoomBuilder;
 import com.raltelio.live.base.RoomData;
+import com.raltelio.party.AppDriver;
 import com.raltelio.room.R;
 import com.raltelio.room.liveroom.adapter.RoomScrollPagerAdapter;
-import com.raltelio.room.utils.RoomServerRule;
 import java.util.List;
 import org.junit.After;
-import org.junit.Rule;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 import stubs.server.RoomRoutes;
 import stubs.server.State;
 
-/** ROOM-1: a viewer watches a live room opened with its room builder and swipes to another live room. */
+/** ROOM-1: a viewer opens a live room through its route and swipes to another live room. */
 @RunWith(RobolectricTestRunner.class)
 public class BroadCastRoomActivityTest {
-    @Rule
-    public RoomServerRule rule = new RoomServerRule();
-    private ActivityController<BroadCastRoomActivity> controller;
+    private AppDriver app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppDriver();
+        SensorsHelper.INSTANCE.init(RuntimeEnvironment.getApplication());
+    }
 
     @After
     public void tearDown() {
-        UserCache.INSTANCE.setUserId(0L);
+        app.close();
     }
 
     private State.User liveAnchor(String mobile, String nickname, String title) {
-        State.User anchor = rule.user(mobile, nickname);
-        RoomRoutes.Room room = rule.rooms.room(anchor.id);
+        State.User anchor = app.server.state.newUser(mobile);
+        anchor.nickname = nickname;
+        RoomRoutes.Room room = RoomRoutes.of(app.server).room(anchor.id);
         room.live = true;
         room.title = title;
         room.activeStatus = RoomRoutes.STATUS_LIVING;
@@ -54,23 +57,23 @@ public class BroadCastRoomActivityTest {
     }
 
     @Test
-    public void aViewerWatchesALiveRoomAndSwipesToAnother() {
-        SensorsHelper.INSTANCE.init(RuntimeEnvironment.getApplication());
+    public void aViewerWatchesALiveRoomAndSwipesToAnother() throws Exception {
         State.User first = liveAnchor("13800000311", "Anchor One", "Morning talk");
         State.User second = liveAnchor("13800000312", "Anchor Two", "Night piano");
-        State.User viewer = rule.user("13800000313", "Viewer");
-        rule.signIn(viewer);
-        UserCache.INSTANCE.setUserId(viewer.id);
-        UserCache.INSTANCE.setUserInfo(new UserInfo(viewer.nickname, "", viewer.id));
+        State.User viewer = app.server.state.newUser("13800000313");
+        AppDriver.signIn(app.server, viewer);
+        UserCache.INSTANCE.setUserInfo(new UserInfo("Viewer", "", viewer.id));
 
-        Intent intent = new Intent().putExtra("room_builder", new RoomBuilder(first.id, String.valueOf(first.id), 0));
-        controller = Robolectric.buildActivity(BroadCastRoomActivity.class, intent).setup();
-        rule.await(() -> "Morning talk".equals(shownTitle()));
-        assertEquals("Morning talk", shownTitle());
-        assertTrue(rule.rooms.room(first.id).audience.contains(viewer.id));
+        RoomManager.INSTANCE.enterRoom(new RoomBuilder(first.id, String.valueOf(first.id), 0));
+        AppDriver.waitFor(() -> {
+            app.settle();
+            return app.activity() instanceof BroadCastRoomActivity && "Morning talk".equals(shownTitle());
+        });
+        RoomRoutes.Rooms rooms = RoomRoutes.of(app.server);
+        assertTrue(rooms.room(first.id).audience.contains(viewer.id));
 
         // The pager holds the live rooms of the list around the opened one; the viewer swipes to the other anchor's.
-        ViewPager2 pager = controller.get().findViewById(R.id.viewPager2);
+        ViewPager2 pager = app.activity().findViewById(R.id.viewPager2);
         List<RoomData> pages = ((RoomScrollPagerAdapter) pager.getAdapter()).getData();
         int other = -1;
         for (int i = 0; i < pages.size(); i++) {
@@ -79,10 +82,8 @@ public class BroadCastRoomActivityTest {
             }
         }
         pager.setCurrentItem(other, false);
-        rule.await(() -> "Night piano".equals(shownTitle()));
+        AppDriver.waitFor(() -> "Night piano".equals(shownTitle()) && rooms.room(second.id).audience.contains(viewer.id));
 
         assertEquals(second.id, AccountManager.INSTANCE.getCurrentRoom().getRoomId());
-        assertEquals("Night piano", shownTitle());
-        assertTrue(rule.rooms.room(second.id).audience.contains(viewer.id));
     }
 }
