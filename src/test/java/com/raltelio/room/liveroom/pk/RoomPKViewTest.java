@@ -1,0 +1,124 @@
+package com.raltelio.room.liveroom.pk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentActivity;
+import app.account.AccountManager;
+import app.storage.AppStorage;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.raltelio.framework.utils.socket.SocketManager;
+import com.raltelio.room.R;
+import com.raltelio.framework.service.result.GiftResult;
+import com.raltelio.room.utils.GiftManager;
+import com.raltelio.room.utils.RoomServerRule;
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import stubs.server.RoomRoutes;
+import stubs.server.State;
+
+/** ROOM-15: an anchor starts a PK, a fan's gift moves the score, and stopping ends it, as the room's PK bar shows. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomPKViewTest {
+    @Rule
+    public RoomServerRule rule = new RoomServerRule();
+
+    @After
+    public void tearDown() {
+        SocketManager.INSTANCE.disconnect();
+        AccountManager.INSTANCE.getRoomInfo().setUserId(0);
+    }
+
+    private void joinRoomSocket(long roomId) throws Exception {
+        AppStorage.INSTANCE.putConfig("ws_url", "[\"" + rule.server.socket.url() + "\"]");
+        // SocketManager keeps the socket addresses it read first; this run's relay is read again.
+        Field urls = SocketManager.class.getDeclaredField("connUrls");
+        urls.setAccessible(true);
+        urls.set(SocketManager.INSTANCE, null);
+        SocketManager.INSTANCE.resetRetryCount();
+        SocketManager.INSTANCE.joinRoomById(String.valueOf(roomId));
+        Field connected = SocketManager.class.getDeclaredField("connected");
+        connected.setAccessible(true);
+        // The socket may take longer than one wait to connect on a busy machine.
+        for (int i = 0; i < 4 && !connected.getBoolean(SocketManager.INSTANCE); i++) rule.await(() -> {
+            try {
+                return connected.getBoolean(SocketManager.INSTANCE);
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    @Test
+    public void aStartedPkShowsItsScoreAndStoppingEndsIt() throws Exception {
+        State.User red = rule.user("13800000051", "Red");
+        State.User blue = rule.user("13800000052", "Blue");
+        State.User fan = rule.user("13800000053", "Fan");
+        rule.rooms.room(red.id).live = true;
+        rule.rooms.room(blue.id).live = true;
+        RoomRoutes.Pk pk = new RoomRoutes.Pk();
+        pk.id = 77;
+        pk.inviter = red.id;
+        pk.invitee = blue.id;
+        pk.accepted = true;
+        pk.channel = "pk-77";
+        pk.scores.put(red.id, 0L);
+        pk.scores.put(blue.id, 0L);
+        rule.rooms.pks.put(pk.id, pk);
+        JsonObject rose = new JsonObject();
+        rose.addProperty("id", 7);
+        rose.addProperty("name", "Rose");
+        rose.addProperty("price", 10);
+        JsonArray gifts = new JsonArray();
+        gifts.add(rose);
+        JsonObject category = new JsonObject();
+        category.addProperty("id", 1);
+        category.add("gifts", gifts);
+        rule.rooms.giftCategories.add(category);
+        rule.rooms.coins.put(fan.id, 100L);
+
+        // Red watches their own room as its anchor.
+        rule.signIn(red);
+        AccountManager.INSTANCE.getRoomInfo().setUserId(red.id);
+        joinRoomSocket(red.id);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ConstraintLayout root = new ConstraintLayout(activity);
+        RoomPKView pkView = new RoomPKView(activity, null);
+        root.addView(pkView, new ConstraintLayout.LayoutParams(-1, -2));
+        activity.setContentView(root);
+        pkView.onRoomStart(null);
+
+        PKStatusManager.INSTANCE.startPK(pk.id);
+        View scores = pkView.findViewById(R.id.datatGroup);
+        rule.await(() -> scores.getVisibility() == View.VISIBLE);
+        assertTrue(pk.started);
+        assertEquals(View.VISIBLE, scores.getVisibility());
+
+        rule.signIn(fan);
+        GiftResult.GiftData.Gift gift = new GiftResult.GiftData.Gift();
+        gift.id = 7;
+        gift.price = 10;
+        GiftManager.INSTANCE.sendGiftRequest(Arrays.asList(red.id), gift, 3, 1, 1, String.valueOf(red.id),
+                () -> null, () -> null);
+        TextView mine = pkView.findViewById(R.id.tvMyValue);
+        rule.await(() -> mine.getText().toString().equals("30"));
+        assertEquals("30", mine.getText().toString());
+        assertEquals("0", ((TextView) pkView.findViewById(R.id.tvOtherValue)).getText().toString());
+
+        rule.signIn(red);
+        PKStatusManager.INSTANCE.stopPK(pk.id, 100);
+        rule.await(() -> pkView.getVisibility() == View.GONE);
+        assertTrue(pk.stopped);
+        assertEquals(View.GONE, pkView.getVisibility());
+    }
+}
