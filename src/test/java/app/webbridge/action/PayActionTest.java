@@ -4,19 +4,14 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.raltelio.framework.utils.cache.UserCache;
 import com.raltelio.party.AppDriver;
-import com.raltelio.room.service.RoomModuleServiceImpl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import app.webview.bridge.JsBridge;
 import stubs.server.PayRoutes;
@@ -36,14 +31,8 @@ public class PayActionTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void openPopupShowsTheHalfScreenRechargeDialogWithTheBalance() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            // The room route group is not in the build yet: its provider's line is given as the group would give it.
-            Field routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes");
-            routes.setAccessible(true);
-            ((Map<String, RouteMeta>) routes.get(null)).put("/room/RoomModuleServiceImpl", RouteMeta.build(RouteType.PROVIDER,
-                    RoomModuleServiceImpl.class, "/room/roommoduleserviceimpl", "room", null, -1, -2147483648));
             JsBridge bridge = signedInPage(app, 880);
 
             bridge.call("meme.pay.openPopup", "{\"data\":{\"coin\":600}}");

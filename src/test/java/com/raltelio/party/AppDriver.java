@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import app.storage.AppStorage;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 import com.netease.nimlib.sdk.NIMClient;
@@ -25,6 +26,7 @@ import com.netease.yunxin.kit.corekit.im.login.LoginCallback;
 import com.raltelio.framework.service.result.LoginData;
 import com.raltelio.framework.service.result.UserInfo;
 import com.raltelio.framework.utils.cache.UserCache;
+import com.raltelio.framework.utils.socket.SocketManager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -144,6 +146,17 @@ public final class AppDriver implements AutoCloseable {
         message.addProperty("msgType", "custom");
         message.addProperty("attach", attach);
         sendIm(server, imToken, message.toString());
+    }
+
+    /** Points the room socket at [server]'s relay, as the remote config does, and drops an earlier run's connection. */
+    public static void useSocket(StandInServer server) throws ReflectiveOperationException {
+        SocketManager.INSTANCE.disconnect();
+        AppStorage.INSTANCE.putConfig("ws_url", "[\"" + server.socket.url() + "\"]");
+        // SocketManager keeps the socket addresses it read first; this run's relay is read again.
+        java.lang.reflect.Field urls = SocketManager.class.getDeclaredField("connUrls");
+        urls.setAccessible(true);
+        urls.set(SocketManager.INSTANCE, null);
+        SocketManager.INSTANCE.resetRetryCount();
     }
 
     /** Runs the main looper until [condition] holds, at most ten seconds. */

@@ -3,15 +3,14 @@ package com.raltelio.home.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import com.alibaba.android.arouter.facade.Postcard;
-import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.raltelio.home.MainActivity;
 import com.raltelio.home.me.MyFansAndFollowActivity;
 import com.raltelio.party.AppDriver;
-import java.util.ArrayList;
-import java.util.List;
+import com.raltelio.room.av.AVActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,9 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.State;
 
 /**
- * HOME-24: the route to the 1v1 call screen goes on and closes every open screen but the main one. The interceptor is
- * called with that route's postcard as ARouter calls it: the room route group is not in the build yet, so ARouter
- * itself answers that route with "no route".
+ * HOME-24: the route to the 1v1 call screen goes on and closes every open screen but the main one. ARouter runs the
+ * interceptor on its own thread.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeRouterInterceptorTest {
@@ -36,21 +34,10 @@ public class HomeRouterInterceptorTest {
             assertEquals(MainActivity.class, main.getClass());
             Activity follows = Robolectric.buildActivity(MyFansAndFollowActivity.class).setup().get();
 
-            Postcard postcard = new Postcard("/room/AVActivity", "room");
-            List<Postcard> continued = new ArrayList<>();
-            new HomeRouterInterceptor().process(postcard, new InterceptorCallback() {
-                @Override
-                public void onContinue(Postcard card) {
-                    continued.add(card);
-                }
+            ARouter.getInstance().build("/room/AVActivity").navigation(follows);
+            AppDriver.waitFor(() -> shadowOf(follows).peekNextStartedActivity() != null);
 
-                @Override
-                public void onInterrupt(Throwable exception) {
-                    throw new AssertionError(exception);
-                }
-            });
-
-            assertEquals(List.of(postcard), continued);
+            assertEquals(AVActivity.class.getName(), shadowOf(follows).getNextStartedActivity().getComponent().getClassName());
             assertTrue(follows.isFinishing());
             assertFalse(main.isFinishing());
         }

@@ -7,10 +7,8 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import app.storage.AppStorage;
 import com.google.gson.JsonObject;
 import com.raltelio.framework.utils.cache.UserCache;
-import com.raltelio.framework.utils.socket.SocketManager;
 import com.raltelio.login.R;
 import com.raltelio.party.AppDriver;
 import org.junit.Test;
@@ -30,12 +28,7 @@ public class LoginTestActivityTest {
             app.launch();
             State.User user = app.server.state.newUser("13800000071");
             UserCache.INSTANCE.setAccessToken(app.server.state.login(user).accessToken);
-            AppStorage.INSTANCE.putConfig("ws_url", "[\"" + app.server.socket.url() + "\"]");
-            // SocketManager keeps the socket addresses it read first (an earlier run's, in this JVM).
-            java.lang.reflect.Field urls = SocketManager.class.getDeclaredField("connUrls");
-            urls.setAccessible(true);
-            urls.set(SocketManager.INSTANCE, null);
-            SocketManager.INSTANCE.resetRetryCount();
+        AppDriver.useSocket(app.server);
             LoginTestActivity activity = Robolectric.buildActivity(LoginTestActivity.class).setup().get();
             ((EditText) activity.findViewById(R.id.roomId)).setText("9001");
             activity.findViewById(R.id.loginRoom).performClick();

@@ -10,10 +10,10 @@ import android.widget.TextView;
 import app.net.JsonBody;
 import app.net.RetrofitManager;
 import app.network.api3.RoomApisKt;
-import app.storage.AppStorage;
 import com.corundumstudio.socketio.SocketIOServer;
 import com.raltelio.framework.utils.cache.UserCache;
 import com.raltelio.framework.utils.socket.SocketManager;
+import com.raltelio.party.AppDriver;
 import com.raltelio.room.R;
 import com.raltelio.room.liveroom.data.MakeOrderResult;
 import com.raltelio.room.utils.RoomServerRule;
@@ -56,11 +56,7 @@ public class AVActivityTest {
         anchor.showType = 2;
         boss = rule.user("13800000012", "Boss");
         rule.rooms.coins.put(boss.id, 100L);
-        AppStorage.INSTANCE.putConfig("ws_url", "[\"" + rule.server.socket.url() + "\"]");
-        // SocketManager keeps the socket addresses it read first; this run's relay is read again.
-        Field urls = SocketManager.class.getDeclaredField("connUrls");
-        urls.setAccessible(true);
-        urls.set(SocketManager.INSTANCE, null);
+        AppDriver.useSocket(rule.server);
     }
 
     @After

@@ -3,6 +3,7 @@ package com.raltelio.room.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import app.router.ServiceLocator;
 import com.raltelio.framework.router.service.RoomModuleService;
 import com.raltelio.framework.utils.cache.UserCache;
 import com.raltelio.party.AppDriver;
@@ -11,12 +12,10 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import stubs.server.State;
 
 /**
- * ROOM-27 (with ROOM-26): the room module service follows a user on the server. It is made as ARouter makes a
- * provider: ARouter cannot hand it out yet, as the room route group is not in the build.
+ * ROOM-27 (with ROOM-26): the room module service, as ARouter hands it out, follows a user on the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomModuleServiceImplTest {
@@ -29,8 +28,7 @@ public class RoomModuleServiceImplTest {
             anchor.following.add(me.id);
             UserCache.INSTANCE.setAccessToken(app.server.state.login(me).accessToken);
             UserCache.INSTANCE.setUserId(me.id);
-            RoomModuleService service = new RoomModuleServiceImpl();
-            service.init(RuntimeEnvironment.getApplication());
+            RoomModuleService service = ServiceLocator.INSTANCE.getRoomModuleService();
 
             List<Integer> statuses = new ArrayList<>();
             service.addFollow(anchor.id, status -> {

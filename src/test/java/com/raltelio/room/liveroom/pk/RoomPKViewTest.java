@@ -8,10 +8,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 import app.account.AccountManager;
-import app.storage.AppStorage;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.raltelio.framework.utils.socket.SocketManager;
+import com.raltelio.party.AppDriver;
 import com.raltelio.room.R;
 import com.raltelio.framework.service.result.GiftResult;
 import com.raltelio.room.utils.GiftManager;
@@ -40,12 +40,7 @@ public class RoomPKViewTest {
     }
 
     private void joinRoomSocket(long roomId) throws Exception {
-        AppStorage.INSTANCE.putConfig("ws_url", "[\"" + rule.server.socket.url() + "\"]");
-        // SocketManager keeps the socket addresses it read first; this run's relay is read again.
-        Field urls = SocketManager.class.getDeclaredField("connUrls");
-        urls.setAccessible(true);
-        urls.set(SocketManager.INSTANCE, null);
-        SocketManager.INSTANCE.resetRetryCount();
+        AppDriver.useSocket(rule.server);
         SocketManager.INSTANCE.joinRoomById(String.valueOf(roomId));
         Field connected = SocketManager.class.getDeclaredField("connected");
         connected.setAccessible(true);

@@ -10,7 +10,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import app.storage.AppStorage;
 import com.raltelio.framework.utils.cache.UserCache;
 import com.raltelio.framework.utils.socket.SocketManager;
 import com.raltelio.party.AppDriver;
@@ -39,12 +38,7 @@ public class RoomFeedViewTest {
         State.User user = app.server.state.newUser("13800000091");
         user.nickname = "Ann";
         UserCache.INSTANCE.setAccessToken(app.server.state.login(user).accessToken);
-        AppStorage.INSTANCE.putConfig("ws_url", "[\"" + app.server.socket.url() + "\"]");
-        // SocketManager keeps the socket addresses it read first; this run's relay is read again.
-        java.lang.reflect.Field urls = SocketManager.class.getDeclaredField("connUrls");
-        urls.setAccessible(true);
-        urls.set(SocketManager.INSTANCE, null);
-        SocketManager.INSTANCE.resetRetryCount();
+        AppDriver.useSocket(app.server);
         SocketManager.INSTANCE.joinRoomById(roomId);
         controller = Robolectric.buildActivity(FragmentActivity.class).setup();
         FragmentActivity activity = controller.get();
