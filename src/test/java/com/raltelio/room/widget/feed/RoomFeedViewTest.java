@@ -10,12 +10,21 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import app.gift2.GiftSender;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.raltelio.framework.service.result.GiftResult;
 import com.raltelio.framework.utils.cache.UserCache;
 import com.raltelio.framework.utils.socket.SocketManager;
 import com.raltelio.party.AppDriver;
 import com.raltelio.room.R;
 import com.raltelio.room.liveroom.view.RoomSendMessageView;
 import com.raltelio.room.widget.feed.holder.CommonViewHolder;
+import io.socket.client.IO;
+import io.socket.client.Socket;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,21 +32,26 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import stubs.server.RoomRoutes;
 import stubs.server.State;
 
-/** ROOM-4: a chat typed in the room goes over the socket and comes back into the room feed. */
+/**
+ * ROOM-4: a chat typed in the room goes over the socket and comes back into the room feed; another user's chat
+ * shows in it, and a gift sent here reaches the other user.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RoomFeedViewTest {
     private AppDriver app;
+    private State.User me;
     private RoomFeedView feed;
     private RoomSendMessageView sendView;
     private ActivityController<FragmentActivity> controller;
 
     private void openRoom(String roomId) throws Exception {
         app = new AppDriver();
-        State.User user = app.server.state.newUser("13800000091");
-        user.nickname = "Ann";
-        UserCache.INSTANCE.setAccessToken(app.server.state.login(user).accessToken);
+        me = app.server.state.newUser("13800000091");
+        me.nickname = "Ann";
+        UserCache.INSTANCE.setAccessToken(app.server.state.login(me).accessToken);
         AppDriver.useSocket(app.server);
         SocketManager.INSTANCE.joinRoomById(roomId);
         controller = Robolectric.buildActivity(FragmentActivity.class).setup();
@@ -102,5 +116,44 @@ public class RoomFeedViewTest {
         }
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anotherUsersChatShowsHereAndAGiftSentHereReachesThem() throws Exception {
+        openRoom("9103");
+        RoomRoutes.Rooms rooms = RoomRoutes.of(app.server);
+        rooms.room(9103);
+        State.User cat = app.server.state.newUser("13800000092");
+        cat.nickname = "Cat";
+        JsonObject rose = new JsonObject();
+        rose.addProperty("id", 7);
+        rose.addProperty("price", 10);
+        JsonArray gifts = new JsonArray();
+        gifts.add(rose);
+        JsonObject category = new JsonObject();
+        category.add("gifts", gifts);
+        rooms.giftCategories.add(category);
+        rooms.coins.put(me.id, 100L);
+        // Cat is in the same room on a client of their own.
+        IO.Options options = new IO.Options();
+        options.transports = new String[] {"websocket"};
+        Socket other = IO.socket(app.server.socket.url() + "?room_id=9103&accessToken="
+                + app.server.state.login(cat).accessToken, options);
+        List<String> reachedCat = new CopyOnWriteArrayList<>();
+        other.on("message", args -> reachedCat.add(String.valueOf(args[0])));
+        other.connect();
+        AppDriver.waitFor(other::connected);
+        RecyclerView list = feed.findViewById(R.id.rlMessage);
+
+        other.send("{\"payload\":{\"content\":\"hi Ann\"}}");
+        AppDriver.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        GiftResult.GiftData.Gift gift = new GiftResult.GiftData.Gift();
+        gift.id = 7;
+        GiftSender.INSTANCE.sendGift(controller.get(), Arrays.asList(cat.id), gift, 1, 1, 1, "9103", () -> null, () -> null);
+        AppDriver.waitFor(() -> reachedCat.stream().anyMatch(message -> message.contains("gift.notify")));
+        other.close();
+
+        assertEquals("Cat: hi Ann", shownText(0));
+        assertEquals(90L, rooms.coinsOf(me.id));
     }
 }
