@@ -9,9 +9,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.raltelio.party.AppDriver;
-import config.AppSdkInitializer;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.yunxin.kit.chatkit.ui.common.ChatKitEventConfig;
@@ -22,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -58,7 +57,8 @@ public class CustomMessageTest {
         State.User bob = server.state.newUser("13800000002");
         State.Session aliceSession = server.state.login(alice);
         State.Session bobSession = server.state.login(bob);
-        AppSdkInitializer.INSTANCE.init(RuntimeEnvironment.getApplication());
+        NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomAttachParser());
+        ImMessageIntercepter.INSTANCE.interceptMsg();
         ChatKitEventConfig.addCmdMessageListener(listener);
         loginIM(String.valueOf(bob.id), bobSession.imToken);
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(observer, true);
