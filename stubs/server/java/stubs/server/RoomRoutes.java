@@ -122,7 +122,8 @@ public class RoomRoutes {
         public final Map<String, Invite> invites = new LinkedHashMap<>();
         public final Map<String, Order> orders = new LinkedHashMap<>();
         public final Map<Long, Boolean> openOrder = new LinkedHashMap<>();
-        public final Set<Long> matching = new LinkedHashSet<>();
+        /** Users waiting for a random match: user id to the showType asked for. */
+        public final Map<Long, Integer> matching = new LinkedHashMap<>();
         public final Map<Integer, Pk> pks = new LinkedHashMap<>();
         /** The games: {id, name, pic, h5Url, fullScreen, type, scenes:[scene types it is listed in], thirdType}. */
         public final List<JsonObject> games = new ArrayList<>();
@@ -569,16 +570,43 @@ public class RoomRoutes {
         if (rooms.coinsOf(boss.id) < anchor.price) {
             throw new ApiError(MATCH_COINS_NOT_ENOUGH, "余额不足");
         }
+        return orderJson(newOrder(call.server, rooms, boss, anchor, anchor.showType), true);
+    }
+
+    /** The order of [boss] with [anchor]; the anchor is told by IM "boss_order". */
+    static Order newOrder(StandInServer server, Rooms rooms, State.User boss, State.User anchor, int showType) {
         Order order = new Order();
         order.id = rooms.nextId();
         order.bossId = boss.id;
         order.anchorId = anchor.id;
         order.roomId = "order-" + order.id;
         order.joinCode = order.roomId;
-        order.showType = anchor.showType;
+        order.showType = showType;
         order.price = anchor.price;
         rooms.orders.put(order.id, order);
-        return orderJson(order, true);
+        JsonObject data = orderJson(order, false);
+        data.addProperty("bossId", boss.id);
+        data.addProperty("bossName", boss.nickname);
+        data.addProperty("bossPic", boss.avatar);
+        data.addProperty("anchorId", anchor.id);
+        data.addProperty("timestamp", System.currentTimeMillis());
+        sendCommand(server, boss.id, anchor.id, "boss_order", data);
+        return order;
+    }
+
+    /** The IM custom command {action, data} from [from] to [to], as a custom notification of the IM server. */
+    static void sendCommand(StandInServer server, long from, long to, String action, JsonObject data) {
+        JsonObject content = new JsonObject();
+        content.addProperty("action", action);
+        content.add("data", data);
+        JsonObject notification = new JsonObject();
+        notification.addProperty("sessionType", "P2P");
+        notification.addProperty("from", String.valueOf(from));
+        notification.addProperty("to", String.valueOf(to));
+        notification.addProperty("content", content.toString());
+        notification.addProperty("sendToOnlineUserOnly", false);
+        notification.addProperty("time", server.im.now());
+        server.im.inbox(String.valueOf(to)).notifications.add(notification);
     }
 
     static JsonObject orderJson(Order order, boolean boss) {
@@ -600,10 +628,29 @@ public class RoomRoutes {
         if (rooms.coinsOf(user.id) < price) {
             throw new ApiError(MATCH_COINS_NOT_ENOUGH, "余额不足");
         }
-        rooms.matching.add(user.id);
+        rooms.matching.put(user.id, call.integer("showType", 1));
+        for (Map.Entry<Long, Boolean> open : rooms.openOrder.entrySet()) {
+            if (open.getValue() && open.getKey() != user.id && !busy(call.server, rooms, open.getKey())) {
+                State.User anchor = call.state.users.get(open.getKey());
+                Order order = newOrder(call.server, rooms, user, anchor, rooms.matching.remove(user.id));
+                JsonObject match = orderJson(order, true);
+                match.addProperty("anchorId", anchor.id);
+                match.addProperty("anchorName", anchor.nickname);
+                match.addProperty("anchorPic", anchor.avatar);
+                match.addProperty("timestamp", System.currentTimeMillis());
+                sendCommand(call.server, anchor.id, user.id, "boss_match_success", match);
+                break;
+            }
+        }
         JsonObject data = new JsonObject();
         data.addProperty("price", price);
         return data;
+    }
+
+    /** Whether the anchor is in an order whose call has not ended. */
+    static boolean busy(StandInServer server, Rooms rooms, long anchorId) {
+        return rooms.orders.values().stream().anyMatch(order ->
+                order.anchorId == anchorId && !AvRoutes.of(server).session(order.roomId).ended);
     }
 
     static Object giftList(Rooms rooms) {

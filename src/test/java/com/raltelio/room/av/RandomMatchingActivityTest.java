@@ -1,0 +1,111 @@
+package com.raltelio.room.av;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.netease.nimlib.sdk.StatusCode;
+import com.netease.yunxin.kit.corekit.im.IMKitClient;
+import com.raltelio.im.utils.ImLogInHelper;
+import com.raltelio.party.AppDriver;
+import com.raltelio.room.liveroom.data.MakeOrderResult;
+import com.raltelio.room.liveroom.dialog.ChargeDialog;
+import com.raltelio.room.liveroom.view.StartMatchingView;
+import kotlin.Unit;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import stubs.server.RoomRoutes;
+import stubs.server.State;
+
+/** ROOM-12: random matching pairs the boss with an anchor taking orders and opens the call. */
+@RunWith(RobolectricTestRunner.class)
+public class RandomMatchingActivityTest {
+    private AppDriver driver;
+    private RoomRoutes.Rooms rooms;
+    private State.User anchor;
+    private State.User boss;
+    private ActivityController<RandomMatchingActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        driver = new AppDriver();
+        rooms = RoomRoutes.of(driver.server);
+        anchor = driver.server.state.newUser("13800000021");
+        anchor.nickname = "Anchor";
+        anchor.price = 30;
+        boss = driver.server.state.newUser("13800000022");
+        // The anchor turned order taking on (StarCallingDialog's openOrder).
+        rooms.openOrder.put(anchor.id, true);
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        driver.close();
+    }
+
+    /** The next activity the app started; ARouter starts it from its own thread. */
+    private static Intent nextStarted() throws InterruptedException {
+        Intent[] intent = new Intent[1];
+        AppDriver.waitFor(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return intent[0];
+    }
+
+    /** The boss asks for a video match as JoyFriendFragment does. */
+    private RandomMatchingActivity openMatching() throws InterruptedException {
+        ARouter.getInstance().build("/room/RandomMatchingActivity")
+                .withInt("matchType", StartMatchingView.Companion.getCALL_TYPE_VIDEO())
+                .navigation();
+        controller = Robolectric.buildActivity(RandomMatchingActivity.class, nextStarted()).setup();
+        return controller.get();
+    }
+
+    @Test
+    public void aFreeAnchorIsMatchedAndTheCallOpens() throws Exception {
+        rooms.coins.put(boss.id, 500L);
+        driver.cachedLogin(boss);
+        ImLogInHelper.INSTANCE.loginIm(() -> Unit.INSTANCE);
+        AppDriver.waitFor(() -> IMKitClient.getStatus() == StatusCode.LOGINED);
+
+        RandomMatchingActivity activity = openMatching();
+        Intent call = nextStarted();
+
+        assertEquals(AVActivity.class.getName(), call.getComponent().getClassName());
+        RoomRoutes.Order order = rooms.orders.values().iterator().next();
+        assertEquals(boss.id, order.bossId);
+        assertEquals(anchor.id, order.anchorId);
+        assertEquals(2, order.showType);
+        MakeOrderResult info = call.getParcelableExtra("room_make_order_info");
+        assertEquals(order.roomId, info.roomId);
+        assertEquals(2, info.showType);
+        assertTrue(activity.isFinishing());
+        assertFalse(rooms.matching.containsKey(boss.id));
+    }
+
+    @Test
+    public void tooFewCoinsOffersToChargeAndMatchesNobody() throws Exception {
+        rooms.coins.put(boss.id, 10L);
+        driver.cachedLogin(boss);
+
+        openMatching();
+        AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ChargeDialog);
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(rooms.orders.isEmpty());
+        assertFalse(rooms.matching.containsKey(boss.id));
+    }
+}
