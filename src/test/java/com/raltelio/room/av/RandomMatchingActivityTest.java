@@ -8,14 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.netease.nimlib.sdk.StatusCode;
-import com.netease.yunxin.kit.corekit.im.IMKitClient;
-import com.raltelio.im.utils.ImLogInHelper;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.raltelio.party.AppDriver;
 import com.raltelio.room.liveroom.data.MakeOrderResult;
 import com.raltelio.room.liveroom.dialog.ChargeDialog;
 import com.raltelio.room.liveroom.view.StartMatchingView;
-import kotlin.Unit;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import stubs.server.RoomRoutes;
 import stubs.server.State;
@@ -40,6 +38,8 @@ public class RandomMatchingActivityTest {
     @Before
     public void setUp() throws Exception {
         driver = new AppDriver();
+        // The matching animation repeats for ever: frames are drawn only when the clock is moved, so idling ends.
+        ShadowChoreographer.setPaused(true);
         rooms = RoomRoutes.of(driver.server);
         anchor = driver.server.state.newUser("13800000021");
         anchor.nickname = "Anchor";
@@ -76,11 +76,13 @@ public class RandomMatchingActivityTest {
     @Test
     public void aFreeAnchorIsMatchedAndTheCallOpens() throws Exception {
         rooms.coins.put(boss.id, 500L);
-        driver.cachedLogin(boss);
-        ImLogInHelper.INSTANCE.loginIm(() -> Unit.INSTANCE);
-        AppDriver.waitFor(() -> IMKitClient.getStatus() == StatusCode.LOGINED);
+        State.Session session = driver.cachedLogin(boss);
+        AppDriver.loginIM(String.valueOf(boss.id), session.imToken);
+        // As ImLogInHelper announces a login (its ELK report wants the ELK setup of a device).
+        LiveEventBus.get("IM_LOGIN_SUCCESS").post(" ");
 
         RandomMatchingActivity activity = openMatching();
+        AppDriver.waitFor(() -> !rooms.orders.isEmpty());
         Intent call = nextStarted();
 
         assertEquals(AVActivity.class.getName(), call.getComponent().getClassName());
