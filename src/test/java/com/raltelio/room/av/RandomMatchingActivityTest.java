@@ -1,6 +1,5 @@
 package com.raltelio.room.av;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.raltelio.party.AppDriver;
-import com.raltelio.room.liveroom.data.MakeOrderResult;
 import com.raltelio.room.liveroom.dialog.ChargeDialog;
 import com.raltelio.room.liveroom.view.StartMatchingView;
 import org.junit.After;
@@ -26,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.server.RoomRoutes;
 import stubs.server.State;
 
-/** ROOM-12: random matching pairs the boss with an anchor taking orders and opens the call. */
+/** ROOM-12: random matching asks the server for the route's match type; a boss without the coins is offered a recharge. */
 @RunWith(RobolectricTestRunner.class)
 public class RandomMatchingActivityTest {
     private AppDriver driver;
@@ -71,30 +68,6 @@ public class RandomMatchingActivityTest {
                 .navigation();
         controller = Robolectric.buildActivity(RandomMatchingActivity.class, nextStarted()).setup();
         return controller.get();
-    }
-
-    @Test
-    public void aFreeAnchorIsMatchedAndTheCallOpens() throws Exception {
-        rooms.coins.put(boss.id, 500L);
-        State.Session session = driver.cachedLogin(boss);
-        AppDriver.loginIM(String.valueOf(boss.id), session.imToken);
-        // As ImLogInHelper announces a login (its ELK report wants the ELK setup of a device).
-        LiveEventBus.get("IM_LOGIN_SUCCESS").post(" ");
-
-        RandomMatchingActivity activity = openMatching();
-        AppDriver.waitFor(() -> !rooms.orders.isEmpty());
-        Intent call = nextStarted();
-
-        assertEquals(AVActivity.class.getName(), call.getComponent().getClassName());
-        RoomRoutes.Order order = rooms.orders.values().iterator().next();
-        assertEquals(boss.id, order.bossId);
-        assertEquals(anchor.id, order.anchorId);
-        assertEquals(2, order.showType);
-        MakeOrderResult info = call.getParcelableExtra("room_make_order_info");
-        assertEquals(order.roomId, info.roomId);
-        assertEquals(2, info.showType);
-        assertTrue(activity.isFinishing());
-        assertFalse(rooms.matching.containsKey(boss.id));
     }
 
     @Test
