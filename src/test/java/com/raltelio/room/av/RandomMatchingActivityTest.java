@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.server.RoomRoutes;
 import stubs.server.State;
 
-/** ROOM-12: random matching asks the server for the route's match type; a boss without the coins is offered a recharge. */
+/** ROOM-12: random matching opened through its route; a boss without the coins for a minute is offered a recharge and matched with nobody. */
 @RunWith(RobolectricTestRunner.class)
 public class RandomMatchingActivityTest {
     private AppDriver driver;
