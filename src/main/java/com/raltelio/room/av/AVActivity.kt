@@ -1,7 +1,6 @@
 package com.raltelio.room.av
 
 import android.os.Bundle
-import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -24,8 +23,6 @@ import com.raltelio.room.utils.StarCallingFloatManager
 import com.raltelio.room.widget.feed.RoomFeedView
 import com.gyf.immersionbar.ImmersionBar
 import com.netease.yunxin.kit.chatkit.ui.common.ChatKitEventConfig
-import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument
-import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import app.ext.getAction
 import app.ext.loadAvatar
 import app.ext.showToastOnMain
@@ -45,7 +42,6 @@ import room.isCurrentUserWaiter
  * at once. The call ends when either side hangs up.
  */
 @Route(path = "/room/AVActivity")
-@NBSInstrumented
 class AVActivity : BaseActivity(), SocketJsonListener, ChatKitEventConfig.CmdMessageListener {
 
     @Autowired(name = "room_make_order_info")
@@ -55,8 +51,6 @@ class AVActivity : BaseActivity(), SocketJsonListener, ChatKitEventConfig.CmdMes
     private var waiterRoomInfo: WaiterRoomInfo? = null
 
     private var joined = false
-
-    private val viewCache = mutableMapOf<Int, View>()
 
     private val videoCall: Boolean
         get() = orderInfo?.showType == 2
@@ -76,9 +70,9 @@ class AVActivity : BaseActivity(), SocketJsonListener, ChatKitEventConfig.CmdMes
             finish()
             return
         }
-        val menuView = findViewCached(R.id.menuView) as AvMenuView
-        menuView.fullTextureLayout = findViewCached(R.id.videoLayout) as FrameLayout
-        findViewCached(R.id.imgClose)?.setClickDelay {
+        val menuView = findViewById<View>(R.id.menuView) as AvMenuView
+        menuView.fullTextureLayout = findViewById<View>(R.id.videoLayout) as FrameLayout
+        findViewById<View>(R.id.imgClose)?.setClickDelay {
             hangUp()
         }
         ChatKitEventConfig.addCmdMessageListener(this)
@@ -86,7 +80,7 @@ class AVActivity : BaseActivity(), SocketJsonListener, ChatKitEventConfig.CmdMes
             enterRoom()
         } else {
             // The anchor is rung: the call is joined only once it is answered.
-            (findViewCached(R.id.tvStatus) as TextView).text = "邀请你进行通话"
+            (findViewById<View>(R.id.tvStatus) as TextView).text = "邀请你进行通话"
             menuView.showCallButtons(videoCall) {
                 StarCallingFloatManager.stopRingtone()
                 enterRoom()
@@ -103,8 +97,8 @@ class AVActivity : BaseActivity(), SocketJsonListener, ChatKitEventConfig.CmdMes
             val roomInfo = result.data ?: return@subscribe
             waiterRoomInfo = roomInfo
             val peer = if (roomInfo.isCurrentUserWaiter()) roomInfo.boss else roomInfo.waiter
-            (findViewCached(R.id.tvName) as TextView).text = peer?.nickname
-            (findViewCached(R.id.imgHead) as ImageView).loadAvatar(peer?.avatar, 0)
+            (findViewById<View>(R.id.tvName) as TextView).text = peer?.nickname
+            (findViewById<View>(R.id.imgHead) as ImageView).loadAvatar(peer?.avatar, 0)
             joinRoom(roomInfo)
         }, { result ->
             result?.errorMsg?.showToastOnMain()
@@ -124,10 +118,10 @@ class AVActivity : BaseActivity(), SocketJsonListener, ChatKitEventConfig.CmdMes
             SocketManager.resetRetryCount()
             SocketManager.joinRoomById(joinData.roomId)
             // Connecting again clears the parsers, so the feed and this page listen again.
-            SocketManager.addParser(findViewCached(R.id.feedView) as RoomFeedView)
+            SocketManager.addParser(findViewById<View>(R.id.feedView) as RoomFeedView)
             SocketManager.addParser(this)
-            (findViewCached(R.id.tvStatus) as TextView).text = "通话中"
-            val menuView = findViewCached(R.id.menuView) as AvMenuView
+            (findViewById<View>(R.id.tvStatus) as TextView).text = "通话中"
+            val menuView = findViewById<View>(R.id.menuView) as AvMenuView
             menuView.showCallMenu(!roomInfo.isCurrentUserWaiter(), videoCall) { show ->
                 showPeerVideo(show)
             }
@@ -146,7 +140,7 @@ class AVActivity : BaseActivity(), SocketJsonListener, ChatKitEventConfig.CmdMes
      * The peer's video fills the page under its name and status when shown.
      */
     private fun showPeerVideo(show: Boolean) {
-        findViewCached(R.id.videoLayout)?.setVisibleOrGone(show)
+        findViewById<View>(R.id.videoLayout)?.setVisibleOrGone(show)
     }
 
     /**
@@ -171,8 +165,8 @@ class AVActivity : BaseActivity(), SocketJsonListener, ChatKitEventConfig.CmdMes
      */
     private fun showEnd(endData: OrderEndData) {
         leaveRoom()
-        (findViewCached(R.id.menuView) as AvMenuView).hideFloatView()
-        val endView = findViewCached(R.id.endView) as PartyEndView
+        (findViewById<View>(R.id.menuView) as AvMenuView).hideFloatView()
+        val endView = findViewById<View>(R.id.endView) as PartyEndView
         endView.showEndInfo(waiterRoomInfo.isCurrentUserWaiter(), endData)
         endView.setVisibleOrGone(true)
     }
@@ -193,7 +187,7 @@ class AVActivity : BaseActivity(), SocketJsonListener, ChatKitEventConfig.CmdMes
                 // The peer turned its camera on or off.
                 if (operate.type == "CAMERA" && operate.userId != UserCache.userId) {
                     runOnUiThread {
-                        val menuView = findViewCached(R.id.menuView) as AvMenuView
+                        val menuView = findViewById<View>(R.id.menuView) as AvMenuView
                         menuView.userVideoOpen = operate.operate == 1
                         if (!menuView.isSmallPreview) {
                             showPeerVideo(operate.operate == 1)
@@ -235,24 +229,8 @@ class AVActivity : BaseActivity(), SocketJsonListener, ChatKitEventConfig.CmdMes
         super.onDestroy()
         ChatKitEventConfig.removeCmdMessageListener(this)
         if (orderInfo != null) {
-            (findViewCached(R.id.menuView) as AvMenuView).hideFloatView()
+            (findViewById<View>(R.id.menuView) as AvMenuView).hideFloatView()
         }
         leaveRoom()
-    }
-
-    override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
-        // Touches are passed to the instrumentation before normal dispatch.
-        NBSGestureInstrument.dispatchTouchEvent(ev)
-        return super.dispatchTouchEvent(ev)
-    }
-
-    /**
-     * Ids that are not found are not cached, so later calls look them up again.
-     */
-    private fun findViewCached(id: Int): View? {
-        if (viewCache[id] == null) {
-            viewCache[id] = findViewById<View>(id) ?: return null
-        }
-        return viewCache[id]
     }
 }
