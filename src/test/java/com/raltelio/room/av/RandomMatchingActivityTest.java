@@ -1,15 +1,23 @@
 package com.raltelio.room.av;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.netease.yunxin.kit.corekit.im.IMKitClient;
+import com.raltelio.im.utils.ImLogInHelper;
 import com.raltelio.party.AppDriver;
+import com.raltelio.room.liveroom.data.MakeOrderResult;
 import com.raltelio.room.liveroom.dialog.ChargeDialog;
 import com.raltelio.room.liveroom.view.StartMatchingView;
+import config.ApplicationInitializer;
+import java.time.Duration;
+import kotlin.Unit;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +31,10 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.server.RoomRoutes;
 import stubs.server.State;
 
-/** ROOM-12: random matching opened through its route; a boss without the coins for a minute is offered a recharge and matched with nobody. */
+/**
+ * ROOM-12: random matching opened through its route; a boss with the coins is matched with a free anchor and the call
+ * opens, a boss without the coins for a minute is offered a recharge and matched with nobody.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RandomMatchingActivityTest {
     private AppDriver driver;
@@ -51,13 +62,20 @@ public class RandomMatchingActivityTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        IMKitClient.logoutIM(null);
         driver.close();
     }
 
-    /** The next activity the app started; ARouter starts it from its own thread. */
+    /**
+     * The next activity the app started; ARouter starts it from its own thread, by a post to the main looper that
+     * runs only once the (paused) clock is moved on.
+     */
     private static Intent nextStarted() throws InterruptedException {
         Intent[] intent = new Intent[1];
-        AppDriver.waitFor(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        AppDriver.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;
+        });
         return intent[0];
     }
 
@@ -82,5 +100,32 @@ public class RandomMatchingActivityTest {
         assertTrue(dialog.isShowing());
         assertTrue(rooms.orders.isEmpty());
         assertFalse(rooms.matching.containsKey(boss.id));
+    }
+
+    @Test
+    public void aBossWithEnoughCoinsIsMatchedAndTheCallOpens() throws Exception {
+        rooms.coins.put(boss.id, 500L);
+        driver.cachedLogin(boss);
+        // The app's start and IM login: the IM command listener is registered on IM_LOGIN_SUCCESS.
+        ApplicationInitializer.INSTANCE.init(RuntimeEnvironment.getApplication());
+        boolean[] imLoggedIn = {false};
+        ImLogInHelper.INSTANCE.loginIm(() -> {
+            imLoggedIn[0] = true;
+            return Unit.INSTANCE;
+        });
+        AppDriver.waitFor(() -> imLoggedIn[0]);
+
+        RandomMatchingActivity matching = openMatching();
+        Intent call = nextStarted();
+
+        RoomRoutes.Order order = rooms.orders.values().iterator().next();
+        assertEquals(boss.id, order.bossId);
+        assertEquals(anchor.id, order.anchorId);
+        assertEquals(AVActivity.class.getName(), call.getComponent().getClassName());
+        MakeOrderResult info = call.getParcelableExtra("room_make_order_info");
+        assertEquals(order.roomId, info.roomId);
+        assertEquals(order.joinCode, info.joinCode);
+        assertTrue(info.isBoss && info.enterRoom);
+        assertTrue(matching.isFinishing());
     }
 }
