@@ -23,6 +23,8 @@ import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.yunxin.kit.corekit.im.IMKitClient;
 import com.netease.yunxin.kit.corekit.im.login.LoginCallback;
+import com.netease.yunxin.kit.corekit.im.provider.UserInfoProvider;
+import com.raltelio.framework.database.DBManager;
 import com.raltelio.framework.service.result.LoginData;
 import com.raltelio.framework.service.result.UserInfo;
 import com.raltelio.framework.utils.cache.UserCache;
@@ -39,6 +41,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import androidx.startup.InitializationProvider;
 import org.robolectric.Robolectric;
@@ -72,8 +75,12 @@ public final class AppDriver implements AutoCloseable {
         server = startServer();
     }
 
-    /** The stand-in server on a free port, with the setting that ApiConfig reads pointed at it. */
+    /**
+     * The stand-in server on a free port, with the setting that ApiConfig reads pointed at it. A new server gives
+     * out the ids of an earlier one again, so the profiles that the IM kit and the app's database keep are dropped.
+     */
     public static StandInServer startServer() throws IOException {
+        forgetUserInfo();
         StandInServer server = new StandInServer().start(0);
         System.setProperty("party.server", "http://" + server.hostAndPort() + "/");
         return server;
@@ -366,6 +373,20 @@ public final class AppDriver implements AutoCloseable {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
         }
         Files.write(new File(dir, name + ".txt").toPath(), visibleText().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void forgetUserInfo() {
+        try {
+            Field cache = UserInfoProvider.class.getDeclaredField("cache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+            // The database of an earlier test stays open in DBManager; this test's app opens its own.
+            Field database = DBManager.class.getDeclaredField("instantce");
+            database.setAccessible(true);
+            database.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void resetRouter() {

@@ -13,6 +13,7 @@ import com.netease.yunxin.kit.corekit.route.XKitRouter;
 import com.raltelio.im.club.ClubActivity;
 import com.raltelio.im.club.ClubNotifyActivity;
 import com.raltelio.party.AppDriver;
+import config.AppSdkInitializer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** IM-2: the IM kit's chat routes go to the club chat, the official accounts' pages, or the kit's own P2P chat. */
+/** IM-2: once the app's SDK start has run, the IM kit's chat routes go to the club chat, the official accounts' pages, or the kit's own P2P chat. */
 @RunWith(RobolectricTestRunner.class)
 public class ImConfigTest {
     private AppDriver app;
@@ -30,7 +31,7 @@ public class ImConfigTest {
     public void start() throws Exception {
         app = new AppDriver();
         AppStorage.INSTANCE.putConfig("im_offical_data", "[{\"id\":9003,\"type\":3}]");
-        ImConfig.INSTANCE.initialize(RuntimeEnvironment.getApplication());
+        AppSdkInitializer.INSTANCE.init(RuntimeEnvironment.getApplication());
     }
 
     @After

@@ -18,6 +18,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.yunxin.kit.corekit.im.IMKitClient;
 import com.netease.yunxin.kit.corekit.im.login.LoginCallback;
 import com.raltelio.framework.utils.cache.UserCache;
+import com.raltelio.party.AppDriver;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,16 +41,14 @@ public class ConversationListActivityTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new StandInServer().start(0);
-        System.setProperty("party.server", "http://" + server.hostAndPort() + "/");
+        server = AppDriver.startServer();
     }
 
     @After
     public void stopServer() {
         IMKitClient.logoutIM(null);
         UserCache.INSTANCE.setAccessToken("");
-        System.clearProperty("party.server");
-        server.stop();
+        AppDriver.stopServer(server);
     }
 
     @Test

@@ -14,15 +14,14 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
-import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.yunxin.kit.chatkit.model.IMMessageInfo;
-import com.netease.yunxin.kit.chatkit.ui.custom.CustomAttachParser;
 import com.netease.yunxin.kit.chatkit.ui.model.ChatMessageBean;
 import com.netease.yunxin.kit.chatkit.ui.view.message.ChatMessageListView;
 import com.netease.yunxin.kit.corekit.im.IMKitClient;
 import com.netease.yunxin.kit.corekit.im.model.UserInfo;
+import config.AppSdkInitializer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -64,7 +64,7 @@ public class ChatDefaultFactoryTest {
         State.User bob = server.state.newUser("13800000002");
         State.Session aliceSession = server.state.login(alice);
         State.Session bobSession = server.state.login(bob);
-        NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomAttachParser());
+        AppSdkInitializer.INSTANCE.init(RuntimeEnvironment.getApplication());
         loginIM(String.valueOf(bob.id), bobSession.imToken);
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(observer, true);
 

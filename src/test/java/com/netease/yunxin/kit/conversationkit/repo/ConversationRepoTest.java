@@ -5,6 +5,7 @@ import static com.raltelio.party.AppDriver.sendIm;
 import static com.raltelio.party.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 
+import com.raltelio.framework.utils.cache.UserCache;
 import com.raltelio.party.AppDriver;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.yunxin.kit.conversationkit.model.ConversationInfo;
@@ -37,6 +38,7 @@ public class ConversationRepoTest {
     @After
     public void stopServer() {
         IMKitClient.logoutIM(null);
+        UserCache.INSTANCE.setAccessToken("");
         AppDriver.stopServer(server);
     }
 
@@ -45,7 +47,7 @@ public class ConversationRepoTest {
         State.User alice = server.state.newUser("13800000001");
         State.User bob = server.state.newUser("13800000002");
         bob.nickname = "Bob";
-        State.Session aliceSession = server.state.login(alice);
+        State.Session aliceSession = AppDriver.signIn(server, alice);
         State.Session bobSession = server.state.login(bob);
 
         loginIM(String.valueOf(alice.id), aliceSession.imToken);

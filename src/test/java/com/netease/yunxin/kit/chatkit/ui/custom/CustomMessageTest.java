@@ -11,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import com.raltelio.party.AppDriver;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
-import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.yunxin.kit.chatkit.ui.common.ChatKitEventConfig;
@@ -29,9 +28,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import stubs.server.StandInServer;
 import stubs.server.State;
 
-/** KIT-1 and KIT-2: custom messages reach the other user parsed; command messages go to the command listeners, hidden. */
+/**
+ * KIT-1 and KIT-2: once the user has accepted the privacy terms at start, custom messages reach the other user parsed;
+ * command messages go to the command listeners, hidden.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CustomMessageTest {
+    private AppDriver app;
     private StandInServer server;
     private final List<IMMessage> received = new CopyOnWriteArrayList<>();
     private final List<String> commands = new CopyOnWriteArrayList<>();
@@ -40,7 +43,8 @@ public class CustomMessageTest {
 
     @Before
     public void startServer() throws Exception {
-        server = AppDriver.startServer();
+        app = new AppDriver();
+        server = app.server;
     }
 
     @After
@@ -48,7 +52,7 @@ public class CustomMessageTest {
         ChatKitEventConfig.removeCmdMessageListener(listener);
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(observer, false);
         IMKitClient.logoutIM(null);
-        AppDriver.stopServer(server);
+        app.close();
     }
 
     @Test
@@ -57,8 +61,8 @@ public class CustomMessageTest {
         State.User bob = server.state.newUser("13800000002");
         State.Session aliceSession = server.state.login(alice);
         State.Session bobSession = server.state.login(bob);
-        NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomAttachParser());
-        ImMessageIntercepter.INSTANCE.interceptMsg();
+        app.launch();
+        app.tap("同意");
         ChatKitEventConfig.addCmdMessageListener(listener);
         loginIM(String.valueOf(bob.id), bobSession.imToken);
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(observer, true);
