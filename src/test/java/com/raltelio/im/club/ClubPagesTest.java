@@ -66,6 +66,8 @@ public class ClubPagesTest {
         waitFor(() -> fragment.getTitles().size() == 1);
         assertEquals(List.of("全部俱乐部"), fragment.getTitles());
         assertTrue(fragment.getFragments().get(0) instanceof ClubListFragment);
+        // Gone with its view, the tab no longer hears the club-list updates of later tests.
+        host.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
     }
 
     @Test
