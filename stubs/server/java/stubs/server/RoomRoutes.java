@@ -35,7 +35,8 @@ public class RoomRoutes {
     public static class Seat {
         public long uid;
         public String name = "";
-        public int type;
+        /** SeatsResult's seat types: 0 off, 1 free, 2 for a gift. */
+        public int type = 1;
         public boolean closed;
         public int voice = 1;
         public int video = 1;
@@ -197,6 +198,8 @@ public class RoomRoutes {
         server.route("GET", "api/v1/liveRoom/onlineAudience", call -> audience(call, rooms));
         server.route("GET", "api/v1/liveRoom/audience", call -> audience(call, rooms));
         server.route("GET", "api/v1/liveRoom/closeInfo", call -> closeInfo(call, rooms));
+        server.route("GET", "api/v1/club/artistClubs", call -> artistClubs(call));
+        server.route("POST", "api/v1/liveRoom/shareTeam", call -> shareTeam(call, rooms));
         // Follows
         server.route("POST", "api/v1/follow", call -> follow(call, true));
         server.route("POST", "api/v1/unfollow", call -> follow(call, false));
@@ -731,6 +734,58 @@ public class RoomRoutes {
         }
     }
 
+    /** The clubs in which the caller is an artist (identity 3). */
+    static Object artistClubs(Call call) {
+        long uid = call.user().id;
+        JsonArray list = new JsonArray();
+        for (ClubRoutes.Club club : ClubRoutes.clubs(call.server).clubs.values()) {
+            if (Integer.valueOf(3).equals(club.members.get(uid))) {
+                list.add(club.toJson(call.state, uid));
+            }
+        }
+        return list;
+    }
+
+    /** {teamIds:[club id]}: the caller's room goes to each club's team chat as a "live_room.share_team" message. */
+    static Object shareTeam(Call call, Rooms rooms) {
+        State.User user = call.user();
+        Room room = rooms.room(user.id);
+        JsonArray teamIds = call.object().has("teamIds") ? call.object().getAsJsonArray("teamIds") : new JsonArray();
+        if (teamIds.size() == 0) {
+            throw new ApiError(ApiError.BAD_REQUEST, "请选择俱乐部");
+        }
+        for (JsonElement teamId : teamIds) {
+            ClubRoutes.Club club = ClubRoutes.clubs(call.server).find(teamId.getAsString());
+            JsonObject data = new JsonObject();
+            data.addProperty("roomId", room.id);
+            data.addProperty("channelName", room.channelName);
+            data.addProperty("liveType", room.liveType);
+            data.addProperty("title", room.title);
+            data.addProperty("backgroundUrl", room.background);
+            data.addProperty("picUrl", room.cover);
+            data.addProperty("text", user.nickname + "正在直播，快来看看吧");
+            JsonObject attach = new JsonObject();
+            attach.addProperty("action", "live_room.share_team");
+            attach.add("data", data);
+            JsonObject message = new JsonObject();
+            message.addProperty("uuid", java.util.UUID.randomUUID().toString());
+            message.addProperty("sessionType", "Team");
+            message.addProperty("from", String.valueOf(user.id));
+            message.addProperty("to", club.tid);
+            message.addProperty("msgType", "custom");
+            message.addProperty("content", "");
+            message.addProperty("attach", attach.toString());
+            message.addProperty("time", call.server.im.now());
+            call.server.im.conversations.computeIfAbsent("team:" + club.tid, k -> new ArrayList<>()).add(message);
+            for (String member : call.server.im.team(club.tid).members) {
+                if (!member.equals(String.valueOf(user.id))) {
+                    call.server.im.inbox(member).messages.add(message);
+                }
+            }
+        }
+        return null;
+    }
+
     static Seat seat(Call call, Rooms rooms) {
         Room room = rooms.room(id(call, "roomId"));
         int index = call.integer("index", -1);
@@ -748,10 +803,11 @@ public class RoomRoutes {
             JsonObject json = seat.uid == 0 ? new JsonObject() : userJson(state, seat.uid);
             json.addProperty("position", i);
             json.addProperty("seatNum", i);
+            json.addProperty("index", i);
             json.addProperty("uid", seat.uid);
             json.addProperty("master", seat.uid != 0 && seat.uid == room.id);
             json.addProperty("seatName", seat.name);
-            json.addProperty("seatType", seat.type);
+            json.addProperty("seatType", seat.closed ? 0 : seat.type);
             json.addProperty("voice", seat.closed ? 0 : seat.voice);
             json.addProperty("video", seat.video);
             json.addProperty("timestamp", seat.timestamp);
@@ -834,7 +890,7 @@ public class RoomRoutes {
         return null;
     }
 
-    /** {roomId, targetId, index, type, operate?}: type 1 voice, 2 video; operate/1 opens, 0 closes. */
+    /** {roomId, targetId, index, type, operate?}: type 0 voice, 1 video; operate/1 opens, 0 closes. */
     static Object seatTurn(Call call, Rooms rooms) {
         call.user();
         Room room = rooms.room(id(call, "roomId"));
@@ -846,7 +902,7 @@ public class RoomRoutes {
             throw new ApiError(ApiError.NOT_FOUND, "不在麦位上");
         }
         int value = call.integer("operate", 1);
-        if (call.integer("type", 1) == 2) {
+        if (call.integer("type", 0) == 1) {
             room.seats[seat].video = value;
         } else {
             room.seats[seat].voice = value;
