@@ -1,0 +1,110 @@
+package com.raltelio.room.multiroom.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import androidx.fragment.app.FragmentActivity;
+import app.account.AccountManager;
+import com.raltelio.framework.service.result.UserInfo;
+import com.raltelio.framework.utils.cache.UserCache;
+import com.raltelio.live.base.LiveRoomDataResult;
+import com.raltelio.live.utils.RoomActiveStatus;
+import com.raltelio.room.R;
+import com.raltelio.room.multiroom.MultiPlayerSortHelper;
+import com.raltelio.room.multiroom.MultiRoomDialogHelper;
+import com.raltelio.room.multiroom.data.SeatsResult;
+import com.raltelio.room.multiroom.view.MultiLiveView;
+import com.raltelio.room.utils.RoomServerRule;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import stubs.server.RoomRoutes;
+import stubs.server.State;
+
+/** ROOM-18: the owner of a multi-seat room acts on one seat: names it from the seat's card, closes it. */
+@RunWith(RobolectricTestRunner.class)
+public class MultiLiveCardDialogTest {
+    @Rule
+    public RoomServerRule rule = new RoomServerRule();
+    private State.User guest;
+    private RoomRoutes.Room room;
+    private FragmentActivity activity;
+
+    @Before
+    public void setUp() {
+        State.User anchor = rule.user("13800000001", "Anchor");
+        guest = rule.user("13800000002", "Guest");
+        room = rule.rooms.room(anchor.id);
+        rule.signIn(anchor);
+        UserCache.INSTANCE.setUserId(anchor.id);
+        UserCache.INSTANCE.setUserInfo(new UserInfo(anchor.nickname, "", anchor.id));
+        AccountManager.INSTANCE.session().setUserId(anchor.id);
+        LiveRoomDataResult roomData = new LiveRoomDataResult();
+        roomData.setActiveStatus(RoomActiveStatus.MULTI_ROOM.getCode());
+        AccountManager.INSTANCE.session().setLiveRoomData(roomData);
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    /** The room screen's seats, with the guest on seat [index]. */
+    private void openSeats(int index) {
+        room.seats[index].uid = guest.id;
+        MultiRoomDialogHelper.INSTANCE.setContext(activity);
+        new MultiLiveView(activity).onRoomDataLoad(null);
+        rule.await(() -> MultiPlayerSortHelper.INSTANCE.getSeatMap() != null);
+    }
+
+    @After
+    public void tearDown() {
+        MultiRoomDialogHelper.INSTANCE.dismissAll();
+        MultiPlayerSortHelper.INSTANCE.reset();
+        AccountManager.INSTANCE.reset();
+        UserCache.INSTANCE.setUserId(0L);
+    }
+
+    private SeatsResult guestSeat() {
+        Object before = MultiPlayerSortHelper.INSTANCE.getSeatMap();
+        MultiPlayerSortHelper.INSTANCE.requestSeats();
+        rule.await(() -> MultiPlayerSortHelper.INSTANCE.getSeatMap() != before);
+        return MultiPlayerSortHelper.INSTANCE.getSeatMap().get(guest.id);
+    }
+
+    @Test
+    public void theOwnerNamesAGuestsSeatFromItsCard() {
+        // The left seat, the master's.
+        openSeats(0);
+        MultiPlayerSortHelper.INSTANCE.getAllLiveViews().get(guest.id).performClick();
+        rule.await(() -> ShadowDialog.getLatestDialog() instanceof MultiLiveCardDialog);
+        Dialog card = ShadowDialog.getLatestDialog();
+        card.findViewById(R.id.textViewSeatNameSet).performClick();
+
+        Dialog nameDialog = ShadowDialog.getLatestDialog();
+        assertTrue(nameDialog instanceof SeatNameSetDialog);
+        ((EditText) nameDialog.findViewById(R.id.editTextInput)).setText("K歌麦位");
+        nameDialog.findViewById(R.id.textViewOk).performClick();
+        rule.await(() -> !nameDialog.isShowing());
+
+        assertEquals("K歌麦位", room.seats[0].name);
+        assertEquals("K歌麦位", guestSeat().getSeatName());
+    }
+
+    @Test
+    public void aSeatClosedInItsSettingsReadsBackClosed() {
+        openSeats(3);
+        SeatsResult seat = MultiPlayerSortHelper.INSTANCE.getSeatMap().get(guest.id);
+        assertEquals(SeatsResult.SEAT_TYPE_FREE, seat.getSeatType());
+        MultiRoomDialogHelper.INSTANCE.showSeatSettingDialog(seat);
+        Dialog settings = ShadowDialog.getLatestDialog();
+        settings.findViewById(R.id.seatSwitch).findViewById(com.raltelio.framework.R.id.tvCheck).performClick();
+        rule.await(() -> room.seats[3].closed);
+
+        assertTrue(room.seats[3].closed);
+        assertEquals(SeatsResult.SEAT_TYPE_OFF, guestSeat().getSeatType());
+    }
+}
