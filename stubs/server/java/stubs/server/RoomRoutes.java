@@ -55,6 +55,8 @@ public class RoomRoutes {
         public boolean live;
         public int activeStatus = STATUS_FREE;
         public int layout;
+        /** The gift a guest gives the anchor for a seat of type 2 (seat/type); 0 when seats are free. */
+        public int seatGift;
         public long startMillis;
         public long heartbeatMillis;
         public final Seat[] seats = new Seat[SEAT_COUNT];
@@ -234,7 +236,7 @@ public class RoomRoutes {
                 rooms.room(id(call, "roomId")), 0));
         server.route("GET", "api/v1/multiRoom/userInfo", call -> roomInfo(call, rooms, call.user(),
                 rooms.room(id(call, "roomId")), id(call, "uid")));
-        server.route("GET", "api/v1/multiRoom/seats", call -> seats(call.state, rooms.room(id(call, "roomId"))));
+        server.route("GET", "api/v1/multiRoom/seats", call -> seats(call.state, rooms, rooms.room(id(call, "roomId"))));
         server.route("POST", "api/v1/multiRoom/seat/join", call -> joinSeat(call, rooms));
         server.route("POST", "api/v1/multiRoom/seat/leave", call -> leaveSeat(call, rooms));
         server.route("POST", "api/v1/multiRoom/seat/turn", call -> seatTurn(call, rooms));
@@ -245,6 +247,7 @@ public class RoomRoutes {
             for (Seat seat : room.seats) {
                 seat.type = call.integer("seatType", seat.type);
             }
+            room.seatGift = call.integer("seatGift", 0);
             return null;
         });
         server.route("POST", "api/v1/multiRoom/seat/name", call -> {
@@ -391,7 +394,7 @@ public class RoomRoutes {
         json.addProperty("liveType", room.liveType);
         json.addProperty("direction", room.direction);
         json.addProperty("activeStatus", room.activeStatus);
-        json.addProperty("status", room.activeStatus);
+        json.addProperty("status", !self.following.contains(shown) ? 0 : user != null && user.following.contains(self.id) ? 2 : 1);
         json.addProperty("layout", room.layout);
         json.addProperty("followStatus", self.following.contains(shown) ? 1 : 0);
         json.addProperty("showType", user == null ? 0 : user.showType);
@@ -796,7 +799,7 @@ public class RoomRoutes {
     }
 
     /** SeatsResultWrap {seats:[SeatsResult], seatGiftName, seatGiftPrice}. */
-    static Object seats(State state, Room room) {
+    static Object seats(State state, Rooms rooms, Room room) {
         JsonArray seats = new JsonArray();
         for (int i = 0; i < SEAT_COUNT; i++) {
             Seat seat = room.seats[i];
@@ -808,6 +811,7 @@ public class RoomRoutes {
             json.addProperty("master", seat.uid != 0 && seat.uid == room.id);
             json.addProperty("seatName", seat.name);
             json.addProperty("seatType", seat.closed ? 0 : seat.type);
+            json.addProperty("seatGift", room.seatGift);
             json.addProperty("voice", seat.closed ? 0 : seat.voice);
             json.addProperty("video", seat.video);
             json.addProperty("timestamp", seat.timestamp);
@@ -816,8 +820,9 @@ public class RoomRoutes {
         }
         JsonObject wrap = new JsonObject();
         wrap.add("seats", seats);
-        wrap.addProperty("seatGiftName", "");
-        wrap.addProperty("seatGiftPrice", 0);
+        JsonObject gift = room.seatGift == 0 ? null : rooms.gift(room.seatGift);
+        wrap.addProperty("seatGiftName", gift == null ? "" : gift.get("name").getAsString());
+        wrap.addProperty("seatGiftPrice", gift == null ? 0 : gift.get("price").getAsInt());
         return wrap;
     }
 
