@@ -8,6 +8,7 @@ import app.account.AccountManager
 import com.raltelio.im.widget.FlowLayout
 import com.raltelio.live.base.BaseRoomView
 import com.raltelio.room.multiroom.MultiPlayerSortHelper
+import com.raltelio.room.multiroom.MultiRoomDialogHelper
 
 /**
  * 多人房的麦位区: the host's seat on the left and the other seats beside it, filled from the
@@ -30,7 +31,7 @@ class MultiLiveView @JvmOverloads constructor(
         row.addView(leftSeat)
         row.addView(seatFlow, LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
         repeat(seatCount - 1) {
-            seatFlow.addView(SeatView(context))
+            seatFlow.addView(SeatView(context), MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
         }
         addView(row, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
     }
@@ -38,6 +39,7 @@ class MultiLiveView @JvmOverloads constructor(
     override fun onRoomDataLoad(data: Bundle?) {
         super.onRoomDataLoad(data)
         MultiPlayerSortHelper.setRoomInfo(AccountManager.getRoomInfo().roomId, context)
+        MultiRoomDialogHelper.setContext(context)
         MultiPlayerSortHelper.initSeats(seatFlow, leftSeat)
         MultiPlayerSortHelper.requestSeats()
     }
@@ -47,6 +49,7 @@ class MultiLiveView @JvmOverloads constructor(
      */
     fun resetRoom() {
         MultiPlayerSortHelper.reset()
+        MultiRoomDialogHelper.dismissAll()
     }
 
     companion object {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.server.RoomRoutes;
 import stubs.server.State;
 
-/** ROOM-18: the owner of a multi-seat room acts on one seat: names it from the seat's card, closes it. */
+/** ROOM-18: the owner of a multi-seat room acts on one seat: names a guest's seat from its card, closes an empty one. */
 @RunWith(RobolectricTestRunner.class)
 public class MultiLiveCardDialogTest {
     @Rule
@@ -55,8 +55,9 @@ public class MultiLiveCardDialogTest {
     /** The room screen's seats, with the guest on seat [index]. */
     private void openSeats(int index) {
         room.seats[index].uid = guest.id;
-        MultiRoomDialogHelper.INSTANCE.setContext(activity);
-        new MultiLiveView(activity).onRoomDataLoad(null);
+        MultiLiveView seats = new MultiLiveView(activity);
+        activity.setContentView(seats);
+        seats.onRoomDataLoad(null);
         rule.await(() -> MultiPlayerSortHelper.INSTANCE.getSeatMap() != null);
     }
 
@@ -68,11 +69,11 @@ public class MultiLiveCardDialogTest {
         UserCache.INSTANCE.setUserId(0L);
     }
 
-    private SeatsResult guestSeat() {
+    /** The seats read again from the server. */
+    private void readSeats() {
         Object before = MultiPlayerSortHelper.INSTANCE.getSeatMap();
         MultiPlayerSortHelper.INSTANCE.requestSeats();
         rule.await(() -> MultiPlayerSortHelper.INSTANCE.getSeatMap() != before);
-        return MultiPlayerSortHelper.INSTANCE.getSeatMap().get(guest.id);
     }
 
     @Test
@@ -91,20 +92,23 @@ public class MultiLiveCardDialogTest {
         rule.await(() -> !nameDialog.isShowing());
 
         assertEquals("K歌麦位", room.seats[0].name);
-        assertEquals("K歌麦位", guestSeat().getSeatName());
+        readSeats();
+        assertEquals("K歌麦位", MultiPlayerSortHelper.INSTANCE.getSeatMap().get(guest.id).getSeatName());
     }
 
     @Test
-    public void aSeatClosedInItsSettingsReadsBackClosed() {
-        openSeats(3);
-        SeatsResult seat = MultiPlayerSortHelper.INSTANCE.getSeatMap().get(guest.id);
-        assertEquals(SeatsResult.SEAT_TYPE_FREE, seat.getSeatType());
-        MultiRoomDialogHelper.INSTANCE.showSeatSettingDialog(seat);
+    public void anEmptySeatClosedInItsSettingsReadsBackClosed() {
+        openSeats(0);
+        rule.await(() -> MultiPlayerSortHelper.INSTANCE.findSeatView(3) != null);
+        assertEquals(SeatsResult.SEAT_TYPE_FREE, MultiPlayerSortHelper.INSTANCE.findSeatView(3).getMSeat().getSeatType());
+        MultiPlayerSortHelper.INSTANCE.findSeatView(3).performClick();
         Dialog settings = ShadowDialog.getLatestDialog();
+        assertTrue(settings instanceof SeatSettingDialog);
         settings.findViewById(R.id.seatSwitch).findViewById(com.raltelio.framework.R.id.tvCheck).performClick();
         rule.await(() -> room.seats[3].closed);
 
         assertTrue(room.seats[3].closed);
-        assertEquals(SeatsResult.SEAT_TYPE_OFF, guestSeat().getSeatType());
+        readSeats();
+        assertEquals(SeatsResult.SEAT_TYPE_OFF, MultiPlayerSortHelper.INSTANCE.findSeatView(3).getMSeat().getSeatType());
     }
 }
