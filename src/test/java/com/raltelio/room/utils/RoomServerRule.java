@@ -56,6 +56,11 @@ public class RoomServerRule extends ExternalResource {
 
     /** The gift category "Hot" (id 1, scene 1) on the server, holding the gift Rose (id 7, 10 coins). */
     public void addRose() {
+        addRose(rooms);
+    }
+
+    /** As addRose(), on [rooms] of a server that this rule does not run. */
+    public static void addRose(RoomRoutes.Rooms rooms) {
         JsonObject gift = new JsonObject();
         gift.addProperty("id", 7);
         gift.addProperty("name", "Rose");

@@ -8,8 +8,6 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 import app.account.AccountManager;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.raltelio.framework.utils.socket.SocketManager;
 import com.raltelio.party.AppDriver;
 import com.raltelio.room.R;
@@ -70,16 +68,7 @@ public class RoomPKViewTest {
         pk.scores.put(red.id, 0L);
         pk.scores.put(blue.id, 0L);
         rule.rooms.pks.put(pk.id, pk);
-        JsonObject rose = new JsonObject();
-        rose.addProperty("id", 7);
-        rose.addProperty("name", "Rose");
-        rose.addProperty("price", 10);
-        JsonArray gifts = new JsonArray();
-        gifts.add(rose);
-        JsonObject category = new JsonObject();
-        category.addProperty("id", 1);
-        category.add("gifts", gifts);
-        rule.rooms.giftCategories.add(category);
+        rule.addRose();
         rule.rooms.coins.put(fan.id, 100L);
 
         // Red watches their own room as its anchor.

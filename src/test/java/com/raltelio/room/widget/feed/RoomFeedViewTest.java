@@ -11,8 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import app.gift2.GiftSender;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
+import com.raltelio.room.utils.RoomServerRule;
 import com.raltelio.framework.service.result.GiftResult;
 import com.raltelio.framework.utils.cache.UserCache;
 import com.raltelio.framework.utils.socket.SocketManager;
@@ -125,14 +124,7 @@ public class RoomFeedViewTest {
         rooms.room(9103);
         State.User cat = app.server.state.newUser("13800000092");
         cat.nickname = "Cat";
-        JsonObject rose = new JsonObject();
-        rose.addProperty("id", 7);
-        rose.addProperty("price", 10);
-        JsonArray gifts = new JsonArray();
-        gifts.add(rose);
-        JsonObject category = new JsonObject();
-        category.add("gifts", gifts);
-        rooms.giftCategories.add(category);
+        RoomServerRule.addRose(rooms);
         rooms.coins.put(me.id, 100L);
         // Cat is in the same room on a client of their own.
         IO.Options options = new IO.Options();

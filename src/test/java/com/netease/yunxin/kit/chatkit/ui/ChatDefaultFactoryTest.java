@@ -6,33 +6,22 @@ import static com.raltelio.party.AppDriver.waitFor;
 import static org.junit.Assert.assertTrue;
 
 import com.raltelio.party.AppDriver;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
-import com.netease.yunxin.kit.chatkit.model.IMMessageInfo;
-import com.netease.yunxin.kit.chatkit.ui.model.ChatMessageBean;
-import com.netease.yunxin.kit.chatkit.ui.view.message.ChatMessageListView;
 import com.netease.yunxin.kit.corekit.im.IMKitClient;
-import com.netease.yunxin.kit.corekit.im.model.UserInfo;
 import config.AppSdkInitializer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -72,31 +61,9 @@ public class ChatDefaultFactoryTest {
                 + ",\"nickname\":\"Alice\",\"teamMemberNo\":2}}");
         waitFor(() -> !received.isEmpty());
 
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ChatMessageListView list = new ChatMessageListView(host);
-        host.setContentView(list);
-        IMMessage message = received.get(0);
-        list.setMessageList(Collections.singletonList(new ChatMessageBean(new IMMessageInfo(message,
-                new UserInfo(message.getFromAccount(), "Alice", null)))));
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-
-        List<String> texts = texts(list);
+        List<String> texts = AppDriver.chatTexts(received.get(0), "Alice");
         assertTrue(texts.toString(), texts.contains("成为俱乐部第2名成员"));
         assertTrue(texts.contains("Alice"));
     }
 
-    private static List<String> texts(View view) {
-        List<String> found = new ArrayList<>();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            found.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                found.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return found;
-    }
 }
