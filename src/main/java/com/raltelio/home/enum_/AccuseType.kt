@@ -1,13 +1,13 @@
 package com.raltelio.home.enum_
 
 enum class AccuseType(private val desc: String, val type: Int) {
-    UNFAIR_COMPETITION("不正当竞争", 0),
+    UNFAIR_COMPETITION("", 0),
 
-    PORN("色情低俗", 1),
+    PORN("", 1),
 
-    POLITICAL("政治敏感", 2),
+    POLITICAL("", 2),
 
-    VIOLENCE_CRIME("暴力犯罪", 3);
+    VIOLENCE_CRIME("", 3);
 
     fun getDesc(): String {
         return desc

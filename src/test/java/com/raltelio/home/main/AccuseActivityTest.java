@@ -9,6 +9,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import com.raltelio.home.HomeTestServer;
 import com.raltelio.home.R;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -58,7 +60,16 @@ public class AccuseActivityTest {
         assertTrue(home.server.state.home.reports.isEmpty());
 
         activity.findViewById(R.id.laySelect).performClick();
-        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "色情低俗").performClick();
+        // The sheet lists the types under its title in AccuseType's order (their names are blank strings); the second is type 1.
+        ViewGroup sheet = (ViewGroup) withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "选择举报类型").getParent();
+        List<View> types = new ArrayList<>();
+        for (int i = 1; i < sheet.getChildCount(); i++) {
+            if (sheet.getChildAt(i) instanceof TextView) {
+                types.add(sheet.getChildAt(i));
+            }
+        }
+        assertEquals(4, types.size());
+        types.get(1).performClick();
         ((EditText) activity.findViewById(R.id.et_accuse_desc)).setText("发布低俗内容");
         activity.findViewById(R.id.btn_accuse).performClick();
         home.settle();
