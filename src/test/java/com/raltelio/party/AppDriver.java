@@ -18,6 +18,12 @@ import android.widget.TextView;
 import app.storage.AppStorage;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
+import com.liulishuo.okdownload.DownloadMonitor;
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.OkDownload;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
+import com.liulishuo.okdownload.core.cause.EndCause;
+import com.liulishuo.okdownload.core.cause.ResumeFailedCause;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
@@ -32,6 +38,7 @@ import com.raltelio.framework.database.DBManager;
 import com.raltelio.framework.service.result.LoginData;
 import com.raltelio.framework.service.result.UserInfo;
 import com.raltelio.framework.utils.cache.UserCache;
+import com.raltelio.framework.utils.download.DownLoader;
 import com.raltelio.framework.utils.socket.SocketManager;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,6 +54,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 import androidx.fragment.app.FragmentActivity;
 import androidx.startup.InitializationProvider;
@@ -181,6 +189,35 @@ public final class AppDriver implements AutoCloseable {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Starts the app's downloader as the app's start does (DownLoader); from then on each download that ends, failed
+     * or done, adds its URL to the list returned.
+     */
+    public static List<String> endedDownloads() {
+        DownLoader.INSTANCE.init(RuntimeEnvironment.getApplication());
+        DownLoader.INSTANCE.initOkDownload();
+        List<String> ended = new CopyOnWriteArrayList<>();
+        OkDownload.with().setMonitor(new DownloadMonitor() {
+            @Override
+            public void taskStart(DownloadTask task) {
+            }
+
+            @Override
+            public void taskDownloadFromBreakpoint(DownloadTask task, BreakpointInfo info) {
+            }
+
+            @Override
+            public void taskDownloadFromBeginning(DownloadTask task, BreakpointInfo info, ResumeFailedCause cause) {
+            }
+
+            @Override
+            public void taskEnd(DownloadTask task, EndCause cause, Exception realCause) {
+                ended.add(task.getUrl());
+            }
+        });
+        return ended;
     }
 
     /** The shown views with [id] under [view]. */

@@ -1,7 +1,8 @@
 package com.raltelio.rtc.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,14 +12,16 @@ import android.view.TextureView;
 import android.view.ViewGroup;
 import androidx.fragment.app.FragmentActivity;
 import app.rtc.VideoRtcManager;
-import com.bytedance.labcv.core.effect.EffectResourceHelper;
 import com.raltelio.framework.utils.cache.DevicesCache;
+import com.raltelio.framework.utils.data.EffectResourceConfig;
+import com.raltelio.party.AppDriver;
 import com.raltelio.rtc.R;
 import com.raltelio.rtc.agora.PartyAgoraVideo;
+import com.raltelio.rtc.beauty.BeautyHelperManager;
 import com.raltelio.rtc.beauty.FullScreenPreviewDialog;
 import com.raltelio.rtc.config.VideoType;
 import io.agora.rtc2.RtcEngine;
-import java.io.File;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import kotlin.Unit;
 import org.junit.After;
@@ -26,8 +29,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import stubs.server.StandInServer;
 
+/** RTC-2: the camera preview before the camera opens. */
 @RunWith(RobolectricTestRunner.class)
 public class PreVideoHelperTest {
     private final StandInServer server = new StandInServer().start(0);
@@ -43,39 +48,34 @@ public class PreVideoHelperTest {
         server.stop();
     }
 
-    /** The effect licence and resources as the download would leave them. */
-    private void effectResourcesInPlace(FragmentActivity activity) throws Exception {
-        File license = new File(EffectResourceHelper.getLicensePath(activity), "LicenseBag.bundle");
-        assertTrue(license.mkdirs() || license.isDirectory());
-        new File(license, DevicesCache.INSTANCE.getEffectResourceConfig().getAndroidLicense()).createNewFile();
-        File effect = new File(EffectResourceHelper.getEffectResourcePath(activity));
-        for (String bundle : new String[]{"ComposeMakeup.bundle", "FilterResource.bundle", "StickerResource.bundle", "LicenseBag.bundle"}) {
-            new File(effect, bundle).mkdirs();
-        }
-        File config = new File(effect, "ComposeMakeup.bundle/ComposeMakeup/beauty_Android_standard/config.json");
-        config.getParentFile().mkdirs();
-        config.createNewFile();
+    /** PreVideoHelper stops at the beauty-effect licence check, as on a device whose licence download fails. */
+    @Test
+    public void thePreviewStopsAtTheEffectLicenceCheck() throws Exception {
+        Robolectric.buildActivity(FragmentActivity.class).setup();
+        List<String> downloads = AppDriver.endedDownloads();
+
+        PreVideoHelper.INSTANCE.showDialog(() -> Unit.INSTANCE, () -> Unit.INSTANCE);
+        EffectResourceConfig config = DevicesCache.INSTANCE.getEffectResourceConfig();
+        // The licence download (and the resources') is asked for and fails: nothing here serves it.
+        AppDriver.waitFor(() -> downloads.containsAll(List.of(config.getLicenseUrl(), config.getEffectResource())));
+
+        assertEquals("美颜资源加载中，请稍后~", ShadowToast.getTextOfLatestToast());
+        assertNull(PreVideoHelper.INSTANCE.getPreviewDialog());
     }
 
+    /** Behind the check: the preview PreVideoHelper shows takes the camera, and starting closes it and calls back. */
     @Test
     public void thePreviewShowsTheCameraAndStartingClosesItAndCallsBack() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        effectResourcesInPlace(activity);
         AtomicBoolean started = new AtomicBoolean();
-
-        PreVideoHelper.INSTANCE.showDialog(() -> {
+        FullScreenPreviewDialog dialog = FullScreenPreviewDialog.Companion.newInstance(BeautyHelperManager.INSTANCE.getBeautyProcessor());
+        dialog.setStartCallback(() -> {
             started.set(true);
             return Unit.INSTANCE;
-        }, () -> Unit.INSTANCE);
-        long end = System.currentTimeMillis() + 30_000;
-        while (PreVideoHelper.INSTANCE.getPreviewDialog() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        });
+        dialog.show(activity.getSupportFragmentManager(), "FullScreenPreviewDialog");
         shadowOf(Looper.getMainLooper()).idle();
 
-        FullScreenPreviewDialog dialog = PreVideoHelper.INSTANCE.getPreviewDialog();
-        assertNotNull(dialog);
         ViewGroup previewParent = dialog.requireView().findViewById(R.id.previewParent);
         TextureView preview = (TextureView) previewParent.getChildAt(0);
         RtcEngine engine = RtcEngine.create(activity, PartyAgoraVideo.APP_ID, null);

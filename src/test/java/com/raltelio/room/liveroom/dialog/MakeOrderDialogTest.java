@@ -1,77 +1,58 @@
 package com.raltelio.room.liveroom.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import androidx.fragment.app.FragmentActivity;
-import com.bytedance.labcv.core.effect.EffectResourceHelper;
 import com.raltelio.framework.service.result.UserInfo;
 import com.raltelio.framework.utils.cache.DevicesCache;
+import com.raltelio.framework.utils.data.EffectResourceConfig;
+import com.raltelio.party.AppDriver;
 import com.raltelio.room.R;
 import com.raltelio.room.utils.RoomServerRule;
-import java.io.File;
-import org.junit.Before;
+import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import stubs.server.RoomRoutes;
+import org.robolectric.shadows.ShadowToast;
 import stubs.server.State;
 
-/** ROOM-10/13: placing a paid call order with an anchor creates the order on the server. */
+/**
+ * ROOM-10: placing a paid call order stops at the beauty-effect licence check, as on a device whose licence download
+ * fails. What lies behind it (the order the server makes, the call screen) AVActivityTest takes.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MakeOrderDialogTest {
     @Rule
     public RoomServerRule rule = new RoomServerRule();
-    private FragmentActivity activity;
-    private State.User boss;
-    private UserInfo anchorInfo;
 
-    @Before
-    public void setUp() throws Exception {
+    @Test
+    public void placingAnOrderStopsAtTheEffectLicenceCheck() throws Exception {
         State.User anchor = rule.user("13800000001", "Anchor");
-        anchor.price = 30;
-        anchor.showType = 1;
-        boss = rule.user("13800000002", "Boss");
+        State.User boss = rule.user("13800000002", "Boss");
+        rule.rooms.coins.put(boss.id, 100L);
         rule.signIn(boss);
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        File license = new File(EffectResourceHelper.getLicensePath(activity), "LicenseBag.bundle");
-        license.mkdirs();
-        new File(license, DevicesCache.INSTANCE.getEffectResourceConfig().getAndroidLicense()).createNewFile();
-        File effect = new File(EffectResourceHelper.getEffectResourcePath(activity));
-        for (String bundle : new String[]{"ComposeMakeup.bundle", "FilterResource.bundle", "StickerResource.bundle", "LicenseBag.bundle"}) {
-            new File(effect, bundle).mkdirs();
-        }
-        File config = new File(effect, "ComposeMakeup.bundle/ComposeMakeup/beauty_Android_standard/config.json");
-        config.getParentFile().mkdirs();
-        config.createNewFile();
-        anchorInfo = new UserInfo();
+        UserInfo anchorInfo = new UserInfo();
         anchorInfo.id = anchor.id;
-        anchorInfo.price = anchor.price;
-        anchorInfo.showType = anchor.showType;
-    }
+        anchorInfo.price = 30;
+        anchorInfo.showType = 1;
+        List<String> downloads = AppDriver.endedDownloads();
 
-    private MakeOrderDialog placeOrder() {
         MakeOrderDialog dialog = new MakeOrderDialog(activity).withOrderInfo(anchorInfo);
         dialog.show();
         dialog.findViewById(R.id.btMakeOrder).performClick();
-        return dialog;
-    }
+        EffectResourceConfig config = DevicesCache.INSTANCE.getEffectResourceConfig();
+        // The licence download (and the resources') is asked for and fails: nothing here serves it.
+        AppDriver.waitFor(() -> downloads.containsAll(List.of(config.getLicenseUrl(), config.getEffectResource())));
 
-    @Test
-    public void placingAnOrderCreatesItOnTheServer() {
-        rule.rooms.coins.put(boss.id, 100L);
-
-        MakeOrderDialog dialog = placeOrder();
-        rule.await(() -> !dialog.isShowing());
-
-        assertEquals(1, rule.rooms.orders.size());
-        RoomRoutes.Order order = rule.rooms.orders.values().iterator().next();
-        assertEquals(boss.id, order.bossId);
-        assertEquals(anchorInfo.id, order.anchorId);
-        assertEquals(1, order.showType);
+        assertEquals("美颜资源加载中，请稍后~", ShadowToast.getTextOfLatestToast());
+        assertTrue(rule.rooms.orders.isEmpty());
+        assertTrue(dialog.isShowing());
     }
 }
