@@ -37,7 +37,7 @@ public class WXAPIFactory {
                     return false;
                 }
                 PayResp resp = new PayResp();
-                resp.errCode = intent.getIntExtra(ERR_CODE, 0);
+                resp.errCode = intent.getIntExtra(ERR_CODE, -1);
                 resp.errStr = intent.getStringExtra(ERR_STR);
                 handler.onResp(resp);
                 return true;
