@@ -27,11 +27,11 @@ public class GameListDialogTest {
     @Rule
     public RoomServerRule rule = new RoomServerRule();
 
-    private static JsonObject game(int id, String name, int scene, int type) {
+    private JsonObject game(int id, String name, int scene, int type) {
         JsonObject game = new JsonObject();
         game.addProperty("id", id);
         game.addProperty("name", name);
-        game.addProperty("h5Url", "http://127.0.0.1/game/" + id);
+        game.addProperty("h5Url", "http://" + rule.server.hostAndPort() + "/game/" + id);
         game.addProperty("type", type);
         game.addProperty("fullScreen", 2);
         JsonArray scenes = new JsonArray();
