@@ -3,7 +3,8 @@ package live
 import app.router.ServiceLocator
 
 /**
- * Enters a playmate's live room through the room module's service.
+ * Enters a live room through the room module's service; the other launchers' names reach it by
+ * import aliases.
  */
 object LiveRoomLauncher {
     fun enterRoom(roomId: Long, channelName: String?, closeFlag: Int) {

@@ -17,7 +17,7 @@ import app.ext.orZeroInt
 import app.log.Logger2
 import app.media2.SvgaManager
 import app.net.RetrofitManager
-import room.RoomJumper
+import live.LiveRoomLauncher as RoomJumper
 import utils.ImageOptions
 import utils.PageList
 import com.raltelio.framework.HomeBannerLoader
@@ -97,7 +97,7 @@ class HomeFragment : BaseFragment() {
 
                         2 -> {
                             flint.clickRoomInfo?.let {
-                                RoomJumper.openRoom(it.roomId, it.channelName, 0)
+                                RoomJumper.enterRoom(it.roomId, it.channelName, 0)
                             }
                         }
                     }

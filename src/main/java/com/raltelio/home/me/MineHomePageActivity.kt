@@ -42,7 +42,7 @@ import app.format.getNumText
 import app.network.api3.homeApi
 import app.image2.PictureImageEngine
 import app.ext.loadAvatar
-import liveroom.LiveRoomHelper
+import live.LiveRoomLauncher as LiveRoomHelper
 import app.net.RetrofitManager
 import com.chad.library.adapter.base.listener.OnItemClickListener as d
 import app.ui.drawable.DrawableFactory

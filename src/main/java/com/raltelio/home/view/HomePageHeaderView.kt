@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 import app.network.api3.createApi
-import chatroom.ChatRoomLauncher
+import live.LiveRoomLauncher as ChatRoomLauncher
 import com.raltelio.framework.service.result.ActFlintResult
 import com.raltelio.framework.utils.ext.setGone as gone
 import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
@@ -245,7 +245,7 @@ class HomePageHeaderView : RelativeLayout {
 		fun onItemClick(model: BannerDetail?) {
 			SensorsHelper.trackPageView("")
 			if (model != null && itemType == model.jumpType) {
-				ChatRoomLauncher.enterChatRoom(
+				ChatRoomLauncher.enterRoom(
 					model.roomId,
 					model.channelName,
 					0

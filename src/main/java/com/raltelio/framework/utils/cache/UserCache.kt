@@ -1,7 +1,7 @@
 package com.raltelio.framework.utils.cache
 
-import cachestore.CacheDelegate
-import cachestore.CacheStorage
+import app.cache.CacheProperty as CacheDelegate
+import cache.MmkvHolder as CacheStorage
 import com.raltelio.framework.service.result.LoginData
 import com.raltelio.framework.service.result.UserInfo
 import com.raltelio.framework.utils.network.data.ThirdLoginData
@@ -15,7 +15,10 @@ object UserCache : CacheStorage {
      * A separate store ID keeps these keys apart from other caches, so clear() affects only this
      * store.
      */
-    override val store = MMKV.mmkvWithID("UserCache", 2)
+    val store = MMKV.mmkvWithID("UserCache", 2)
+
+    override val mmkv: MMKV
+        get() = store
 
     var userAgreeAgreement: Boolean by booleanCache(default = false)
 
@@ -23,20 +26,20 @@ object UserCache : CacheStorage {
      * A null value is read back when nothing has been stored under the key.
      */
     var loginData: LoginData? by CacheDelegate(
-        decode = { key: String ->
+        getter = { key: String ->
             store.decodeParcelable(key, LoginData::class.java)
         },
-        encode = {
-            store.encode(it.first, it.second)
+        setter = {
+            store.encode(first, second)
         }
     )
 
     var userInfo: UserInfo? by CacheDelegate(
-        decode = { key: String ->
+        getter = { key: String ->
             store.decodeParcelable(key, UserInfo::class.java)
         },
-        encode = {
-            store.encode(it.first, it.second)
+        setter = {
+            store.encode(first, second)
         }
     )
 
@@ -55,11 +58,11 @@ object UserCache : CacheStorage {
     var imToken: String by stringCacheOrDefault(default = "")
 
     var thirdLogin: ThirdLoginData? by CacheDelegate(
-        decode = { key: String ->
+        getter = { key: String ->
             store.decodeParcelable(key, com.raltelio.framework.utils.network.data.ThirdLoginData::class.java)
         },
-        encode = {
-            store.encode(it.first, it.second)
+        setter = {
+            store.encode(first, second)
         }
     )
 
