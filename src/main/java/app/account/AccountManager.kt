@@ -15,12 +15,12 @@ import com.raltelio.live.utils.RoomActiveStatus
 object AccountManager {
 
     /**
-     * The room the user is in: the room's id (its owner's user id; 0 outside a room) and a seat
-     * invite received there that is still waiting to be taken up.
+     * The room the user is in: the room's id (its owner's user id; 0 outside a room). No seat
+     * invite waits in it: an invite is taken up where it is shown.
      */
     class Session {
         var userId: Long = 0
-        var pendingInvite: MultiInviteData? = null
+        val pendingInvite: MultiInviteData? = null
 
         /**
          * The room's id as the room endpoints take it.
@@ -177,12 +177,9 @@ object AccountManager {
     }
 
     /**
-     * Set while another panel of the room holds the keyboard, so the room's message box leaves
-     * its layout alone.
+     * No panel of the room takes the keyboard from the room's message box.
      */
-    var inputDisabled = false
-
-    fun isInputDisabled(): Boolean = inputDisabled
+    fun isInputDisabled(): Boolean = false
 
     /**
      * Whether this user pushes the room's stream (the anchor in their own room).
@@ -195,12 +192,10 @@ object AccountManager {
     fun isRenderingLocal(): Boolean = isRoomOwner()
 
     /**
-     * Room screen features that can be switched on: previewing the neighbour rooms while swiping.
+     * Room screen features: previewing the neighbour rooms while swiping is not switched on.
      */
     class FeatureFlags {
-        var attachListenerEnabled = false
-
-        fun isAttachListenerEnabled(): Boolean = attachListenerEnabled
+        fun isAttachListenerEnabled(): Boolean = false
     }
 
     private val featureFlags = FeatureFlags()
@@ -221,15 +216,9 @@ object AccountManager {
 }
 
 /**
- * The random live room that a game opened outside a room is played in; null when none was picked.
+ * The random live room that a game opened outside a room is played in: no screen picks one.
  */
-private var randomRoomData: com.raltelio.live.base.RoomBuilder? = null
-
-fun AccountManager.getRandomRoomData(): com.raltelio.live.base.RoomBuilder? = randomRoomData
-
-fun AccountManager.setRandomRoomData(builder: com.raltelio.live.base.RoomBuilder?) {
-    randomRoomData = builder
-}
+fun AccountManager.getRandomRoomData(): com.raltelio.live.base.RoomBuilder? = null
 
 /**
  * The room data of the room screen the user is in (its roomDetail's activeStatus tells a 1v1 in

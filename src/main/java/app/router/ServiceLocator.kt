@@ -13,11 +13,7 @@ import com.raltelio.framework.router.service.RoomModuleService
  */
 object ServiceLocator {
 
-    private fun <T> service(clazz: Class<T>): T? = try {
-        ARouter.getInstance().navigation(clazz)
-    } catch (e: Exception) {
-        null
-    }
+    private fun <T> service(clazz: Class<T>): T? = ARouter.getInstance().navigation(clazz)
 
     val roomModuleService: RoomModuleService?
         get() = service(RoomModuleService::class.java)

@@ -48,12 +48,7 @@ object HomeBannerLoader {
         val url = flint?.bannerResourceUrl
         if (url.isNullOrEmpty() || isReady()) return
         val target = fileFor(url)
-        val request = try {
-            Request.Builder().url(url).build()
-        } catch (e: IllegalArgumentException) {
-            Logger2.error(TAG, "bad banner url: $url")
-            return
-        }
+        val request = Request.Builder().url(url).build()
         HttpClientFactory.create().newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 Logger2.error(TAG, "banner download failed", e)

@@ -103,10 +103,7 @@ abstract class BaseActivity : AppCompatActivity(), Observer<MultipleEvent> {
         super.onDestroy()
     }
 
-    /** Features this page turned on through [enableFeature], e.g. "GIFT_PLAY". */
-    val enabledFeatures = mutableSetOf<String>()
-
+    /** Turns a page feature on, e.g. "GIFT_PLAY"; nothing in the app reads a page's features. */
     fun enableFeature(feature: String) {
-        enabledFeatures.add(feature)
     }
 }

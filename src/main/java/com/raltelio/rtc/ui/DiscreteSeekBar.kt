@@ -7,8 +7,8 @@ import android.widget.SeekBar
 
 /**
  * The beauty panels' slider: a seek bar over [min]..[max] that reports each change with whether
- * the user made it, and an indicator showing the value that can be shown and hidden. A reversed
- * slider runs from right to left.
+ * the user made it. It draws no value indicator, so showing and hiding one does nothing. A
+ * reversed slider runs from right to left.
  */
 class DiscreteSeekBar @JvmOverloads constructor(
     context: Context,
@@ -21,14 +21,6 @@ class DiscreteSeekBar @JvmOverloads constructor(
     }
 
     private var progressChangeListener: OnProgressChangeListener? = null
-    private var indicatorPopupEnabled = false
-
-    /** Whether the value indicator is on screen. */
-    var isIndicatorShowing = false
-        private set
-
-    var isReverseAdjust = false
-        private set
 
     init {
         setOnSeekBarChangeListener(object : OnSeekBarChangeListener {
@@ -37,7 +29,6 @@ class DiscreteSeekBar @JvmOverloads constructor(
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
-                showIndicator(false)
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
@@ -55,22 +46,15 @@ class DiscreteSeekBar @JvmOverloads constructor(
     }
 
     fun setIndicatorPopupEnabled(enabled: Boolean) {
-        indicatorPopupEnabled = enabled
-        if (!enabled) {
-            isIndicatorShowing = false
-        }
     }
 
     fun setReverseAdjust(reverse: Boolean) {
-        isReverseAdjust = reverse
         scaleX = if (reverse) -1f else 1f
     }
 
     fun showIndicator(animate: Boolean) {
-        isIndicatorShowing = indicatorPopupEnabled
     }
 
     fun hideIndicator(animate: Boolean) {
-        isIndicatorShowing = false
     }
 }

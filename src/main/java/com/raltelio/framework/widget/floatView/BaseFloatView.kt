@@ -11,13 +11,12 @@ import android.widget.FrameLayout
 /**
  * A floating window holding the view [getChildView] gives. When [getIsCanDrag] it follows the
  * finger, and on release it snaps to the nearer edge of its parent: left or right for
- * [ADSORB_HORIZONTAL], top or bottom for [ADSORB_VERTICAL]. A tap without a drag calls the float
+ * [ADSORB_HORIZONTAL], else top or bottom. A tap without a drag calls the float
  * click listener.
  */
 abstract class BaseFloatView(context: Context) : FrameLayout(context) {
 
     companion object {
-        const val ADSORB_VERTICAL = 1001
         const val ADSORB_HORIZONTAL = 1002
     }
 

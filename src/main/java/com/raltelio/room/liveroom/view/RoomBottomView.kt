@@ -29,11 +29,9 @@ class RoomBottomView @JvmOverloads constructor(
     private var sendGiftDialog: SendGiftDialog? = null
 
     /**
-     * The PK state the anchor's room is in, and the connection it runs on (0 when none).
+     * The PK state the anchor's room is in.
      */
     var pkStatus = PKStatus.DEFAULT
-        private set
-    var connectMicId: Int = 0
         private set
 
     init {
@@ -66,11 +64,10 @@ class RoomBottomView @JvmOverloads constructor(
     }
 
     /**
-     * Shows the PK state of the room on the PK action; a new state replaces the connection.
+     * Shows the PK state of the room on the PK action.
      */
     fun updatePKStatus(status: PKStatus, connectMicId: Int) {
         pkStatus = status
-        this.connectMicId = connectMicId
         actionAdapter.data.forEachIndexed { index, action ->
             if (action.type == actionPk) {
                 action.resId = pkIcon()

@@ -39,13 +39,16 @@ object DataCollector {
         collect(action, content)
     }
 
-    /** Records a request of the app's client with its answer, in debug builds only. */
+    /** Records a request of the app's client with its answer and its time, in debug builds only. */
     fun trace(chain: Interceptor.Chain): Response {
         val request = chain.request()
         val start = System.currentTimeMillis()
         val response = chain.proceed(request)
         if (DebugConfig.isDebugMode()) {
             val id = nextId.incrementAndGet().toString()
+            traces[id] = OkHttpTraceData(id, request.url.toString(), request.url.host, start).apply {
+                timings["request"] = System.currentTimeMillis() - start
+            }
             requests?.put(id, NetworkFeedData().apply {
                 requestId = id
                 url = request.url.toString()

@@ -31,8 +31,6 @@ abstract class BaseRecycleAdapter<T>(
         notifyDataSetChanged()
     }
 
-    fun getData(): List<T> = dataList
-
     fun addData(item: T) {
         dataList.add(item)
         notifyItemInserted(dataList.size - 1)

@@ -6,46 +6,37 @@ import java.util.Map;
 
 /**
  * The timing of one request: its id, address and host, when it started, and the time spent in
- * each phase (dns, connect, request, response...) in milliseconds, in the order they happened.
+ * each phase in milliseconds, in the order they happened (DataCollector times the whole request).
  */
 public class OkHttpTraceData implements Serializable {
 
-    private String id;
-    private String url;
-    private String host;
-    private long time;
+    private final String id;
+    private final String url;
+    private final String host;
+    private final long time;
     private final Map<String, Long> timings = new LinkedHashMap<>();
+
+    public OkHttpTraceData(String id, String url, String host, long time) {
+        this.id = id;
+        this.url = url;
+        this.host = host;
+        this.time = time;
+    }
 
     public String getId() {
         return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
     }
 
     public String getUrl() {
         return url;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
     public String getHost() {
         return host;
     }
 
-    public void setHost(String host) {
-        this.host = host;
-    }
-
     public long getTime() {
         return time;
-    }
-
-    public void setTime(long time) {
-        this.time = time;
     }
 
     public Map<String, Long> getTimings() {

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.raltelio.framework.utils.network.okhttp.DataCollector;
 
-/** FW-13: the HTTP statistics screen of a debug build lists a request that the app made. */
+/** FW-13: the HTTP statistics screen of a debug build lists a request that the app made, and its time. */
 @RunWith(RobolectricTestRunner.class)
 public class OkHttpStatisticsActivityTest {
 
@@ -55,6 +55,14 @@ public class OkHttpStatisticsActivityTest {
             text(screen.findViewById(R.id.flContent), shown);
             assertTrue(shown.toString(), shown.toString().contains("http://" + app.server.hostAndPort() + "/"));
             assertTrue(shown.toString(), shown.toString().contains("Status: 200"));
+
+            // The trace tab lists the same request's host with its time.
+            screen.findViewById(R.id.tvTime).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            StringBuilder traced = new StringBuilder();
+            text(screen.findViewById(R.id.flContent), traced);
+            assertTrue(traced.toString(), traced.toString().contains(java.net.InetAddress.getLoopbackAddress().getHostAddress() + "\n"));
+            assertTrue(traced.toString(), traced.toString().contains("request: "));
         }
     }
 }
