@@ -35,8 +35,4 @@ public class RtcEngineEx extends RtcEngine {
         }
         return 0;
     }
-
-    public boolean isInChannelEx(String channelId) {
-        return connections.containsKey(channelId);
-    }
 }

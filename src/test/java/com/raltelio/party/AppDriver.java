@@ -53,6 +53,7 @@ import androidx.startup.InitializationProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import stubs.server.StandInServer;
 import stubs.server.State;
 
@@ -170,6 +171,19 @@ public final class AppDriver implements AutoCloseable {
         urls.setAccessible(true);
         urls.set(SocketManager.INSTANCE, null);
         SocketManager.INSTANCE.resetRetryCount();
+    }
+
+    /** The RTC channel that the app's engine handler (RtcEngineEventHandlerImpl) last logged joining; null after it logged leaving. */
+    public static String rtcChannel() {
+        String channel = null;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("rtcHandler")) {
+            if (item.msg.startsWith("onJoinChannelSuccess channel ")) {
+                channel = item.msg.split(" ")[2];
+            } else if (item.msg.endsWith(" leaveChannel!")) {
+                channel = null;
+            }
+        }
+        return channel;
     }
 
     /** Runs the main looper until [condition] holds, at most ten seconds. */

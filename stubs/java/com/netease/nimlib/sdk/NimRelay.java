@@ -329,7 +329,7 @@ public class NimRelay {
                 body.put("extension", extension);
                 JSONObject room = request("POST", "im/v1/chatrooms/" + encode(data.getRoomId()) + "/enter", body)
                         .getJSONObject("data");
-                return new EnterChatRoomResultData(room.getString("roomId"), room.optInt("onlineUserCount"));
+                return new EnterChatRoomResultData(room.getString("roomId"));
             });
         }
 

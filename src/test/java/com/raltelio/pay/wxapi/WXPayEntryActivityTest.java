@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import android.content.Intent;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
@@ -25,9 +24,10 @@ public class WXPayEntryActivityTest {
         for (String event : new String[]{"PAY_SUCCESS", "PAY_FAILED", "PAY_CANCEL"}) {
             LiveEventBus.get(event).observeForever(value -> events.add(event));
         }
+        // A pay answer (command type 5) as WeChat hands it to the entry activity.
         Intent result = new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class)
-                .putExtra(WXAPIFactory.COMMAND_TYPE, 5)
-                .putExtra(WXAPIFactory.ERR_CODE, errCode);
+                .putExtra("_wxapi_command_type", 5)
+                .putExtra("_wxapi_baseresp_errcode", errCode);
         WXPayEntryActivity activity = Robolectric.buildActivity(WXPayEntryActivity.class, result).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;

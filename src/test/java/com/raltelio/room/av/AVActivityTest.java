@@ -17,7 +17,6 @@ import com.raltelio.party.AppDriver;
 import com.raltelio.room.R;
 import com.raltelio.room.liveroom.data.MakeOrderResult;
 import com.raltelio.room.utils.RoomServerRule;
-import io.agora.rtc2.RtcEngine;
 import java.lang.reflect.Field;
 import kotlin.Unit;
 import okhttp3.MediaType;
@@ -116,22 +115,14 @@ public class AVActivityTest {
         }
     }
 
-    private static String channel() {
-        try {
-            return RtcEngine.create(RuntimeEnvironment.getApplication(), "app", null).getChannelId();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
     @Test
     public void theBossJoinsTheCallAndHangingUpEndsItOnTheServer() throws Exception {
         MakeOrderResult info = placeOrder();
         AVActivity activity = open(info);
         AvRoutes.Session session = AvRoutes.of(rule.server).session(order.roomId);
-        rule.await(() -> channel() != null);
+        rule.await(() -> AppDriver.rtcChannel() != null);
         assertTrue(session.joined.contains(boss.id));
-        assertEquals(order.joinCode, channel());
+        assertEquals(order.joinCode, AppDriver.rtcChannel());
         assertEquals("Anchor", ((TextView) activity.findViewById(R.id.tvName)).getText().toString());
 
         activity.findViewById(R.id.imgClose).performClick();
@@ -142,7 +133,8 @@ public class AVActivityTest {
         assertEquals(boss.id, session.endedBy);
         controller.pause().stop().destroy();
         controller = null;
-        assertNull(channel());
+        rule.await(() -> AppDriver.rtcChannel() == null);
+        assertNull(AppDriver.rtcChannel());
     }
 
     @Test
@@ -155,7 +147,7 @@ public class AVActivityTest {
         AvRoutes.Session session = AvRoutes.of(rule.server).session(order.roomId);
         AvMenuView menu = activity.findViewById(R.id.menuView);
         menu.getChildAt(0).performClick();
-        rule.await(() -> channel() != null);
+        rule.await(() -> AppDriver.rtcChannel() != null);
         assertTrue(session.joined.contains(anchor.id));
         // The chat socket is connected before the boss joins and hangs up.
         rule.await(() -> listeners(order.roomId) == 1);
@@ -167,6 +159,6 @@ public class AVActivityTest {
 
         assertEquals(View.VISIBLE, endView.getVisibility());
         assertEquals("Anchor", ((TextView) endView.findViewById(R.id.tvName)).getText().toString());
-        assertNull(channel());
+        assertNull(AppDriver.rtcChannel());
     }
 }

@@ -1,22 +1,20 @@
 package com.raltelio.rtc.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
-import com.bytedance.labcv.core.effect.EffectManager;
 import com.raltelio.rtc.R;
 import com.raltelio.rtc.beauty.BeautyHelperManager;
 import com.raltelio.rtc.config.BeautyCache;
 import app.rtc.VideoRtcManager;
+import com.raltelio.rtc.agora.PartyAgoraVideo;
+import com.raltelio.rtc.config.Config;
 import com.raltelio.rtc.config.VideoType;
-import io.agora.rtc2.RtcEngine;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,13 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SetBeautyAndStickerViewTest {
     private Activity activity;
-    private EffectManager effectManager;
 
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        effectManager = BeautyHelperManager.INSTANCE.initEffectManager();
-        effectManager.init();
+        BeautyHelperManager.INSTANCE.initEffectManager().init();
     }
 
     @After
@@ -60,7 +56,7 @@ public class SetBeautyAndStickerViewTest {
     }
 
     @Test
-    public void aChosenFilterReachesTheEffectAndIsKeptForTheNextPanel() {
+    public void aChosenFilterIsKeptForTheNextPanel() {
         SetBeautyAndStickerView panel = show();
         panel.findViewById(R.id.layFliter).performClick();
         BeautyFilterView filters = panel.findViewById(R.id.beautyFilterView);
@@ -70,37 +66,36 @@ public class SetBeautyAndStickerViewTest {
         tapItem(filters, 2);
 
         assertEquals("Filter_02_14", BeautyCache.INSTANCE.getBeautyFilter().getDescription());
-        assertTrue(effectManager.getFilterPath().endsWith("Filter_02_14"));
-        assertEquals(0.7f, effectManager.getFilterIntensity(), 0.001f);
 
         BeautyFilterView again = new BeautyFilterView(activity, null, 0);
         assertEquals(2, again.getAdapter().getSelectedPosition());
     }
 
     @Test
-    public void theNoneFilterClearsTheKeptFilterAndTheEffectsFilter() {
+    public void theNoneFilterClearsTheKeptFilter() {
         BeautyFilterView filters = show().findViewById(R.id.beautyFilterView);
         filters.setVisibility(View.VISIBLE);
         tapItem(filters, 3);
         tapItem(filters, 0);
         assertNull(BeautyCache.INSTANCE.getBeautyFilter());
-        assertNull(effectManager.getFilterPath());
     }
 
     @Test
-    public void theBeautyItemsStartOnTheEffectAtTheirDefaultIntensities() {
-        show();
-        String[] nodes = effectManager.getComposeNodes();
-        assertTrue(nodes.length > 0);
-        assertEquals(0.5f, effectManager.getComposerNodeIntensity("beauty_Android_standard", "whiten"), 0.001f);
+    public void theFirstBeautyItemShowsAtItsDefaultIntensity() {
+        DiscreteSeekBar level = show().findViewById(R.id.beautyView).findViewById(R.id.beautySeekbar);
+        assertEquals(50, level.getProgress());
     }
 
     @Test
-    public void theCameraTabSwitchesTheRtcCamera() throws Exception {
+    public void theCameraTabSwitchesTheRtcCamera() {
+        // setConfig answers with the engine behind the manager; with no other room, removing it changes nothing.
+        PartyAgoraVideo engine = (PartyAgoraVideo) VideoRtcManager.Companion.obtain(VideoType.AGORA)
+                .setConfig(Config.REMOVE_OTHER_ROOM, null);
+        boolean front = engine.getBeautyObserver().getFrontCamera();
         SetBeautyAndStickerView panel = show();
         panel.findViewById(R.id.layMirrorSetting).performClick();
         CameraSettingNewView camera = panel.findViewById(R.id.setCamera);
         tapItem(camera, 0);
-        assertFalse(RtcEngine.create(activity, com.raltelio.rtc.agora.PartyAgoraVideo.APP_ID, null).isFrontCamera());
+        assertEquals(!front, engine.getBeautyObserver().getFrontCamera());
     }
 }

@@ -1,15 +1,8 @@
 // Stand-in for SmartTable's zoom/scroll matrix (com.github.huangyanbin:SmartTable, not on Maven Central):
-// refreshing resets the zoom of a table that draws nothing.
+// a table that draws nothing has no zoom to reset.
 package com.bin.david.form.matrix;
 
 public class MatrixHelper {
-    private float zoom = 1f;
-
     public void refreshMatrix() {
-        zoom = 1f;
-    }
-
-    public float getZoom() {
-        return zoom;
     }
 }

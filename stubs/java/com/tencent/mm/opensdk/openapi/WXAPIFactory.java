@@ -10,9 +10,9 @@ import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 public class WXAPIFactory {
-    public static final String COMMAND_TYPE = "_wxapi_command_type";
-    public static final String ERR_CODE = "_wxapi_baseresp_errcode";
-    public static final String ERR_STR = "_wxapi_baseresp_errstr";
+    private static final String COMMAND_TYPE = "_wxapi_command_type";
+    private static final String ERR_CODE = "_wxapi_baseresp_errcode";
+    private static final String ERR_STR = "_wxapi_baseresp_errstr";
 
     public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
         return new IWXAPI() {

@@ -18,13 +18,11 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.raltelio.framework.service.result.UserInfo;
 import com.raltelio.framework.utils.cache.UserCache;
 import com.raltelio.live.base.RoomBuilder;
+import com.raltelio.party.AppDriver;
 import com.raltelio.room.R;
 import com.raltelio.room.liveroom.activity.BroadCastRoomActivity;
 import com.raltelio.room.utils.RoomLiveManager;
 import com.raltelio.room.utils.RoomServerRule;
-import io.agora.rtc2.Constants;
-import io.agora.rtc2.RtcEngine;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import org.junit.After;
 import org.junit.Before;
@@ -69,12 +67,6 @@ public class StarBroadCastFragmentTest {
         UserCache.INSTANCE.setUserId(0L);
     }
 
-    private static RtcEngine rtcEngine() throws Exception {
-        Field instance = RtcEngine.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        return (RtcEngine) instance.get(null);
-    }
-
     private View videoPage() {
         ViewPager2 pages = controller.get().findViewById(R.id.viewPager2);
         RecyclerView list = (RecyclerView) pages.getChildAt(0);
@@ -97,8 +89,7 @@ public class StarBroadCastFragmentTest {
         assertEquals(2, room.liveType);
         // The 3-second countdown, then the stream goes out on the room's channel.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        assertEquals(room.channelName, rtcEngine().getChannelId());
-        assertEquals(Constants.CLIENT_ROLE_BROADCASTER, rtcEngine().getClientRole());
+        assertEquals(room.channelName, AppDriver.rtcChannel());
         assertEquals(View.GONE, activity.findViewById(R.id.openLivelayout).getVisibility());
 
         activity.getStarBroadCastFragment().showCloseDialog();

@@ -8,12 +8,8 @@ import java.util.Arrays;
 
 public class ArrayTableData<T> extends TableData<T> {
 
-    private ArrayTableData(String tableName) {
-        super(tableName);
-    }
-
     public static <T> ArrayTableData<T> create(String tableName, String[] titleNames, T[][] data, IDrawFormat<T> drawFormat) {
-        ArrayTableData<T> table = new ArrayTableData<>(tableName);
+        ArrayTableData<T> table = new ArrayTableData<>();
         table.getTitles().addAll(Arrays.asList(titleNames));
         for (T[] column : data) {
             table.getColumns().add(Arrays.asList(column));

@@ -1,11 +1,10 @@
 // Stand-in for the NetEase IM UIKit's com.netease.yunxin.kit.teamkit.ui.viewmodel.TeamSettingViewModel: a team's
-// settings page (pin, mute, quit, dismiss), each result posted to its LiveData.
+// settings page (pin, mute, quit, dismiss), each result that the page observes posted to its LiveData.
 package com.netease.yunxin.kit.teamkit.ui.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
-import com.netease.nimlib.sdk.team.model.Team
 import com.netease.yunxin.kit.corekit.im.provider.MessageProvider
 import com.netease.yunxin.kit.corekit.im.provider.TeamProvider
 import com.netease.yunxin.kit.corekit.model.ResultInfo
@@ -16,17 +15,12 @@ import kotlinx.coroutines.launch
 
 open class TeamSettingViewModel : ViewModel() {
     private val scope = CoroutineScope(Dispatchers.Main)
-    val teamData = MutableLiveData<ResultInfo<Team>>()
     val muteTeamData = MutableLiveData<ResultInfo<Boolean>>()
     val stickData = MutableLiveData<ResultInfo<Boolean>>()
-    val quitTeamData = MutableLiveData<ResultInfo<Void>>()
     val dismissTeamData = MutableLiveData<ResultInfo<Void>>()
 
+    /** The page observes no team data, so none is loaded. */
     fun requestTeamData(teamId: String) {
-        scope.launch {
-            val result = TeamProvider.queryTeamListById(listOf(teamId))
-            teamData.value = ResultInfo(result.value?.firstOrNull(), result.success, result.code, result.exception)
-        }
     }
 
     fun isStick(teamId: String): Boolean = MessageProvider.isStickSession(teamId, SessionTypeEnum.Team)
@@ -50,7 +44,7 @@ open class TeamSettingViewModel : ViewModel() {
 
     fun quitTeam(teamId: String) {
         scope.launch {
-            quitTeamData.value = TeamProvider.quitTeam(teamId)
+            TeamProvider.quitTeam(teamId)
         }
     }
 

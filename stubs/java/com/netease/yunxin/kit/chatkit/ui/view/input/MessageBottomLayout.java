@@ -45,10 +45,6 @@ public class MessageBottomLayout extends LinearLayout {
         return input;
     }
 
-    public Button getSendButton() {
-        return send;
-    }
-
     /** Hands the typed text (not blank) to the listener and clears the field. */
     public void send() {
         String text = input.getText().toString();
