@@ -1,3 +1,4 @@
+// Stand-in for the app's backend: an error answer in the app's envelope.
 package stubs.server;
 
 import com.google.gson.JsonElement;

@@ -1,3 +1,4 @@
+// Stand-in for the app's backend: the 1v1 call sessions of orders.
 package stubs.server;
 
 import com.google.gson.JsonObject;

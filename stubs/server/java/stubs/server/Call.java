@@ -1,3 +1,4 @@
+// Stand-in for the app's backend: one request as a route handler sees it.
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -74,16 +75,6 @@ public class Call {
             }
         }
         return json;
-    }
-
-    /** The body parsed as JSON whatever its Content-Type says ({} when empty). */
-    public JsonElement rawJson() {
-        String text = new String(body, StandardCharsets.UTF_8).trim();
-        try {
-            return text.isEmpty() ? new JsonObject() : JsonParser.parseString(text);
-        } catch (RuntimeException e) {
-            throw new ApiError(ApiError.BAD_REQUEST, "请求数据不是 JSON");
-        }
     }
 
     public JsonObject object() {

@@ -1,3 +1,4 @@
+// Stand-in for the app's backend: gift airdrops in a chat.
 package stubs.server;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Stand-in for the app's backend: clubs and their IM teams.
 package stubs.server;
 
 import com.google.gson.JsonArray;

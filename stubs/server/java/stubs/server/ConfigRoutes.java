@@ -1,3 +1,4 @@
+// Stand-in for the app's backend: the app config and the log sink.
 package stubs.server;
 
 import com.google.gson.JsonElement;
@@ -13,7 +14,6 @@ public class ConfigRoutes {
         server.route("GET", "api/v1/apps/{app}/status", ConfigRoutes::status);
         server.route("GET", "api/v1/apps/{app}/configs", ConfigRoutes::configs);
         server.route("GET", "api/v1/apps/{app}/{configName}/{key}", ConfigRoutes::value);
-        server.route("PUT", "api/v1/apps/{app}/{configName}/{key}", ConfigRoutes::putValue);
     }
 
     /** ?names=a,b: {"code":1,"message":"success","state":N,"data":{"state":N}}; N changes whenever config does. */
@@ -37,12 +37,6 @@ public class ConfigRoutes {
             return Reply.json(404, StandInServer.envelope(ApiError.NOT_FOUND, "no config " + call.path, null));
         }
         return Reply.json(value);
-    }
-
-    /** Sets one key to the JSON body, e.g. PUT service.example/api/v1/apps/party/android/party_update_version. */
-    static Object putValue(Call call) {
-        call.state.putConfig(call.params.get("app"), call.params.get("configName"), call.params.get("key"), call.rawJson());
-        return null;
     }
 
     /** ElkServices: a batch of events posted to log.service.example/. */

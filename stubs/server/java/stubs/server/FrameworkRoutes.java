@@ -1,3 +1,4 @@
+// Stand-in for the app's backend: reporting a user.
 package stubs.server;
 
 import com.google.gson.JsonObject;

@@ -1,3 +1,4 @@
+// Stand-in for the app's backend: the home screens' endpoints.
 package stubs.server;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Stand-in for the app's backend: the IM server that the NIM stand-in talks to.
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -156,7 +157,6 @@ public class ImRoutes {
                     : new JsonObject());
             JsonObject json = new JsonObject();
             json.addProperty("roomId", call.params.get("roomId"));
-            json.addProperty("onlineUserCount", members.size());
             return json;
         });
         server.route("POST", "im/v1/chatrooms/{roomId}/exit", call -> {
@@ -173,19 +173,6 @@ public class ImRoutes {
                 }
             }
             return list;
-        });
-        server.route("POST", "im/v1/teams", call -> {
-            // Teams (clubs) as the backend makes them: {id, name, members: [accid...]}.
-            Team team = im.team(call.required("id"));
-            if (!call.string("name").isEmpty()) {
-                team.name = call.string("name");
-            }
-            JsonElement members = call.object().get("members");
-            if (members != null && members.isJsonArray()) {
-                members.getAsJsonArray().forEach(member -> team.members.add(member.getAsString()));
-            }
-            team.dismissed = false;
-            return team.toJson("");
         });
         server.route("POST", "im/v1/teams/{teamId}/members", call -> {
             String accid = accid(call);

@@ -1,3 +1,4 @@
+// Stand-in for the app's backend: sign-in, SMS codes and the captcha.
 package stubs.server;
 
 import com.google.gson.JsonObject;
@@ -5,8 +6,8 @@ import com.google.gson.JsonObject;
 import java.util.UUID;
 
 /**
- * Sign-in (api.example/api/): SMS codes, the Geetest captcha's first step, and v1/login/* (SmsApi, LoginApi
- * and the one-key login of LoginActivity). Every login answers the app's LoginData
+ * Sign-in (api.example/api/): SMS codes, the Geetest captcha's first step, and v1/login/* (SmsApi, LoginApi;
+ * not the one-key login, as the OneLogin stand-in hands out no token). Every login answers the app's LoginData
  * {accessToken, refreshToken, imToken, expiresIn}.
  */
 public class LoginRoutes {
@@ -23,7 +24,6 @@ public class LoginRoutes {
         server.route("POST", "api/v1/login/mobile", LoginRoutes::loginMobile);
         server.route("POST", "api/v1/login/qq", call -> loginThird(call, "qq"));
         server.route("POST", "api/v1/login/weChat", call -> loginThird(call, "weChat"));
-        server.route("POST", "api/v1/login/oneKey", LoginRoutes::loginOneKey);
         server.route("POST", "api/v1/login/refreshToken", LoginRoutes::refreshToken);
         server.route("POST", "api/v1/login/bindMobile", LoginRoutes::bindMobile);
         server.route("POST", "api/v1/login/bindThird", LoginRoutes::bindThird);
@@ -88,23 +88,6 @@ public class LoginRoutes {
         if (user == null) {
             state.thirdLoginsWithoutAccount.put(identity, platform);
             throw new ApiError(BIND_PHONE_NEEDED, "请绑定手机号");
-        }
-        return state.login(user).toJson();
-    }
-
-    /**
-     * {token, authCode, processId, appKey}: the carrier's token stands for the phone number it vouches for, so
-     * the OneLogin stand-in hands out the number itself as the token.
-     */
-    static Object loginOneKey(Call call) {
-        State state = call.state;
-        String mobile = call.required("token");
-        if (!mobile.matches("\\d{11}")) {
-            throw new ApiError(ApiError.BAD_REQUEST, "一键登录失败，请使用验证码登录");
-        }
-        State.User user = state.userByMobile(mobile);
-        if (user == null) {
-            user = state.newUser(mobile);
         }
         return state.login(user).toJson();
     }

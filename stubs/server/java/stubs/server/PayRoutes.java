@@ -1,3 +1,4 @@
+// Stand-in for the app's backend: recharge orders and coin balances.
 package stubs.server;
 
 import com.google.gson.JsonArray;

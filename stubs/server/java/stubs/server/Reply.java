@@ -1,3 +1,4 @@
+// Stand-in for the app's backend: an answer sent outside the app's envelope.
 package stubs.server;
 
 import com.google.gson.JsonElement;

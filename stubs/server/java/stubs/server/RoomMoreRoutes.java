@@ -1,3 +1,4 @@
+// Stand-in for the app's backend: the multi-person live statistics and gift receivers.
 package stubs.server;
 
 import com.google.gson.JsonArray;

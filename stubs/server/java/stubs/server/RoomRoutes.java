@@ -1,3 +1,4 @@
+// Stand-in for the app's backend: live rooms, seats, gifts, orders and PK.
 package stubs.server;
 
 import com.google.gson.JsonArray;

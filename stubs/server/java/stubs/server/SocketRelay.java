@@ -1,3 +1,4 @@
+// Stand-in for the app's backend: the live rooms' Socket.IO endpoint.
 package stubs.server;
 
 import com.corundumstudio.socketio.Configuration;

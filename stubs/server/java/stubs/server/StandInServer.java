@@ -1,3 +1,4 @@
+// Stand-in for the app's backend: the HTTP server that routes every host of the app to its handlers.
 package stubs.server;
 
 import com.google.gson.JsonArray;

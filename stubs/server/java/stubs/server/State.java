@@ -1,3 +1,4 @@
+// Stand-in for the app's backend: everything the backend keeps, in memory.
 package stubs.server;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Stand-in for the app's backend: upload tokens and uploaded files.
 package stubs.server;
 
 import com.google.gson.JsonObject;

@@ -1,3 +1,4 @@
+// Stand-in for the app's backend: the signed-in user's account.
 package stubs.server;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Stand-in for the app's backend: the DingTalk robot of the remote log jobs.
 package stubs.server;
 
 import com.google.gson.JsonObject;
