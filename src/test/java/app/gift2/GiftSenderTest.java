@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.raltelio.framework.service.result.GiftResult;
 import com.raltelio.room.utils.RoomServerRule;
 import java.util.Arrays;
@@ -28,22 +26,15 @@ public class GiftSenderTest {
     public void tooFewCoinsAsksToRecharge() {
         State.User anchor = rule.user("13800000001", "Anchor");
         State.User fan = rule.user("13800000002", "Fan");
-        JsonObject gift = new JsonObject();
-        gift.addProperty("id", 9);
-        gift.addProperty("price", 50);
-        JsonArray gifts = new JsonArray();
-        gifts.add(gift);
-        JsonObject category = new JsonObject();
-        category.add("gifts", gifts);
-        rule.rooms.giftCategories.add(category);
         rule.rooms.coins.put(fan.id, 80L);
         rule.signIn(fan);
-        GiftResult.GiftData.Gift rocket = new GiftResult.GiftData.Gift();
-        rocket.id = 9;
+        // The catalogue's heart (id 2, 100 coins).
+        GiftResult.GiftData.Gift heart = new GiftResult.GiftData.Gift();
+        heart.id = 2;
         AtomicBoolean failed = new AtomicBoolean();
         AtomicBoolean sent = new AtomicBoolean();
 
-        GiftSender.INSTANCE.sendGift(RuntimeEnvironment.getApplication(), Arrays.asList(anchor.id), rocket, 2, 1, 1,
+        GiftSender.INSTANCE.sendGift(RuntimeEnvironment.getApplication(), Arrays.asList(anchor.id), heart, 2, 1, 1,
                 String.valueOf(anchor.id), () -> {
                     sent.set(true);
                     return null;

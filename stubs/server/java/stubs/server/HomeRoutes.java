@@ -27,8 +27,6 @@ public class HomeRoutes {
         public final Map<Long, JsonObject> personalInfo = new LinkedHashMap<>();
         /** Users a boss has said hi to: boss id to anchor ids. */
         public final Map<Long, List<Long>> accosts = new LinkedHashMap<>();
-        /** The games the backend offers (HotGameResult.GameData: {id, name, desc, image, ownProp}), in panel order. */
-        public final List<JsonObject> games = new ArrayList<>();
         /** The game match's sign-up status (v1/activity/game/match/status): 200 signing up, 300 going on, else none. */
         public int gameMatchStatus;
     }
@@ -54,9 +52,10 @@ public class HomeRoutes {
         server.route("POST", "api/v1/user/inviteCode", HomeRoutes::bindInviteCode);
         server.route("GET", "api/v1/common/find", HomeRoutes::commonFind);
         server.route("GET", "api/v1/follow/list", HomeRoutes::followList);
-        server.route("GET", "api/v1/find/list", HomeRoutes::findList);
-        server.route("GET", "api/v1/game/panel", call -> State.array(call.state.home.games));
-        server.route("GET", "api/v1/home/moreGames", HomeRoutes::moreGames);
+        server.route("GET", "api/v1/find/list", call -> findList(call, ClubRoutes.clubs(server)));
+        // The game panel lists the games of the room's game list (RoomRoutes), which opens them by id.
+        server.route("GET", "api/v1/game/panel", call -> State.array(RoomRoutes.of(server).games));
+        server.route("GET", "api/v1/home/moreGames", call -> moreGames(call, RoomRoutes.of(server).games));
         server.route("GET", "api/v1/activity/game/match/status", HomeRoutes::gameMatchStatus);
         server.route("GET", "api/v1/team/home/list", call -> teamHomeList(call, ClubRoutes.clubs(server)));
         server.route("GET", "api/v1/home/playMates", call -> playMates(call, RoomRoutes.of(server)));
@@ -251,10 +250,10 @@ public class HomeRoutes {
     }
 
     /**
-     * ?condition: HomeSearchResult, the users (other than the caller) whose id is the condition or whose nickname
-     * contains it. Clubs are the im area's teams; none are searched here.
+     * ?condition: HomeSearchResult, the clubs whose id is the condition or whose name contains it, and the users
+     * (other than the caller) whose id is the condition or whose nickname contains it.
      */
-    static Object findList(Call call) {
+    static Object findList(Call call, ClubRoutes.Clubs clubs) {
         State.User user = call.user();
         String condition = call.required("condition").trim();
         JsonArray users = new JsonArray();
@@ -270,8 +269,14 @@ public class HomeRoutes {
                 users.add(item);
             }
         }
+        JsonArray clubList = new JsonArray();
+        for (ClubRoutes.Club club : clubs.clubs.values()) {
+            if (String.valueOf(club.id).equals(condition) || club.tname.contains(condition)) {
+                clubList.add(club.toJson(call.state, user.id));
+            }
+        }
         JsonObject data = new JsonObject();
-        data.add("clubList", new JsonArray());
+        data.add("clubList", clubList);
         data.add("userList", users);
         return data;
     }
@@ -281,13 +286,13 @@ public class HomeRoutes {
     }
 
     /** Every game in one category: HotMoreGameResult [{category, items}]. */
-    static Object moreGames(Call call) {
+    static Object moreGames(Call call, List<JsonObject> games) {
         call.user();
         JsonObject category = new JsonObject();
         category.addProperty("category", "");
-        category.add("items", State.array(call.state.home.games));
+        category.add("items", State.array(games));
         JsonArray categories = new JsonArray();
-        if (!call.state.home.games.isEmpty()) {
+        if (!games.isEmpty()) {
             categories.add(category);
         }
         return categories;
@@ -322,8 +327,9 @@ public class HomeRoutes {
     }
 
     /**
-     * ?pageNum (from 1), pageSize: PlayMateResult, the anchors other than the caller; onlineType 200 while their
-     * room is live, sayHiFlag 1 once the caller has said hi to them.
+     * ?pageNum (from 1), pageSize: PlayMateResult, the anchors other than the caller with the urls of their photos
+     * (personal info "photos": [{sequence, url, cover}]); onlineType 200 while their room is live, sayHiFlag 1 once
+     * the caller has said hi to them.
      */
     static Object playMates(Call call, RoomRoutes.Rooms rooms) {
         State.User user = call.user();
@@ -348,7 +354,15 @@ public class HomeRoutes {
             item.addProperty("nickname", anchor.nickname);
             item.addProperty("sex", anchor.sex);
             item.addProperty("introduce", personal.has("introduce") ? personal.get("introduce").getAsString() : "");
-            item.add("images", new JsonArray());
+            JsonArray images = new JsonArray();
+            if (personal.has("photos") && personal.get("photos").isJsonArray()) {
+                for (JsonElement photo : personal.getAsJsonArray("photos")) {
+                    if (photo.isJsonObject() && photo.getAsJsonObject().has("url")) {
+                        images.add(photo.getAsJsonObject().get("url"));
+                    }
+                }
+            }
+            item.add("images", images);
             item.addProperty("onlineType", room != null && room.live ? 200 : 100);
             item.addProperty("sayHiFlag", accosted.contains(anchor.id) ? 1 : 0);
             list.add(item);

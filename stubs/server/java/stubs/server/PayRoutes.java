@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -160,12 +161,25 @@ public class PayRoutes {
         return data;
     }
 
+    /** RemainCoinResult: the coins, and as userProfit the yuan of the coins the user earned (gifts received, calls). */
     static Object coin(Call call, Pay pay) {
         State.User user = call.user();
         JsonObject json = new JsonObject();
         json.addProperty("uid", user.id);
         json.addProperty("coin", pay.coin(user.id));
-        json.addProperty("userProfit", "0");
+        json.addProperty("userProfit", String.format(Locale.ROOT, "%.2f", income(call.server, user.id) / (double) COIN_RATIO));
         return json;
+    }
+
+    /** The coins [uid] earned: the gifts sent to them and the charges of the ended calls they answered. */
+    static long income(StandInServer server, long uid) {
+        long coins = 0;
+        for (JsonObject sent : RoomRoutes.of(server).sentGifts) {
+            coins += sent.get("to").getAsLong() == uid ? sent.get("cost").getAsLong() : 0;
+        }
+        for (AvRoutes.Session session : AvRoutes.of(server).sessions.values()) {
+            coins += session.ended && session.order.anchorId == uid ? session.costCoin : 0;
+        }
+        return coins;
     }
 }

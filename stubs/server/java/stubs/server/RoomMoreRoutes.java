@@ -31,7 +31,8 @@ public class RoomMoreRoutes {
                     State.User user = call.state.users.get(Long.parseLong(accid));
                     JsonObject member = new JsonObject();
                     member.addProperty("uid", Long.parseLong(accid));
-                    member.addProperty("identity", 4);
+                    // A waiter (role 1) shows as an artist (identity 3), everyone else as a member.
+                    member.addProperty("identity", user != null && user.role == 1 ? 3 : ClubRoutes.MEMBER);
                     member.addProperty("nickname", user == null ? "" : user.nickname);
                     member.addProperty("icon", user == null ? "" : user.avatar);
                     member.addProperty("sex", user == null ? 0 : user.sex);

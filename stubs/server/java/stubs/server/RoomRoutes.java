@@ -3,6 +3,7 @@ package stubs.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -25,6 +26,10 @@ public class RoomRoutes {
     /** startMatching: the coins don't cover a minute of the call. */
     public static final int MATCH_COINS_NOT_ENOUGH = 90025;
     public static final int SEAT_COUNT = 8;
+    /** How long a seat invite stands (MultiInviteData.expireTime). */
+    public static final long INVITE_MILLIS = 60_000;
+    /** A gift worth this many coins (price x count) or more goes to the global runway, as RoomControllerUi shows it. */
+    public static final long RUNWAY_COINS = 5000;
     public static final int STATUS_FREE = 0;
     public static final int STATUS_LIVING = 200;
     public static final int STATUS_PK = 300;
@@ -116,7 +121,7 @@ public class RoomRoutes {
         public final Map<Long, Room> rooms = new LinkedHashMap<>();
         /** The coin balances, shared with recharging ({@link PayRoutes}). */
         public final Map<Long, Long> coins;
-        /** The gift catalogue: categories {id, name, gifts:[{id, name, price, pic, svga, ...}]}. */
+        /** The gift catalogue: categories {id, name, scenes, gifts:[{id, name, coinPrice, picUrl, svga, ...}]}. */
         public final List<JsonObject> giftCategories = new ArrayList<>();
         public int giftVersion = 1;
         public final Map<Long, JsonArray> bags = new LinkedHashMap<>();
@@ -258,8 +263,8 @@ public class RoomRoutes {
             seat(call, rooms).closed = call.integer("close", 0) == 0;
             return null;
         });
-        server.route("POST", "api/v1/multiRoom/seat/invite", call -> invite(call, rooms));
-        server.route("POST", "api/v1/multiRoom/seat/masterInvite", call -> invite(call, rooms));
+        server.route("POST", "api/v1/multiRoom/seat/invite", call -> invite(call, rooms, true));
+        server.route("POST", "api/v1/multiRoom/seat/masterInvite", call -> invite(call, rooms, false));
         server.route("POST", "api/v1/multiRoom/invite/accept", call -> answerInvite(call, rooms, true));
         server.route("POST", "api/v1/multiRoom/invite/reject", call -> answerInvite(call, rooms, false));
         server.route("POST", "api/v1/multiRoom/apply", call -> apply(call, rooms));
@@ -283,8 +288,6 @@ public class RoomRoutes {
             layoutChanged(server, room);
             return null;
         });
-        server.route("POST", "api/v1/multiRoom/master/accept", call -> null);
-        server.route("POST", "api/v1/multiRoom/master/reject", call -> null);
         server.route("GET", "api/v1/multiRoom/searchUsers", call -> searchUsers(call));
         // PK
         server.route("GET", "api/v1/pk/search", call -> {
@@ -628,16 +631,22 @@ public class RoomRoutes {
         return data;
     }
 
+    /**
+     * {showType}: matches the caller with the first free anchor taking orders, at that anchor's price (90025 when the
+     * coins don't cover a minute of it); with no anchor free the caller waits and no price is given.
+     */
     static Object startMatching(Call call, Rooms rooms) {
         State.User user = call.user();
-        int price = 100;
-        if (rooms.coinsOf(user.id) < price) {
-            throw new ApiError(MATCH_COINS_NOT_ENOUGH, "余额不足");
-        }
+        JsonObject data = new JsonObject();
         rooms.matching.put(user.id, call.integer("showType", 1));
         for (Map.Entry<Long, Boolean> open : rooms.openOrder.entrySet()) {
             if (open.getValue() && open.getKey() != user.id && !busy(call.server, rooms, open.getKey())) {
                 State.User anchor = call.state.users.get(open.getKey());
+                if (rooms.coinsOf(user.id) < anchor.price) {
+                    rooms.matching.remove(user.id);
+                    throw new ApiError(MATCH_COINS_NOT_ENOUGH, "余额不足");
+                }
+                data.addProperty("price", anchor.price);
                 Order order = newOrder(call.server, rooms, user, anchor, rooms.matching.remove(user.id));
                 JsonObject match = orderJson(order, true);
                 match.addProperty("anchorId", anchor.id);
@@ -648,8 +657,6 @@ public class RoomRoutes {
                 break;
             }
         }
-        JsonObject data = new JsonObject();
-        data.addProperty("price", price);
         return data;
     }
 
@@ -667,7 +674,8 @@ public class RoomRoutes {
 
     /**
      * {stars:[uid...], giftId, count, sendType, scene, sceneId}: takes price x count x stars from the sender's coins
-     * (600005 when they don't cover it), credits the room, and sends gift.notify to the room sceneId.
+     * (600005 when they don't cover it), credits the room, and sends gift.notify to the room sceneId; a gift worth
+     * RUNWAY_COINS or more goes to every IM account as the broadcast "gift.im.notify" (the global runway).
      */
     static Object sendGift(Call call, Rooms rooms) {
         State.User user = call.user();
@@ -684,7 +692,7 @@ public class RoomRoutes {
         if (count <= 0) {
             throw new ApiError(ApiError.BAD_REQUEST, "数量不正确");
         }
-        long cost = (long) gift.get("price").getAsInt() * count * stars.size();
+        long cost = (long) gift.get("coinPrice").getAsInt() * count * stars.size();
         long balance = rooms.coinsOf(user.id);
         if (balance < cost) {
             throw new ApiError(COINS_NOT_ENOUGH, "余额不足");
@@ -702,25 +710,32 @@ public class RoomRoutes {
             sent.addProperty("sendType", call.integer("sendType", 0));
             sent.addProperty("scene", call.integer("scene", 0));
             sent.addProperty("sceneId", sceneId);
-            sent.addProperty("cost", (long) gift.get("price").getAsInt() * count);
+            long worth = (long) gift.get("coinPrice").getAsInt() * count;
+            sent.addProperty("cost", worth);
             rooms.sentGifts.add(sent);
+            JsonObject notify = new JsonObject();
+            notify.add("from", userJson(call.state, user.id));
+            notify.add("to", userJson(call.state, to));
+            notify.add("roomId", room != null ? new JsonPrimitive(room.id) : new JsonPrimitive(sceneId));
+            JsonObject sentGift = gift.deepCopy();
+            sentGift.addProperty("count", count);
+            notify.add("gift", sentGift);
+            notify.addProperty("time", System.currentTimeMillis());
             if (room != null) {
-                room.giftIncome += (long) gift.get("price").getAsInt() * count;
+                room.giftIncome += worth;
                 room.giftSenders.add(user.id);
                 int seat = room.seatOf(to);
                 if (seat >= 0) {
-                    room.seats[seat].score += (long) gift.get("price").getAsInt() * count;
+                    room.seats[seat].score += worth;
                 }
-                addPkScore(call, rooms, room.id, (long) gift.get("price").getAsInt() * count);
-                JsonObject notify = new JsonObject();
-                notify.add("from", userJson(call.state, user.id));
-                notify.add("to", userJson(call.state, to));
-                notify.addProperty("roomId", room.id);
-                JsonObject sentGift = gift.deepCopy();
-                sentGift.addProperty("count", count);
-                notify.add("gift", sentGift);
-                notify.addProperty("time", System.currentTimeMillis());
+                addPkScore(call, rooms, room.id, worth);
                 call.server.socket.sendToRoom(String.valueOf(room.id), "gift.notify", notify);
+            }
+            if (worth >= RUNWAY_COINS) {
+                JsonObject runway = new JsonObject();
+                runway.addProperty("action", "gift.im.notify");
+                runway.add("data", notify);
+                ImRoutes.broadcast(call.server.im, String.valueOf(user.id), runway.toString());
             }
         }
         return String.valueOf(rooms.coinsOf(user.id));
@@ -822,7 +837,7 @@ public class RoomRoutes {
         wrap.add("seats", seats);
         JsonObject gift = room.seatGift == 0 ? null : rooms.gift(room.seatGift);
         wrap.addProperty("seatGiftName", gift == null ? "" : gift.get("name").getAsString());
-        wrap.addProperty("seatGiftPrice", gift == null ? 0 : gift.get("price").getAsInt());
+        wrap.addProperty("seatGiftPrice", gift == null ? 0 : gift.get("coinPrice").getAsInt());
         return wrap;
     }
 
@@ -924,8 +939,11 @@ public class RoomRoutes {
         return null;
     }
 
-    /** {targetId, index?}: an invite to a seat of the caller's room; the invitee hears of it by IM. */
-    static Object invite(Call call, Rooms rooms) {
+    /**
+     * {targetId, index?}: an invite to a seat of the caller's room; a seat invite ([tell]) reaches the invitee by IM
+     * "live_room.multi_seat_invite" with what MultiInviteData reads (the inviter, the invite and the room).
+     */
+    static Object invite(Call call, Rooms rooms, boolean tell) {
         State.User user = call.user();
         State.User target = UserRoutes.user(call.state, call.required("targetId"));
         Invite invite = new Invite();
@@ -940,6 +958,14 @@ public class RoomRoutes {
         data.addProperty("roomId", invite.roomId);
         data.addProperty("channelName", rooms.room(user.id).channelName);
         data.addProperty("index", invite.index);
+        if (tell) {
+            JsonObject command = userJson(call.state, user.id);
+            command.addProperty("inviteId", invite.id);
+            command.addProperty("roomId", invite.roomId);
+            command.addProperty("channelName", rooms.room(user.id).channelName);
+            command.addProperty("expireTime", System.currentTimeMillis() + INVITE_MILLIS);
+            sendCommand(call.server, user.id, target.id, "live_room.multi_seat_invite", command);
+        }
         return data;
     }
 

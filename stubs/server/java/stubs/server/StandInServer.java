@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -12,6 +13,8 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -38,6 +41,9 @@ import java.util.concurrent.Executors;
  *
  * Live rooms' Socket.IO (see {@link SocketRelay}) listens on a second port; the Flint config key ws_url
  * (app "party", config "app_public") holds its address.
+ *
+ * At start it loads the operator's catalogue, {@link #CATALOGUE} (read from the working directory, the repository's
+ * root): the world chat rooms, the gift categories, the games, the home banners and the app config that screens read.
  *
  * Start: java stubs.server.StandInServer [PORT [SOCKET_PORT]]; no port or 0 takes a free one. It prints
  * "listening on PORT" and "socket.io on SOCKET_PORT".
@@ -74,6 +80,9 @@ public class StandInServer {
             return params;
         }
     }
+
+    /** The catalogue the backend starts with: {chatRooms, giftCategories, games, banners, config: {app: {name: {key: value}}}}. */
+    public static final String CATALOGUE = "stubs/server/catalogue.json";
 
     public final State state = new State();
     private final List<Route> routes = new ArrayList<>();
@@ -113,6 +122,7 @@ public class StandInServer {
     }
 
     public StandInServer start(int port, int socketPort) throws IOException {
+        loadCatalogue();
         socket = new SocketRelay(state, socketPort).start();
         JsonArray wsUrls = new JsonArray();
         wsUrls.add(socket.url());
@@ -122,6 +132,20 @@ public class StandInServer {
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
         return this;
+    }
+
+    private void loadCatalogue() throws IOException {
+        JsonObject catalogue = JsonParser.parseString(Files.readString(Paths.get(CATALOGUE))).getAsJsonObject();
+        catalogue.getAsJsonArray("chatRooms").forEach(room -> ClubRoutes.clubs(this).chatRooms.add(room.getAsJsonObject()));
+        catalogue.getAsJsonArray("giftCategories").forEach(gifts -> RoomRoutes.of(this).giftCategories.add(gifts.getAsJsonObject()));
+        catalogue.getAsJsonArray("games").forEach(game -> RoomRoutes.of(this).games.add(game.getAsJsonObject()));
+        catalogue.getAsJsonArray("banners").forEach(banner -> state.banners.add(banner.getAsJsonObject()));
+        for (Map.Entry<String, JsonElement> app : catalogue.getAsJsonObject("config").entrySet()) {
+            for (Map.Entry<String, JsonElement> config : app.getValue().getAsJsonObject().entrySet()) {
+                config.getValue().getAsJsonObject().entrySet().forEach(key ->
+                        state.putConfig(app.getKey(), config.getKey(), key.getKey(), key.getValue()));
+            }
+        }
     }
 
     public void stop() {

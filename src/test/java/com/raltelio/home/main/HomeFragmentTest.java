@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import androidx.fragment.app.FragmentActivity;
-import com.google.gson.JsonObject;
 import com.raltelio.framework.refresh.RefreshCommonList;
 import com.raltelio.home.HomeTestServer;
 import com.raltelio.home.R;
@@ -34,34 +33,21 @@ public class HomeFragmentTest {
         home.close();
     }
 
-    private void addGame(String id, String name) {
-        JsonObject game = new JsonObject();
-        game.addProperty("id", id);
-        game.addProperty("name", name);
-        home.server.state.home.games.add(game);
-    }
-
     @Test
     public void moreGamesListsTheServersGamesUnderTheirCategory() {
-        addGame("7", "你画我猜");
-        addGame("8", "狼人杀");
-
+        // The catalogue's two games.
         PlayHotGameActivity activity = Robolectric.buildActivity(PlayHotGameActivity.class).setup().get();
         home.settle();
 
         PlayHotGameActivity.HotGameAdapter adapter = activity.mAdapter;
         assertEquals(3, adapter.getData().size());
         assertEquals(true, adapter.getData().get(0).isHeader());
-        assertEquals("8", adapter.getData().get(2).game.id);
+        assertEquals("2", adapter.getData().get(2).game.id);
     }
 
     @Test
     public void theFeedShowsTheServersBannersGamesAndClubs() {
-        JsonObject banner = new JsonObject();
-        banner.addProperty("bannerUrl", "http://banner.example/act");
-        banner.addProperty("bannerPic", "http://banner.example/act.png");
-        home.server.state.banners.add(banner);
-        addGame("7", "你画我猜");
+        // The catalogue's banner and games, and a club.
         State.User owner = home.otherUser("13700000042", "部长");
         ClubRoutes.clubs(home.server).create("周末开黑", owner.id);
 
@@ -76,7 +62,7 @@ public class HomeFragmentTest {
         assertEquals("周末开黑", clubs.getData().get(0).getTname());
         HomePageHeaderView header = (HomePageHeaderView) clubs.getHeaderLayout().getChildAt(0);
         assertEquals(1, header.getHomeBannerAdapter().getRealCount());
-        assertEquals("http://banner.example/act.png", header.getHomeBannerAdapter().getRealData(0).getBannerPic());
+        assertEquals("https://h5.appsite.example/activity", header.getHomeBannerAdapter().getRealData(0).getBannerUrl());
         assertEquals(View.VISIBLE, header.findViewById(R.id.layoutPlay).getVisibility());
         assertEquals(View.VISIBLE, header.findViewById(R.id.layoutGameOne).getVisibility());
     }

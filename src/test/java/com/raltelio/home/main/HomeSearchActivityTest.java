@@ -16,8 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import stubs.server.ClubRoutes;
 
-/** HOME-3: searching by name lists the matching users from the server; an empty search asks for input. */
+/** HOME-3: searching by name lists the matching clubs and users from the server; an empty search asks for input. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeSearchActivityTest {
     private HomeTestServer home;
@@ -43,18 +44,21 @@ public class HomeSearchActivityTest {
     }
 
     @Test
-    public void usersWhoseNameMatchesAreListed() {
+    public void clubsAndUsersWhoseNameMatchesAreListed() {
         home.otherUser("13700000032", "小明");
         home.otherUser("13700000033", "小红");
-        home.otherUser("13700000034", "老王");
+        ClubRoutes.clubs(home.server).create("小分队", home.otherUser("13700000034", "老王").id);
+        ClubRoutes.clubs(home.server).create("夜猫子", home.user.id);
         search("小");
         HomeSearchActivity.SearchAdapter adapter =
                 (HomeSearchActivity.SearchAdapter) ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter();
-        assertEquals(3, adapter.getData().size());
-        assertEquals("用户", adapter.getData().get(0).getHeaderTitle());
-        HomeSearchEntity first = adapter.getData().get(1);
+        assertEquals(5, adapter.getData().size());
+        assertEquals("俱乐部", adapter.getData().get(0).getHeaderTitle());
+        assertEquals("小分队", adapter.getData().get(1).getClubResult().getTName());
+        assertEquals("用户", adapter.getData().get(2).getHeaderTitle());
+        HomeSearchEntity first = adapter.getData().get(3);
         assertEquals("小明", first.getUserResult().getNickname());
-        assertEquals("小红", adapter.getData().get(2).getUserResult().getNickname());
+        assertEquals("小红", adapter.getData().get(4).getUserResult().getNickname());
         assertEquals(View.GONE, activity.findViewById(R.id.emptyView).getVisibility());
     }
 

@@ -21,7 +21,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
-import stubs.server.ClubRoutes;
 import stubs.server.State;
 
 /** IM-3: the world chat room is the first room the server lists; the screen leaves it on close. */
@@ -43,10 +42,7 @@ public class ChatRoomActivityTest {
 
     @Test
     public void theServersChatRoomIsEnteredAndLeftWhenTheScreenCloses() throws Exception {
-        JsonObject room = new JsonObject();
-        room.addProperty("chatRoomId", "world1");
-        room.addProperty("name", "世界广场");
-        ClubRoutes.clubs(driver.server).chatRooms.add(room);
+        // The catalogue's world square, "world1".
         State.User bob = driver.server.state.newUser("13800000002");
         State.Session session = AppDriver.signIn(driver.server, bob);
         loginIM(String.valueOf(bob.id), session.imToken);

@@ -47,13 +47,7 @@ public class ImLogInHelperTest {
 
     @Test
     public void theFirstLoginSendsHelloToTheOfficialAccountAndPinsIt() throws Exception {
-        State.User official = app.server.state.newUser("13800000009");
         State.User me = app.server.state.newUser("13800000001");
-        JsonObject room = new JsonObject();
-        room.addProperty("chatRoomId", "world1");
-        room.addProperty("uid", official.id);
-        room.addProperty("name", "世界广场");
-        ClubRoutes.clubs(app.server).chatRooms.add(room);
         State.Session session = app.server.state.login(me);
         UserCache.INSTANCE.setLoginData(new LoginData(session.accessToken, session.imToken, session.refreshToken));
         UserCache.INSTANCE.setAccessToken(session.accessToken);
@@ -68,7 +62,8 @@ public class ImLogInHelperTest {
         assertTrue(ImLogInHelper.INSTANCE.isLoggedIn());
 
         String mine = String.valueOf(me.id);
-        String theirs = String.valueOf(official.id);
+        // The official account of the catalogue's world square.
+        String theirs = ClubRoutes.clubs(app.server).chatRooms.get(0).get("uid").getAsString();
         String key = mine.compareTo(theirs) < 0 ? "p2p:" + mine + ":" + theirs : "p2p:" + theirs + ":" + mine;
         waitFor(() -> pinned(String.valueOf(me.id), key));
         synchronized (app.server.state) {

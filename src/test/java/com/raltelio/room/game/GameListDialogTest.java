@@ -8,8 +8,6 @@ import androidx.fragment.app.FragmentActivity;
 import app.config.DebugConfig;
 import app.game.scene.GameSceneManager;
 import app.storage.AppStorage;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.raltelio.framework.service.result.GameInfoResult;
 import com.raltelio.room.R;
 import com.raltelio.room.utils.RoomServerRule;
@@ -27,19 +25,6 @@ public class GameListDialogTest {
     @Rule
     public RoomServerRule rule = new RoomServerRule();
 
-    private static JsonObject game(int id, String name, int scene, int type) {
-        JsonObject game = new JsonObject();
-        game.addProperty("id", id);
-        game.addProperty("name", name);
-        game.addProperty("h5Url", "http://127.0.0.1/game/" + id);
-        game.addProperty("type", type);
-        game.addProperty("fullScreen", 2);
-        JsonArray scenes = new JsonArray();
-        scenes.add(scene);
-        game.add("scenes", scenes);
-        return game;
-    }
-
     @After
     public void tearDown() {
         GameSceneManager.INSTANCE.enterAppHome();
@@ -49,8 +34,7 @@ public class GameListDialogTest {
 
     @Test
     public void liveRoomListShowsTheLiveScenesGamesAndOpensTheTappedOne() {
-        rule.rooms.games.add(game(3, "Racing", 1, 1));
-        rule.rooms.games.add(game(4, "Club quiz", 3, 1));
+        // Of the catalogue's two games, only the first is listed in the live scene.
         State.User user = rule.user("13800000001", "Player");
         rule.signIn(user);
         GameSceneManager.INSTANCE.enterLive(String.valueOf(user.id), 1);
@@ -62,7 +46,7 @@ public class GameListDialogTest {
 
         assertEquals(1, dialog.getAdapter().getData().size());
         GameInfoResult shown = dialog.getAdapter().getData().get(0);
-        assertEquals("Racing", shown.getGameName());
+        assertEquals("你画我猜", shown.getGameName());
 
         GameUtils.INSTANCE.openGameResult(shown, activity);
         rule.await(() -> activity.getSupportFragmentManager().findFragmentByTag("webViewDialogFragment") != null);
@@ -72,7 +56,6 @@ public class GameListDialogTest {
 
     @Test
     public void gamesHiddenForThisVersionAndChannelAreNotListed() {
-        rule.rooms.games.add(game(3, "Racing", 1, 1));
         State.User user = rule.user("13800000001", "Player");
         rule.signIn(user);
         AppStorage.INSTANCE.putConfig("hide_game_import", "[{\"channel\":\"" + DebugConfig.INSTANCE.getChannel()

@@ -26,10 +26,10 @@ public class GiftManagerTest {
     public void setUp() {
         anchor = rule.user("13800000001", "Anchor");
         fan = rule.user("13800000002", "Fan");
-        rule.addRose();
         rule.rooms.room(anchor.id).live = true;
+        // The catalogue's rose (id 1, 10 coins).
         rose = new GiftResult.GiftData.Gift();
-        rose.id = 7;
+        rose.id = 1;
         rose.price = 10;
         rule.signIn(fan);
     }

@@ -3,8 +3,6 @@ package com.raltelio.room.utils;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.raltelio.framework.utils.cache.UserCache;
 import java.util.function.BooleanSupplier;
 import org.junit.rules.ExternalResource;
@@ -52,28 +50,5 @@ public class RoomServerRule extends ExternalResource {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The gift category "Hot" (id 1, scene 1) on the server, holding the gift Rose (id 7, 10 coins). */
-    public void addRose() {
-        addRose(rooms);
-    }
-
-    /** As addRose(), on [rooms] of a server that this rule does not run. */
-    public static void addRose(RoomRoutes.Rooms rooms) {
-        JsonObject gift = new JsonObject();
-        gift.addProperty("id", 7);
-        gift.addProperty("name", "Rose");
-        gift.addProperty("price", 10);
-        JsonArray gifts = new JsonArray();
-        gifts.add(gift);
-        JsonArray scenes = new JsonArray();
-        scenes.add(1);
-        JsonObject category = new JsonObject();
-        category.addProperty("id", 1);
-        category.addProperty("name", "Hot");
-        category.add("scenes", scenes);
-        category.add("gifts", gifts);
-        rooms.giftCategories.add(category);
     }
 }

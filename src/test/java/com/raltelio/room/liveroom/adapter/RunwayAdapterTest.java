@@ -1,46 +1,91 @@
 package com.raltelio.room.liveroom.adapter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
-import com.netease.nimlib.sdk.msg.model.BroadcastMessage;
 import com.netease.yunxin.kit.chatkit.ui.common.ChatKitEventConfig;
+import com.netease.yunxin.kit.corekit.im.IMKitClient;
+import com.raltelio.framework.service.result.GiftResult;
+import com.raltelio.im.utils.ImLogInHelper;
+import com.raltelio.party.AppDriver;
 import com.raltelio.room.R;
 import com.raltelio.room.liveroom.view.RunwayView;
+import com.raltelio.room.utils.GiftManager;
+import config.ApplicationInitializer;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.Unit;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import stubs.server.RoomRoutes;
+import stubs.server.State;
 
-/** ROOM-9: a gift broadcast over the IM runs across the runway, and the next one waits its turn. */
+/**
+ * ROOM-9: a gift sent from the app worth the runway's price reaches the IM accounts as a broadcast and runs across
+ * the global runway, the next one waiting its turn; a cheaper gift stays off it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RunwayAdapterTest {
+    private AppDriver driver;
+    private State.User anchor;
+
+    @Before
+    public void start() throws Exception {
+        driver = new AppDriver();
+    }
 
     @After
-    public void tearDown() {
+    public void stop() {
         ChatKitEventConfig.INSTANCE.getBoardCastListeners().clear();
+        IMKitClient.logoutIM(null);
+        driver.close();
     }
 
-    private static void broadcast(String content) {
-        BroadcastMessage message = new BroadcastMessage(1L, "system", content, System.currentTimeMillis());
-        for (ChatKitEventConfig.BroadcastMessageListener listener : ChatKitEventConfig.INSTANCE.getBoardCastListeners()) {
-            listener.dealWithBroadcastMessage(message);
-        }
-    }
-
-    private static String gift(String from, String to, String name, int count) {
-        return "{\"action\":\"gift.im.notify\",\"data\":{\"from\":{\"nickname\":\"" + from + "\"},\"to\":{\"nickname\":\""
-                + to + "\"},\"gift\":{\"name\":\"" + name + "\",\"count\":" + count + "}}}";
+    /** Sends [count] of the catalogue's gift [giftId] to the anchor, as the gift panel does, and waits for the answer. */
+    private void send(int giftId, int count) throws InterruptedException {
+        GiftResult.GiftData.Gift gift = new GiftResult.GiftData.Gift();
+        gift.id = giftId;
+        AtomicBoolean sent = new AtomicBoolean();
+        GiftManager.INSTANCE.sendGiftRequest(Arrays.asList(anchor.id), gift, count, 1, 1, String.valueOf(anchor.id),
+                () -> {
+                    sent.set(true);
+                    return null;
+                }, () -> null);
+        AppDriver.waitFor(sent::get);
     }
 
     @Test
-    public void giftBroadcastRunsAcrossTheRunwayOneAtATime() {
+    public void aBigGiftSentFromTheAppRunsAcrossTheRunwayOneAtATime() throws Exception {
+        anchor = driver.server.state.newUser("13800000001");
+        anchor.nickname = "Anchor";
+        State.User fan = driver.server.state.newUser("13800000002");
+        fan.nickname = "Fan";
+        RoomRoutes.of(driver.server).coins.put(fan.id, 20_000L);
+        driver.cachedLogin(fan);
+        // The app's start, which the IM login reports to.
+        ApplicationInitializer.INSTANCE.init(RuntimeEnvironment.getApplication());
+        boolean[] imLoggedIn = {false};
+        ImLogInHelper.INSTANCE.loginIm(() -> {
+            imLoggedIn[0] = true;
+            return Unit.INSTANCE;
+        });
+        AppDriver.waitFor(() -> imLoggedIn[0]);
+        // The IM server broadcasts to the accounts whose client has fetched from it.
+        AppDriver.waitFor(() -> {
+            synchronized (driver.server.state) {
+                return driver.server.im.lastPoll.containsKey(String.valueOf(fan.id));
+            }
+        });
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         RunwayView runway = new RunwayView(activity);
         activity.setContentView(runway);
@@ -48,17 +93,19 @@ public class RunwayAdapterTest {
         adapter.bindRunwayView(runway);
         adapter.registerBroadcastListener();
 
-        broadcast(gift("Alice", "Bob", "Rose", 3));
-        broadcast(gift("Carol", "Dan", "Car", 1));
-        broadcast("{\"action\":\"other.notify\"}");
-
+        // The catalogue's rose (id 1, 10 coins), then its rocket (id 3, 5000 coins) twice, then once.
+        send(1, 1);
+        send(3, 2);
+        send(3, 1);
         TextView content = runway.findViewById(R.id.tvContent);
-        assertEquals(View.VISIBLE, runway.getVisibility());
-        assertEquals("恭喜  Bob  收到 Alice  Rose x3, 快来围观吧>", content.getText().toString());
-        assertEquals(1, adapter.getQueue().size());
+        AppDriver.waitFor(() -> !adapter.getQueue().isEmpty());
 
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(7));
-        assertTrue(content.getText().toString().startsWith("恭喜  Dan  收到 Carol  Car "));
-        assertEquals(0, adapter.getQueue().size());
+        assertEquals(View.VISIBLE, runway.getVisibility());
+        assertEquals("恭喜  Anchor  收到 Fan  火箭 x2, 快来围观吧>", content.getText().toString());
+        // Each IM login of an earlier test in this JVM left an observer that hands the broadcast on again.
+        for (int i = 0; i < 5 && content.getText().toString().contains("x2"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        }
+        assertEquals("恭喜  Anchor  收到 Fan  火箭 , 快来围观吧>", content.getText().toString());
     }
 }

@@ -31,7 +31,6 @@ public class SendGiftDialogTest {
     public void setUp() {
         anchor = rule.user("13800000001", "Anchor");
         fan = rule.user("13800000002", "Fan");
-        rule.addRose();
         rule.rooms.room(anchor.id).live = true;
         rule.signIn(fan);
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();

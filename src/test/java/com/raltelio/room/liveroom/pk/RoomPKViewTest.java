@@ -68,7 +68,6 @@ public class RoomPKViewTest {
         pk.scores.put(red.id, 0L);
         pk.scores.put(blue.id, 0L);
         rule.rooms.pks.put(pk.id, pk);
-        rule.addRose();
         rule.rooms.coins.put(fan.id, 100L);
 
         // Red watches their own room as its anchor.
@@ -90,7 +89,8 @@ public class RoomPKViewTest {
 
         rule.signIn(fan);
         GiftResult.GiftData.Gift gift = new GiftResult.GiftData.Gift();
-        gift.id = 7;
+        // The catalogue's rose (id 1, 10 coins).
+        gift.id = 1;
         gift.price = 10;
         GiftManager.INSTANCE.sendGiftRequest(Arrays.asList(red.id), gift, 3, 1, 1, String.valueOf(red.id),
                 () -> null, () -> null);

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import app.gift2.GiftSender;
-import com.raltelio.room.utils.RoomServerRule;
 import com.raltelio.framework.service.result.GiftResult;
 import com.raltelio.framework.utils.cache.UserCache;
 import com.raltelio.framework.utils.socket.SocketManager;
@@ -124,7 +123,6 @@ public class RoomFeedViewTest {
         rooms.room(9103);
         State.User cat = app.server.state.newUser("13800000092");
         cat.nickname = "Cat";
-        RoomServerRule.addRose(rooms);
         rooms.coins.put(me.id, 100L);
         // Cat is in the same room on a client of their own.
         IO.Options options = new IO.Options();
@@ -140,7 +138,8 @@ public class RoomFeedViewTest {
         other.send("{\"payload\":{\"content\":\"hi Ann\"}}");
         AppDriver.waitFor(() -> list.getAdapter().getItemCount() > 0);
         GiftResult.GiftData.Gift gift = new GiftResult.GiftData.Gift();
-        gift.id = 7;
+        // The catalogue's rose (id 1, 10 coins).
+        gift.id = 1;
         GiftSender.INSTANCE.sendGift(controller.get(), Arrays.asList(cat.id), gift, 1, 1, 1, "9103", () -> null, () -> null);
         AppDriver.waitFor(() -> reachedCat.stream().anyMatch(message -> message.contains("gift.notify")));
         other.close();
