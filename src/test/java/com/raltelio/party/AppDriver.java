@@ -10,9 +10,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 import app.storage.AppStorage;
@@ -333,6 +337,22 @@ public final class AppDriver implements AutoCloseable {
         settle();
     }
 
+    /** Taps the shown view with the id named [idName] (as in R.id; the top window first). */
+    public void tapId(String idName) {
+        Activity activity = activity();
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            List<View> views = shown(roots.get(i), id);
+            if (!views.isEmpty()) {
+                views.get(0).performClick();
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no view " + idName + " shows");
+    }
+
     private static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
@@ -383,22 +403,25 @@ public final class AppDriver implements AutoCloseable {
         }
     }
 
-    /** Writes the screen to [name].png (each window drawn over the last) and [name].txt. */
+    /** Writes the screen to [name].png (each window laid out at the screen's size and drawn over the last) and [name].txt. */
     public void snapshot(File dir, String name) throws IOException {
         dir.mkdirs();
-        List<View> roots = roots();
-        View base = roots.isEmpty() ? null : roots.get(0);
-        int width = base == null || base.getWidth() == 0 ? 320 : base.getWidth();
-        int height = base == null || base.getHeight() == 0 ? 470 : base.getHeight();
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        DisplayMetrics screen = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics();
+        Rect full = new Rect(0, 0, screen.widthPixels, screen.heightPixels);
+        Bitmap bitmap = Bitmap.createBitmap(full.width(), full.height(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
-        for (View root : roots) {
-            if (root != base) {
+        for (View root : roots()) {
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) root.getLayoutParams();
+            root.measure(spec(params.width, full.width()), spec(params.height, full.height()));
+            Rect frame = new Rect();
+            Gravity.apply(params.gravity, root.getMeasuredWidth(), root.getMeasuredHeight(), full, frame);
+            root.layout(0, 0, frame.width(), frame.height());
+            if (params.type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION) {
                 canvas.drawColor(0x66000000);
             }
             canvas.save();
-            canvas.translate((width - root.getWidth()) / 2f, root == base ? 0 : (height - root.getHeight()) / 2f);
+            canvas.translate(frame.left, frame.top);
             root.draw(canvas);
             canvas.restore();
         }
@@ -406,6 +429,12 @@ public final class AppDriver implements AutoCloseable {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
         }
         Files.write(new File(dir, name + ".txt").toPath(), visibleText().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static int spec(int size, int screen) {
+        return size >= 0 ? View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
+                : View.MeasureSpec.makeMeasureSpec(screen, size == ViewGroup.LayoutParams.MATCH_PARENT
+                        ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST);
     }
 
     private static void forgetUserInfo() {
