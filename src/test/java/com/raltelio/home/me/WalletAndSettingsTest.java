@@ -8,10 +8,13 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
+import app.storage.AppStorage;
 import com.raltelio.framework.utils.cache.UserCache;
 import com.raltelio.home.HomeTestServer;
 import com.raltelio.home.R;
 import com.raltelio.party.AppDriver;
+import com.raltelio.pay.PayTestSupport;
+import com.raltelio.pay.dialog.SelectPayTypeDialog;
 import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,12 +30,18 @@ import stubs.server.State;
 public class WalletAndSettingsTest {
 
     @Test
-    public void theWalletShowsTheServersCoinBalance() throws Exception {
+    public void theWalletShowsTheServersCoinBalanceAndAnAmountGoesOnToThePaymentChoice() throws Exception {
         try (HomeTestServer home = new HomeTestServer("13700000031", "钱包")) {
             PayRoutes.of(home.server).coins.put(home.user.id, 12345L);
+            AppStorage.INSTANCE.putConfig("pay_activity_num", "[{\"money\":30,\"ratio\":88}]");
             MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
             home.settle();
             assertEquals("12,345", ((TextView) wallet.findViewById(R.id.textViewRemain)).getText().toString());
+            Thread.sleep(1100); // the payment choice opens at most once a second
+            PayTestSupport.tapItem(wallet.findViewById(R.id.layoutMoneyAmountView).findViewById(R.id.recyclerView), 0);
+            Dialog payType = ShadowDialog.getLatestDialog();
+            assertEquals(SelectPayTypeDialog.class, payType.getClass());
+            assertEquals("30", ((TextView) payType.findViewById(R.id.textViewMoney)).getText().toString());
         }
     }
 
