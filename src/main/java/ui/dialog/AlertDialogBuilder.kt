@@ -47,12 +47,12 @@ open class AlertDialogBuilder(
         // Both buttons always dismiss the dialog after their listener runs, even when no listener
         // was set.
         findViewById<TextView>(R.id.tvNegativeBut).setOnClickListener {
-            negativeListener?.onClick(this, DialogInterface.BUTTON_POSITIVE)
+            negativeListener?.onClick(this, DialogInterface.BUTTON_NEGATIVE)
             dismiss()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
         findViewById<TextView>(R.id.tvPositiveBut).setOnClickListener {
-            positiveListener?.onClick(this, DialogInterface.BUTTON_NEGATIVE)
+            positiveListener?.onClick(this, DialogInterface.BUTTON_POSITIVE)
             dismiss()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
@@ -262,6 +262,9 @@ open class AlertDialogBuilder(
         findViewById<TextView>(R.id.tvTitle).visibility = View.GONE
         return this
     }
+
+    // 默认样式：无标题，消息加两个按钮
+    fun withDefaultStyle(): AlertDialogBuilder = hideTitle()
 
     fun setPositiveButtonColor(@ColorInt color: Int): AlertDialogBuilder {
         this.findViewById<TextView>(R.id.tvPositiveBut).setTextColor(color)

@@ -108,7 +108,7 @@ object ClubOperateManager {
             .enqueue({ onSuccess.invoke() }, {
                 // A failure only shows the server's error message, and stays silent if there is
                 // none; onSuccess is not called and there is no failure callback.
-                it?.errorMsg?.let { errorMsg -> errorMsg.showToastOnMain() }
+                it?.errorMsg?.let { errorMsg -> app.ext.showToastOnMain(errorMsg) }
             })
     }
 
@@ -128,6 +128,7 @@ object ClubOperateManager {
         // clubId is not used here.
         AlertDialogBuilder(context ?: return)
             .setMessage("您已成功加入该俱乐部")
+            .hideTitle()
             .showSinglePositiveButton()
             .setPositiveButtonAction("去聊天", { _, _ ->
                 Router.getInstance().build("/im/ClubActivity")

@@ -152,7 +152,7 @@ class StarLiveFloatView(context: Context) : BaseSystemFloatView(context),
                         } else {
                             AlertDialogBuilder(context)
                                 .setMessage("前往设置页面打开悬浮窗权限")
-                                .showSinglePositiveButton()
+                                .hideTitle().showSinglePositiveButton()
                                 .setPositiveButtonAction("立即前往") { _, _ ->
                                     it.invoke()
                                 }.show()
@@ -170,6 +170,7 @@ class StarLiveFloatView(context: Context) : BaseSystemFloatView(context),
      */
     fun showHintDialog() {
         AlertDialogBuilder(ActivityHolder.getTopActivity()!!).setMessage("是否终止当前匹配？")
+            .hideTitle()
             .setNegativeButtonText("结束") { dialog, which ->
                 RetrofitManager.liveRoomApi().postBody(
                     JsonBody().putAndGetRequestBody("openOrder", false)

@@ -83,7 +83,7 @@ class SelectLiveLayoutDialog(context: Context) : BaseDialog(context, R.layout.la
                 layoutAdapter.notifyItemRangeChanged(0, layoutAdapter.data.size)
                 //弹窗通知用户 切换直播布局
                 AlertDialogBuilder(context)
-                    .setMessage("是否要切换布局？")
+                    .setMessage("是否要切换布局？").withDefaultStyle()
                     .setNegativeButtonText("否") { dialog, _ ->
                         //取消就要复原状态
                         val data = layoutAdapter.getItem(position) as? RoomSelectLiveTypeData ?: return@setNegativeButtonText
