@@ -154,7 +154,7 @@ object GeetestVerifier : GT3Listener() {
                 }
             }
         } catch (e: Exception) {
-            "验证信息处理失败".showToastOnMain()
+            showToastOnMain("验证信息处理失败")
             e.printStackTrace()
             callback?.let {
                 val activity = ActivityHolder.getTopActivity()

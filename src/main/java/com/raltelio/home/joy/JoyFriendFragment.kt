@@ -103,7 +103,7 @@ class JoyFriendFragment : BaseFragment() {
                     onSuccess.invoke()
                 }, { result ->
                     result?.errorMsg?.let { msg ->
-                        msg.showToastOnMain()
+                        showToastOnMain(msg)
                     }
                 })
         }
@@ -216,7 +216,7 @@ class JoyFriendFragment : BaseFragment() {
                 }
 
                 override fun onFailure(result: PlayMateResult?) {
-                    result?.errorMsg?.let { it.showToastOnMain() }
+                    result?.errorMsg?.let { showToastOnMain(it) }
                     requireView().findViewById<RefreshCommonList>(R.id.refreshCommonList)
                         .setRefreshing(false)
 

@@ -113,7 +113,7 @@ class JoyLiveFragment : BaseFragment() {
                 }
 
                 override fun onFailure(data: DataResult<LiveRoomListResult>?) {
-                    data?.errorMsg?.let { it.showToastOnMain() }
+                    data?.errorMsg?.let { showToastOnMain(it) }
                     // page is not advanced on failure, so the next attempt asks for the same page
                     // again.
                     refreshCommonList.setRefreshing(false)

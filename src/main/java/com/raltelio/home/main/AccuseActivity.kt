@@ -60,10 +60,10 @@ class AccuseActivity : BaseTitleBarActivity() {
         bindDescriptionWatcher()
         btn_accuse.setClickDelay {
             when {
-                reportType == -1 -> "请选择举报类型".showToastOnMain()
+                reportType == -1 -> showToastOnMain("请选择举报类型")
                 // Submitting needs at least one picture in the upload grid. A missing type is
                 // reported first.
-                accuse_upload_grid_view?.getReportPic()?.isNullOrEmpty() == true -> "请选择举报图片".showToastOnMain()
+                accuse_upload_grid_view?.getReportPic()?.isNullOrEmpty() == true -> showToastOnMain("请选择举报图片")
                 else -> doReport()
             }
         }
@@ -122,13 +122,13 @@ class AccuseActivity : BaseTitleBarActivity() {
                     .put("reportPic", pictures)
                     .toRequestBody()
         ).subscribe({
-            "举报成功".showToastOnMain()
+            showToastOnMain("举报成功")
             // The screen closes only on success. On failure it stays open so the user can retry.
             finish()
         }, {
             // A failure with no errorMsg shows no toast at all.
             it?.errorMsg?.let {
-                it.showToastOnMain()
+                showToastOnMain(it)
             }
         })
     }

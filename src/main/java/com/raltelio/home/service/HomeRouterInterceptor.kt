@@ -65,7 +65,7 @@ class HomeRouterInterceptor : IInterceptor {
                 // Entering a room whose id differs from the current user's id is refused with a
                 // toast.
                 if (it.roomId != UserCache.userId) {
-                    "当前正在直播中无法进入其他人的直播间".showToastOnMain()
+                    showToastOnMain("当前正在直播中无法进入其他人的直播间")
                     callback.onInterrupt(RuntimeException("当前正在直播中无法进入其他人的直播间"))
                 } else {
                     // For the user's own room, any builder whose extension type isn't -1000 is

@@ -92,7 +92,7 @@ class HomePageHeaderView : RelativeLayout {
 			SensorsHelper.trackPageView("")
 			val webUrl = AppStorage.getObject("act", ActFlintResult::class.java)?.getGameCenter()
 			if (webUrl.isNullOrEmpty()) {
-				"功能即将上线, 敬请期待".showToastOnMain()
+				showToastOnMain("功能即将上线, 敬请期待")
 			} else {
 				WebViewBuilder().apply {
 					loadUrl = webUrl

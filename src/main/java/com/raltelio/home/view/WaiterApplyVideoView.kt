@@ -101,7 +101,7 @@ class WaiterApplyVideoView @JvmOverloads constructor(
         // -1 is the value for a duration that could not be read, so it is rejected like an
         // over-long video; the limit is maxMinutes * 60, 120 seconds.
         if (durationSec == -1 || durationSec > maxMinutes * 60) {
-            failText.showToastOnMain()
+            showToastOnMain(failText)
             return false
         }
         // The seconds are zero-padded but the minutes are not: 125 s gives "2:05" and 42 s gives
@@ -178,7 +178,7 @@ class WaiterApplyVideoView @JvmOverloads constructor(
                                     // The limit is maxSizeMb in bytes: 50 * 1024 * 1024 =
                                     // 52,428,800. It still fits in an Int.
                                     if (length > maxSizeMb * 1024 * 1024) {
-                                        ("视频选择过大，请选择${maxSizeMb}m以下的视频").showToastOnMain()
+                                        showToastOnMain("视频选择过大，请选择${maxSizeMb}m以下的视频")
                                         return@launch
                                     }
                                 }
@@ -203,7 +203,7 @@ class WaiterApplyVideoView @JvmOverloads constructor(
                                                             Uri.fromFile(File(path))
                                                         )
                                                     }, onFailed = {
-                                                        "文件获取失败，请重新选择".showToastOnMain()
+                                                        showToastOnMain("文件获取失败，请重新选择")
                                                         Logger2.error(
                                                             TAG,
                                                             "selectPic upload firstFrame failed"

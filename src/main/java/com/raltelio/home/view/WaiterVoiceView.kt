@@ -91,13 +91,13 @@ class WaiterVoiceView : ConstraintLayout {
         dialog.setMessage("上传中...")
         dialog.show()
         FileUpLoader.compressAndUpload(mAudioPath, FileUpLoader.getAudioType(), {
-            "上传成功".showToastOnMain()
+            showToastOnMain("上传成功")
             success.invoke(it)
             AppExecutors.post {
                 dialog.dismiss()
             }
         }, {
-            "上传失败".showToastOnMain()
+            showToastOnMain("上传失败")
             failed.invoke()
             AppExecutors.post {
                 dialog.dismiss()
@@ -287,7 +287,7 @@ class WaiterVoiceView : ConstraintLayout {
             AudioRecorder.setMaxDuration(maxRecordTime.toInt())
             audioUtils?.startRecording(mAudioPath)
         }, onDenied = {
-            "请打开录音权限后再试".showToastOnMain()
+            showToastOnMain("请打开录音权限后再试")
         }
         )
     }

@@ -194,7 +194,7 @@ class ApplyWaiterApplyFragment : BaseFragment() {
                     content = "提交入驻申请失败 :$error"
                 }
 
-                error.showToastOnMain()
+                showToastOnMain(error)
             })
     }
 

@@ -69,7 +69,7 @@ class ApplyWaiterNameFragment : BaseFragment() {
                 if (success) {
                     notifyRealNameResult()
                 } else {
-                    "认证失败，请检查身份信息".showToastOnMain()
+                    showToastOnMain("认证失败，请检查身份信息")
                     ElkParams.report {
                         event = "star_apply"
                         event_type = "real_name_failed"
@@ -110,26 +110,26 @@ class ApplyWaiterNameFragment : BaseFragment() {
         )
         if (realName.name.isBlank()) {
             if (showToast) {
-                "请输入姓名".showToastOnMain()
+                showToastOnMain("请输入姓名")
             }
             return null
         }
         if (realName.idCardNo.isBlank() ) {
             if (showToast) {
-                "请输入证件号".showToastOnMain()
+                showToastOnMain("请输入证件号")
             }
             return null
         }
         if (realName.phone.isBlank() ) {
             if (showToast) {
-                "请输入手机号".showToastOnMain()
+                showToastOnMain("请输入手机号")
             }
             return null
         }
 
         if (realName.code.isBlank() ) {
             if (showToast) {
-                "请输入验证码".showToastOnMain()
+                showToastOnMain("请输入验证码")
             }
             return null
         }
@@ -137,7 +137,7 @@ class ApplyWaiterNameFragment : BaseFragment() {
         // rather than the 11 digit message.
         if (realName.phone.length != 11) {
             if (showToast) {
-                "请输入11位手机号".showToastOnMain()
+                showToastOnMain("请输入11位手机号")
             }
             return null
         }
@@ -152,7 +152,7 @@ class ApplyWaiterNameFragment : BaseFragment() {
                 // apply flow forward after the backend confirms.
                 LiveEventBus.get<Any>("APPLY_STATE")
                     .post(WaiterApplyProgressView.stepApply)
-                "认证成功".showToastOnMain()
+                showToastOnMain("认证成功")
             }
             ) {
                 // A null error or message becomes an empty string, so the toast may be blank;
@@ -163,7 +163,7 @@ class ApplyWaiterNameFragment : BaseFragment() {
                     event_type = "real_name_failed"
                     content = "后端校验失败 :$msg"
                 }
-                msg.showToastOnMain()
+                showToastOnMain(msg)
             }
     }
 
@@ -173,13 +173,13 @@ class ApplyWaiterNameFragment : BaseFragment() {
         // Phones shorter than 11 characters are rejected; longer values pass here but fail
         // collectForm, which requires exactly 11.
         if (phone.isBlank() || phone.length < 11) {
-            "请输入正确的手机号".showToastOnMain()
+            showToastOnMain("请输入正确的手机号")
             return
         }
         RetrofitManager.createAnchorApi()
             .sendSms(JsonBody().put("mobile", phone).put("biz", "ANCHOR_APPLY").toRequestBody())
             .subscribe({
-                "发送成功".showToastOnMain()
+                showToastOnMain("发送成功")
                 startCountDown()
             }
             ) {
@@ -237,7 +237,7 @@ class ApplyWaiterNameFragment : BaseFragment() {
                 }
                 ) {
                     val errMsg = it?.errorMsg ?: "认证失败"
-                    errMsg.showToastOnMain()
+                    showToastOnMain(errMsg)
                     Logger2.log(TAG, errMsg)
                 }
         }

@@ -81,7 +81,7 @@ class SearchPartyUnionFragment : BaseDialogFragment() {
             }
         }, {
             adapter?.isUseEmpty = true
-            (it?.errorMsg ?: "获取工会列表失败").showToastOnMain()
+            showToastOnMain(it?.errorMsg ?: "获取工会列表失败")
         })
     }
 

@@ -144,7 +144,7 @@ class YoungthSetupActivity : BaseActivity() {
                 finish()
             }, {
                 it?.errorMsg?.also { msg ->
-                    msg.showToastOnMain()
+                    showToastOnMain(msg)
                 }
             })
     }
@@ -205,7 +205,7 @@ class YoungthSetupActivity : BaseActivity() {
                 if (confirmPassword!!.isNotEmpty() && confirmPassword == inputPassword) {
                     submitPassword()
                 } else {
-                    "两次输入密码不一致，请重新输入".showToastOnMain()
+                    showToastOnMain("两次输入密码不一致，请重新输入")
                     inputAttempts = 1
                     for (i in 0 until 4) {
                         pinViews?.get(i)?.setText("")
@@ -254,7 +254,7 @@ class YoungthSetupActivity : BaseActivity() {
     }
 
     fun showPasswordError() {
-        "密码错误，请重新输入".showToastOnMain()
+        showToastOnMain("密码错误，请重新输入")
         for (i in 0 until 4) {
             pinViews?.get(i)?.setText("")
         }
@@ -277,7 +277,7 @@ class YoungthSetupActivity : BaseActivity() {
             .postYouthPassword(JsonBody().put("password", inputPassword!!).toRequestBody())
             .bindTag(tag)
             .subscribe({
-                "青少年密码设置成功".showToastOnMain()
+                showToastOnMain("青少年密码设置成功")
                 setYoungthMode(true)
                 val userInfo = UserCache.userInfo
                 if (userInfo != null) {
@@ -289,7 +289,7 @@ class YoungthSetupActivity : BaseActivity() {
                 }
             }, {
                 it?.errorMsg?.also { msg ->
-                    msg.showToastOnMain()
+                    showToastOnMain(msg)
                 }
             })
     }
@@ -300,9 +300,9 @@ class YoungthSetupActivity : BaseActivity() {
             .bindTag(tag)
             .subscribe({
                 if (enable) {
-                    "已开启青少年模式".showToastOnMain()
+                    showToastOnMain("已开启青少年模式")
                 } else {
-                    "已关闭青少年模式".showToastOnMain()
+                    showToastOnMain("已关闭青少年模式")
                 }
                 val userInfo = UserCache.userInfo
                 if (userInfo != null) {
@@ -314,7 +314,7 @@ class YoungthSetupActivity : BaseActivity() {
                 navigateNext()
             }, {
                 it?.errorMsg?.also { msg ->
-                    msg.showToastOnMain()
+                    showToastOnMain(msg)
                 }
             })
     }

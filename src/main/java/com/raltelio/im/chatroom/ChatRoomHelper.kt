@@ -72,12 +72,12 @@ object ChatRoomHelper {
                 }
 
                 override fun onFailed(code: Int) {
-                    "进入失败".showToastOnMain()
+                    showToastOnMain("进入失败")
                     code.toString().logDebug(TAG)
                 }
 
                 override fun onException(exception: Throwable?) {
-                    "进入失败".showToastOnMain()
+                    showToastOnMain("进入失败")
                     exception?.logThrowable()
                 }
             })

@@ -75,13 +75,13 @@ class ClubAddMinisterActivity : BaseActivity() {
         ApiRequest.create(RetrofitManager.instance)
             .operateMember(body)
             .request({
-                "已成功设置副部长".showToastOnMain()
+                showToastOnMain("已成功设置副部长")
                 // The refresh event is posted before finish() so that anything listening can
                 // reload the minister list.
                 LiveEventBus.get<Any>("REFRESH_CLUB_MINISTER").post(null)
                 finish()
             }, {
-                it?.errorMsg!!.showToastOnMain()
+                showToastOnMain(it?.errorMsg!!)
             })
     }
 

@@ -77,7 +77,7 @@ class ClubDetailActivity : BaseActivity() {
         },{
             // The toast appears only when the failure carries a message. Otherwise the screen
             // stays without details.
-            it?.errorMsg?.let { message -> message.showToastOnMain() }
+            it?.errorMsg?.let { message -> showToastOnMain(message) }
         })
     }
 
@@ -116,7 +116,7 @@ class ClubDetailActivity : BaseActivity() {
             // still shows.
             val clipboard = getSystemService(CLIPBOARD_SERVICE) as? ClipboardManager
             clipboard?.text = chatAccountId
-            "已复制".showToastOnMain()
+            showToastOnMain("已复制")
         }
     }
 

@@ -188,7 +188,7 @@ class ClubDetailsFragment : BaseClubFragment() {
                 requireView().findViewById<TextView>(R.id.tvIm).text = ""
                 ClubOperateManager.showJoinClubSuccessDialog(context, teamTitle, chatAccountId, imTeamTid)
             }, {
-                it?.errorMsg?.let { errorMsg -> errorMsg.showToastOnMain() }
+                it?.errorMsg?.let { errorMsg -> showToastOnMain(errorMsg) }
             })
         } else {
             if (joinDialog == null) {

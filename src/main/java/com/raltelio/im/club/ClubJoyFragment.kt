@@ -121,7 +121,7 @@ class ClubJoyFragment : BaseClubFragment() {
                 },
                 { errorResult ->
                     errorResult?.errorMsg?.let {
-                        it.showToastOnMain()
+                        showToastOnMain(it)
                     }
                     view?.findViewById<RefreshCommonList>(R.id.refreshCommonList)?.setRefreshing(false)
                 })

@@ -107,7 +107,7 @@ class ClubListFragment : BaseFragment() {
                             },
                             onFailure = {
                                 it?.errorMsg?.let { errMsg ->
-                                    errMsg.showToastOnMain()
+                                    showToastOnMain(errMsg)
                                 }
                             }
                         )
@@ -129,7 +129,7 @@ class ClubListFragment : BaseFragment() {
                     ClubOperateManager.openClubActivity(item.tid,item.tname)
                 }
                 2 -> {
-                    "申请中, 等待俱乐部部长同意".showToastOnMain()
+                    showToastOnMain("申请中, 等待俱乐部部长同意")
                 }
             }
         }

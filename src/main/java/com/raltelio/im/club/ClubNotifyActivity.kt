@@ -270,7 +270,7 @@ class ClubNotifyActivity : BaseActivity() {
                                 it.clubEventLogData?.logId.orEmpty(),
                                 1,
                                 onSuccess = {
-                                    "已同意".showToastOnMain()
+                                    showToastOnMain("已同意")
                                     it.clubEventLogData?.handleStatus = 1
                                     mAdapter.notifyItemChanged(position)
                                 },
@@ -280,7 +280,7 @@ class ClubNotifyActivity : BaseActivity() {
                                 it.clubEventLogData?.logId.orEmpty(),
                                 0,
                                 onSuccess = {
-                                    "已拒绝".showToastOnMain()
+                                    showToastOnMain("已拒绝")
                                     it.clubEventLogData?.handleStatus = 2
                                     mAdapter.notifyItemChanged(position)
                                 },
@@ -299,7 +299,7 @@ class ClubNotifyActivity : BaseActivity() {
                                 type = 1,
                                 clubId = it.clubEventLogData?.clubId.orZeroLong().toString(),
                                 onSuccess = {
-                                    "已同意".showToastOnMain()
+                                    showToastOnMain("已同意")
                                     it.clubEventLogData?.handleStatus = 1
                                     mAdapter.notifyItemChanged(position)
                                 },
@@ -311,7 +311,7 @@ class ClubNotifyActivity : BaseActivity() {
                                 type = 0,
                                 clubId = it.clubEventLogData?.clubId.orZeroLong().toString(),
                                 onSuccess = {
-                                    "已拒绝".showToastOnMain()
+                                    showToastOnMain("已拒绝")
                                     it.clubEventLogData?.handleStatus = 2
                                     mAdapter.notifyItemChanged(position)
                                 },

@@ -47,7 +47,7 @@ class ImModuleServiceImpl : ImModuleService {
                 }
             }, {
                 it?.errorMsg?.let { msg ->
-                    msg.showToastOnMain()
+                    showToastOnMain(msg)
                 }
             })
     }

@@ -95,7 +95,7 @@ object ImLogInHelper {
             //login failed
             UserCache.clear()
             "/login/LoginActivity".navigateTo()
-            "登录失败，请稍后重试~".showToastOnMain()
+            app.ext.showToastOnMain("登录失败，请稍后重试~")
             "login error:$errorMsg  errorCode: $errorCode".ignore()
             reportImElk("login_failed", "云信登录失败 code:$errorCode msg:$errorMsg")
         }

@@ -83,7 +83,7 @@ class BindPhoneActivity : BaseActivity() {
         }
         geetestListener = object : GeetestListener {
             override fun onFail() {
-                "验证失败".showToastOnMain()
+                showToastOnMain("验证失败")
             }
 
             override fun onSuccess(result: Map<String, Any>) {
@@ -119,7 +119,7 @@ class BindPhoneActivity : BaseActivity() {
         // thirdLogin is null the request still goes out with platform 0 and empty ids.
         if (thirdLoginData != null && thirdLoginData.openId.isEmpty() && thirdLoginData.unionId.isEmpty()) {
             Logger.error(logTag, Exception("can not find ThirdLoginData , pls check UserCache.thirdLogin"))
-            "绑定失败，请重试".showToastOnMain()
+            showToastOnMain("绑定失败，请重试")
             return
         }
         LoginApiFactory.create(RetrofitManager).bindMobile(
@@ -147,7 +147,7 @@ class BindPhoneActivity : BaseActivity() {
                     event_type = "bind_phone"
                     content = "绑定手机号 failed:$errorMsg"
                 }
-                errorMsg.showToastOnMain()
+                showToastOnMain(errorMsg)
             }
             res?.let {
                 // For code 900005 the failure payload carries bind data. It gets the typed phone
@@ -170,7 +170,7 @@ class BindPhoneActivity : BaseActivity() {
             val requestBody = JsonBody().put("mobile", phone).put("biz", "BOUND_MOBILE").toRequestBody()
             postVerifyCode(requestBody)
         } else {
-            "请输入正确的手机号".showToastOnMain()
+            showToastOnMain("请输入正确的手机号")
         }
 
     }
@@ -208,22 +208,22 @@ class BindPhoneActivity : BaseActivity() {
         val phone = etAccount.text.toString()
         val verifyCode = etVerity.text.toString()
         if (phone.isBlank() || phone.length < 11) {
-            "请输入正确的手机号".showToastOnMain()
+            showToastOnMain("请输入正确的手机号")
             return
         }
         if (verifyCode.isBlank()) {
-            "请输入验证码".showToastOnMain()
+            showToastOnMain("请输入验证码")
             return
         }
         // Only reached for lengths of 11 or more, so this catches over-long numbers.
         if (phone.length != 11) {
-            "请输入11位手机号".showToastOnMain()
+            showToastOnMain("请输入11位手机号")
             return
         }
         // The code must be exactly 4 characters here, though the button already enables at 4 or
         // more.
         if (verifyCode.length != 4) {
-            "验证码长度不对".showToastOnMain()
+            showToastOnMain("验证码长度不对")
             return
         }
     }
@@ -244,7 +244,7 @@ class BindPhoneActivity : BaseActivity() {
     private fun postVerifyCode(body: RequestBody) {
         ApiFactory.createSmsApi(RetrofitManager).sendSmsCode(body)
             .subscribe({
-                "发送成功".showToastOnMain()
+                showToastOnMain("发送成功")
                 startCountdown()
             }, { res ->
                 if (res?.code == 100005) {

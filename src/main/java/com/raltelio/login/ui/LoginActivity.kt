@@ -48,7 +48,7 @@ class LoginActivity : BaseActivity() {
             killProcess()
         } else {
             lastBackPressTime = currentTime
-            "".showToastOnMain()
+            showToastOnMain("")
         }
     }
 
@@ -90,7 +90,7 @@ class LoginActivity : BaseActivity() {
                 OneLoginManager.requestOneLogin({ data ->
                     oneLoginIn(data)
                 }) {
-                    "一键登录失败".showToastOnMain()
+                    showToastOnMain("一键登录失败")
                 }
             }
         }
@@ -136,7 +136,7 @@ class LoginActivity : BaseActivity() {
                 }, {
                     val msg = it?.errorMsg ?: "一键登录失败"
                     Logger2.error(tag, msg)
-                    msg.showToastOnMain()
+                    showToastOnMain(msg)
                     ElkParams.report {
                         this.event = "login"
                         this.event_type = "one_login_failed"

@@ -55,7 +55,7 @@ class LoginTestActivity : BaseActivity() {
             if (sendMsg) {
                 SocketManager.joinRoomById(roomId)
             } else {
-                "".showToastOnMain()
+                showToastOnMain("")
                 SocketManager.joinRoom(roomId.toLong())
                 sendMsg = true
                 findViewById<EditText>(R.id.roomId).setText("")

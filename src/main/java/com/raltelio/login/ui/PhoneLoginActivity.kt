@@ -57,7 +57,7 @@ class PhoneLoginActivity : BaseActivity() {
             killProcess()
         } else {
             lastBackPressTime = System.currentTimeMillis()
-            "".showToastOnMain()
+            showToastOnMain("")
         }
     }
 
@@ -69,7 +69,7 @@ class PhoneLoginActivity : BaseActivity() {
 
         itemLogin.setClickDelay {
             if (isLoading()) {
-                "登录中，请稍后。。。".showToastOnMain()
+                showToastOnMain("登录中，请稍后。。。")
                 return@setClickDelay
             }
             KeyboardUtils.hideKeyboard(this, etVerity)
@@ -111,7 +111,7 @@ class PhoneLoginActivity : BaseActivity() {
                             loginByWeichat(data)
                         },
                         {
-                            "".showToastOnMain()
+                            showToastOnMain("")
                         })
             }
         }
@@ -122,7 +122,7 @@ class PhoneLoginActivity : BaseActivity() {
                 ThridLoginHelper.thridLogin(ThridLoginHelper.qqPlatformType, { data ->
                     loginByQQ(data)
                 }, {
-                    "".showToastOnMain()
+                    showToastOnMain("")
                 })
             }
         }
@@ -155,7 +155,7 @@ class PhoneLoginActivity : BaseActivity() {
             }
 
             override fun onClose() {
-                "".showToastOnMain()
+                showToastOnMain("")
             }
         }
         GeetestHelper.bind(this, geetestCallback!!)
@@ -165,19 +165,19 @@ class PhoneLoginActivity : BaseActivity() {
         val mobile = etAccount.text.toString()
         val code = etVerity.text.toString()
         if (mobile.isBlank() || mobile.length < 11) {
-            "请输入正确的手机号".showToastOnMain()
+            showToastOnMain("请输入正确的手机号")
             return
         }
         if (code.isBlank()) {
-            "".showToastOnMain()
+            showToastOnMain("")
             return
         }
         if (mobile.length != 11) {
-            "请输入11位手机号".showToastOnMain()
+            showToastOnMain("请输入11位手机号")
             return
         }
         if (code.length != 4) {
-            "验证码长度不对".showToastOnMain()
+            showToastOnMain("验证码长度不对")
             return
         }
     }
@@ -220,7 +220,7 @@ class PhoneLoginActivity : BaseActivity() {
     private fun requestVerifyCode() {
         phone = etAccount.text.toString()
         if (phone.isBlank() || phone.length < 11) {
-            "请输入正确的手机号".showToastOnMain()
+            showToastOnMain("请输入正确的手机号")
             return
         }
         val map = JsonBody()
@@ -234,7 +234,7 @@ class PhoneLoginActivity : BaseActivity() {
                 .sendSms(requestJson)
                 .subscribe(
                         {
-                            "".showToastOnMain()
+                            showToastOnMain("")
                             startCountdown()
                         },
                         {
@@ -286,7 +286,7 @@ class PhoneLoginActivity : BaseActivity() {
                                 event_type = "mobile_login_failed"
                                 content = "mobileLogin failed:$msg"
                             }
-                            msg.showToastOnMain()
+                            showToastOnMain(msg)
                             loading = false
                         }
                 )
@@ -305,7 +305,7 @@ class PhoneLoginActivity : BaseActivity() {
                 )
                 .subscribe(
                         {
-                            "".showToastOnMain()
+                            showToastOnMain("")
                             it?.data?.let { data ->
                                 UserCache.run {
                                     loginData = data
@@ -324,7 +324,7 @@ class PhoneLoginActivity : BaseActivity() {
                                     event_type = "weichat_login_failed"
                                     content = "" + msg
                                 }
-                                msg.showToastOnMain()
+                                showToastOnMain(msg)
                             }
                         }
                 )
@@ -362,7 +362,7 @@ class PhoneLoginActivity : BaseActivity() {
                                     event_type = "weichat_login_failed"
                                     content = "" + msg
                                 }
-                                msg.showToastOnMain()
+                                showToastOnMain(msg)
                             }
                         }
                 )

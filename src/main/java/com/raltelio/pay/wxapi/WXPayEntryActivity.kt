@@ -80,7 +80,7 @@ class WXPayEntryActivity : BaseActivity(), IWXAPIEventHandler {
                     ""
                 }
             }
-            handleMsg.showToastOnMain()
+            showToastOnMain(handleMsg)
         }
         // The page always closes after a callback, including null and non-pay responses, so it
         // never stays on screen after the SDK returns.

@@ -80,7 +80,7 @@ object BeautyConfigLoader {
             lastRequestTime = System.currentTimeMillis()
 
             "requestSource: ${pendingDownloads}".logDebug(tag)
-            "美颜资源加载中，请稍后~".showToastOnMain()
+            showToastOnMain("美颜资源加载中，请稍后~")
         }
     }
 
@@ -243,7 +243,7 @@ object BeautyConfigLoader {
         }
 
         override fun onProgressPercent(task: DownloadTask, i: Int) {
-            i.toString().showToastOnMain()
+            showToastOnMain(i.toString())
         }
 
         override fun onCompletedFile(task: DownloadTask, file: File?) {
@@ -253,7 +253,7 @@ object BeautyConfigLoader {
 
         private class EffectUnzipListener: ZipUtils.ExtractListener {
             override fun onSuccess(src: String, target: String) {
-                "美颜资源解压完成".showToastOnMain()
+                showToastOnMain("美颜资源解压完成")
                 pendingDownloads--
                 Logger2.d(tag, "美颜资源解压完成：src:" + src + "   target:" + target)
                 // 删除美颜资源路径
@@ -280,7 +280,7 @@ object BeautyConfigLoader {
         }
 
         override fun onProgressPercent(task: DownloadTask, i: Int) {
-            i.toString().showToastOnMain()
+            showToast(i.toString())
         }
 
         override fun onCompletedFile(task: DownloadTask, file: File?) {
@@ -290,7 +290,7 @@ object BeautyConfigLoader {
 
         private class LicenseUnzipListener : ZipUtils.ExtractListener {
             override fun onSuccess(src: String, target: String) {
-                "美颜证书解压完成".showToastOnMain()
+                showToast("美颜证书解压完成")
                 Logger2.d(tag, "美颜证书解压完成：src:" + src + "   target:" + target)
                 // 初始化美颜证书
                 EffectLicenseHelper.getInstance(ActivityHolder.mApp)

@@ -182,7 +182,7 @@ object PrivacyDialogHelper {
                 // Warns and resets only when a stored choice exists (-1 means none saved) and the
                 // new index differs from it.
                 if (serviceType != -1 && which != serviceType) {
-                    "选择环境不一致".showToastOnMain()
+                    showToastOnMain("选择环境不一致")
                     DebugTools.resetEnvironment()
                 }
                 DevicesCache.serviceType = which

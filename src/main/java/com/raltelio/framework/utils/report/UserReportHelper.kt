@@ -51,10 +51,10 @@ object UserReportHelper {
                         {
                             // Callbacks may arrive off the main thread, so toasts go through
                             // showToastOnMain.
-                            "举报成功".showToastOnMain()
+                            showToastOnMain("举报成功")
                         },
                         {
-                            "举报失败".showToastOnMain()
+                            showToastOnMain("举报失败")
                         }
                     )
             }.show()

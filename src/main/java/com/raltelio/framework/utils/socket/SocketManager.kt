@@ -331,7 +331,7 @@ object SocketManager {
         // After the limit is hit the counter and tried URLs are cleared, so a later failure starts
         // a full new round of retries.
         if (retryCount >= maxRetryCount) {
-            "当前网络或者服务可能，聊天服务器无法连接~".showToastOnMain()
+            showToastOnMain("当前网络或者服务可能，聊天服务器无法连接~")
             resetRetryCount()
             return
         }

@@ -116,7 +116,7 @@ class ClubInfoCardDialog(context: Context) : BaseDialog(context, R.layout.dialog
             .request({ setNewData(it?.data) }, {
                 // On failure, the error message is toasted when one is present. The dialog is
                 // dismissed only if the user has not already closed it.
-                it?.errorMsg?.also { msg -> msg.showToastOnMain() }
+                it?.errorMsg?.also { msg -> showToastOnMain(msg) }
                 if (isShowing) {
                     dismiss()
                 }
@@ -127,7 +127,7 @@ class ClubInfoCardDialog(context: Context) : BaseDialog(context, R.layout.dialog
         ApiRequest.create(RetrofitManager.instance)
             .getUserDetails(userId)
             .request({ setNewData(it?.data) }, {
-                it?.errorMsg?.also { msg -> msg.showToastOnMain() }
+                it?.errorMsg?.also { msg -> showToastOnMain(msg) }
                 if (isShowing) {
                     dismiss()
                 }
@@ -160,12 +160,12 @@ class ClubInfoCardDialog(context: Context) : BaseDialog(context, R.layout.dialog
                     when (key) {
                         "移出俱乐部" -> {
                             ClubOperateManager.operateMember(arrayListOf(userData?.uid.orZeroLong()), 1, clubId) {
-                                "移出成功".showToastOnMain()
+                                showToastOnMain("移出成功")
                             }
                         }
                         "设置为副部长" -> {
                             ClubOperateManager.operateMember(arrayListOf(userData?.uid.orZeroLong()), 3, clubId) {
-                                "设置成功".showToastOnMain()
+                                showToastOnMain("设置成功")
                                 // The set and remove deputy entries replace each other. The new
                                 // entry is appended, so after a change it moves to the end of the
                                 // sheet.
@@ -175,14 +175,14 @@ class ClubInfoCardDialog(context: Context) : BaseDialog(context, R.layout.dialog
                         }
                         "移除副部长" -> {
                             ClubOperateManager.operateMember(arrayListOf(userData?.uid.orZeroLong()), 2, clubId) {
-                                "移除成功".showToastOnMain()
+                                showToastOnMain("移除成功")
                                 menuItems.remove(2)
                                 menuItems[3] = "设置为副部长"
                             }
                         }
                         "举报" -> {
                             ClubOperateManager.operateMember(arrayListOf(userData?.uid.orZeroLong()), 0, clubId) {
-                                "举报成功".showToastOnMain()
+                                showToastOnMain("举报成功")
                             }
                         }
                     }
@@ -547,7 +547,7 @@ class ClubInfoCardDialog(context: Context) : BaseDialog(context, R.layout.dialog
                     ServiceLocator.roomService()?.addFollow(clubCardInfoDialog.userData?.uid.orZeroLong()) { status ->
                         bean.showType = status
                         clubCardInfoDialog.actionAdapter.notifyItemChanged(position)
-                        "关注成功".showToastOnMain()
+                        showToastOnMain("关注成功")
                     }
                 }
                 1, 2 -> {
@@ -556,7 +556,7 @@ class ClubInfoCardDialog(context: Context) : BaseDialog(context, R.layout.dialog
                         // it was followed or mutual before.
                         bean.showType = 0
                         clubCardInfoDialog.actionAdapter.notifyItemChanged(position)
-                        "取消关注成功".showToastOnMain()
+                        showToastOnMain("取消关注成功")
                     }
                 }
                 3 -> {

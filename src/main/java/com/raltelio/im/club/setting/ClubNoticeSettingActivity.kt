@@ -153,13 +153,13 @@ class ClubNoticeSettingActivity : BaseActivity() {
 
                     // Errors without a message give no feedback at all.
                     errorResult?.errorMsg?.let {
-                        it.showToastOnMain()
+                        showToastOnMain(it)
                     }
                 }
 
                 override fun onSuccess(result: DataResult<String>?) {
 
-                    "设置成功".showToastOnMain()
+                    showToastOnMain("设置成功")
 
                     // The event repeats the field's current text rather than the server response,
                     // so listeners see the edited notice before they reload anything.

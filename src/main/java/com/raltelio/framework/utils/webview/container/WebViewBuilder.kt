@@ -109,7 +109,7 @@ class WebViewBuilder : Serializable {
             builder.loadUrl = getH5Url(h5Flint ?: H5FlintResult(), builder)
             // An empty URL only shows a toast; navigation still happens below.
             if (builder.loadUrl.isEmpty()) {
-                "地址为空".showToastOnMain()
+                showToastOnMain("地址为空")
             }
             Router.getInstance().build("/framework/WebViewActivity")
                 .withSerializable("WEBVIEW_BUILDER_PARAMS", builder)
@@ -126,7 +126,7 @@ class WebViewBuilder : Serializable {
             builder.loadUrl = getH5Url(h5Flint ?: H5FlintResult(), builder)
             // As in launch, an empty URL only warns; a null context skips showing entirely.
             if (builder.loadUrl.isEmpty()) {
-                "地址为空".showToastOnMain()
+                showToastOnMain("地址为空")
             }
             context?.let {
                 builder.showAsDialog(context = it)

@@ -77,7 +77,7 @@ class ShareTeamViewHolder(parent: ChatBaseMessageViewHolderBinding, viewType: In
             // A room id equal to the current user's uid means the user's own room, so it is
             // refused with a toast instead of re-entering it.
             if (roomId == AccountManager.instance.user.id) {
-                "当前已经在该直播间中".showToastOnMain()
+                showToastOnMain("当前已经在该直播间中")
                 return@setClickDelay
             }
             // If the room module service is absent the tap silently does nothing.
