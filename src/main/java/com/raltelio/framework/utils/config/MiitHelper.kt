@@ -161,7 +161,7 @@ object MiitHelper : IIdentifierListener {
             appContext?.let {
                 fetchDeviceIds(it)
             } ?: Logger2.e(TAG, "context==null ,获取失败")
-        } catch (e: Throwable) {
+        } catch (e: Exception) {
             e.printStackTrace()
             Logger2.exception(TAG, e)
         }
