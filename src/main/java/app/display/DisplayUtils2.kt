@@ -58,12 +58,10 @@ object DisplayUtils2 {
     var STATE_VIRTUAL_KEY: Int = 0x2
     var state = STATE_UNKNOWN
         private set
-    val layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+    var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
     private fun onGlobalLayout(view: View, activity: Activity) {
         updateNavigationState(view,activity)
-        // This property is always null, so the listener added in registerLayoutListener is never
-        // removed here and runs on every layout pass.
         layoutListener?.apply {
             view.viewTreeObserver.removeOnGlobalLayoutListener(this)
         }
@@ -82,6 +80,7 @@ object DisplayUtils2 {
                     onGlobalLayout(view,activity)
                 }
             }
+            this.layoutListener = layoutListener
             view.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
         } else {
             Logger2.warn(TAG,"未获取状态 contentView==null ");

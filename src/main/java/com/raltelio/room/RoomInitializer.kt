@@ -75,9 +75,7 @@ class RoomInitializer : Initializer<Unit> {
                             "multiView",
                             "isFullGame:$isFullGame isIn1v1:$isIn1v1"
                         )
-                        // The invite is dropped only when both are true: all game slots are taken
-                        // and a 1v1 is in service. Either one alone still shows the dialog.
-                        if (isFullGame && isIn1v1) {
+                        if (isFullGame || isIn1v1) {
                             Logger2.log(
                                 "multiView",
                                 "正在游戏或者1v1。。。"

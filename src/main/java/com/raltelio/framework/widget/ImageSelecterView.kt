@@ -101,9 +101,8 @@ class ImageSelecterView @JvmOverloads constructor(
     }
 
     fun addImage(url: String) {
-        // This size still counts the placeholder, if any, so with a placeholder present the new
-        // image fits while size < maxNums.
-        val size = imageAdapter?.data?.size ?: 0
+        // The images already chosen; the "" placeholder is not one of them.
+        val size = maxNums - getCurrentMax()
         if (size < maxNums) {
             // New images go in at index 0 so the "" placeholder stays last, which hasPlaceholder
             // relies on.
@@ -111,7 +110,7 @@ class ImageSelecterView @JvmOverloads constructor(
             imageAdapter?.notifyDataSetChanged()
         }
         // The placeholder is dropped once the images reach maxNums. Example: maxNums 3 with data
-        // ["a", "b", ""] gives size 3, the image is inserted, then "" goes, leaving three images.
+        // ["a", "b", ""] gives size 2, the image is inserted, then "" goes, leaving three images.
         if (size >= maxNums - 1) {
             removePlaceholder()
         }
@@ -188,7 +187,7 @@ class ImageSelecterView @JvmOverloads constructor(
                                         uploadPic(it, {
                                             addImage(it)
                                         }, {
-                                            it.showToastOnMain()
+                                            showToastOnMain(it)
                                             Logger2.error(TAG, it)
                                         })
                                     }
@@ -246,7 +245,7 @@ class ImageSelecterView @JvmOverloads constructor(
                         uploadPic(it, {
                             addImage(it)
                         }, {
-                            it.showToastOnMain()
+                            showToastOnMain(it)
                             Logger2.error(TAG, it)
                         })
                     }

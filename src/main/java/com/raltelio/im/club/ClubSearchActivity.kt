@@ -147,7 +147,7 @@ class ClubSearchActivity : BaseActivity() {
                     ClubOperateManager.showJoinClubSuccessDialog(this, bean.tname.orEmpty(), clubId, bean.tid)
                 }, {
                     // A missing error message shows no toast at all.
-                    it?.errorMsg?.apply { this.showToastOnMain() }
+                    it?.errorMsg?.apply { showToastOnMain(this) }
                 })
             } else {
                 // One dialog is reused for every row; its applied callback is replaced on each tap
@@ -272,8 +272,7 @@ class ClubSearchActivity : BaseActivity() {
         findViewById<HistorySearchRecordView>(R.id.historySearchView)
             .setOnItemClickListener(object : HistorySearchRecordView.ItemClickListener {
                 override fun onItemClick(item: HistorySearchResult.CategoryItem?) {
-                    // A history tap reuses the current pageNum without resetting it, so a tap
-                    // after paging requests a later page and appends instead of replacing.
+                    pageNum = 1
                     keyword = item?.itemName.orEmpty()
                     findViewById<EditText>(R.id.editTextInput).setText(keyword)
                     circleLoadingDialog.show()

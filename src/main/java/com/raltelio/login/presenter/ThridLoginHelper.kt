@@ -58,7 +58,7 @@ object ThridLoginHelper {
         // callers must not wait for one.
         if (!platform.isClientValid) {
             Logger2.error(tag,"onError ---->  登录失败" + platformName + "不可用")
-            "未安装$platformName".showToastOnMain()
+            showToastOnMain("未安装$platformName")
             return
         }
 
@@ -93,6 +93,7 @@ object ThridLoginHelper {
                             // The unionid just read from the platform is replaced by the
                             // configured value once the object is built.
                             this.unionId = AppConfig.thirdLoginUnionId()
+                            this.openId = openId
                             loginType = when (platformType) {
                                 // Login type codes: 2 for WeChat, 3 for QQ, 0 otherwise; the else
                                 // branch is unreachable here because unknown types returned

@@ -70,7 +70,7 @@ class SelectPayTypeDialog(context: Context) : BaseDialog(context, R.layout.dialo
     private fun loadPayTypes() {
         RetrofitManager.instance.createPayApi().getCashiers("APP", "OTHER")
             .enqueue(object : ResultCallback<CashiersResult> {
-                override fun onSuccess(result: CashiersResult) {
+                override fun onFailure(result: CashiersResult?) {
                     // The products list is emptied first so that repeated shows do not pile up
                     // entries. The list always ends up holding these two fixed entries, with
                     // Alipay marked selected, whatever the result holds.
@@ -98,7 +98,7 @@ class SelectPayTypeDialog(context: Context) : BaseDialog(context, R.layout.dialo
                     adapter.setNewInstance(products)
                 }
 
-                override fun onFailure(result: CashiersResult?) {
+                override fun onSuccess(result: CashiersResult) {
                     // The first entry returned is preselected, and its code becomes the one used
                     // on confirm. An empty or null list leaves the previous code in place.
                     result?.data?.forEachIndexed { index, it ->
@@ -143,7 +143,7 @@ class SelectPayTypeDialog(context: Context) : BaseDialog(context, R.layout.dialo
             // Confirming is blocked until some payment code has been chosen, either by
             // preselection or by a tap.
             if (selectedPaymentCode.isNullOrEmpty()) {
-                "请选择支付方式".showToastOnMain()
+                showToastOnMain("请选择支付方式")
                 return@setOnClickListener
             }
             payBuilder.paymentProductCode = selectedPaymentCode.orEmpty()
