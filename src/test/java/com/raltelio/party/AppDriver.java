@@ -422,7 +422,7 @@ public final class AppDriver implements AutoCloseable {
         }
     }
 
-    private static void resetRouter() {
+    public static void resetRouter() {
         try {
             for (String type : new String[] {"com.alibaba.android.arouter.launcher.ARouter", "com.alibaba.android.arouter.launcher._ARouter"}) {
                 Field hasInit = Class.forName(type).getDeclaredField("hasInit");

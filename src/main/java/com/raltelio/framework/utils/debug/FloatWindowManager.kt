@@ -1,13 +1,18 @@
 package com.raltelio.framework.utils.debug
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Color
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.cache.DebugTools
+import app.ext.navigateTo
 import com.raltelio.framework.utils.cache.DevicesCache
+import com.raltelio.framework.utils.network.okhttp.ui.OkHttpStatisticsActivity
+import com.welnotix.xlogs.sdk.elk.ui.UserControlActivity
+import com.welnotix.xlogs.sdk.utils.LogFindActivity
 import ui.dialog.ListDialog
 
 /**
@@ -44,19 +49,16 @@ object FloatWindowManager {
     }
 
     private fun showTools(activity: Activity) {
-        val items = mutableListOf<String?>("清除缓存", "关闭悬浮窗")
+        val items = mutableListOf<String?>("文件浏览", "网络请求", "日志查找", "用户控制", "清除缓存")
         ListDialog(activity).setTitleText("调试工具").setItems(items) { dialog, which ->
             when (which) {
-                0 -> DebugTools.clearAllCaches()
-                1 -> hide(activity)
+                0 -> "/framework/FileExplorerActivity".navigateTo()
+                1 -> activity.startActivity(Intent(activity, OkHttpStatisticsActivity::class.java))
+                2 -> activity.startActivity(Intent(activity, LogFindActivity::class.java))
+                3 -> activity.startActivity(Intent(activity, UserControlActivity::class.java))
+                4 -> DebugTools.clearAllCaches()
             }
             dialog.dismiss()
         }.show()
-    }
-
-    fun hide(activity: Activity) {
-        val decor = activity.window?.decorView as? ViewGroup ?: return
-        decor.findViewWithTag<TextView>(TAG)?.let { decor.removeView(it) }
-        DevicesCache.showFloatingWindow = false
     }
 }

@@ -1,18 +1,23 @@
 package com.raltelio.framework.utils.debug;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.raltelio.framework.R;
 import com.raltelio.framework.utils.cache.DevicesCache;
 import com.raltelio.framework.utils.context.ActivityHolder;
+import com.raltelio.party.AppDriver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,13 +26,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** FW-14: the debug float window shows once over the activity and opens the debug tools. */
+/** FW-14: the debug float window shows once over the activity, and its list opens the debug screens. */
 @RunWith(RobolectricTestRunner.class)
 public class FloatWindowManagerTest {
 
     @Test
-    public void showsOnceAndOpensTheToolList() {
+    public void showsOnceAndOpensTheDebugScreens() throws Exception {
         ActivityHolder.INSTANCE.init(RuntimeEnvironment.getApplication());
+        // ARouter keeps the app of an earlier test of this JVM; this test's app is given.
+        AppDriver.resetRouter();
+        ARouter.init(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
         FloatWindowManager.INSTANCE.show(activity);
         FloatWindowManager.INSTANCE.show(activity);
@@ -45,9 +53,24 @@ public class FloatWindowManagerTest {
         assertEquals(1, shown);
         assertTrue(DevicesCache.INSTANCE.getShowFloatingWindow());
 
-        floating.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog tools = ShadowDialog.getLatestDialog();
-        assertTrue(tools.isShowing());
+        String[] screens = {
+            "com.raltelio.framework.utils.debug.explorer.FileExplorerActivity",
+            "com.raltelio.framework.utils.network.okhttp.ui.OkHttpStatisticsActivity",
+            "com.welnotix.xlogs.sdk.utils.LogFindActivity",
+            "com.welnotix.xlogs.sdk.elk.ui.UserControlActivity"
+        };
+        for (int i = 0; i < screens.length; i++) {
+            floating.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog tools = ShadowDialog.getLatestDialog();
+            assertTrue(tools.isShowing());
+            // Row 0 of the list is its title; the tools follow in order.
+            ((ViewGroup) tools.findViewById(R.id.llContent)).getChildAt(i + 1).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(screens[i], started.getComponent().getClassName());
+            Activity screen = Robolectric.buildActivity(Class.forName(screens[i]).asSubclass(Activity.class), started).setup().get();
+            assertFalse(screen.isFinishing());
+        }
     }
 }
