@@ -181,9 +181,6 @@ object BeautyDataHelper {
             }.also { currentList.add(it) }
 
 
-            // The list is written to the cache and then read back with !!. This assumes
-            // getBeautyData2 returns non-null right after setBeautyData, and it throws if that is
-            // not so.
             BeautyCache.beautyData = BeautyData(ArrayList(currentList))
             BeautyCache.beautyData!!
 

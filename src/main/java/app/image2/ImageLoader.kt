@@ -198,10 +198,6 @@ object ImageLoader {
      * 加载到临时ImageView中，若此时已有图片则返回其Bitmap
      */
     fun loadBitmapSync(context: Context, url: String, width: Int, height: Int): Bitmap? {
-        // This returns a bitmap only if the ImageView already holds a drawable right after x0
-        // returns; otherwise it returns null. A drawable that is not a BitmapDrawable throws
-        // ClassCastException, which is caught and also gives null. Without @JvmStatic, Java
-        // callers must go through ImageLoader.INSTANCE.
         try {
             val imageView = ImageView(context)
             com.bumptech.glide.Glide.with(context)
@@ -220,10 +216,6 @@ object ImageLoader {
         return null
     }
 
-    /**
-     * The names other callers use for the loads above: [load], [loadUrl] and [display] (URL first)
-     * load a URL with the gray placeholder; with an error image, that image shows on failure.
-     */
     @JvmStatic
     fun load(imageView: ImageView, url: String?) = loadImage(imageView, url)
 

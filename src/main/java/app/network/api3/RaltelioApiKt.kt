@@ -10,9 +10,6 @@ internal fun RetrofitManager.createRaltelioApi(): RaltelioApi {
     return RetrofitManager.getService(ApiConfig.baseUrl("api.partyapp.example/api/"), RaltelioApi::class.java)
 }
 
-/**
- * The home screens' service, as the home module names it.
- */
 fun createHomeApi(manager: RetrofitManager): RaltelioApi = manager.createRaltelioApi()
 
 fun RetrofitManager.homeApi(): RaltelioApi = createRaltelioApi()

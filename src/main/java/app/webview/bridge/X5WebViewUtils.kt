@@ -56,9 +56,6 @@ fun replaceParams(url: String, params: Map<String, String>?): String {
     return tempUrl
 }
 
-/**
- * The helpers above under the name its callers use (X5WebViewUtils.getTag()).
- */
 object X5WebViewUtils {
     fun getTag(): String = app.webview.bridge.getTag()
 

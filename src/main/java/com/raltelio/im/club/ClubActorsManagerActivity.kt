@@ -116,9 +116,6 @@ class ClubActorsManagerActivity : BaseTitleBarActivity() {
         } else {
             getMemberList()
         }
-        // Runs on both branches right after the request is only started, so load-more is marked
-        // ended before the page arrives; appendMembers later calls q() on the module to update it
-        // again.
         mAdapter.loadMoreModule.loadMoreEnd()
     }
 

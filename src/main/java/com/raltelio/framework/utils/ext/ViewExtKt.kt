@@ -143,8 +143,6 @@ fun View?.setPaddingWithSafeBottom(
     top: Int = 0,
     right: Int = 0,
 ) {
-    // The bottom padding always comes from DisplayUtils2.getLastBottom, overwriting any existing
-    // bottom padding; a null view is ignored.
     this?.setPadding(left, top, right, DisplayUtils2.lastBottom)
 }
 

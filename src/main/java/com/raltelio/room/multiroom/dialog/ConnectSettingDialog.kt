@@ -159,9 +159,6 @@ class ConnectSettingDialog(context: Context) :
         giftApi(RetrofitManager.instance).giftVersion()
             .enqueue(object : ResultCallback<GiftVersionResult> {
                 override fun onSuccess(result: GiftVersionResult?) {
-                    // The received version is compared with giftVersion2 but written to
-                    // giftVersion; the list is refetched whenever the two differ, including when
-                    // result is null.
                     if (result?.data != DevicesCache.giftVersion) {
                         DevicesCache.giftVersion = result?.data
                         fetchGiftList()

@@ -61,9 +61,6 @@ public class JSONUtils {
         }
     }
 
-    /**
-     * The same as fromJsonString(String, Class), under the name other callers use.
-     */
     public static <T> T fromJson(String jsonString, Class<T> cls) {
         return fromJsonString(jsonString, cls);
     }

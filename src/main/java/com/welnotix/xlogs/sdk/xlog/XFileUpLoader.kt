@@ -17,7 +17,6 @@ object XFileUpLoader {
     init {
         val config: Configuration = Configuration.Builder()
             .connectTimeout(90)           // 链接超时。默认90秒
-            // 使用并发上传
             .responseTimeout(90)          // 服务器响应超时。默认90秒
             .zone(FixedZone(arrayOf("upload.example"))).useHttps(false)
             .urlConverter { url -> ApiConfig.baseUrl(url.substringAfter("://")) }
