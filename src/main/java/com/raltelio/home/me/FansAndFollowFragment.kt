@@ -179,7 +179,7 @@ class FansAndFollowFragment : BaseFragment() {
             }
         }, onFailed
          = { ec ->
-            "请求失败".showToast()
+            showToast("请求失败")
             adapter.loadMoreModule.loadMoreFail()
             refreshCommonList?.setRefreshing(false)
         })

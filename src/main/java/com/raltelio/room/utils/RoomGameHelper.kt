@@ -19,6 +19,7 @@ object RoomGameHelper {
         ActivityHolder.topActivity()?.let {
             val dialog =
                 AlertDialogBuilder(it).setMessage("斗地主比赛即将开始\n请尽快进入比赛") //自定义内容
+                    .withDefaultStyle() //设置默认布局
                     .setCancelableOnTouchOutside(false)
             // The tick value is the remaining milliseconds, shown in whole seconds, for example
             // 4500 shows 4s; the dialog closes once it reaches zero.

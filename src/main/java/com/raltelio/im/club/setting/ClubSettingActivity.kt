@@ -132,7 +132,7 @@ class ClubSettingActivity : BaseActivity() {
     cvSetTop.observer = { viewModel.configStick(clubId, it) }
     cvMsg.observer = { viewModel.muteTeam(clubId, it) }
     tvQuit.setOnClickListener {
-      AlertDialogBuilder(it.context)
+      AlertDialogBuilder(it.context).withDefaultStyle()
           .setMessage(if (isOwner) " 解散俱乐部后你将失去和俱乐部成员的联系，确认要解散吗？" else "是否退出本俱乐部？")
           .setPositiveButtonAction("退出") { _, _ ->
             if (isOwner) {
