@@ -44,6 +44,8 @@ import com.raltelio.framework.service.result.UserInfo;
 import com.raltelio.framework.utils.cache.UserCache;
 import com.raltelio.framework.utils.download.DownLoader;
 import com.raltelio.framework.utils.socket.SocketManager;
+import com.raltelio.im.utils.ImLogInHelper;
+import config.ApplicationInitializer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -60,6 +62,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+import kotlin.Unit;
 import androidx.fragment.app.FragmentActivity;
 import androidx.startup.InitializationProvider;
 import org.robolectric.Robolectric;
@@ -129,6 +132,17 @@ public final class AppDriver implements AutoCloseable {
         info.fillFlag = 1;
         UserCache.INSTANCE.setUserInfo(info);
         return session;
+    }
+
+    /** The app's start, which the IM login reports to, then the app's own IM login (ImLogInHelper), waited for. */
+    public static void startAndLoginIm() throws InterruptedException {
+        ApplicationInitializer.INSTANCE.init(RuntimeEnvironment.getApplication());
+        boolean[] imLoggedIn = {false};
+        ImLogInHelper.INSTANCE.loginIm(() -> {
+            imLoggedIn[0] = true;
+            return Unit.INSTANCE;
+        });
+        waitFor(() -> imLoggedIn[0]);
     }
 
     /** Logs [account] in to the IM server and waits until it answers. */

@@ -10,14 +10,11 @@ import android.content.Intent;
 import android.os.Looper;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.netease.yunxin.kit.corekit.im.IMKitClient;
-import com.raltelio.im.utils.ImLogInHelper;
 import com.raltelio.party.AppDriver;
 import com.raltelio.room.liveroom.data.MakeOrderResult;
 import com.raltelio.room.liveroom.dialog.ChargeDialog;
 import com.raltelio.room.liveroom.view.StartMatchingView;
-import config.ApplicationInitializer;
 import java.time.Duration;
-import kotlin.Unit;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -107,13 +104,7 @@ public class RandomMatchingActivityTest {
         rooms.coins.put(boss.id, 500L);
         driver.cachedLogin(boss);
         // The app's start and IM login: the IM command listener is registered on IM_LOGIN_SUCCESS.
-        ApplicationInitializer.INSTANCE.init(RuntimeEnvironment.getApplication());
-        boolean[] imLoggedIn = {false};
-        ImLogInHelper.INSTANCE.loginIm(() -> {
-            imLoggedIn[0] = true;
-            return Unit.INSTANCE;
-        });
-        AppDriver.waitFor(() -> imLoggedIn[0]);
+        AppDriver.startAndLoginIm();
 
         RandomMatchingActivity matching = openMatching();
         Intent call = nextStarted();

@@ -10,23 +10,19 @@ import androidx.fragment.app.FragmentActivity;
 import com.netease.yunxin.kit.chatkit.ui.common.ChatKitEventConfig;
 import com.netease.yunxin.kit.corekit.im.IMKitClient;
 import com.raltelio.framework.service.result.GiftResult;
-import com.raltelio.im.utils.ImLogInHelper;
 import com.raltelio.party.AppDriver;
 import com.raltelio.room.R;
 import com.raltelio.room.liveroom.view.RunwayView;
 import com.raltelio.room.utils.GiftManager;
-import config.ApplicationInitializer;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
-import kotlin.Unit;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import stubs.server.RoomRoutes;
 import stubs.server.State;
 
@@ -73,13 +69,7 @@ public class RunwayAdapterTest {
         RoomRoutes.of(driver.server).coins.put(fan.id, 20_000L);
         driver.cachedLogin(fan);
         // The app's start, which the IM login reports to.
-        ApplicationInitializer.INSTANCE.init(RuntimeEnvironment.getApplication());
-        boolean[] imLoggedIn = {false};
-        ImLogInHelper.INSTANCE.loginIm(() -> {
-            imLoggedIn[0] = true;
-            return Unit.INSTANCE;
-        });
-        AppDriver.waitFor(() -> imLoggedIn[0]);
+        AppDriver.startAndLoginIm();
         // The IM server broadcasts to the accounts whose client has fetched from it.
         AppDriver.waitFor(() -> {
             synchronized (driver.server.state) {

@@ -8,19 +8,15 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.netease.yunxin.kit.corekit.im.IMKitClient;
-import com.raltelio.im.utils.ImLogInHelper;
 import com.raltelio.party.AppDriver;
 import com.raltelio.room.R;
 import com.raltelio.room.multiroom.dialog.MultiLiveInviteDialog;
-import config.ApplicationInitializer;
-import kotlin.Unit;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import stubs.server.RoomRoutes;
 import stubs.server.State;
@@ -70,8 +66,7 @@ public class InviteFriendFragmentTest {
         // The friend's app, signed in to the IM.
         driver.cachedLogin(friend);
         // The app's start, which the IM login reports to.
-        ApplicationInitializer.INSTANCE.init(RuntimeEnvironment.getApplication());
-        ImLogInHelper.INSTANCE.loginIm(() -> Unit.INSTANCE);
+        AppDriver.startAndLoginIm();
         AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MultiLiveInviteDialog);
         Dialog asked = ShadowDialog.getLatestDialog();
         assertEquals("Anchor", ((TextView) asked.findViewById(R.id.textViewNickName)).getText().toString());
