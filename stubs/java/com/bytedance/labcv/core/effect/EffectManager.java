@@ -1,11 +1,12 @@
 // Stand-in for the ByteDance (Volcengine) labcv effect SDK, a vendor library whose native renderer can't load here.
-// The renderer reports success: init tells the listener it is initialised, and process hands the frame on (the
-// target texture stands for the processed one) without drawing any effect, so the composer nodes, intensities,
-// filter and sticker it is told of change nothing.
+// The renderer checks its licence as the SDK does: the licence stand-in takes no file as valid, so init reports the
+// licence error (-121) to the listener, on the main thread after init returns, and process draws no effect; the
+// composer nodes, intensities, filter and sticker it is told of change nothing.
 package com.bytedance.labcv.core.effect;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import com.bytedance.labcv.core.license.EffectLicenseHelper;
 import com.bytedance.labcv.effectsdk.BytedEffectConstants;
 
@@ -16,8 +17,9 @@ public class EffectManager {
         void onEffectInitError(int error);
     }
 
+    private static final int INVALID_LICENSE = -121;
+
     private OnEffectListener onEffectListener;
-    private boolean initialized;
 
     public EffectManager(Context context, EffectResourceHelper resourceHelper, EffectLicenseHelper licenseHelper) {
     }
@@ -30,11 +32,11 @@ public class EffectManager {
     }
 
     public int init() {
-        initialized = true;
-        if (onEffectListener != null) {
-            onEffectListener.onEffectInitialized();
+        OnEffectListener listener = onEffectListener;
+        if (listener != null) {
+            new Handler(Looper.getMainLooper()).post(() -> listener.onEffectInitError(INVALID_LICENSE));
         }
-        return 0;
+        return INVALID_LICENSE;
     }
 
     public void setCameraPosition(boolean isFront) {
@@ -42,11 +44,10 @@ public class EffectManager {
 
     public boolean process(int srcTexture, int dstTexture, int width, int height,
                            BytedEffectConstants.Rotation rotation, long timestamp) {
-        return initialized;
+        return false;
     }
 
     public void destroy() {
-        initialized = false;
     }
 
     public boolean setComposeNodes(String[] nodes) {
