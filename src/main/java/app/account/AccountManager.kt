@@ -93,8 +93,6 @@ object AccountManager {
     val user: UserInfo
         get() = UserUtils.userInfo ?: UserInfo()
 
-    fun getUserInfo(): UserInfo = user
-
     fun currentUser(): UserInfo = user
 
     fun getCurrentUser(): UserInfo = user

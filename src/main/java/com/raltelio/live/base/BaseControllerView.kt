@@ -79,9 +79,8 @@ open class BaseControllerView @JvmOverloads constructor(
     override fun onRoomDataLoad(data: Bundle?) {
         super.onRoomDataLoad(data)
         HybridManager.refresh()
-        // Joins the socket room with the current user's uid only after data load, after the hybrid
-        // refresh.
-        SocketManager.joinRoom(AccountManager.getUserInfo().id)
+        // Joins the socket room with the room's id only after data load, after the hybrid refresh.
+        SocketManager.joinRoom(AccountManager.getRoomInfo().userId)
     }
 
     /**

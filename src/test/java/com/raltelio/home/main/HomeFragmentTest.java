@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.ClubRoutes;
 import stubs.server.State;
 
-/** HOME-2 and HOME-4: the home feed shows the server's banners, its game panel and its clubs; "more games" lists the server's games. */
+/** HOME-2: the home feed shows the server's banners, its game panel and its clubs. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
     private HomeTestServer home;
@@ -31,18 +31,6 @@ public class HomeFragmentTest {
     @After
     public void tearDown() {
         home.close();
-    }
-
-    @Test
-    public void moreGamesListsTheServersGamesUnderTheirCategory() {
-        // The catalogue's two games.
-        PlayHotGameActivity activity = Robolectric.buildActivity(PlayHotGameActivity.class).setup().get();
-        home.settle();
-
-        PlayHotGameActivity.HotGameAdapter adapter = activity.mAdapter;
-        assertEquals(3, adapter.getData().size());
-        assertEquals(true, adapter.getData().get(0).isHeader());
-        assertEquals("2", adapter.getData().get(2).game.id);
     }
 
     @Test

@@ -73,7 +73,8 @@ public class WalletAndSettingsTest {
             Dialog dialog = ShadowDialog.getLatestDialog();
             ((EditText) dialog.findViewById(R.id.editInviteCode)).setText(inviter.inviteCode);
             dialog.findViewById(R.id.tvSumbit).performClick();
-            home.settle();
+            // The app's answer closes the dialog and asks for the reward a second later.
+            AppDriver.waitFor(() -> !dialog.isShowing());
             assertEquals(inviter.id, home.user.invitedBy);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             home.settle();

@@ -170,8 +170,8 @@ class ApplyMessageQueueFragment : BaseFragment() {
         initData()
         initView()
         initListener()
-        val userInfo = AccountManager.getUserInfo()
-        loadSeatApplyList(userInfo.id, type)
+        val userInfo = AccountManager.getRoomInfo()
+        loadSeatApplyList(userInfo.userId, type)
     }
 
     companion object {

@@ -87,7 +87,8 @@ public class StarBroadCastFragmentTest {
         rule.await(() -> room.live);
         assertEquals("Evening songs", room.title);
         assertEquals(2, room.liveType);
-        // The 3-second countdown, then the stream goes out on the room's channel.
+        // The app's answer starts the 3-second countdown, then the stream goes out on the room's channel.
+        rule.await(() -> activity.findViewById(R.id.countDownLayout).getVisibility() == View.VISIBLE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals(room.channelName, AppDriver.rtcChannel());
         assertEquals(View.GONE, activity.findViewById(R.id.openLivelayout).getVisibility());
@@ -95,9 +96,10 @@ public class StarBroadCastFragmentTest {
         activity.getStarBroadCastFragment().showCloseDialog();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(com.raltelio.framework.R.id.tvPositiveBut).performClick();
-        rule.await(() -> !room.live);
+        // The app's answer shows the ended live.
+        rule.await(() -> activity.findViewById(R.id.roomStopLiveView).getVisibility() == View.VISIBLE);
+        assertFalse(room.live);
         assertFalse(RoomLiveManager.INSTANCE.isLiveRunning());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.roomStopLiveView).getVisibility());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.raltelio.room.widget.feed;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -10,12 +11,18 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import app.account.AccountManager;
+import app.analytics.SensorsHelper;
 import app.gift2.GiftSender;
+import app.room.RoomManager;
 import com.raltelio.framework.service.result.GiftResult;
+import com.raltelio.framework.service.result.UserInfo;
 import com.raltelio.framework.utils.cache.UserCache;
 import com.raltelio.framework.utils.socket.SocketManager;
+import com.raltelio.live.base.RoomBuilder;
 import com.raltelio.party.AppDriver;
 import com.raltelio.room.R;
+import com.raltelio.room.liveroom.activity.BroadCastRoomActivity;
 import com.raltelio.room.liveroom.view.RoomSendMessageView;
 import com.raltelio.room.widget.feed.holder.CommonViewHolder;
 import io.socket.client.IO;
@@ -28,14 +35,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import stubs.server.RoomRoutes;
 import stubs.server.State;
 
 /**
- * ROOM-4: a chat typed in the room goes over the socket and comes back into the room feed; another user's chat
- * shows in it, and a gift sent here reaches the other user.
+ * ROOM-4: a chat typed in the room goes over the socket and comes back into the room feed; in the anchor's live room
+ * the viewer's chat reaches another user there, that user's chat shows in the feed, and a gift sent here reaches them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomFeedViewTest {
@@ -76,8 +84,7 @@ public class RoomFeedViewTest {
         }
     }
 
-    private String shownText(int position) {
-        RecyclerView list = feed.findViewById(R.id.rlMessage);
+    private static String shownText(RecyclerView list, int position) {
         RecyclerView.Adapter<CommonViewHolder> adapter = (RecyclerView.Adapter<CommonViewHolder>) list.getAdapter();
         CommonViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
@@ -88,19 +95,6 @@ public class RoomFeedViewTest {
         EditText input = sendView.findViewById(R.id.edittext);
         input.setText(text);
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
-    }
-
-    @Test
-    public void aSentChatComesBackIntoTheFeedWithItsSender() throws Exception {
-        openRoom("9101");
-        RecyclerView list = feed.findViewById(R.id.rlMessage);
-        send("hello room");
-        for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("Ann: hello room", shownText(0));
     }
 
     @Test
@@ -117,34 +111,55 @@ public class RoomFeedViewTest {
     }
 
     @Test
-    public void anotherUsersChatShowsHereAndAGiftSentHereReachesThem() throws Exception {
-        openRoom("9103");
+    public void inTheAnchorsRoomTheViewersChatReachesTheRoomAndTheRoomsChatShowsHere() throws Exception {
+        app = new AppDriver();
+        SensorsHelper.INSTANCE.init(RuntimeEnvironment.getApplication());
         RoomRoutes.Rooms rooms = RoomRoutes.of(app.server);
-        rooms.room(9103);
+        State.User anchor = app.server.state.newUser("13800000093");
+        RoomRoutes.Room live = rooms.room(anchor.id);
+        live.live = true;
+        live.activeStatus = RoomRoutes.STATUS_LIVING;
+        me = app.server.state.newUser("13800000091");
+        me.nickname = "Ann";
+        AppDriver.signIn(app.server, me);
+        UserCache.INSTANCE.setUserInfo(new UserInfo("Ann", "", me.id));
+        rooms.coins.put(me.id, 100L);
+        AppDriver.useSocket(app.server);
+        // Cat is in the anchor's room on a client of their own.
         State.User cat = app.server.state.newUser("13800000092");
         cat.nickname = "Cat";
-        rooms.coins.put(me.id, 100L);
-        // Cat is in the same room on a client of their own.
         IO.Options options = new IO.Options();
         options.transports = new String[] {"websocket"};
-        Socket other = IO.socket(app.server.socket.url() + "?room_id=9103&accessToken="
+        Socket other = IO.socket(app.server.socket.url() + "?room_id=" + anchor.id + "&accessToken="
                 + app.server.state.login(cat).accessToken, options);
         List<String> reachedCat = new CopyOnWriteArrayList<>();
         other.on("message", args -> reachedCat.add(String.valueOf(args[0])));
         other.connect();
         AppDriver.waitFor(other::connected);
-        RecyclerView list = feed.findViewById(R.id.rlMessage);
 
+        // The viewer enters the anchor's live room as the app opens one.
+        RoomManager.INSTANCE.enterRoom(new RoomBuilder(anchor.id, String.valueOf(anchor.id), 0));
+        AppDriver.waitFor(() -> {
+            app.settle();
+            return app.activity() instanceof BroadCastRoomActivity && AccountManager.INSTANCE.getRoomInfo().getLiveRoomData() != null;
+        });
+        Activity room = app.activity();
+        RecyclerView list = room.findViewById(R.id.rlMessage);
+        EditText input = room.findViewById(R.id.edittext);
+        input.setText("hello room");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        AppDriver.waitFor(() -> reachedCat.stream().anyMatch(message -> message.contains("hello room")));
         other.send("{\"payload\":{\"content\":\"hi Ann\"}}");
-        AppDriver.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        AppDriver.waitFor(() -> list.getAdapter().getItemCount() > 1);
         GiftResult.GiftData.Gift gift = new GiftResult.GiftData.Gift();
         // The catalogue's rose (id 1, 10 coins).
         gift.id = 1;
-        GiftSender.INSTANCE.sendGift(controller.get(), Arrays.asList(cat.id), gift, 1, 1, 1, "9103", () -> null, () -> null);
+        GiftSender.INSTANCE.sendGift(room, Arrays.asList(cat.id), gift, 1, 1, 1, String.valueOf(anchor.id), () -> null, () -> null);
         AppDriver.waitFor(() -> reachedCat.stream().anyMatch(message -> message.contains("gift.notify")));
         other.close();
 
-        assertEquals("Cat: hi Ann", shownText(0));
+        assertEquals("Ann: hello room", shownText(list, 0));
+        assertEquals("Cat: hi Ann", shownText(list, 1));
         assertEquals(90L, rooms.coinsOf(me.id));
     }
 }

@@ -74,9 +74,9 @@ class ShareTeamViewHolder(parent: ChatBaseMessageViewHolderBinding, viewType: In
         // setClickDelay guards against rapid repeat taps opening the room more than once.
         binding?.clickLayout?.setClickDelay {
             val roomId = shareAttachment?.data?.getRoomId().orZeroLong()
-            // A room id equal to the current user's uid means the user's own room, so it is
-            // refused with a toast instead of re-entering it.
-            if (roomId == AccountManager.instance.user.id) {
+            // A room id equal to the room the user is in is refused with a toast instead of
+            // re-entering it.
+            if (roomId == AccountManager.instance.getRoomInfo().userId) {
                 showToastOnMain("当前已经在该直播间中")
                 return@setClickDelay
             }
