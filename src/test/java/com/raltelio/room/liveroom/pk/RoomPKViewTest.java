@@ -14,6 +14,7 @@ import com.raltelio.room.R;
 import com.raltelio.framework.service.result.GiftResult;
 import com.raltelio.room.utils.GiftManager;
 import com.raltelio.room.utils.RoomServerRule;
+import io.socket.client.Socket;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import org.junit.After;
@@ -40,12 +41,13 @@ public class RoomPKViewTest {
     private void joinRoomSocket(long roomId) throws Exception {
         AppDriver.useSocket(rule.server);
         SocketManager.INSTANCE.joinRoomById(String.valueOf(roomId));
-        Field connected = SocketManager.class.getDeclaredField("connected");
-        connected.setAccessible(true);
-        // The socket may take longer than one wait to connect on a busy machine.
-        for (int i = 0; i < 4 && !connected.getBoolean(SocketManager.INSTANCE); i++) rule.await(() -> {
+        Field socket = SocketManager.class.getDeclaredField("socket");
+        socket.setAccessible(true);
+        // The server's events reach the room only once the socket has connected.
+        AppDriver.waitFor(() -> {
             try {
-                return connected.getBoolean(SocketManager.INSTANCE);
+                Socket client = (Socket) socket.get(SocketManager.INSTANCE);
+                return client != null && client.connected();
             } catch (IllegalAccessException e) {
                 throw new IllegalStateException(e);
             }

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import app.account.AccountManager;
 import com.raltelio.room.R;
 import com.raltelio.room.utils.RoomServerRule;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +21,11 @@ public class ApplyMessageQueueFragmentTest {
     @Rule
     public RoomServerRule rule = new RoomServerRule();
 
+    @After
+    public void leaveRoom() {
+        AccountManager.INSTANCE.reset();
+    }
+
     @Test
     public void theOwnerSeesTheApplicants() {
         State.User anchor = rule.user("13800000001", "Anchor");
@@ -27,7 +34,8 @@ public class ApplyMessageQueueFragmentTest {
         rule.rooms.room(anchor.id).applies.put(first.id, 2);
         rule.rooms.room(anchor.id).applies.put(second.id, -1);
         rule.signIn(anchor);
-        com.raltelio.framework.utils.cache.UserCache.INSTANCE.setUserInfo(anchorInfo(anchor.id));
+        // The owner is in their room.
+        AccountManager.INSTANCE.session().setUserId(anchor.id);
 
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ApplyMessageQueueFragment fragment = ApplyMessageQueueFragment.Companion.newInstance(1);
@@ -36,11 +44,5 @@ public class ApplyMessageQueueFragmentTest {
         rule.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
 
         assertEquals(2, list.getAdapter().getItemCount());
-    }
-
-    private static com.raltelio.framework.service.result.UserInfo anchorInfo(long id) {
-        com.raltelio.framework.service.result.UserInfo info = new com.raltelio.framework.service.result.UserInfo();
-        info.id = id;
-        return info;
     }
 }

@@ -79,6 +79,9 @@ public class RoomFeedViewTest {
             controller.pause().stop().destroy();
         }
         SocketManager.INSTANCE.disconnect();
+        // The live room this run entered stays open: its views stop listening and the user leaves it.
+        SocketManager.INSTANCE.clearParsers();
+        AccountManager.INSTANCE.reset();
         if (app != null) {
             app.close();
         }

@@ -44,7 +44,7 @@ public class FlintManagerTest {
         server.state.putConfig("party", "ios", "ios_only", new JsonPrimitive("x"));
 
         FlintManager.requestConfigStatus("app_public,android,hybrid");
-        for (int i = 0; i < 100 && AppStorage.getString("h5", "").isEmpty(); i++) {
+        for (int i = 0; i < 100 && !AppStorage.getString("h5", "").contains("rank"); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(30);
         }
