@@ -10,6 +10,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.raltelio.framework.base.BaseActivity
+import com.raltelio.framework.utils.version.VersionUpdateUtils
 import com.raltelio.home.databinding.ActivityHomeMainBinding
 import com.raltelio.home.find.FindFragment
 import com.raltelio.home.joy.JoyFragment
@@ -52,6 +53,7 @@ class MainActivity : BaseActivity() {
             override fun onPageSelected(position: Int) = showSelected(position)
         })
         selectTab(intent.getIntExtra("main_index", 0))
+        VersionUpdateUtils.checkUpdate(this)
     }
 
     override fun onNewIntent(intent: Intent?) {

@@ -165,7 +165,21 @@ public final class AppDriver implements AutoCloseable {
 
     /** Sends the message [json] through the IM server as the holder of [imToken]. */
     public static void sendIm(StandInServer server, String imToken, String json) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl("im.example/im/v1/messages"))
+        postIm(server, "messages", imToken, json);
+    }
+
+    /** Sends the custom notification [content] to the user [to] through the IM server, kept for them until they poll. */
+    public static void sendNotification(StandInServer server, String imToken, long to, String content) throws IOException {
+        JsonObject notification = new JsonObject();
+        notification.addProperty("sessionType", "P2P");
+        notification.addProperty("sessionId", String.valueOf(to));
+        notification.addProperty("sendToOnlineUserOnly", false);
+        notification.addProperty("content", content);
+        postIm(server, "notifications", imToken, notification.toString());
+    }
+
+    private static void postIm(StandInServer server, String route, String imToken, String json) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl("im.example/im/v1/" + route))
                 .openConnection();
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.os.Process;
+import com.google.gson.JsonObject;
+import com.netease.yunxin.kit.corekit.im.IMKitClient;
 import com.raltelio.framework.utils.cache.UserCache;
+import com.raltelio.im.conversation.ui.ConversationListActivity;
 import java.security.Permission;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,7 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowProcess;
 import stubs.server.State;
 
-/** The launcher: the privacy dialog, then the login screen or, for a logged-in user, the main screen. */
+/**
+ * The launcher: the privacy dialog, then the login screen or, for a logged-in user, the main screen, which checks for
+ * an update and opens the conversation list from its message icon.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
 
@@ -68,6 +74,42 @@ public class StartupTest {
 
             assertFalse("the refresh token was used", app.server.state.sessionsByRefreshToken.containsKey(session.refreshToken));
             assertEquals(app.started.toString(), "com.raltelio.home.MainActivity", app.started.get(app.started.size() - 1));
+        }
+    }
+
+    @Test
+    public void aNewerVersionOnTheServerShowsTheUpdateDialogOverTheMainScreen() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            JsonObject update = new JsonObject();
+            update.addProperty("androidVersion", "2.0.0");
+            update.addProperty("androidApkUrl", app.server.baseUrl("media.example/party-2.0.0.apk"));
+            app.server.state.putConfig("party", "android", "party_update_version", update);
+            app.cachedLogin(app.server.state.newUser("13900000008"));
+
+            app.launch();
+
+            AppDriver.waitFor(() -> app.visibleText().contains("版本更新"));
+            assertTrue(app.visibleText(), app.visibleText().contains("立即更新"));
+            assertEquals("com.raltelio.home.MainActivity", app.activity().getClass().getName());
+        }
+    }
+
+    @Test
+    public void theMainScreensMessageIconOpensTheConversationAnotherUserStarted() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            State.User me = app.server.state.newUser("13900000009");
+            State.User other = app.server.state.newUser("13900000010");
+            AppDriver.sendIm(app.server, app.server.state.login(other).imToken,
+                    "{\"sessionType\":\"P2P\",\"sessionId\":\"" + me.id + "\",\"content\":\"今晚开黑吗\"}");
+            app.cachedLogin(me);
+            app.launch();
+
+            app.tapId("imageViewMessage");
+
+            assertEquals(ConversationListActivity.class, app.activity().getClass());
+            AppDriver.waitFor(() -> AppDriver.texts(app.activity().getWindow().getDecorView()).contains("今晚开黑吗"));
+        } finally {
+            IMKitClient.logoutIM(null);
         }
     }
 }

@@ -200,6 +200,9 @@ class HomeFragment : BaseFragment() {
         imageViewSearch.setClickDelay {
             "/home/HomeSearchActivity".navigateTo()
         }
+        imageViewMessage.setClickDelay {
+            "/im/ConversationListActivity".navigateTo()
+        }
         initRunway()
         refresh(true)
     }
