@@ -113,6 +113,7 @@ public class RoomRoutes {
         public boolean accepted;
         public boolean started;
         public boolean stopped;
+        public long connectSuccessTime;
         public final Map<Long, Long> scores = new LinkedHashMap<>();
         public String channel = "";
     }
@@ -589,7 +590,7 @@ public class RoomRoutes {
         order.id = rooms.nextId();
         order.bossId = boss.id;
         order.anchorId = anchor.id;
-        order.roomId = "order-" + order.id;
+        order.roomId = order.id;
         order.joinCode = order.roomId;
         order.showType = showType;
         order.price = anchor.price;
@@ -1050,7 +1051,10 @@ public class RoomRoutes {
         return data;
     }
 
-    /** {uid}: invites that anchor, who must be live, to a PK; they answer with pk/answer {connectId, accept}. */
+    /**
+     * {uid}: invites that anchor, who must be live, to a PK (their room gets connect.mic.beInvited, StarBeInviteData);
+     * they answer with pk/answer {connectId, accept}.
+     */
     static Object pkInvite(Call call, Rooms rooms) {
         State.User user = call.user();
         State.User target = UserRoutes.user(call.state, call.required("uid"));
@@ -1071,7 +1075,12 @@ public class RoomRoutes {
         JsonObject data = new JsonObject();
         data.addProperty("connectId", pk.id);
         data.add("star", userJson(call.state, user.id));
-        call.server.socket.sendToRoom(String.valueOf(target.id), "connect.mic.status.change", pkJson(call.state, pk, target.id));
+        JsonObject invite = pkJson(call.state, pk, target.id);
+        invite.addProperty("fromUid", user.id);
+        invite.addProperty("fromNickname", user.nickname);
+        invite.addProperty("fromAvatar", user.avatar);
+        invite.addProperty("fromSex", user.sex);
+        call.server.socket.sendToRoom(String.valueOf(target.id), "connect.mic.beInvited", invite);
         return data;
     }
 
@@ -1098,6 +1107,7 @@ public class RoomRoutes {
         } else {
             rooms.room(pk.inviter).activeStatus = STATUS_PK;
             rooms.room(pk.invitee).activeStatus = STATUS_PK;
+            pk.connectSuccessTime = System.currentTimeMillis();
         }
         for (long uid : new long[]{pk.inviter, pk.invitee}) {
             call.server.socket.sendToRoom(String.valueOf(uid), "connect.mic.status.change", pkJson(call.state, pk, uid));
@@ -1113,6 +1123,7 @@ public class RoomRoutes {
         json.addProperty("channel", pk.channel);
         json.addProperty("token", "rtc-" + pk.channel + "-" + mine);
         json.addProperty("open", pk.accepted && !pk.stopped);
+        json.addProperty("connectSuccessTime", pk.connectSuccessTime);
         // PKStatus codes: 100 invited, 300 refused, 400 connected, 520 in PK, 900 done.
         json.addProperty("status", pk.stopped ? (pk.accepted ? 900 : 300) : (pk.started ? 520 : (pk.accepted ? 400 : 100)));
         json.addProperty("otherId", other);

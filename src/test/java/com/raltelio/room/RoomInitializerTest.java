@@ -6,12 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.startup.AppInitializer;
+import app.storage.AppStorage;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.netease.yunxin.kit.chatkit.ui.common.ChatKitEventConfig;
 import com.raltelio.framework.R;
+import com.raltelio.framework.utils.cache.flint.FlintManager;
+import com.raltelio.framework.utils.webview.container.WebViewBuilder;
+import com.raltelio.party.AppDriver;
 import com.raltelio.room.utils.RoomServerRule;
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,7 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import stubs.server.State;
 
-/** ROOM-25: the room IM command handler answers a "game.match.start" notification with the match dialog. */
+/**
+ * ROOM-25: the room IM command handler answers a "game.match.start" notification with the match dialog, whose
+ * 进入比赛 enters the match and opens its page at the address the remote config gives.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RoomInitializerTest {
     @Rule
@@ -32,6 +41,12 @@ public class RoomInitializerTest {
     public void gameMatchStartOffersTheMatchAndEntersIt() {
         State.User user = rule.user("13800000001", "Player");
         rule.signIn(user);
+        // The app's start fetches the remote config; the config state kept by an earlier app of this JVM is not this server's.
+        AppStorage.INSTANCE.setFlintState(-1);
+        FlintManager.requestConfigStatus("hybrid");
+        rule.await(() -> !AppStorage.getString("act", "").isEmpty());
+        AppDriver.resetRouter();
+        ARouter.init(RuntimeEnvironment.getApplication());
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         AppInitializer.getInstance(RuntimeEnvironment.getApplication()).initializeComponent(RoomInitializer.class);
 
@@ -44,8 +59,11 @@ public class RoomInitializerTest {
         assertTrue(dialog.isShowing());
         assertEquals("放弃（10s）", ((TextView) dialog.findViewById(R.id.tvNegativeBut)).getText().toString());
         dialog.findViewById(R.id.tvPositiveBut).performClick();
-        rule.await(() -> rule.rooms.enteredMatches.containsKey(user.id));
+        Intent[] page = {null};
+        rule.await(() -> (page[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
 
         assertEquals("m-9", rule.rooms.enteredMatches.get(user.id));
+        WebViewBuilder builder = (WebViewBuilder) page[0].getSerializableExtra("WEBVIEW_BUILDER_PARAMS");
+        assertEquals("https://h5.appsite.example/fight_landlord?matchRoundId=m-9", builder.getLoadUrl());
     }
 }

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import app.net.JsonBody;
 import app.net.RetrofitManager;
 import app.network.api3.RoomApisKt;
@@ -38,7 +41,7 @@ import stubs.server.RoomRoutes;
 import stubs.server.SocketRelay;
 import stubs.server.State;
 
-/** ROOM-11: the 1v1 call of an order joins its channel and ends when either side hangs up. */
+/** ROOM-11: the 1v1 call of an order joins its channel, shows its chat, and ends when either side hangs up. */
 @RunWith(RobolectricTestRunner.class)
 public class AVActivityTest {
     @Rule
@@ -135,6 +138,22 @@ public class AVActivityTest {
         controller = null;
         rule.await(() -> AppDriver.rtcChannel() == null);
         assertNull(AppDriver.rtcChannel());
+    }
+
+    @Test
+    public void aChatTypedInTheCallShowsInItsFeed() throws Exception {
+        AVActivity activity = open(placeOrder());
+        AvMenuView menu = activity.findViewById(R.id.menuView);
+        rule.await(() -> listeners(order.roomId) == 1);
+        // 你也快一起发言吧～ opens the input.
+        menu.getChildAt(0).performClick();
+        EditText input = activity.findViewById(R.id.edittext);
+        input.setText("hello call");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        RecyclerView list = activity.findViewById(R.id.rlMessage);
+        rule.await(() -> list.getAdapter().getItemCount() > 0);
+
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test
