@@ -15,12 +15,12 @@ import com.raltelio.live.utils.RoomActiveStatus
 object AccountManager {
 
     /**
-     * The room the user is in: the room's id (its owner's user id; 0 outside a room). No seat
-     * invite waits in it: an invite is taken up where it is shown.
+     * The room the user is in: the room's id (its owner's user id; 0 outside a room), and the seat
+     * invite the user entered it with, taken up once the room has loaded.
      */
     class Session {
         var userId: Long = 0
-        val pendingInvite: MultiInviteData? = null
+        var pendingInvite: MultiInviteData? = null
 
         /**
          * The room's id as the room endpoints take it.
@@ -137,6 +137,7 @@ object AccountManager {
     fun parseIntent(intent: Intent?) {
         val builder = createRoomBuilder(intent)
         session.userId = builder.roomId
+        session.pendingInvite = builder.inviteData
         saveChannelName("")
         builder.buildRoomData()?.let { setRoomData(it) }
     }

@@ -262,6 +262,7 @@ public class RoomRoutes {
         });
         server.route("POST", "api/v1/multiRoom/seat/close", call -> {
             seat(call, rooms).closed = call.integer("close", 0) == 0;
+            layoutChanged(server, rooms.room(id(call, "roomId")));
             return null;
         });
         server.route("POST", "api/v1/multiRoom/seat/invite", call -> invite(call, rooms, true));

@@ -14,11 +14,12 @@ import com.raltelio.room.liveroom.data.RoomBottomActionData
 import com.raltelio.room.liveroom.dialog.RoomMoreFunctionDialog
 import com.raltelio.room.liveroom.dialog.SendGiftDialog
 import com.raltelio.room.liveroom.pk.data.PKStatus
+import com.raltelio.room.multiroom.dialog.SelectMultiLiveLayoutDialog
 import com.raltelio.framework.service.result.UserInfo
 
 /**
- * 房间底部栏: the entry to the message box and the room's actions (gift for everyone; PK and the
- * room menu for the anchor in their own room).
+ * 房间底部栏: the entry to the message box and the room's actions (gift for everyone; PK, the
+ * multi-person panel and the room menu for the anchor in their own room).
  */
 class RoomBottomView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
@@ -58,6 +59,7 @@ class RoomBottomView @JvmOverloads constructor(
         val actions = mutableListOf(RoomBottomActionData(actionGift, R.drawable.icon_gift))
         if (AccountManager.isRoomOwner()) {
             actions.add(RoomBottomActionData(actionPk, pkIcon()))
+            actions.add(RoomBottomActionData(actionMulti, R.drawable.icon_multi_live))
             actions.add(RoomBottomActionData(actionMore, R.drawable.icon_room_setting))
         }
         actionAdapter.setList(actions)
@@ -98,6 +100,7 @@ class RoomBottomView @JvmOverloads constructor(
                 }
             }
             actionMore -> RoomMoreFunctionDialog(context).show()
+            actionMulti -> SelectMultiLiveLayoutDialog(context).show()
         }
     }
 
@@ -105,5 +108,6 @@ class RoomBottomView @JvmOverloads constructor(
         const val actionGift = 1
         const val actionPk = 2
         const val actionMore = 3
+        const val actionMulti = 4
     }
 }

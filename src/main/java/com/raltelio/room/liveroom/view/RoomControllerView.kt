@@ -9,6 +9,8 @@ import app.account.AccountManager
 import app.network.api3.roomApi
 import app.ext.ignore
 import app.ext.postSafely
+import app.gift2.InviteJoiner
+import com.raltelio.framework.utils.data.MultiInviteData
 import com.raltelio.framework.utils.ext.detach
 import com.raltelio.framework.utils.ext.setGone as gone
 import com.raltelio.framework.utils.ext.setVisible as visible
@@ -17,6 +19,7 @@ import com.raltelio.live.R
 import com.raltelio.live.base.BaseControllerView
 import com.raltelio.live.base.LiveRoomDataResult
 import com.raltelio.live.utils.RoomActiveStatus
+import com.raltelio.room.multiroom.MultiPlayerSortHelper
 import com.raltelio.room.multiroom.view.MultiLiveView
 import com.raltelio.room.widget.feed.RoomFeedView
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -136,6 +139,7 @@ class RoomControllerView @JvmOverloads constructor(
         super.onRoomStart(bundle)
         addSocketListener()
         sendEvent("LIVE_ROOM_INFO")
+        sendEvent("MULTI_INVITE_USER")
     }
 
     override fun onChanged(event: MultipleEvent) {
@@ -150,11 +154,15 @@ class RoomControllerView @JvmOverloads constructor(
                 exitMultiMode()
             }
         }
+        if (event.eventName == "MULTI_INVITE_USER") {
+            InviteJoiner.joinRoom(event.data as MultiInviteData)
+        }
     }
 
     override fun onRoomDataLoad(bundle: Bundle?) {
         super.onRoomDataLoad(bundle)
         requestLiveInfo()
+        InviteJoiner.joinRoom()
     }
 
     /**
@@ -162,6 +170,8 @@ class RoomControllerView @JvmOverloads constructor(
      */
     fun enterMultiMode() {
         if (multiViewAdded) {
+            // 麦位变化(上麦、断开连线、关闭麦位)后重新拉取麦位
+            MultiPlayerSortHelper.requestSeats()
             return
         }
         multiViewAdded = true

@@ -3,29 +3,48 @@ package com.raltelio.room.liveroom.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import app.account.AccountManager;
 import app.analytics.SensorsHelper;
+import app.gift2.RoomControllerManager;
 import app.room.RoomManager;
+import com.netease.yunxin.kit.corekit.im.IMKitClient;
 import com.raltelio.framework.service.result.UserInfo;
 import com.raltelio.framework.utils.cache.UserCache;
+import com.raltelio.framework.utils.socket.SocketManager;
 import com.raltelio.live.base.LiveRoomDataResult;
 import com.raltelio.live.base.RoomBuilder;
 import com.raltelio.live.base.RoomData;
 import com.raltelio.party.AppDriver;
 import com.raltelio.room.R;
 import com.raltelio.room.liveroom.adapter.RoomScrollPagerAdapter;
+import com.raltelio.room.multiroom.MultiPlayerSortHelper;
+import com.raltelio.room.multiroom.dialog.MultiLiveCardDialog;
+import com.raltelio.room.multiroom.dialog.MultiLiveInviteDialog;
+import com.raltelio.room.multiroom.dialog.SelectMultiLiveLayoutDialog;
+import io.socket.client.Socket;
+import java.lang.reflect.Field;
 import java.util.List;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import stubs.server.RoomRoutes;
 import stubs.server.State;
 
-/** ROOM-1: a viewer opens a live room through its route and swipes to another live room. */
+/**
+ * ROOM-1: a viewer opens a live room through its route and swipes to another live room. ROOM-17..21: in a room in the
+ * multi-person layout the seats follow what the owner and the guests do.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BroadCastRoomActivityTest {
     private AppDriver app;
@@ -38,6 +57,12 @@ public class BroadCastRoomActivityTest {
 
     @After
     public void tearDown() {
+        // The room is left as its screen leaves it; the seats and the socket go with it.
+        RoomControllerManager.INSTANCE.releaseAll();
+        MultiPlayerSortHelper.INSTANCE.reset();
+        SocketManager.INSTANCE.disconnect();
+        AccountManager.INSTANCE.reset();
+        IMKitClient.logoutIM(null);
         app.close();
     }
 
@@ -54,6 +79,134 @@ public class BroadCastRoomActivityTest {
     private static String shownTitle() {
         LiveRoomDataResult info = AccountManager.INSTANCE.getRoomInfo().getLiveRoomData();
         return info == null ? null : info.getTitle();
+    }
+
+    /** [nickname]'s room, live in the multi-person layout. */
+    private State.User multiRoomOwner(String nickname) {
+        State.User owner = liveAnchor("13800000314", nickname, "Sing along");
+        RoomRoutes.Room room = RoomRoutes.of(app.server).room(owner.id);
+        room.layout = 1;
+        room.activeStatus = RoomRoutes.STATUS_MULTI_ROOM;
+        return owner;
+    }
+
+    /** Enters [owner]'s room as the app opens one. */
+    private void enterMultiRoom(State.User owner) throws Exception {
+        AppDriver.useSocket(app.server);
+        RoomManager.INSTANCE.enterRoom(new RoomBuilder(owner.id, String.valueOf(owner.id), 0));
+        awaitSeats();
+    }
+
+    /** Waits for the room screen to show its seats and its socket to connect. */
+    private void awaitSeats() throws Exception {
+        Field socket = SocketManager.class.getDeclaredField("socket");
+        socket.setAccessible(true);
+        AppDriver.waitFor(() -> {
+            app.settle();
+            try {
+                Socket client = (Socket) socket.get(SocketManager.INSTANCE);
+                return app.activity() instanceof BroadCastRoomActivity && MultiPlayerSortHelper.INSTANCE.getSeatMap() != null
+                        && client != null && client.connected();
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    /** The names the room's seats show. */
+    private List<String> seated() {
+        return AppDriver.texts(app.activity().getWindow().getDecorView(), R.id.tvName);
+    }
+
+    /** What [user]'s own app posts to the server. */
+    private void post(State.User user, String path, String json) throws Exception {
+        Request request = new Request.Builder().url(app.server.baseUrl("api.example/" + path))
+                .header("accessToken", app.server.state.login(user).accessToken)
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        new OkHttpClient().newCall(request).execute().close();
+    }
+
+    private State.User guest(String mobile, String nickname) {
+        State.User guest = app.server.state.newUser(mobile);
+        guest.nickname = nickname;
+        return guest;
+    }
+
+    private void signIn(State.User user) {
+        AppDriver.signIn(app.server, user);
+        UserCache.INSTANCE.setUserInfo(new UserInfo(user.nickname, "", user.id));
+    }
+
+    @Test
+    public void aViewerAcceptsTheOwnersSeatInviteAndTheSeatShowsThem() throws Exception {
+        State.User owner = multiRoomOwner("Owner");
+        State.User viewer = guest("13800000315", "Viewer");
+        // The viewer's app, signed in to the IM.
+        app.cachedLogin(viewer);
+        AppDriver.startAndLoginIm();
+        enterMultiRoom(owner);
+
+        post(owner, "api/v1/multiRoom/seat/invite", "{\"targetId\":" + viewer.id + ",\"index\":2}");
+        AppDriver.waitFor(() -> app.dialog() instanceof MultiLiveInviteDialog);
+        app.tap("接受");
+        AppDriver.waitFor(() -> seated().contains("Viewer"));
+
+        assertEquals(2, RoomRoutes.of(app.server).room(owner.id).seatOf(viewer.id));
+    }
+
+    @Test
+    public void aUserInvitedOutsideTheRoomAcceptsAndEntersItOnTheSeat() throws Exception {
+        State.User owner = multiRoomOwner("Owner");
+        State.User viewer = guest("13800000315", "Viewer");
+        app.cachedLogin(viewer);
+        AppDriver.startAndLoginIm();
+        AppDriver.useSocket(app.server);
+        // A screen outside the room.
+        Robolectric.buildActivity(FragmentActivity.class).setup();
+
+        post(owner, "api/v1/multiRoom/seat/invite", "{\"targetId\":" + viewer.id + ",\"index\":2}");
+        AppDriver.waitFor(() -> app.dialog() instanceof MultiLiveInviteDialog);
+        app.tap("接受");
+        awaitSeats();
+        AppDriver.waitFor(() -> seated().contains("Viewer"));
+
+        assertEquals(2, RoomRoutes.of(app.server).room(owner.id).seatOf(viewer.id));
+    }
+
+    @Test
+    public void theOwnerDisconnectsAGuestAndTheSeatEmpties() throws Exception {
+        State.User owner = multiRoomOwner("Owner");
+        State.User guest = guest("13800000315", "Guest");
+        RoomRoutes.Room room = RoomRoutes.of(app.server).room(owner.id);
+        room.seats[1].uid = guest.id;
+        signIn(owner);
+        enterMultiRoom(owner);
+        AppDriver.waitFor(() -> seated().contains("Guest"));
+
+        app.tap("Guest");
+        AppDriver.waitFor(() -> app.dialog() instanceof MultiLiveCardDialog);
+        app.tap("断开连线");
+        AppDriver.waitFor(() -> !seated().contains("Guest"));
+
+        assertEquals(-1, room.seatOf(guest.id));
+    }
+
+    @Test
+    public void theOwnerSeatsAnApplicantFromTheMultiPersonPanel() throws Exception {
+        State.User owner = multiRoomOwner("Owner");
+        State.User viewer = guest("13800000315", "Viewer");
+        post(viewer, "api/v1/multiRoom/apply", "{\"roomId\":" + owner.id + ",\"index\":3}");
+        signIn(owner);
+        enterMultiRoom(owner);
+
+        // The owner's actions: gift, PK, the multi-person panel, the room menu.
+        RecyclerView actions = app.activity().findViewById(R.id.rvBottomAction);
+        actions.getChildAt(2).performClick();
+        AppDriver.waitFor(() -> app.dialog() instanceof SelectMultiLiveLayoutDialog && app.visibleText().contains("Viewer"));
+        app.tap("接受");
+        AppDriver.waitFor(() -> seated().contains("Viewer"));
+
+        assertEquals(3, RoomRoutes.of(app.server).room(owner.id).seatOf(viewer.id));
     }
 
     @Test
