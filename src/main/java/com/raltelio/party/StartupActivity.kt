@@ -7,7 +7,7 @@ import com.raltelio.framework.utils.privacy.PrivacyDialogHelper
 /**
  * The launcher: the splash under the privacy dialog. Accepting runs the app's init, which opens
  * the login screen or, for a logged-in user, the main screen; the splash closes once that screen
- * is on its way (ActivityHolder.onAppLaunch).
+ * has started (ActivityHolder.onAppLaunch).
  */
 class StartupActivity : AppCompatActivity() {
 

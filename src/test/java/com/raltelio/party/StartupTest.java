@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.content.pm.ApplicationInfo;
 import android.os.Process;
+import com.raltelio.framework.utils.cache.DevicesCache;
 import com.raltelio.framework.utils.cache.UserCache;
 import java.security.Permission;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 import stubs.server.State;
 
@@ -68,6 +71,24 @@ public class StartupTest {
 
             assertFalse("the refresh token was used", app.server.state.sessionsByRefreshToken.containsKey(session.refreshToken));
             assertEquals(app.started.toString(), "com.raltelio.home.MainActivity", app.started.get(app.started.size() - 1));
+        }
+    }
+
+    @Test
+    public void aDebuggableStartKeepsTheEnvironmentListOnTheSplashUntilAChoice() throws Exception {
+        RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        try (AppDriver app = new AppDriver()) {
+            UserCache.INSTANCE.setUserAgreeAgreement(true);
+            app.launch();
+            assertTrue(app.activity() instanceof StartupActivity);
+            assertTrue(app.visibleText(), app.visibleText().contains("选择服务器环境"));
+
+            app.tap("调试工具");
+            assertTrue(app.visibleText(), app.visibleText().contains("DEBUG"));
+
+            app.tap("正式环境");
+            assertEquals("com.raltelio.login.ui.LoginActivity", app.activity().getClass().getName());
+            DevicesCache.INSTANCE.setShowFloatingWindow(false);
         }
     }
 }

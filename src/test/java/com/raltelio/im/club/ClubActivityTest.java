@@ -1,20 +1,28 @@
 package com.raltelio.im.club;
 
 import static com.raltelio.party.AppDriver.loginIM;
+import static com.raltelio.party.AppDriver.texts;
 import static com.raltelio.party.AppDriver.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonObject;
 import com.netease.yunxin.kit.corekit.im.IMKitClient;
 import com.raltelio.framework.utils.cache.UserCache;
 import com.raltelio.im.R;
 import com.raltelio.im.club.data.ClubDataManager;
 import com.raltelio.party.AppDriver;
+import config.AppSdkInitializer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import stubs.server.ChatRoutes;
 import stubs.server.ClubRoutes;
 import stubs.server.State;
 
@@ -39,18 +47,47 @@ public class ClubActivityTest {
     @Test
     public void theClubRouteOpensTheClubUnderItsName() throws Exception {
         State.User bob = driver.server.state.newUser("13700000111");
-        ClubRoutes.Club club = ClubRoutes.clubs(driver.server).create("周末开黑", bob.id);
+        openClub(bob);
+        TextView title = driver.activity().findViewById(R.id.tvTitle);
+        waitFor(() -> "周末开黑".contentEquals(title.getText()));
+    }
+
+    /** KIT-3: an airdrop's card in the club's chat grabs a share of it. */
+    @Test
+    public void tappingAnAirdropsCardInTheClubChatGrabsAShare() throws Exception {
+        AppSdkInitializer.INSTANCE.init(RuntimeEnvironment.getApplication());
+        State.User alice = driver.server.state.newUser("13700000112");
+        State.User bob = driver.server.state.newUser("13700000111");
+        ClubRoutes.Club club = openClub(bob);
+        ChatRoutes.Airdrop drop = ChatRoutes.airdrops(driver.server).drop(club.tid, 5, "Rose", "", 10, 3, 2);
+        JsonObject card = new JsonObject();
+        card.addProperty("sessionType", "Team");
+        card.addProperty("sessionId", club.tid);
+        card.addProperty("msgType", "custom");
+        card.addProperty("attach", "{\"action\":\"gift_airdrop.call_airdrop\",\"data\":{\"airdropLogId\":\"" + drop.airdropLogId + "\"}}");
+        AppDriver.sendIm(driver.server, driver.server.state.login(alice).imToken, card.toString());
+
+        View page = driver.activity().getWindow().getDecorView();
+        waitFor(() -> texts(page).contains("点击领取"));
+        driver.tap("点击领取");
+        waitFor(() -> texts(page).contains("已领取"));
+        assertTrue(drop.grabbedBy.contains(bob.id));
+        assertEquals(1, drop.shares);
+    }
+
+    /** Signs [member] in, makes them a member of a new club "周末开黑" and opens it through its route. */
+    private ClubRoutes.Club openClub(State.User member) throws InterruptedException {
+        ClubRoutes.Club club = ClubRoutes.clubs(driver.server).create("周末开黑", member.id);
         driver.server.im.team(club.tid).name = club.tname;
-        driver.server.im.team(club.tid).members.add(String.valueOf(bob.id));
-        State.Session session = AppDriver.signIn(driver.server, bob);
-        loginIM(String.valueOf(bob.id), session.imToken);
+        driver.server.im.team(club.tid).members.add(String.valueOf(member.id));
+        State.Session session = AppDriver.signIn(driver.server, member);
+        loginIM(String.valueOf(member.id), session.imToken);
 
         ARouter.getInstance().build("/im/ClubActivity").withString("chat_account_id", club.tid).navigation();
         waitFor(() -> {
             driver.settle();
             return driver.activity() instanceof ClubActivity;
         });
-        TextView title = driver.activity().findViewById(R.id.tvTitle);
-        waitFor(() -> "周末开黑".contentEquals(title.getText()));
+        return club;
     }
 }

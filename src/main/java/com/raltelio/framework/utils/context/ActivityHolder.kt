@@ -5,8 +5,6 @@ import android.app.Application
 import android.content.Context
 import android.content.ContextWrapper
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
 import android.os.Process
 import androidx.fragment.app.FragmentActivity
 import java.util.concurrent.CopyOnWriteArrayList
@@ -23,13 +21,16 @@ object ActivityHolder {
 
     private var resumed: Activity? = null
 
+    private var onStarted: ((Activity) -> Unit)? = null
 
     private val callbacks = object : Application.ActivityLifecycleCallbacks {
         override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
             if (!activities.contains(activity)) activities.add(activity)
         }
 
-        override fun onActivityStarted(activity: Activity) {}
+        override fun onActivityStarted(activity: Activity) {
+            onStarted?.invoke(activity)
+        }
 
         override fun onActivityResumed(activity: Activity) {
             resumed = activity
@@ -68,13 +69,14 @@ object ActivityHolder {
     }
 
     /**
-     * Start of the app after consent: [onLaunch] runs now, [onLaunched] once the screens that the
-     * launch opened have been started (on the next main-thread turn).
+     * Start of the app after consent: [onLaunch] runs now, [onLaunched] once the next screen, one
+     * that the launch opened, has been started.
      */
     fun onAppLaunch(context: Context, onLaunch: () -> Unit, onLaunched: () -> Unit) {
         (context.applicationContext as? Application)?.let { init(it) }
         onLaunch()
-        Handler(Looper.getMainLooper()).post { onLaunched() }
+        val launcher = findActivity(context)
+        onStarted = { if (it !== launcher) { onStarted = null; onLaunched() } }
     }
 
     fun getApp(): Application = mApp

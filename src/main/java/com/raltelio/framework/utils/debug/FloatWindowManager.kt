@@ -49,7 +49,7 @@ object FloatWindowManager {
     }
 
     private fun showTools(activity: Activity) {
-        val items = mutableListOf<String?>("文件浏览", "网络请求", "日志查找", "用户控制", "清除缓存")
+        val items = mutableListOf<String?>("文件浏览", "网络请求", "日志查找", "用户控制", "清除缓存", "房间测试")
         ListDialog(activity).setTitleText("调试工具").setItems(items) { dialog, which ->
             when (which) {
                 0 -> "/framework/FileExplorerActivity".navigateTo()
@@ -57,6 +57,7 @@ object FloatWindowManager {
                 2 -> activity.startActivity(Intent(activity, LogFindActivity::class.java))
                 3 -> activity.startActivity(Intent(activity, UserControlActivity::class.java))
                 4 -> DebugTools.clearAllCaches()
+                5 -> "/login/LoginTestActivity".navigateTo()
             }
             dialog.dismiss()
         }.show()

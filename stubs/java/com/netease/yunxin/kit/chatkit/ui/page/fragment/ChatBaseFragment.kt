@@ -1,6 +1,7 @@
 // Stand-in for the NetEase IM UIKit's com.netease.yunxin.kit.chatkit.ui.page.fragment.ChatBaseFragment: a chat page
-// (title bar, message list, text input) for one conversation, fed by the NIM stand-in. Arguments:
-// "chat_account_id" (account, team or room id), "im_team_titile" (title), "im_team_titile_show" (default true).
+// on the kit's chat view (ChatViewLayoutBinding: title bar, message list, airdrop, text input) for one conversation,
+// fed by the NIM stand-in. Arguments: "chat_account_id" (account, team or room id), "im_team_titile" (title),
+// "im_team_titile_show" (default true).
 package com.netease.yunxin.kit.chatkit.ui.page.fragment
 
 import android.graphics.Color
@@ -8,11 +9,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.netease.yunxin.kit.chatkit.model.IMMessageInfo
+import com.netease.yunxin.kit.chatkit.ui.databinding.ChatViewLayoutBinding
 import com.netease.yunxin.kit.chatkit.ui.model.ChatMessageBean
 import com.netease.yunxin.kit.chatkit.ui.view.input.MessageBottomLayout
 import com.netease.yunxin.kit.chatkit.ui.view.message.ChatMessageListView
@@ -43,22 +44,17 @@ abstract class ChatBaseFragment : Fragment() {
     abstract val sessionType: SessionTypeEnum
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val context = inflater.context
-        val root = LinearLayout(context)
-        root.orientation = LinearLayout.VERTICAL
+        val binding = ChatViewLayoutBinding.inflate(inflater, container, false)
+        val root = binding.root
         root.setBackgroundColor(Color.parseColor("#F5F5F5"))
-        val title = BackTitleBar(context)
+        val title = binding.title
         title.setTitle(arguments?.getSerializable("im_team_titile")?.toString() ?: sessionId)
         title.visibility = if (arguments?.getBoolean("im_team_titile_show", true) != false) View.VISIBLE else View.GONE
-        root.addView(title, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-            LinearLayout.LayoutParams.WRAP_CONTENT))
-        val list = ChatMessageListView(context)
-        root.addView(list, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
-        val input = MessageBottomLayout(context)
+        val list = binding.messageView
+        val input = binding.inputView
         input.setBackgroundColor(Color.WHITE)
         input.setSendListener { text -> sendText(text) }
-        root.addView(input, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-            LinearLayout.LayoutParams.WRAP_CONTENT))
+        binding.giftFallView.chatId = sessionId
         titleBar = title
         messageListView = list
         inputView = input
