@@ -5,15 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.content.pm.ApplicationInfo;
 import android.os.Process;
 import com.google.gson.JsonObject;
 import com.netease.yunxin.kit.corekit.im.IMKitClient;
+import com.raltelio.framework.utils.cache.DevicesCache;
 import com.raltelio.framework.utils.cache.UserCache;
 import com.raltelio.im.conversation.ui.ConversationListActivity;
 import java.security.Permission;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 import stubs.server.State;
 
@@ -110,6 +113,24 @@ public class StartupTest {
             AppDriver.waitFor(() -> AppDriver.texts(app.activity().getWindow().getDecorView()).contains("今晚开黑吗"));
         } finally {
             IMKitClient.logoutIM(null);
+        }
+    }
+
+    @Test
+    public void aDebuggableStartKeepsTheEnvironmentListOnTheSplashUntilAChoice() throws Exception {
+        RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        try (AppDriver app = new AppDriver()) {
+            UserCache.INSTANCE.setUserAgreeAgreement(true);
+            app.launch();
+            assertTrue(app.activity() instanceof StartupActivity);
+            assertTrue(app.visibleText(), app.visibleText().contains("选择服务器环境"));
+
+            app.tap("调试工具");
+            assertTrue(app.visibleText(), app.visibleText().contains("DEBUG"));
+
+            app.tap("正式环境");
+            assertEquals("com.raltelio.login.ui.LoginActivity", app.activity().getClass().getName());
+            DevicesCache.INSTANCE.setShowFloatingWindow(false);
         }
     }
 }
