@@ -1,6 +1,7 @@
 package app.geetest
 
 import android.content.Context
+import app.ext.post
 import app.ext.showToastOnMain
 import app.net.RetrofitManager
 import app.callback.ApiCallback
@@ -84,7 +85,7 @@ object GeetestVerifier : GT3Listener() {
          */
         override fun onFailure(call: Call<String>, t: Throwable) {
             getConfig()?.api1Json = null
-            getGeetestUtils()?.getGeetest()
+            post { getGeetestUtils()?.getGeetest() }
         }
 
         override fun onResponse(call: Call<String>, response: Response<String>) {
@@ -100,7 +101,7 @@ object GeetestVerifier : GT3Listener() {
             }
             getConfig()?.api1Json = jsonObject
             // 启动验证流程
-            getGeetestUtils()?.getGeetest()
+            post { getGeetestUtils()?.getGeetest() }
         }
 
     }

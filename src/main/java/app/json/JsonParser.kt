@@ -1,14 +1,22 @@
 package app.json
 
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonSerializer
 import java.lang.reflect.Type
+import org.json.JSONArray
+import org.json.JSONObject
 
 /**
  * Gson behind one object: parsing answers null for blank or malformed text instead of throwing.
+ * org.json values (JSONObject, JSONArray) are written as their own JSON.
  */
 object JsonParser {
+    private val orgJson = JsonSerializer<Any> { src, _, _ -> com.google.gson.JsonParser.parseString(src.toString()) }
+
     @JvmStatic
-    val gson: Gson = Gson()
+    val gson: Gson = GsonBuilder().registerTypeHierarchyAdapter(JSONObject::class.java, orgJson)
+        .registerTypeHierarchyAdapter(JSONArray::class.java, orgJson).create()
 
     @JvmStatic
     fun <T> fromJson(json: String?, clazz: Class<T>): T? {

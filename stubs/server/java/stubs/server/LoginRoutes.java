@@ -54,11 +54,12 @@ public class LoginRoutes {
         return null;
     }
 
-    /** Geetest's first step, as the GT3 library reads it: {success, challenge, gt, new_captcha} (also in the envelope). */
+    /** Geetest's first step, as the GT3 library reads it: {success, challenge, gt, new_captcha} beside code and message; no "data", which GT3 would read instead. */
     static Object generateCaptcha(Call call) {
         String challenge = UUID.randomUUID().toString().replace("-", "");
         call.state.captchaChallenges.add(challenge);
         JsonObject json = StandInServer.envelope(1, "success", null);
+        json.remove("data");
         json.addProperty("success", 1);
         json.addProperty("challenge", challenge);
         json.addProperty("gt", call.state.captchaId);

@@ -1,13 +1,14 @@
 package app.webbridge.action
 
 import android.content.Context
+import app.ext.post
 import com.raltelio.framework.utils.webview.data.CallData
 import app.webview.bridge.JsAction
 import app.router.ServiceLocator
 
 internal class PayHalfDialogAction(private val context: Context) : JsAction {
     override fun handle(callData: CallData<*>): CallData<*> {
-        ServiceLocator.roomModuleService?.showPayHalfDialog(context)
+        post { ServiceLocator.roomModuleService?.showPayHalfDialog(context) }
 
         return callData
     }

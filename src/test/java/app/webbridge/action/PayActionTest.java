@@ -35,10 +35,11 @@ public class PayActionTest {
         try (AppDriver app = new AppDriver()) {
             JsBridge bridge = signedInPage(app, 880);
 
-            bridge.call("meme.pay.openPopup", "{\"data\":{\"coin\":600}}");
-            app.settle();
-
-            assertTrue(app.visibleText(), app.visibleText().contains("余额: 880游趣币"));
+            // A page's WebView calls the bridge on its own thread.
+            Thread page = new Thread(() -> bridge.call("meme.pay.openPopup", "{\"data\":{\"coin\":600}}"));
+            page.start();
+            page.join();
+            AppDriver.waitFor(() -> app.visibleText().contains("余额: 880游趣币"));
             assertTrue(app.visibleText(), app.visibleText().contains("禁止未成年人充值消费"));
         }
     }

@@ -46,7 +46,7 @@ public class JsBridgeTest {
         Robolectric.buildActivity(AppCompatActivity.class).setup();
         call(bridge, "system.clipboard.setText", "{\"content\":\"room 8848\"}");
         JSONObject got = call(bridge, "system.clipboard.getText", "{}");
-        assertTrue(got.toString(), got.toString().contains("room 8848"));
+        assertEquals(got.toString(), "room 8848", got.getJSONObject("data").getString("content"));
     }
 
     @Test

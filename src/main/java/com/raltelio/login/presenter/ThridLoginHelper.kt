@@ -94,6 +94,7 @@ object ThridLoginHelper {
                             // configured value once the object is built.
                             this.unionId = AppConfig.thirdLoginUnionId()
                             this.openId = openId
+                            appId = AppConfig.getAppKey()
                             loginType = when (platformType) {
                                 // Login type codes: 2 for WeChat, 3 for QQ, 0 otherwise; the else
                                 // branch is unreachable here because unknown types returned

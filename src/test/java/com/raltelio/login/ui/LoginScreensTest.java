@@ -1,20 +1,29 @@
 package com.raltelio.login.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformDb;
 import com.raltelio.framework.utils.cache.UserCache;
 import com.raltelio.framework.utils.network.data.ThirdLoginData;
 import com.raltelio.framework.widget.LoginAgreeView;
 import com.raltelio.login.R;
 import com.raltelio.party.AppDriver;
+import java.util.HashMap;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import stubs.server.State;
@@ -69,6 +78,45 @@ public class LoginScreensTest {
             app.tap("获取验证码");
             assertTrue(app.server.state.smsCodes.isEmpty());
             assertEquals(1, app.server.state.captchaChallenges.size());
+            // GT3's dialog, built on the main thread, past the first step (205: a first step it can't read).
+            AppDriver.waitFor(() -> app.dialog() != null
+                    && ((ViewGroup) app.dialog().findViewById(android.R.id.content)).getChildCount() > 0);
+            assertFalse(AppDriver.texts(app.dialog().getWindow().getDecorView()).contains("205"));
+        }
+    }
+
+    /** A WeChat app that is installed here, whose sign-in completes at once. */
+    @Implements(Platform.class)
+    public static class InstalledWeChat {
+        @RealObject private Platform platform;
+
+        @Implementation
+        public boolean isClientValid() {
+            return true;
+        }
+
+        @Implementation
+        public void showUser(String account) {
+            platform.getPlatformActionListener().onComplete(platform, Platform.ACTION_USER_INFOR, new HashMap<>());
+        }
+    }
+
+    /** What the signed-in account leaves in the platform's store: "openid-1", "token-1", ... */
+    @Implements(PlatformDb.class)
+    public static class SignedInDb {
+        @Implementation
+        public String get(String key) {
+            return key + "-1";
+        }
+    }
+
+    @Test
+    @Config(instrumentedPackages = "cn.sharesdk", shadows = {InstalledWeChat.class, SignedInDb.class})
+    public void aCompletedWeChatSignInWithoutAnAccountIsAskedToBindAPhone() throws Exception {
+        try (AppDriver app = phoneLogin()) {
+            app.tapId("ivWechat");
+            assertEquals("weChat", app.server.state.thirdLoginsWithoutAccount.get("openid-1"));
+            assertEquals(BindPhoneActivity.class.getName(), app.started.get(app.started.size() - 1));
         }
     }
 
