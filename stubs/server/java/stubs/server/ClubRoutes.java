@@ -35,13 +35,20 @@ public class ClubRoutes {
         public final Map<Long, List<JsonObject>> systemNotices = new LinkedHashMap<>();
         private long nextId = 1;
         private long nextLogId = 1;
+        /** The IM server whose teams the clubs are. */
+        private final ImRoutes.Im im;
 
-        /** A new club whose minister is [owner]; its IM team id is "team" + its id. */
+        Clubs(ImRoutes.Im im) {
+            this.im = im;
+        }
+
+        /** A new club whose minister is [owner]; its IM team id is "team" + its id, and the team is named after it. */
         public Club create(String name, long owner) {
             Club club = new Club();
             club.id = nextId++;
             club.tid = "team" + club.id;
             club.tname = name;
+            im.team(club.tid).name = name;
             club.members.put(owner, MINISTER);
             clubs.put(club.id, club);
             return club;
@@ -118,7 +125,7 @@ public class ClubRoutes {
     private static final Map<State, Clubs> CLUBS = Collections.synchronizedMap(new WeakHashMap<>());
 
     public static Clubs clubs(StandInServer server) {
-        return CLUBS.computeIfAbsent(server.state, s -> new Clubs());
+        return CLUBS.computeIfAbsent(server.state, s -> new Clubs(server.im));
     }
 
     public static void register(StandInServer server) {
@@ -406,6 +413,7 @@ public class ClubRoutes {
                 item.addProperty("sex", user.sex);
                 // 2: they follow each other (private chat), 3: the caller may follow back.
                 item.addProperty("followStatus", me.following.contains(fan) ? 2 : 3);
+                item.addProperty("timestamp", me.followedAt.getOrDefault(fan, 0L));
                 list.add(0, item);
             }
             return paged(call, list);

@@ -565,6 +565,7 @@ public class RoomRoutes {
         }
         user.following.add(target.id);
         target.fans.add(user.id);
+        target.followedAt.put(user.id, System.currentTimeMillis());
         JsonObject data = new JsonObject();
         data.addProperty("followStatus", target.following.contains(user.id) ? 2 : 1);
         return data;

@@ -78,6 +78,8 @@ public class State {
         public final Map<String, String> thirdIds = new LinkedHashMap<>();
         public final Set<Long> following = new LinkedHashSet<>();
         public final Set<Long> fans = new LinkedHashSet<>();
+        /** When each fan followed this user (ms), by the fan's id. */
+        public final Map<Long, Long> followedAt = new LinkedHashMap<>();
 
         /** The app's UserInfo; mobile and youth mode only for the user's own view. */
         public JsonObject toJson(boolean own) {

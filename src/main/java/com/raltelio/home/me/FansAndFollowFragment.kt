@@ -154,6 +154,7 @@ class FansAndFollowFragment : BaseFragment() {
     fun requestFollowAndFansList(refresh: Boolean) {
         // Marks a request in flight before the page number is read for the call.
         pageHelper.setLoading(true)
+        pageHelper.setRefresh(refresh)
         RetrofitManager.liveRoomService().followList(fragmentType, pageHelper.pageNum(), pageHelper.pageSize()).bindLifecycle(lifecycle).enqueueWithCallbacks(onSuccess = { rspData ->
             rspData?.data?.list?.let {
                 if (refresh) {

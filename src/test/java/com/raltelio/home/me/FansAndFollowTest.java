@@ -5,9 +5,13 @@ import static org.junit.Assert.assertFalse;
 
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 import com.raltelio.framework.refresh.RefreshCommonList;
 import com.raltelio.home.HomeTestServer;
 import com.raltelio.home.R;
+import com.raltelio.party.AppDriver;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -16,7 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import stubs.server.State;
 
-/** HOME-10: my follows list shows the users I follow on the server; the row's follow button unfollows there. */
+/**
+ * HOME-10: my follows list shows the users I follow on the server; the row's follow button unfollows there; after it
+ * and after a tab switch each list loads its first page again.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FansAndFollowTest {
     private HomeTestServer home;
@@ -51,5 +58,47 @@ public class FansAndFollowTest {
         home.settle();
         assertFalse(home.user.following.contains(other.id));
         assertFalse(other.fans.contains(home.user.id));
+    }
+
+    @Test
+    public void afterAnUnfollowAndATabSwitchBothListsShowTheirFirstPage() throws Exception {
+        State.User dropped = home.otherUser("13700000083", "取关的人");
+        State.User kept = home.otherUser("13700000084", "还关注的人");
+        State.User fan = home.otherUser("13700000085", "我的粉丝");
+        for (State.User other : List.of(dropped, kept)) {
+            home.user.following.add(other.id);
+            other.fans.add(home.user.id);
+        }
+        home.user.fans.add(fan.id);
+        fan.following.add(home.user.id);
+
+        MyFansAndFollowActivity activity = Robolectric.buildActivity(MyFansAndFollowActivity.class).setup().get();
+        AppDriver.waitFor(() -> names(activity, 0).equals(List.of("取关的人", "还关注的人")));
+        list(activity, 0).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.itemFollow).performClick();
+        AppDriver.waitFor(() -> names(activity, 0).equals(List.of("还关注的人")));
+
+        ((ViewPager2) activity.findViewById(R.id.viewPager2)).setCurrentItem(1);
+        AppDriver.waitFor(() -> names(activity, 1).equals(List.of("我的粉丝")));
+    }
+
+    private static RecyclerView list(MyFansAndFollowActivity activity, int tab) {
+        RecyclerView list = ((RefreshCommonList) activity.getFragments().get(tab).requireView()
+                .findViewById(R.id.refreshCommonList)).getRecyclerView();
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        return list;
+    }
+
+    /** The names in the rows of the tab's list. */
+    private static List<String> names(MyFansAndFollowActivity activity, int tab) {
+        RecyclerView list = list(activity, tab);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.tvName);
+            if (name != null) {
+                names.add(name.getText().toString());
+            }
+        }
+        return names;
     }
 }

@@ -2,11 +2,13 @@ package com.raltelio.home.me;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.raltelio.home.HomeTestServer;
 import com.raltelio.home.R;
+import com.raltelio.party.AppDriver;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -15,7 +17,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** HOME-9: editing my name shows the server's profile and writes the new name back; an empty name is not sent. */
+/**
+ * HOME-9: editing my name shows the server's profile and writes the new name back; an empty name is not sent; a city
+ * chosen in the picker is written back.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MinePersonEditActivityTest {
     private HomeTestServer home;
@@ -50,5 +55,16 @@ public class MinePersonEditActivityTest {
         home.settle();
         assertEquals("新名字", home.user.nickname);
         assertEquals("新名字", name.getText().toString());
+    }
+
+    @Test
+    public void aCityChosenInThePickerIsWrittenToTheServer() throws Exception {
+        MinePersonEditActivity activity = Robolectric.buildActivity(MinePersonEditActivity.class).setup().get();
+        home.settle();
+        activity.findViewById(R.id.itemCity).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        AppDriver.waitFor(() -> "广东广州".contentEquals(((TextView) activity.findViewById(R.id.tvCity)).getText()));
+        assertEquals("广州", home.server.state.home.personalInfo.get(home.user.id).getAsJsonObject("city").get("city").getAsString());
     }
 }

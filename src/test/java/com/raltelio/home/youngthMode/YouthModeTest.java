@@ -1,7 +1,6 @@
 package com.raltelio.home.youngthMode;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,8 +8,11 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.raltelio.home.HomeTestServer;
+import com.raltelio.home.MainActivity;
 import com.raltelio.home.R;
+import com.raltelio.party.AppDriver;
 import java.time.Duration;
 import org.junit.After;
 import org.junit.Before;
@@ -18,9 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** HOME-20 guide, HOME-21 password and status on the server, HOME-22 the restricted home. */
+/** HOME-20 guide, HOME-21 password and status on the server, HOME-22 the restricted home, which turning it off leaves. */
 @RunWith(RobolectricTestRunner.class)
 public class YouthModeTest {
     private HomeTestServer home;
@@ -50,14 +53,24 @@ public class YouthModeTest {
     }
 
     @Test
-    public void theGuideSetsAPasswordAndTurnsYouthModeOnAtTheServer() {
+    public void theGuideTurnsYouthModeOnAtTheServerIntoTheRestrictedHomeAndThePasswordTurnsItOffIntoTheMainTabs()
+            throws Exception {
+        // ARouter keeps the app of an earlier test of this JVM; this test's app is given.
+        AppDriver.resetRouter();
+        ARouter.init(RuntimeEnvironment.getApplication());
         YoungthSetupActivity setup = setupFromGuide();
         enter(setup, "1234");
         assertEquals("再次确认密码", ((TextView) setup.findViewById(R.id.tvStepName)).getText().toString());
         enter(setup, "1234");
         assertEquals("1234", home.user.youthPassword);
         assertEquals(1, home.user.youthStatus);
-        assertTrue(setup.isFinishing());
+        assertEquals(YoungthModeEntryActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        YoungthModeEntryActivity entry = Robolectric.buildActivity(YoungthModeEntryActivity.class).setup().get();
+        entry.findViewById(R.id.btExitYoungthMode).performClick();
+        enter(Robolectric.buildActivity(YoungthSetupActivity.class, nextStarted()).setup().get(), "1234");
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(0, home.user.youthStatus);
     }
 
     @Test
@@ -79,5 +92,11 @@ public class YouthModeTest {
         Intent next = shadowOf(entry).getNextStartedActivity();
         assertEquals(YoungthSetupActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(YoungthSetupActivity.Companion.getDISABLE(), next.getIntExtra("action", -1));
+    }
+
+    /** The next screen the app starts; ARouter runs its interceptors on its own thread first. */
+    private static Intent nextStarted() throws InterruptedException {
+        AppDriver.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 }

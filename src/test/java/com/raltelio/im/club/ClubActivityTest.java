@@ -40,7 +40,6 @@ public class ClubActivityTest {
     public void theClubRouteOpensTheClubUnderItsName() throws Exception {
         State.User bob = driver.server.state.newUser("13700000111");
         ClubRoutes.Club club = ClubRoutes.clubs(driver.server).create("周末开黑", bob.id);
-        driver.server.im.team(club.tid).name = club.tname;
         driver.server.im.team(club.tid).members.add(String.valueOf(bob.id));
         State.Session session = AppDriver.signIn(driver.server, bob);
         loginIM(String.valueOf(bob.id), session.imToken);

@@ -15,6 +15,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.gift2.FollowManager;
 import com.google.gson.JsonObject;
 import com.raltelio.framework.utils.cache.UserCache;
 import com.raltelio.im.R;
@@ -180,15 +181,22 @@ public class ClubManageScreensTest {
     }
 
     @Test
-    public void aNewFanShowsInTheInteractionNotificationsWithFollowBack() throws Exception {
-        minister.fans.add(guest.id);
-        guest.following.add(minister.id);
+    public void aNewFanShowsInTheInteractionNotificationsWithFollowBackAtTheTimeOfTheFollow() throws Exception {
+        signIn(server, guest);
+        boolean[] followed = {false};
+        FollowManager.INSTANCE.followUser(minister.id, status -> {
+            followed[0] = true;
+            return Unit.INSTANCE;
+        });
+        waitFor(() -> followed[0]);
         signIn(server, minister);
         InteractNotifyActivity activity = Robolectric.buildActivity(InteractNotifyActivity.class).setup().get();
 
         View root = activity.getWindow().getDecorView();
         waitFor(() -> texts(root, R.id.textViewName).contains("Guest"));
         assertEquals(List.of("回关"), texts(root, R.id.textViewAction));
+        // A time within the day shows as HH:mm.
+        assertTrue(texts(root, R.id.textViewTime).toString(), texts(root, R.id.textViewTime).get(0).matches("\\d\\d:\\d\\d"));
     }
 
     @Test

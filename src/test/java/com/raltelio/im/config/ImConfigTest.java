@@ -19,10 +19,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import stubs.server.State;
 
-/** IM-2: once the app's SDK start has run, the IM kit's chat routes go to the club chat, the official accounts' pages, or the kit's own P2P chat. */
+/** IM-2: once the app's SDK start has run, the IM kit's chat routes go to the club chat, the official accounts' pages, or the kit's own P2P chat under the user's name. */
 @RunWith(RobolectricTestRunner.class)
 public class ImConfigTest {
     private AppDriver app;
@@ -57,12 +59,17 @@ public class ImConfigTest {
     }
 
     @Test
-    public void aP2pChatWithAUserOpensTheKitsChat() throws Exception {
-        XKitRouter.withKey("imkit://chat/p2pChat.page").withParam("chat_account_id", "123456").navigate();
+    public void aP2pChatWithAUserOpensTheKitsChatUnderTheUsersName() throws Exception {
+        State.User bob = app.server.state.newUser("13700000121");
+        bob.nickname = "Bob";
+        AppDriver.signIn(app.server, app.server.state.newUser("13700000122"));
+        XKitRouter.withKey("imkit://chat/p2pChat.page").withParam("chat_account_id", String.valueOf(bob.id)).navigate();
 
         Intent started = nextStarted();
         assertEquals(ChatP2PActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("123456", started.getStringExtra("chat_account_id"));
+        assertEquals(String.valueOf(bob.id), started.getStringExtra("chat_account_id"));
+        ChatP2PActivity chat = Robolectric.buildActivity(ChatP2PActivity.class, started).setup().get();
+        AppDriver.waitFor(() -> AppDriver.texts(chat.getWindow().getDecorView()).contains("Bob"));
     }
 
     /** ARouter runs its interceptors on its own thread before the page starts. */

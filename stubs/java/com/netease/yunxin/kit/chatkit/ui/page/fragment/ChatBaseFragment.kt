@@ -68,6 +68,8 @@ abstract class ChatBaseFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         loadMessages()
+        // A private chat is titled with the other account's name, from the user info provider that the app registers.
+        if (sessionType == SessionTypeEnum.P2P) scope.launch { UserInfoProvider.fetchUserInfoCoroutine(listOf(sessionId)).value?.firstOrNull()?.name?.let { titleBar?.setTitle(it) } }
     }
 
     override fun onDestroy() {
