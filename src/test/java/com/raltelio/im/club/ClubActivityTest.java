@@ -78,7 +78,6 @@ public class ClubActivityTest {
     /** Signs [member] in, makes them a member of a new club "周末开黑" and opens it through its route. */
     private ClubRoutes.Club openClub(State.User member) throws InterruptedException {
         ClubRoutes.Club club = ClubRoutes.clubs(driver.server).create("周末开黑", member.id);
-        driver.server.im.team(club.tid).name = club.tname;
         driver.server.im.team(club.tid).members.add(String.valueOf(member.id));
         State.Session session = AppDriver.signIn(driver.server, member);
         loginIM(String.valueOf(member.id), session.imToken);
