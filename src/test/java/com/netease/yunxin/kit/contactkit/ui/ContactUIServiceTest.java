@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.netease.yunxin.kit.contactkit.ui.userinfo.UserInfoActivity;
+import com.netease.yunxin.kit.corekit.im.IMKitClient;
 import com.netease.yunxin.kit.corekit.route.XKitRouter;
 
 import org.junit.Test;
@@ -18,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 public class ContactUIServiceTest {
     @Test
     public void theUserInfoKeyOpensTheProfilePage() {
+        // The kit starts on this app, as ChatKitClient.init does (an earlier test's app may still be kept).
+        IMKitClient.init(RuntimeEnvironment.getApplication());
         new ContactUIService().create(RuntimeEnvironment.getApplication());
 
         XKitRouter.withKey("imkit://contact/userInfo.page").withParam("uid", "42").navigate();
