@@ -66,8 +66,10 @@ public class FloatWindowManagerTest {
             assertTrue(tools.isShowing());
             // Row 0 of the list is its title; the tools follow in order.
             ((ViewGroup) tools.findViewById(R.id.llContent)).getChildAt(i + 1).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            // ARouter runs its interceptors on its own thread before it starts the screen.
+            Intent[] next = new Intent[1];
+            AppDriver.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+            Intent started = next[0];
             assertEquals(screens[i], started.getComponent().getClassName());
             Activity screen = Robolectric.buildActivity(Class.forName(screens[i]).asSubclass(Activity.class), started).setup().get();
             assertFalse(screen.isFinishing());
