@@ -84,6 +84,7 @@ public class LoginRoutes {
     /** {accessToken, openId, unionId, nickname, appId}: an identity without an account must bind a phone (900007). */
     static Object loginThird(Call call, String platform) {
         State state = call.state;
+        state.thirdLogins.add(call.object());
         String identity = identity(call);
         State.User user = state.userByThirdId(identity);
         if (user == null) {
@@ -133,13 +134,13 @@ public class LoginRoutes {
         return bindPhoneResult(user, state.login(user));
     }
 
-    /** {mobile, platform, openId, unionId}: merges the third-party login that bindMobile proved into the phone's account. */
+    /** {mobile, platform, openId, unionId}: merges the third-party login that bindMobile proved, the same one, into the phone's account. */
     static Object bindThird(Call call) {
         State state = call.state;
         String mobile = mobile(call);
         State.ThirdIdentity pending = state.pendingThirdBinds.remove(mobile);
         State.User user = state.userByMobile(mobile);
-        if (pending == null || user == null) {
+        if (pending == null || user == null || !pending.id.equals(identity(call))) {
             throw new ApiError(ApiError.BAD_REQUEST, "请先验证手机号");
         }
         user.thirdIds.put(pending.platform, pending.id);

@@ -1003,18 +1003,23 @@ public class RoomRoutes {
         return null;
     }
 
-    /** ?roomId&type: SeatApplyListResult {type, count, applyList:[{uid, nickname, avatar, sex, isMe}]}. */
+    /**
+     * ?roomId&type: SeatApplyListResult {type, count, applyList:[{uid, nickname, avatar, sex, isMe}]}. The applications
+     * (v1/multiRoom/apply) are the normal queue, type 1; the paid queue, type 2, has none.
+     */
     static Object applyList(Call call, Rooms rooms) {
         State.User user = call.user();
         Room room = rooms.room(id(call, "roomId"));
         JsonArray list = new JsonArray();
-        for (long uid : room.applies.keySet()) {
+        int type = call.integer("type", 1);
+        Set<Long> applicants = type == 1 ? room.applies.keySet() : Set.of();
+        for (long uid : applicants) {
             JsonObject item = userJson(call.state, uid);
             item.addProperty("isMe", uid == user.id);
             list.add(item);
         }
         JsonObject data = new JsonObject();
-        data.addProperty("type", call.integer("type", 1));
+        data.addProperty("type", type);
         data.addProperty("count", list.size());
         data.add("applyList", list);
         return data;

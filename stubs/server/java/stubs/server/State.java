@@ -37,6 +37,8 @@ public class State {
     public boolean captchaRequired;
     /** Third-party logins that found no account yet, by identity: the platform they came from. */
     public final Map<String, String> thirdLoginsWithoutAccount = new LinkedHashMap<>();
+    /** The third-party sign-ins posted (v1/login/weChat, v1/login/qq): their bodies. */
+    public final List<JsonObject> thirdLogins = new ArrayList<>();
     /** A phone proven by bindMobile that belongs to another account, waiting for bindThird: mobile to identity. */
     public final Map<String, ThirdIdentity> pendingThirdBinds = new LinkedHashMap<>();
     /** App config (Flint, app versions, effect resources): app, config name, key to value. */

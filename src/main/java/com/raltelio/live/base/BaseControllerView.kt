@@ -64,6 +64,8 @@ open class BaseControllerView @JvmOverloads constructor(
 
     override fun onRoomDestroy(data: Bundle?) {
         super.onRoomDestroy(data)
+        //退出频道
+        SocketManager.disconnect()
     }
     
 

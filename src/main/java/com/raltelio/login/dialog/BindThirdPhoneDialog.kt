@@ -64,8 +64,8 @@ class BindThirdPhoneDialog(ctx: Context) : AlertDialogBuilder(ctx) {
                 .bindThird(
                     JsonBody().put("mobile", it.phone)
                         .put("platform", UserCache.thirdLogin?.loginType ?: 0)
-                        .put("openId", UserCache.thirdLogin?.nickname ?: "")
-                        .put("unionId", UserCache.thirdLogin?.avatarUrl ?: "")
+                        .put("openId", UserCache.thirdLogin?.openId ?: "")
+                        .put("unionId", UserCache.thirdLogin?.unionId ?: "")
                         .toRequestBody()
                 ).subscribe(
                     onSuccess = {

@@ -83,13 +83,12 @@ object ThridLoginHelper {
                     Logger2.info(tag, "onComplete ---->  登录成功" + platform.name)
                     Logger2.info(tag, "onComplete ---->  登录成功$hashMap")
                     val openId = platform.db.get("openid")
-                    // The platform's token field is passed as ThirdLoginData's first argument,
-                    // memberId.
+                    // The platform's token goes as the accessToken, its nickname as the nickname.
                     val memberId = platform.db.get("token")
                     val unionId = platform.db.get("unionid")
                     val nickName = platform.db.get("nickname")
                     val bean =
-                        ThirdLoginData(memberId, openId, unionId, nickName).apply {
+                        ThirdLoginData(openId, nickName, "", memberId).apply {
                             // The unionid just read from the platform is replaced by the
                             // configured value once the object is built.
                             this.unionId = AppConfig.thirdLoginUnionId()

@@ -53,7 +53,7 @@ class LoginTestActivity : BaseActivity() {
         findViewById<Button>(R.id.loginRoom).setOnClickListener {
             val roomId = findViewById<EditText>(R.id.roomId).text.toString()
             if (sendMsg) {
-                SocketManager.joinRoomById(roomId)
+                SocketManager.sendMessage(roomId)
             } else {
                 showToastOnMain("")
                 SocketManager.joinRoom(roomId.toLong())

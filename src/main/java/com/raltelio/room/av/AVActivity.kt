@@ -52,6 +52,9 @@ class AVActivity : BaseActivity(), SocketJsonListener, ChatKitEventConfig.CmdMes
 
     private var joined = false
 
+    /** Whether this call's chat room is still joined on the room socket. */
+    private var socketJoined = false
+
     private val videoCall: Boolean
         get() = orderInfo?.showType == 2
 
@@ -117,6 +120,7 @@ class AVActivity : BaseActivity(), SocketJsonListener, ChatKitEventConfig.CmdMes
             Logger2.log("AVActivity", "joinRoom ${joinData.agoraChannel} $joined")
             SocketManager.resetRetryCount()
             SocketManager.joinRoomById(joinData.roomId)
+            socketJoined = true
             // Connecting again clears the parsers, so the feed and this page listen again.
             SocketManager.addParser(findViewById<View>(R.id.feedView) as RoomFeedView)
             SocketManager.addParser(this)
@@ -177,6 +181,10 @@ class AVActivity : BaseActivity(), SocketJsonListener, ChatKitEventConfig.CmdMes
             joined = false
         }
         SocketManager.removeParser(this)
+        if (socketJoined) {
+            socketJoined = false
+            SocketManager.disconnect()
+        }
     }
 
     override fun onEvent2(eventKey: String, data: JSONObject): Boolean {

@@ -8,10 +8,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
+import app.storage.AppStorage;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 import com.netease.yunxin.kit.corekit.im.IMKitClient;
 import com.raltelio.framework.utils.cache.UserCache;
+import com.raltelio.framework.utils.cache.flint.FlintManager;
+import com.raltelio.framework.utils.webview.container.WebViewActivity;
+import com.raltelio.framework.utils.webview.container.WebViewBuilder;
 import com.raltelio.im.R;
 import com.raltelio.im.club.data.ClubDataManager;
 import com.raltelio.party.AppDriver;
@@ -52,10 +56,14 @@ public class ClubActivityTest {
         waitFor(() -> "周末开黑".contentEquals(title.getText()));
     }
 
-    /** KIT-3: an airdrop's card in the club's chat grabs a share of it. */
+    /** KIT-3: an airdrop's card in the club's chat grabs a share of it; the grabbed card opens the airdrop's detail page. */
     @Test
     public void tappingAnAirdropsCardInTheClubChatGrabsAShare() throws Exception {
         AppSdkInitializer.INSTANCE.init(RuntimeEnvironment.getApplication());
+        // The app's start fetches the remote config, the H5 pages' addresses among it.
+        AppStorage.INSTANCE.setFlintState(-1);
+        FlintManager.requestConfigStatus("hybrid");
+        waitFor(() -> !AppStorage.getString("h5", "").isEmpty());
         State.User alice = driver.server.state.newUser("13700000112");
         State.User bob = driver.server.state.newUser("13700000111");
         ClubRoutes.Club club = openClub(bob);
@@ -73,6 +81,14 @@ public class ClubActivityTest {
         waitFor(() -> texts(page).contains("已领取"));
         assertTrue(drop.grabbedBy.contains(bob.id));
         assertEquals(1, drop.shares);
+
+        driver.tap("已领取");
+        waitFor(() -> {
+            driver.settle();
+            return driver.activity() instanceof WebViewActivity;
+        });
+        WebViewBuilder builder = (WebViewBuilder) driver.activity().getIntent().getSerializableExtra("WEBVIEW_BUILDER_PARAMS");
+        assertEquals("https://h5.appsite.example/gift_cost_detail?airdropLogId=" + drop.airdropLogId, builder.getLoadUrl());
     }
 
     /** Signs [member] in, makes them a member of a new club "周末开黑" and opens it through its route. */

@@ -116,6 +116,9 @@ public class LoginScreensTest {
         try (AppDriver app = phoneLogin()) {
             app.tapId("ivWechat");
             assertEquals("weChat", app.server.state.thirdLoginsWithoutAccount.get("openid-1"));
+            // LOGIN-3: the platform's token and nickname, each under its own name.
+            assertEquals("token-1", app.server.state.thirdLogins.get(0).get("accessToken").getAsString());
+            assertEquals("nickname-1", app.server.state.thirdLogins.get(0).get("nickname").getAsString());
             assertEquals(BindPhoneActivity.class.getName(), app.started.get(app.started.size() - 1));
         }
     }

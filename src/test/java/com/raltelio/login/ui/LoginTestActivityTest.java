@@ -1,6 +1,7 @@
 package com.raltelio.login.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -13,6 +14,10 @@ import com.raltelio.framework.utils.debug.FloatWindowManager;
 import com.raltelio.framework.utils.socket.SocketManager;
 import com.raltelio.login.R;
 import com.raltelio.party.AppDriver;
+import io.socket.client.IO;
+import io.socket.client.Socket;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,6 +57,22 @@ public class LoginTestActivityTest {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             assertEquals("主播大家好", ((TextView) messages.getChildAt(0)).getText().toString());
+
+            // Later taps send the typed line to the room: another client there gets it, and it shows here.
+            IO.Options options = new IO.Options();
+            options.transports = new String[] {"websocket"};
+            Socket other = IO.socket(app.server.socket.url() + "?room_id=9001&accessToken="
+                    + app.server.state.login(app.server.state.newUser("13800000072")).accessToken, options);
+            List<String> reachedOther = new CopyOnWriteArrayList<>();
+            other.on("message", args -> reachedOther.add(String.valueOf(args[0])));
+            other.connect();
+            AppDriver.waitFor(other::connected);
+            app.type("roomId", "晚上好");
+            app.tapId("loginRoom");
+            AppDriver.waitFor(() -> reachedOther.stream().anyMatch(message -> message.contains("晚上好"))
+                    && AppDriver.texts(messages).contains("晚上好"));
+            other.close();
+            assertTrue(AppDriver.texts(messages).contains("晚上好"));
             SocketManager.INSTANCE.disconnect();
             SocketManager.INSTANCE.clearParsers();
             DevicesCache.INSTANCE.setShowFloatingWindow(false);

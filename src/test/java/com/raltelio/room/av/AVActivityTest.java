@@ -41,7 +41,7 @@ import stubs.server.RoomRoutes;
 import stubs.server.SocketRelay;
 import stubs.server.State;
 
-/** ROOM-11: the 1v1 call of an order joins its channel, shows its chat, and ends when either side hangs up. */
+/** ROOM-11: the 1v1 call of an order joins its channel and its chat room, shows its chat, and ends when either side hangs up. */
 @RunWith(RobolectricTestRunner.class)
 public class AVActivityTest {
     @Rule
@@ -127,6 +127,7 @@ public class AVActivityTest {
         assertTrue(session.joined.contains(boss.id));
         assertEquals(order.joinCode, AppDriver.rtcChannel());
         assertEquals("Anchor", ((TextView) activity.findViewById(R.id.tvName)).getText().toString());
+        rule.await(() -> listeners(order.roomId) == 1);
 
         activity.findViewById(R.id.imgClose).performClick();
         rule.await(activity::isFinishing);
@@ -136,8 +137,10 @@ public class AVActivityTest {
         assertEquals(boss.id, session.endedBy);
         controller.pause().stop().destroy();
         controller = null;
-        rule.await(() -> AppDriver.rtcChannel() == null);
+        rule.await(() -> AppDriver.rtcChannel() == null && listeners(order.roomId) == 0);
         assertNull(AppDriver.rtcChannel());
+        // The call's chat room is left with it.
+        assertEquals(0, listeners(order.roomId));
     }
 
     @Test

@@ -3,8 +3,11 @@ package com.raltelio.room.liveroom.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager2.widget.ViewPager2;
 import app.account.AccountManager;
 import app.analytics.SensorsHelper;
@@ -24,8 +27,10 @@ import com.raltelio.room.multiroom.MultiPlayerSortHelper;
 import com.raltelio.room.multiroom.dialog.MultiLiveCardDialog;
 import com.raltelio.room.multiroom.dialog.MultiLiveInviteDialog;
 import com.raltelio.room.multiroom.dialog.SelectMultiLiveLayoutDialog;
+import io.socket.client.IO;
 import io.socket.client.Socket;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -42,8 +47,9 @@ import stubs.server.RoomRoutes;
 import stubs.server.State;
 
 /**
- * ROOM-1: a viewer opens a live room through its route and swipes to another live room. ROOM-17..21: in a room in the
- * multi-person layout the seats follow what the owner and the guests do.
+ * ROOM-1: a viewer opens a live room through its route and swipes to another live room; a room entered after leaving
+ * one hears its socket. ROOM-17..21: in a room in the multi-person layout the seats follow what the owner and the guests
+ * do.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BroadCastRoomActivityTest {
@@ -118,6 +124,21 @@ public class BroadCastRoomActivityTest {
         return AppDriver.texts(app.activity().getWindow().getDecorView(), R.id.tvName);
     }
 
+    /** The rows of the room's feed, as each shows its text. */
+    @SuppressWarnings("unchecked")
+    private List<String> feed() {
+        RecyclerView list = app.activity().findViewById(R.id.rlMessage);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            TextView content = holder.itemView.findViewById(R.id.tvContent);
+            rows.add(content == null ? "" : content.getText().toString());
+        }
+        return rows;
+    }
+
     /** What [user]'s own app posts to the server. */
     private void post(State.User user, String path, String json) throws Exception {
         Request request = new Request.Builder().url(app.server.baseUrl("api.example/" + path))
@@ -174,15 +195,38 @@ public class BroadCastRoomActivityTest {
     }
 
     @Test
-    public void theOwnerDisconnectsAGuestAndTheSeatEmpties() throws Exception {
+    public void afterLeavingARoomTheOwnersRoomHearsItsChatAndDisconnectsAGuest() throws Exception {
+        State.User anchor = liveAnchor("13800000311", "Anchor One", "Morning talk");
         State.User owner = multiRoomOwner("Owner");
         State.User guest = guest("13800000315", "Guest");
         RoomRoutes.Room room = RoomRoutes.of(app.server).room(owner.id);
         room.seats[1].uid = guest.id;
         signIn(owner);
-        enterMultiRoom(owner);
+        // The owner watches another room first and leaves it as the back key does.
+        AppDriver.useSocket(app.server);
+        RoomManager.INSTANCE.enterRoom(new RoomBuilder(anchor.id, String.valueOf(anchor.id), 0));
+        AppDriver.waitFor(() -> {
+            app.settle();
+            return app.activity() instanceof BroadCastRoomActivity && "Morning talk".equals(shownTitle());
+        });
+        Activity first = app.activity();
+        first.finish();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(first);
+        app.settle();
+        RoomManager.INSTANCE.enterRoom(new RoomBuilder(owner.id, String.valueOf(owner.id), 0));
+        awaitSeats();
         AppDriver.waitFor(() -> seated().contains("Guest"));
 
+        // The guest chats from a client of their own.
+        IO.Options options = new IO.Options();
+        options.transports = new String[] {"websocket"};
+        Socket other = IO.socket(app.server.socket.url() + "?room_id=" + owner.id + "&accessToken="
+                + app.server.state.login(guest).accessToken, options);
+        other.connect();
+        AppDriver.waitFor(other::connected);
+        other.send("{\"payload\":{\"content\":\"hi Owner\"}}");
+        AppDriver.waitFor(() -> feed().contains("Guest: hi Owner"));
+        other.close();
         app.tap("Guest");
         AppDriver.waitFor(() -> app.dialog() instanceof MultiLiveCardDialog);
         app.tap("断开连线");

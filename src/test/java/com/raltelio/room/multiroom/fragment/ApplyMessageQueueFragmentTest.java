@@ -1,10 +1,12 @@
 package com.raltelio.room.multiroom.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import app.account.AccountManager;
+import com.raltelio.party.AppDriver;
 import com.raltelio.room.R;
 import com.raltelio.room.utils.RoomServerRule;
 import org.junit.After;
@@ -15,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import stubs.server.State;
 
-/** ROOM-19: the room's owner sees who applied for a seat in the queue. */
+/** ROOM-19: the room's owner sees who applied for a seat in the normal queue, and none in the paid one. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyMessageQueueFragmentTest {
     @Rule
@@ -44,5 +46,11 @@ public class ApplyMessageQueueFragmentTest {
         rule.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
 
         assertEquals(2, list.getAdapter().getItemCount());
+
+        // The applications are the normal queue's; the paid queue has none.
+        ApplyMessageQueueFragment paid = ApplyMessageQueueFragment.Companion.newInstance(2);
+        activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, paid).commitNow();
+        rule.await(() -> AppDriver.texts(paid.requireView()).contains("暂无用户申请付费队列"));
+        assertTrue(AppDriver.texts(paid.requireView()).contains("暂无用户申请付费队列"));
     }
 }
