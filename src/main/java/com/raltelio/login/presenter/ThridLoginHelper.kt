@@ -85,12 +85,10 @@ object ThridLoginHelper {
                     val openId = platform.db.get("openid")
                     // The platform's token goes as the accessToken, its nickname as the nickname.
                     val memberId = platform.db.get("token")
-                    val unionId = platform.db.get("unionid")
                     val nickName = platform.db.get("nickname")
                     val bean =
                         ThirdLoginData(openId, nickName, "", memberId).apply {
-                            // The unionid just read from the platform is replaced by the
-                            // configured value once the object is built.
+                            // The unionId is the configured value, not the platform's unionid.
                             this.unionId = AppConfig.thirdLoginUnionId()
                             this.openId = openId
                             appId = AppConfig.getAppKey()
