@@ -83,6 +83,8 @@ object AccountManager {
      */
     fun reset() {
         session = Session()
+        saveChannelName("")
+        setRoomData(RoomData())
     }
 
     fun isLogin(): Boolean = UserUtils.accessToken.isNotEmpty()
