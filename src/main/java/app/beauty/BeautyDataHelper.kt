@@ -192,10 +192,11 @@ object BeautyDataHelper {
     /** 扫描美颜细节目录中的 zip 文件和预览图 */
     @JvmStatic
     fun loadBeautyDetails(detailType: String): List<BeautyBaseData>? {
-        // Returns null when MakeupPartNames reports ready, and the log message reads this as
-        // loading still in progress. Callers must therefore handle null.
-        if (MakeupPartNames.isReady()) {
+        // Returns null while MakeupPartNames is not yet ready, after starting its loading; the log
+        // message reports that loading is in progress. Callers must therefore handle null.
+        if (!MakeupPartNames.isReady()) {
             Logger2.info(TAG, "美颜细节zip正在加载中")
+            MakeupPartNames.ensureLoaded()
             return null
         }
 
