@@ -65,6 +65,7 @@ object DisplayUtils2 {
         layoutListener?.apply {
             view.viewTreeObserver.removeOnGlobalLayoutListener(this)
         }
+        layoutListener = null
     }
 
     fun registerLayoutListener( activity: Activity) {
