@@ -14,6 +14,7 @@ import app.net.RetrofitManager
 import app.network.api3.createLiveRoomApi
 import app.ui.drawable.DrawableFactory
 import com.raltelio.framework.R
+import com.raltelio.framework.utils.context.ActivityHolder
 import com.raltelio.framework.utils.network.data.DataResult
 import com.raltelio.im.club.data.FollowEvent
 import com.raltelio.room.liveroom.data.FollowResult
@@ -24,7 +25,7 @@ import okhttp3.RequestBody
 object FollowManager {
 
     /**
-     * One dialog per Context, held strongly; entries are never removed here.
+     * One dialog per Context, held strongly; an entry is removed when its activity is destroyed.
      */
     var dialogsByContext: MutableMap<Context, AnchorInfoDialog> =
         LinkedHashMap<Context, AnchorInfoDialog>()
@@ -41,6 +42,9 @@ object FollowManager {
             currentDialog = newDialog
             // Cache the new dialog before showing so later calls reuse it.
             dialogsByContext.put(context, newDialog)
+            ActivityHolder.doOnDestroy(context) {
+                if (dialogsByContext.remove(context) === currentDialog) currentDialog = null
+            }
             newDialog.showForAnchor(anchorId)
         }
     }
