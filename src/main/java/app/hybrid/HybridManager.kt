@@ -33,6 +33,8 @@ object HybridManager {
 
     var dialog: WebViewDialogFragment? = null
 
+    private var dialogUrl: String? = null
+
     var context: Context? = null
 
     var webIndex = 0
@@ -74,6 +76,8 @@ object HybridManager {
      */
     fun detach() {
         context = null
+        dialog = null
+        dialogUrl = null
         hybridView?.reload()
         hybridView = null
         container = null
@@ -150,14 +154,15 @@ object HybridManager {
         if (height <= 0) {
             height = FrameLayout.LayoutParams.MATCH_PARENT
         }
-        // The dialog is created only once, so the URL from later messages is not applied to it.
-        if (dialog == null) {
+        // The dialog is created again whenever a message asks for a different URL.
+        if (dialog == null || dialogUrl != url) {
             context ?: return
             val options = WebViewBuilder().apply {
                 loadUrl = url
                 dimAmoun = 0f
             }
             dialog = WebViewDialogFragment.newInstance(options)
+            dialogUrl = url
         }
         dialog?.apply {
             setDialogSize(width, height)
