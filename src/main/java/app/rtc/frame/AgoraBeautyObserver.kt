@@ -56,9 +56,15 @@ class AgoraBeautyObserver : IVideoFrameObserver {
     }
 
     /**
-     * Disposes the GL helper before destroying effects; next captured frame rebuilds both.
+     * Destroys effects on the GL thread, then disposes the GL helper; next captured frame rebuilds both.
      */
+    @Synchronized
     fun release() {
+        textureHelper?.invoke {
+            effectManager?.destroy()
+            effectManager = null
+            initialized = false
+        }
         textureHelper?.dispose()
         textureHelper = null
         glReady = false
@@ -96,6 +102,7 @@ class AgoraBeautyObserver : IVideoFrameObserver {
         return false
     }
 
+    @Synchronized
     override fun onCaptureVideoFrame(videoframe: VideoFrame?): Boolean {
         videoframe ?: return false.apply {
             Log.w(TAG, "invalid video frame")
