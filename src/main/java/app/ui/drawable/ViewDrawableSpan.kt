@@ -1,6 +1,9 @@
 package app.ui.drawable
 
+import android.graphics.Canvas
+import android.graphics.Paint
 import android.graphics.drawable.Drawable
+import android.text.style.DynamicDrawableSpan
 import android.text.style.ImageSpan
 import android.widget.TextView
 import com.bumptech.glide.Glide
@@ -41,4 +44,27 @@ open class ViewDrawableSpan(
     }
 
     override fun getDrawable(): Drawable = loaded ?: super.getDrawable()
+
+    override fun getSize(paint: Paint, text: CharSequence?, start: Int, end: Int, fm: Paint.FontMetricsInt?): Int {
+        val d = loaded ?: return super.getSize(paint, text, start, end, fm)
+        val rect = d.bounds
+        if (fm != null) {
+            fm.ascent = -rect.bottom
+            fm.descent = 0
+            fm.top = fm.ascent
+            fm.bottom = 0
+        }
+        return rect.right
+    }
+
+    override fun draw(canvas: Canvas, text: CharSequence?, start: Int, end: Int, x: Float, top: Int, y: Int, bottom: Int, paint: Paint) {
+        val d = loaded ?: return super.draw(canvas, text, start, end, x, top, y, bottom, paint)
+        canvas.save()
+        var transY = bottom - d.bounds.bottom
+        if (verticalAlignment == DynamicDrawableSpan.ALIGN_BASELINE) transY -= paint.fontMetricsInt.descent
+        else if (verticalAlignment == DynamicDrawableSpan.ALIGN_CENTER) transY = top + (bottom - top) / 2 - d.bounds.height() / 2
+        canvas.translate(x, transY.toFloat())
+        d.draw(canvas)
+        canvas.restore()
+    }
 }
