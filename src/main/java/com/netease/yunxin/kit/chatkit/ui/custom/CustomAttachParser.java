@@ -62,6 +62,15 @@ public class CustomAttachParser implements MsgAttachmentParser {
         return customAttachment;
     }
 
+    private static String actionForType(int type) {
+        for (CustomTypeEnum e : CustomTypeEnum.values()) {
+            if (e.getValue() == type && e.getAction() != null) {
+                return e.getAction();
+            }
+        }
+        return "";
+    }
+
     @Override
     public MsgAttachment parse(String json) {
         CustomAttachment attachment = null;
@@ -72,6 +81,8 @@ public class CustomAttachParser implements MsgAttachmentParser {
             String action = "";
             if (object.has(KEY_ACTION)) {
                 action = object.getString(KEY_ACTION);
+            } else if (object.has(KEY_TYPE)) {
+                action = actionForType(object.getInt(KEY_TYPE));
             }
             JSONObject data = null;
             if (object.has(KEY_DATA)) {
@@ -83,8 +94,8 @@ public class CustomAttachParser implements MsgAttachmentParser {
                     Logger2.error(TAG, e);
                 }
             }
-            // The type is chosen only from "action". The "type" key written by packData is never
-            // read back, so JSON from packData alone does not parse into an attachment.
+            // The type is chosen from "action"; when "action" is absent, the "type" key written by
+            // packData is mapped to its action.
             attachment = dealWithCustomMsg(action);
             if (attachment == null) {
                 if (action.isEmpty()) {

@@ -16,6 +16,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.yunxin.kit.chatkit.ui.common.ChatKitEventConfig;
 import com.netease.yunxin.kit.corekit.im.IMKitClient;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -83,6 +84,13 @@ public class CustomMessageTest {
         assertTrue(ImMessageIntercepter.INSTANCE.getCustomMsg("boss_order"));
         assertFalse(ImMessageIntercepter.INSTANCE.getCustomMsg("gift.im.notify"));
         assertFalse(ImMessageIntercepter.INSTANCE.getCustomMsg("an.unknown.action"));
+    }
+
+    @Test
+    public void anAttachmentPackedByTheAppParsesBackByItsType() throws Exception {
+        String json = CustomAttachParser.packData(1006, new JSONObject("{\"gift\":{\"count\":2}}"));
+        SendGiftAttachment attachment = (SendGiftAttachment) new CustomAttachParser().parse(json);
+        assertEquals(2, attachment.getSendGiftData().getGift().getCount());
     }
 
     @Test
