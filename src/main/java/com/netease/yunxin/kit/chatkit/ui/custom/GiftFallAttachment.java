@@ -23,8 +23,11 @@ public class GiftFallAttachment extends CustomAttachment {
 
     @Override
     public String getContent() {
-        // Throws NullPointerException if parseData never ran or failed, because giftFallMsg is
+        // Returns an empty string if parseData never ran or failed, because giftFallMsg is
         // still null.
+        if (giftFallMsg == null) {
+            return "";
+        }
         return giftFallMsg.getMsg();
     }
 
