@@ -47,7 +47,7 @@ object ImMessageIntercepter {
         if (msg.msgType == MsgTypeEnum.text) {
             ServiceLocator.getImModuleService()?.getHomeClubMsg(msg.sessionId, msg.content)
         } else if (msg.msgType == MsgTypeEnum.custom) {
-            val jsonObj = JSONObject(msg.attachStr)
+            val jsonObj = runCatching { JSONObject(msg.attachStr) }.getOrDefault(JSONObject())
             val action = jsonObj.optString("action")
             val data = jsonObj.optString("data")
             if (action == "funny_common.inform_more_msg") {
@@ -62,12 +62,12 @@ object ImMessageIntercepter {
             if (msg.direct.value == 0) {
                 return false
             }
-            val jsonObj = JSONObject(msg.attachStr)
+            val jsonObj = runCatching { JSONObject(msg.attachStr) }.getOrNull() ?: return false
             val action = jsonObj.optString("action")
             dealWithCmdMsg(msg.attachStr)
             Logger2.info(TAG, "IM 自定义推送消息：" + msg.attachStr)
             val data = jsonObj.optJSONObject("data")
-            if (checkBusinessMsg(action, data)) {
+            if (checkBusinessMsg(action, data ?: JSONObject())) {
                 return true
             }
             // The message is hidden when its action is marked as a command in CustomTypeEnum, or
