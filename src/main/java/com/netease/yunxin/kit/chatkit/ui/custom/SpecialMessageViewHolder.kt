@@ -38,10 +38,10 @@ class SpecialMessageViewHolder(parent: ChatBaseMessageViewHolderBinding, viewTyp
         // the earlier match at index 1 instead of index 2.
         attachment?.data?.getFirstMsg()?.forEach {
             firstMsg.append(it.getText())
-            // Color.parseColor throws on a null or malformed colour string, so one bad segment
-            // fails the whole bind.
+            // A segment with a null or malformed colour string is appended without a colour span.
+            val color = runCatching { Color.parseColor(it.getColor()) }.getOrNull() ?: return@forEach
             firstMsg.setSpan(
-                ForegroundColorSpan(Color.parseColor(it.getColor())),
+                ForegroundColorSpan(color),
                 firstMsg.toString().indexOf(it.getText().toString()),
                 firstMsg.toString()
                     .indexOf(it.getText().toString()) + it.getText()?.length.orZeroInt(),
@@ -54,8 +54,9 @@ class SpecialMessageViewHolder(parent: ChatBaseMessageViewHolderBinding, viewTyp
         // Same colouring rule as the first line; the repeated-text behaviour applies here too.
         attachment?.data?.getSecondMsg()?.forEach {
             secondMsg.append(it.getText())
+            val color = runCatching { Color.parseColor(it.getColor()) }.getOrNull() ?: return@forEach
             secondMsg.setSpan(
-                ForegroundColorSpan(Color.parseColor(it.getColor())),
+                ForegroundColorSpan(color),
                 secondMsg.toString().indexOf(it.getText().toString()),
                 secondMsg.toString()
                     .indexOf(it.getText().toString()) + it.getText()?.length.orZeroInt(),
