@@ -208,9 +208,8 @@ class GiftFallView @JvmOverloads constructor(context: Context, attributeSet: Att
 
     override fun dealWithCmdMsg(json: String) {
         val action = JSONObject(json).getAction()
-        // Both actions are compared against a single comma-joined string, so only an action equal
-        // to that whole text triggers a refresh.
-        if (action == "funny_common.inform_msg,funny_common.general_msg") {
+        // Either of the two airdrop broadcast actions triggers a refresh.
+        if (action == "funny_common.inform_msg" || action == "funny_common.general_msg") {
             //空投广播
             getGiftDetailNum()
         }
