@@ -111,7 +111,7 @@ object ConversationRepo {
 
     /**
      * Fills teamInfo and mute on the given items by team id; on failure or exception the items
-     * keep no team info, which filterSession then treats as left teams.
+     * keep no team info, which filterSession then keeps.
      */
     private suspend fun fillTeamInfo(list: List<ConversationInfo>) {
         ALog.d(TAG, "fillTeamConversationInfo")
@@ -196,9 +196,9 @@ object ConversationRepo {
         val sessionList = mutableListOf<ConversationInfo>()
         list.forEach {
             if (it.sessionType == SessionTypeEnum.Team) {
-                // A team whose info could not be loaded counts as not joined, so a failed team
-                // query also deletes that session locally; isMyTeam being null keeps the session.
-                if (it.teamInfo != null && it.teamInfo?.isMyTeam != false) {
+                // A team whose info could not be loaded is kept; only isMyTeam being false
+                // deletes the session locally, and isMyTeam being null keeps the session.
+                if (it.teamInfo?.isMyTeam != false) {
                     sessionList.add(it)
                 } else {
                     // Fires a separate local delete per dropped team; the callback is null, so its
@@ -341,8 +341,8 @@ object ConversationRepo {
             observer.getObserverInnerSuspend { recentContact ->
                 recentContact?.let {
                     // A single contact yields one item only for P2P or Team sessions; for other
-                    // types the list is empty and indexing it throws.
-                    fillSessionInfo(arrayListOf(it))[0]
+                    // types the list is empty and the result is null.
+                    fillSessionInfo(arrayListOf(it)).firstOrNull()
                 }
             }, true
         )
