@@ -62,8 +62,8 @@ open class BaseTitleBarActivity : BaseActivity() {
 
     override fun setTitle(title: CharSequence?) {
         super.setTitle(title)
-        val textView = findCachedViewById(R.id.tvTitle) as TextView
-        textView.text = title
+        val textView = findCachedViewById(R.id.tvTitle) as TextView?
+        textView?.text = title
     }
 
     fun getTitleTextView(): TextView {
