@@ -46,17 +46,17 @@ object DBManager {
                 )
             }
 
-            // user_id is not in the column list, so every copied row takes the default 0; since
-            // user_id is the primary key, a second row hits the same key and the insert fails.
+            // user_id is copied with the other columns, since it is the primary key of the new
+            // table and each row keeps its own key.
             if((database as Any) is SQLiteDatabase) {
                 NBSSQLiteInstrumentation.execSQL(database as Any as SQLiteDatabase,
-                    "INSERT INTO table_user_info_temp (dbId,nick_name,avatar,sex,fillFlag,mobile,role,anchorFlag,showType,price,access_token) "
-                            + "select  dbId,nick_name,avatar,sex,fillFlag,mobile,role,anchorFlag,showType,price,access_token  from table_user_info"
+                    "INSERT INTO table_user_info_temp (dbId,nick_name,avatar,user_id,sex,fillFlag,mobile,role,anchorFlag,showType,price,access_token) "
+                            + "select  dbId,nick_name,avatar,user_id,sex,fillFlag,mobile,role,anchorFlag,showType,price,access_token  from table_user_info"
                 )
             }else{
                 database.execSQL(
-                    "INSERT INTO table_user_info_temp (dbId,nick_name,avatar,sex,fillFlag,mobile,role,anchorFlag,showType,price,access_token) "
-                            + "select  dbId,nick_name,avatar,sex,fillFlag,mobile,role,anchorFlag,showType,price,access_token  from table_user_info"
+                    "INSERT INTO table_user_info_temp (dbId,nick_name,avatar,user_id,sex,fillFlag,mobile,role,anchorFlag,showType,price,access_token) "
+                            + "select  dbId,nick_name,avatar,user_id,sex,fillFlag,mobile,role,anchorFlag,showType,price,access_token  from table_user_info"
                 )
             }
 
