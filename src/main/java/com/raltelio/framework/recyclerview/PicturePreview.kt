@@ -17,14 +17,14 @@ import kotlinx.android.synthetic.main.layout_picture_preview.view.*
 class PicturePreview @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
     LinearLayout(context, attrs, defStyle) {
 
-    var imageViewWidth: Int = 0
-    var imageViewHeight: Int = 0
+    var imageViewWidth: Int = 88
+    var imageViewHeight: Int = 88
     var imageMarginStart: Int = 0
     var imageMarginTop: Int = 0
     var imageMarginEnd: Int = 0
     var imageMarginBottom: Int = 0
     var pictureAdapter: PicturePreviewAdapter? = null
-    var imageRadius: Int = 0
+    var imageRadius: Int = 8
 
     // Order matters: the adapter must exist before attributes are read, and its fields are copied
     // only after reading, so XML values reach it.
@@ -37,8 +37,8 @@ class PicturePreview @JvmOverloads constructor(context: Context, attrs: Attribut
             }
             adapter = pictureAdapter
         }
-        // Without XML attributes the fields stay at 0, and those zeros overwrite the adapter's own
-        // 88 and 8 defaults below.
+        // Without XML attributes the fields keep their 88 and 8 defaults, matching the adapter's
+        // own defaults below.
         readAttributes(context, attrs, defStyle)
         pictureAdapter?.apply {
             imageWidth = this@PicturePreview.imageViewWidth
