@@ -24,9 +24,9 @@ public class LoginCheckFlint implements Parcelable {
 
 
     /**
-     * An inner class, not static, so each instance is bound to a LoginCheckFlint.
+     * A static nested class, so an instance can be created from a parcel without a LoginCheckFlint.
      */
-    public class ChannelConfig implements Parcelable {
+    public static class ChannelConfig implements Parcelable {
         public String channels;
         public int protocolType;
 
@@ -41,7 +41,20 @@ public class LoginCheckFlint implements Parcelable {
             dest.writeInt(this.protocolType);
         }
 
-        public Parcelable.Creator<ChannelConfig> CREATOR;
+        public static final Parcelable.Creator<ChannelConfig> CREATOR = new Parcelable.Creator<ChannelConfig>() {
+            @Override
+            public ChannelConfig createFromParcel(Parcel source) {
+                ChannelConfig config = new ChannelConfig();
+                config.channels = source.readString();
+                config.protocolType = source.readInt();
+                return config;
+            }
+
+            @Override
+            public ChannelConfig[] newArray(int size) {
+                return new ChannelConfig[size];
+            }
+        };
 
     }
 
