@@ -52,11 +52,16 @@ object FlintManager {
             .getConfigData(partyKey, configName)
             .enqueue(object : ResponseCallback<String> {
                 override fun onResponse(call: Call<String>, response: Response<String>) {
+                    val body = response.body()
+                    if (!response.isSuccessful || body.isNullOrEmpty()) {
+                        Logger2.info(logTag, "flint request failed with code ${response.code()}")
+                        return
+                    }
                     // Old entries are cleared before parsing, so a body that is not valid JSON
                     // leaves the configs empty.
                     AppStorage.getConfigs().clear()
-                    // A null body becomes the text "null", which fails to parse.
-                    forwardJsonEntries("${response.body()}") { key, value ->
+                    // Only a non-empty body from a successful response is parsed.
+                    forwardJsonEntries(body) { key, value ->
                         AppStorage.putConfig(key, value)
                     }
                     Logger2.info(logTag, "flint request success")
