@@ -55,8 +55,8 @@ object NetWorkStateHelper : BroadcastReceiver() {
 
         // True if any network reported is connected; each network's state is logged as well.
         var isConnected = false
-        for (i in 0..manager.allNetworks.size) {
-            val networkInfo = manager.getNetworkInfo(i)
+        for (network in manager.allNetworks) {
+            val networkInfo = manager.getNetworkInfo(network)
             if (networkInfo?.isConnected == true) {
                 isConnected = true
             }
@@ -70,7 +70,7 @@ object NetWorkStateHelper : BroadcastReceiver() {
      * Each listener gets exactly one callback per change, chosen by the isConnected flag.
      */
     private fun notifyListeners(isConnected: Boolean) {
-        for (listener in listeners) {
+        for (listener in listeners.toList()) {
             if (isConnected) {
                 listener.onConnected()
             } else {
