@@ -96,9 +96,9 @@ class DialogQueueManager private constructor() : Handler.Callback {
     }
 
     fun sendDismiss(activityName: String, level: Int) {
-        val sub = findSub(activityName, level)
+        // For an unknown level there is nothing to dismiss, so no message is sent.
+        val sub = findSub(activityName, level) ?: return
         val msg: Message = Message.obtain().apply {
-            // For an unknown level sub is null, and handleMessage then ignores the message.
             obj = sub
             what = dismissWhat
         }
@@ -114,9 +114,10 @@ class DialogQueueManager private constructor() : Handler.Callback {
         if (msg.what == showWhat) {
             msg.obj?.let {
                 val sub = msg.obj as DialogSub
-                // Several show messages can be queued for one dialog, so one that is already
-                // showing is not shown again.
-                if (!sub.dialogController.isShowing()) {
+                // Several show messages can be queued, so a dialog that is already showing, or is
+                // no longer first in its queue, is not shown.
+                if (!sub.dialogController.isShowing() &&
+                    activityMap[sub.config.activityName]?.firstEntry()?.value === sub) {
                     sub.dialogController.showDialog(sub.config)
                 }
                 removeMessage(sub.config.activityName, msg)
