@@ -23,16 +23,19 @@ import kotlin.properties.ReadOnlyProperty
  * 扩展点击区域，上下左右各扩大指定距离
  */
 fun View.expandTouchArea(dp: Int = dpToPxInt(5)) {
-    // The rect is taken once, so later layout changes are not reflected in the enlarged area.
-    val rect = Rect()
-    getHitRect(rect)
-    rect.top -= dp
-    rect.bottom += dp
-    rect.left -= dp
-    rect.right += dp
-    // The delegate is set on this view itself with the enlarged rect in parent coordinates; taps
-    // must reach this view's bounds for it to take effect.
-    this.touchDelegate = TouchDelegate(rect, this)
+    // The rect is taken once, after the first layout, so later layout changes are not reflected
+    // in the enlarged area. The delegate is set on the parent view, since the enlarged rect is in
+    // parent coordinates.
+    val parentView = parent as? View ?: return
+    parentView.post {
+        val rect = Rect()
+        getHitRect(rect)
+        rect.top -= dp
+        rect.bottom += dp
+        rect.left -= dp
+        rect.right += dp
+        parentView.touchDelegate = TouchDelegate(rect, this)
+    }
 }
 
 /**
