@@ -101,10 +101,10 @@ object FileUpLoader {
         uploadSuccess: (String) -> Unit,
         element: SmallToastDialog?
     ) {
-        // The limit compares bytes against maxSize * 1024 * 8, so a maxSize of 100 allows files up
-        // to 819200 bytes; the product is Int and overflows for maxSize above 262143. Paths that
+        // The limit compares bytes against maxSize * 1024 as a Long, so a maxSize of 100 allows
+        // files up to 102400 bytes. Paths that
         // are not regular files skip the check.
-        if (file.isFile && (file.length() > maxSize * 1024 * 8)
+        if (file.isFile && (file.length() > maxSize * 1024L)
         ) {
             ("请选择${maxSize}kb以下的" + if (mediaType == 1) "图片" else "视频").showToastOnMain()
             return
