@@ -72,6 +72,7 @@ class RetrofitRequest<T : BaseResult> : LifecycleEventObserver {
                 when (response.code()) {
                     401 -> {
                         Logger2.e(logTag,"401 token过期：$response")
+                        callFailed(buildFailResult(401, "token过期"), callBack)
                         withContext(Dispatchers.Main) {
                             RetrofitManager.instance.onTokenExpired()
                         }
@@ -173,13 +174,13 @@ class RetrofitRequest<T : BaseResult> : LifecycleEventObserver {
             try {
                 enqueue(object :ResultCallback<T> {
                     override fun onSuccess(result: T) {
-                        it.resume(result){
+                        if (it.isActive) it.resume(result){
 
                         }
                     }
 
                     override fun onFailure(result: T) {
-                        it.resume(result){
+                        if (it.isActive) it.resume(result){
 
                         }
                     }
