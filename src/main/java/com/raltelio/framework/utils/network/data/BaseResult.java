@@ -130,6 +130,18 @@ public class BaseResult implements Parcelable {
         dest.writeInt(mHttpCode);
     }
 
+    public static final Creator<BaseResult> CREATOR = new Creator<BaseResult>() {
+        @Override
+        public BaseResult createFromParcel(Parcel in) {
+            return new BaseResult(in);
+        }
+
+        @Override
+        public BaseResult[] newArray(int size) {
+            return new BaseResult[size];
+        }
+    };
+
     /**
      * ERROR is 0, so a code explicitly set to 0 is an error, not success.
      */
