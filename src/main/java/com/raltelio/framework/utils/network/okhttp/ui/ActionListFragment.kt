@@ -42,8 +42,8 @@ class ActionListFragment : Fragment() {
 
     /**
      * Backing list for what the adapter shows; item clicks index into it, so it must hold the same
-     * elements as the adapter. The adapter gets a date-sorted copy while this list keeps map
-     * order, so a click index can name a different row's data.
+     * elements as the adapter. This list is sorted by date before the adapter gets its copy, so a
+     * click index names the same row's data.
      */
     private val actions = mutableListOf<ActionData>()
 
@@ -82,9 +82,8 @@ class ActionListFragment : Fragment() {
         requireView().findViewById<EditText>(R.id.editSearch).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                // count is the number of characters inserted by this edit, not the field's length:
-                // typing one character hides the clear button, while pasting two or more shows it.
-                if (count > 1) {
+                // The clear button is shown whenever the field holds any text.
+                if (s.isNotEmpty()) {
                     requireView().findViewById<TextView>(R.id.imgClear).visibility = View.VISIBLE
                 } else {
                     requireView().findViewById<TextView>(R.id.imgClear).visibility = View.GONE
@@ -142,6 +141,7 @@ class ActionListFragment : Fragment() {
                 it.content.contains(keyword)
             })
             // newest first
+            getActions().sortWith(compareByDescending { it.date })
             adapter.setData(getActions().sortedWith(compareByDescending { it.date }))
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
@@ -157,6 +157,7 @@ class ActionListFragment : Fragment() {
         getActions().addAll(actionMap.values)
         requireView().findViewById<TextView>(R.id.tvTitle).text = "Action数量：" + getActions().size
         // newest first
+        getActions().sortWith(compareByDescending { it.date })
         adapter.setData(getActions().sortedWith(compareByDescending { it.date }))
     }
 
