@@ -126,10 +126,9 @@ class OkHttpRequestTraceFragment : Fragment() {
             override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {}
             override fun afterTextChanged(editable: Editable?) {}
             override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
-                // i3 is the count of characters just inserted, so typing one character at a time
-                // never shows the clear button; only a paste or set of two or more does, and any
-                // single-character edit or deletion hides it.
-                if (i3 > 1) {
+                // The clear button shows whenever the box holds any text and hides when it is
+                // empty.
+                if (!charSequence.isNullOrEmpty()) {
                     requireView().findViewById<TextView>(R.id.imgClear).visibility = View.VISIBLE
                 } else {
                     requireView().findViewById<TextView>(R.id.imgClear).visibility = View.GONE
