@@ -62,9 +62,8 @@ class SensorsDataFragment : Fragment(), SensorsDataTrackEventCallBack {
         adapter.setData(getActionLog().sortedWith(DescendingTimeComparator()))
         adapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(view: View?, position: Int) {
-                // Indexes the unsorted log while the adapter shows a sorted copy, so the row
-                // clicked and the entry read can differ.
-                val networkData = getActionLog()[position]
+                // Reads the row that the adapter shows.
+                val networkData = adapter.getItem(position) ?: return
                 val content = networkData.getContent()
                 val dialog = CopyDataDialog(requireContext())
                 dialog.setContent(content)
