@@ -29,6 +29,7 @@ import com.raltelio.framework.utils.network.okhttp.DataCollector
 import app.storage.AppStorage
 import app.json.JsonParser
 import app.log.Logger2
+import java.util.concurrent.CopyOnWriteArraySet
 import java.util.logging.Level
 import java.util.logging.Logger
 import kotlin.math.max
@@ -64,7 +65,7 @@ object SocketManager {
     // 最大重试次数
     private var maxRetryCount: Int = 0
 
-    private val parsers = mutableSetOf<SocketJsonListener>()
+    private val parsers: MutableSet<SocketJsonListener> = CopyOnWriteArraySet()
 
     private var connUrls: JSONArray? = null
 
