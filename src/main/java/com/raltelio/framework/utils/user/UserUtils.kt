@@ -73,14 +73,14 @@ object UserUtils {
     fun checkLogin(toLogin: Boolean): Boolean {
         // 优先获取token
         val notEmpty = accessToken.isNotEmpty()
-        // A missing refresh token forces the login page even when toLogin is false and an access
-        // token exists.
+        // A missing refresh token counts as logged out even when an access token exists; the login
+        // page opens only when toLogin is true.
         val needLogin =
                 (toLogin && !notEmpty) || (UserCache.loginData?.refreshToken ?: "").isEmpty()
 
         if (needLogin) {
             // 到登录页面
-            ServiceLocator.loginModule()?.login()
+            if (toLogin) ServiceLocator.loginModule()?.login()
             Logger2.d(TAG,"未登录，跳转登录页面")
         } else {
             ServiceLocator.loginModule()?.loginByCache()
