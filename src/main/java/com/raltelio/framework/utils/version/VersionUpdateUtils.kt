@@ -119,6 +119,10 @@ object VersionUpdateUtils {
 
                     override fun onFailed(task: DownloadTask, e: Exception) {
                         "下载失败，请检查配置".showToastOnMain()
+                        post {
+                            view.isClickable = true
+                            view.text = "立即更新"
+                        }
                     }
                 })
             }

@@ -73,6 +73,17 @@ public class VersionUpdateUtilsTest {
     }
 
     @Test
+    public void aFailedDownloadLetsTheUserTryAgain() throws Exception {
+        putUpdate("2.0.1", "http://" + server.hostAndPort() + "/media.example/missing.apk");
+
+        VersionUpdateUtils.checkUpdate(activity);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        TextView positive = ShadowDialog.getLatestDialog().findViewById(R.id.tvPositiveBut);
+        positive.performClick();
+        waitFor(() -> positive.isClickable() && "立即更新".contentEquals(positive.getText()));
+    }
+
+    @Test
     public void theInstalledVersionShowsNoDialog() throws Exception {
         putUpdate("1.0.3", "http://" + server.hostAndPort() + "/media.example/party-1.0.3.apk");
 
