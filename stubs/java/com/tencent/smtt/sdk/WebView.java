@@ -47,8 +47,7 @@ public class WebView extends FrameLayout {
             @Override
             public void onReceivedError(android.webkit.WebView view, android.webkit.WebResourceRequest request,
                                         android.webkit.WebResourceError error) {
-                webViewClient.onReceivedError(WebView.this, new WebResourceRequest() {
-                }, new WebResourceError() {
+                webViewClient.onReceivedError(WebView.this, request::isForMainFrame, new WebResourceError() {
                 });
             }
 

@@ -134,8 +134,8 @@ internal class WebViewControllerView :
                     if (webViewBuilder.useH5Title && !title.isNullOrEmpty()) {
                         this@WebViewControllerView.findViewById<TextView>(R.id.tvTitle).text = title
                     }
-                    // Reports success as the inverse of pageError, which any error callback since
-                    // onPageStarted sets.
+                    // Reports success as the inverse of pageError, which a page-level error callback
+                    // since onPageStarted sets.
                     pageLoadListener?.onPageLoaded(url, !pageError)
                 }
 
@@ -153,7 +153,9 @@ internal class WebViewControllerView :
                     error: WebResourceError?,
                 ) {
                     super.onReceivedError(view, request, error)
-                    pageError = true
+                    if (request?.isForMainFrame == true) {
+                        pageError = true
+                    }
                 }
 
                 override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
