@@ -17,6 +17,7 @@ class DinNumEditText @JvmOverloads constructor(
         if (dinNumTypeface == null) {
             dinNumTypeface = Typeface.createFromAsset(context.assets, "font/dinpromedium.otf")
         }
+        super.setTypeface(dinNumTypeface)
     }
 
     override fun setTypeface(tf: Typeface?) {
