@@ -16,6 +16,7 @@ class DinNumTextView@JvmOverloads constructor(context: Context, attrs: Attribute
         // created.
         if (TypefaceHolder.typeface == null) {
             TypefaceHolder.typeface = Typeface.createFromAsset(context.assets, "font/dinpromedium.otf")
+            setTypeface(TypefaceHolder.typeface)
         }
 
     }
