@@ -113,8 +113,9 @@ class AccuseActivity : BaseTitleBarActivity() {
     }
 
     private fun doReport() {
-        // If the grid view or its list is null, an empty JSON array is sent instead.
-        val pictures = JSONArray(accuse_upload_grid_view?.getReportPic() ?: mutableListOf<Any>())
+        // If the grid view or its list is null, an empty JSON array is sent instead; the empty
+        // add-picture placeholder is left out.
+        val pictures = JSONArray(accuse_upload_grid_view?.getReportPic()?.filter { it.isNotEmpty() } ?: mutableListOf<Any>())
         RetrofitManager.instance.createYouthApi().postYouthReport(
             JsonBody()
                     .put("description", et_accuse_desc?.text?.toString() ?: "")

@@ -79,6 +79,7 @@ public class AccuseActivityTest {
         assertEquals(home.user.id, report.reporterId);
         assertEquals(1, report.reportType);
         assertEquals("发布低俗内容", report.description);
+        assertEquals(0, report.pictures.size());
         assertTrue(activity.isFinishing());
     }
 }
