@@ -91,9 +91,11 @@ public class RoundImageView extends AppCompatImageView {
             roundBottomRight = a.getBoolean(R.styleable.RoundImageView_roundBR, roundBottomRight);
             borderWidth = a.getDimensionPixelSize(R.styleable.RoundImageView_memeBorderWidth, borderWidth);
             notRound = a.getBoolean(R.styleable.RoundImageView_notRound, notRound);
-            // getColorStateList returns null when the attribute is absent, replacing the white
-            // default; draw then leaves the border paint at its default color.
-            borderColor = a.getColorStateList(R.styleable.RoundImageView_borderColor);
+            // getColorStateList returns null when the attribute is absent, so the white default
+            // is kept unless the attribute is set.
+            if (a.hasValue(R.styleable.RoundImageView_borderColor)) {
+                borderColor = a.getColorStateList(R.styleable.RoundImageView_borderColor);
+            }
             memeBackgroundColor = a.getColor(R.styleable.RoundImageView_imgBackgroundColor, Color.TRANSPARENT);
 
             // Zero for both start and end leaves the border a flat color.
