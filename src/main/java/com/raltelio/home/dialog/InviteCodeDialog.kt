@@ -87,9 +87,11 @@ private fun requestReward() {
             } else if (data?.mode == "h5") {
                 val webViewBuilder = WebViewBuilder()
                 webViewBuilder.loadUrl = data?.h5url ?: ""
-                // This throws if no activity is current when the response arrives.
-                val activity = ActivityHolder.currentActivity()!!
-                webViewBuilder.showAsDialog(activity)
+                // Nothing is shown if no activity is current when the response arrives.
+                val activity = ActivityHolder.currentActivity()
+                if (activity != null) {
+                    webViewBuilder.showAsDialog(activity)
+                }
             }
         })
 }
