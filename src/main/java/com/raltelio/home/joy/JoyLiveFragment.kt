@@ -101,6 +101,7 @@ class JoyLiveFragment : BaseFragment() {
             .enqueue(object : ResultCallback<DataResult<LiveRoomListResult>> {
 
                 override fun onSuccess(data: DataResult<LiveRoomListResult>?) {
+                    if (view == null) return
                     // Reads page when the response arrives rather than when it was sent. Refresh
                     // and resetAndLoad set it to 1 before requesting, which routes the result to
                     // replace the list.
@@ -114,6 +115,11 @@ class JoyLiveFragment : BaseFragment() {
 
                 override fun onFailure(data: DataResult<LiveRoomListResult>?) {
                     data?.errorMsg?.let { showToastOnMain(it) }
+                    if (view == null) return
+                    if (page != 1) {
+                        mAdapter.loadMoreModule.loadMoreFail()
+                        refreshCommonList.setEnable(true)
+                    }
                     // page is not advanced on failure, so the next attempt asks for the same page
                     // again.
                     refreshCommonList.setRefreshing(false)
