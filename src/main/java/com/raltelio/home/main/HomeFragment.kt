@@ -79,8 +79,8 @@ class HomeFragment : BaseFragment() {
             layoutLogo?.alpha = 0f
             layoutLogo?.setBackgroundColor(Color.WHITE)
             val tmpFlint = HomeBannerLoader.getFlint()
-            bannerViewLogo.loadAvatar(tmpFlint?.logoIconUrl, com.raltelio.framework.R.drawable.transparent)
-            bannerViewSearch.loadAvatar(tmpFlint?.searchIconUrl, com.raltelio.framework.R.drawable.transparent)
+            bannerViewLogo?.loadAvatar(tmpFlint?.logoIconUrl, com.raltelio.framework.R.drawable.transparent)
+            bannerViewSearch?.loadAvatar(tmpFlint?.searchIconUrl, com.raltelio.framework.R.drawable.transparent)
             appBarLayout?.removeOnOffsetChangedListener(offsetChangedListener)
             appBarLayout?.addOnOffsetChangedListener(offsetChangedListener)
             svgaBanner?.setOnClickListener { view ->
