@@ -51,8 +51,10 @@ class MyFansAndFollowActivity : BaseActivity() {
         )
         // Fragments are filled before the adapter is attached at the end of onCreate, so
         // getItemCount is never 0 once paging starts.
-        fragments.add(FansAndFollowFragment.newInstance(0))
-        fragments.add(FansAndFollowFragment.newInstance(1))
+        fragments.add(supportFragmentManager.findFragmentByTag("f0") as? FansAndFollowFragment
+            ?: FansAndFollowFragment.newInstance(0))
+        fragments.add(supportFragmentManager.findFragmentByTag("f1") as? FansAndFollowFragment
+            ?: FansAndFollowFragment.newInstance(1))
         getCachedView<ViewPager2>(R.id.viewPager2)?.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL)
         // Limit equals the page count (2), so both pages stay alive and swiping back does not
         // recreate them.
