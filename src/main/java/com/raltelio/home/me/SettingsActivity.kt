@@ -135,7 +135,6 @@ class SettingsActivity : BaseActivity() {
         // state, so the cache and the box stay in step.
         checkBoxPush.isChecked = UserCache.pushSetting
         checkBoxPush.setClickDelay {
-            checkBoxPush.isChecked = !checkBoxPush.isChecked
             UserCache.pushSetting = checkBoxPush.isChecked
         }
 

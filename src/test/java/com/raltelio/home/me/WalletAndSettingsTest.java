@@ -1,11 +1,13 @@
 package com.raltelio.home.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 import app.storage.AppStorage;
@@ -60,6 +62,18 @@ public class WalletAndSettingsTest {
             assertEquals("", UserCache.INSTANCE.getAccessToken());
             assertTrue(settings.isFinishing());
             assertEquals("com.raltelio.login.ui.LoginActivity", app.started.get(app.started.size() - 1));
+        }
+    }
+
+    @Test
+    public void tappingThePushBoxTurnsPushOn() throws Exception {
+        try (HomeTestServer home = new HomeTestServer("13700000037", "推送")) {
+            SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+            CompoundButton push = settings.findViewById(R.id.checkBoxPush);
+            assertFalse(push.isChecked());
+            push.performClick();
+            assertTrue(push.isChecked());
+            assertTrue(UserCache.INSTANCE.getPushSetting());
         }
     }
 
