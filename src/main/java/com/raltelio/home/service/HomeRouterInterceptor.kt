@@ -28,9 +28,8 @@ class HomeRouterInterceptor : IInterceptor {
     }
 
     override fun process(postcard: Postcard, callback: InterceptorCallback) {
-        // The route is continued before any checks below, so later onInterrupt or extras changes
-        // act on a postcard already passed on.
-        callback.onContinue(postcard)
+        // The route is continued after the checks below, so onInterrupt or extras changes
+        // act on the postcard before it is passed on.
 
         // A login route with no extras finishes every tracked activity except those whose class
         // name contains "StartupActivity".
@@ -67,6 +66,7 @@ class HomeRouterInterceptor : IInterceptor {
                 if (it.roomId != UserCache.userId) {
                     showToastOnMain("当前正在直播中无法进入其他人的直播间")
                     callback.onInterrupt(RuntimeException("当前正在直播中无法进入其他人的直播间"))
+                    return
                 } else {
                     // For the user's own room, any builder whose extension type isn't -1000 is
                     // replaced with a fresh Star-role builder of type -1000.
@@ -83,5 +83,6 @@ class HomeRouterInterceptor : IInterceptor {
                 }
             }
         }
+        callback.onContinue(postcard)
     }
 }
