@@ -78,10 +78,11 @@ class CircleProgressBar @JvmOverloads constructor(
             it.strokeCap = Paint.Cap.ROUND
             // 设置画笔宽度
             it.strokeWidth = strokeWidth
-            // These text settings are applied to ringPaint, not textPaint, so the last color set
-            // here, textColor, is the ring's color.
-            it.isAntiAlias = true
             it.style = Paint.Style.STROKE
+        }
+        textPaint?.let {
+            // Text settings for textPaint.
+            it.isAntiAlias = true
             it.color = textColor
             it.textSize = radius/2
         }
