@@ -64,9 +64,10 @@ class WaiterApplyVideoView @JvmOverloads constructor(
 
         // 移除选择的封面
         findViewById<ImageView>(R.id.imgClose).singleClick {
-            // This only hides the cover; videoPath keeps its value and onVideoSelected is not
-            // called.
+            // This hides the cover, clears videoPath and tells the listener with an empty string.
             findViewById<RelativeLayout>(R.id.layCover).gone()
+            videoPath = ""
+            onVideoSelected(videoPath)
         }
 
 
@@ -142,9 +143,8 @@ class WaiterApplyVideoView @JvmOverloads constructor(
             .isPreviewFullScreenMode(true)
             .setExternalPreviewEventListener(object : OnExternalPreviewEventListener {
                 override fun onPreviewDelete(position: Int) {
-                    // The cover layout is made visible again here, even though the video has just
-                    // been removed.
-                    findViewById<RelativeLayout>(R.id.layCover).visible()
+                    // The cover layout is hidden here, since the video has just been removed.
+                    findViewById<RelativeLayout>(R.id.layCover).gone()
                     // Deleting in preview clears the path and tells the listener with an empty
                     // string.
                     videoPath = ""
