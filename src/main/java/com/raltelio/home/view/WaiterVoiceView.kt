@@ -75,6 +75,10 @@ class WaiterVoiceView : ConstraintLayout {
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Leaving the window deletes the recorded file, releases the player and cancels the scope.
+        if (isRecord) {
+            isRecord = false
+            audioUtils?.stopRecording()
+        }
         FileUtils.deleteFile(mAudioPath)
         stopPlayback()
         scope.cancel()
