@@ -53,7 +53,7 @@ class ApplyWaiterConfirmFragment : BaseFragment() {
         {0}).toRequestBody()
         RetrofitManager.createAnchorApi().dealRate(body).subscribe({
             if (agree){
-                showSuccessDialog()
+                if (view != null) showSuccessDialog()
             }else{
                 (activity as? WaiterApplyActivity)?.loadAuthStatus(isRefresh = false)
                 var layWaitRate = view?.findViewById<LinearLayout>(R.id.layWaitRate)
