@@ -81,6 +81,11 @@ class SearchPartyUnionFragment : BaseDialogFragment() {
             }
         }, {
             adapter?.isUseEmpty = true
+            view?.findViewById<RefreshCommonList>(R.id.refreshCommonList)?.setRefreshing(false)
+            view?.findViewById<RefreshCommonList>(R.id.refreshCommonList)?.setEnable(true)
+            if (pageIndex > 1) {
+                adapter?.loadMoreModule?.loadMoreFail()
+            }
             showToastOnMain(it?.errorMsg ?: "获取工会列表失败")
         })
     }
@@ -111,7 +116,6 @@ class SearchPartyUnionFragment : BaseDialogFragment() {
             } else {
                 getUnionList()
             }
-            adapter.loadMoreModule.loadMoreEnd()
         }
 
         adapter.setEmptyView(CommonEmptyView(requireContext()).also {
@@ -162,6 +166,7 @@ class SearchPartyUnionFragment : BaseDialogFragment() {
             adapter?.addData(it)
         }
         view?.findViewById<RefreshCommonList>(R.id.refreshCommonList)?.setRefreshing(false)
+        view?.findViewById<RefreshCommonList>(R.id.refreshCommonList)?.setEnable(true)
         adapter?.loadMoreModule?.loadMoreComplete()
     }
 
