@@ -176,6 +176,7 @@ class YoungthModeEntryActivity : BaseActivity() {
                     // also when a dialog is already on screen.
                     if(!isInLockPeriod()){
                         if(null != dialog && dialog!!.isShowing){
+                            startLockTimer()
                             return
                         }
                         dialog = YoungModeDialog(this@YoungthModeEntryActivity).setMode(YoungModeDialog.introMode)
