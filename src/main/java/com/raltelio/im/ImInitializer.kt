@@ -38,6 +38,8 @@ class ImInitializer : Initializer<Any> {
     // 获取组件内日志统一输出标签
     val tag: String = "ImInitializer"
 
+    private var cmdObserver: Observer<CustomNotification>? = null
+
     fun initOnCreate(context: Context) {
         ImOfficaManager.observeLoginSuccess()
         if (XKitImUtils.isMainProcess(context)) {
@@ -67,7 +69,8 @@ class ImInitializer : Initializer<Any> {
             BaseEventParam.setBaseInfo(ElkParams())
 
 
-            NIMClient.getService(MsgServiceObserve::class.java).observeCustomNotification(object : Observer<CustomNotification> {
+            cmdObserver?.let { NIMClient.getService(MsgServiceObserve::class.java).observeCustomNotification(it, false) }
+            val observer = object : Observer<CustomNotification> {
                 override fun onEvent(cmd: CustomNotification) {
                     val content = cmd.content
                     Logger2.debug(tag, "cmdListeners onreceieve:$content ")
@@ -96,7 +99,9 @@ class ImInitializer : Initializer<Any> {
                     }
 
                 }
-            }, true)
+            }
+            cmdObserver = observer
+            NIMClient.getService(MsgServiceObserve::class.java).observeCustomNotification(observer, true)
         }
     }
 
