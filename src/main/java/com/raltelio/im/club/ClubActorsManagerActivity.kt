@@ -105,8 +105,8 @@ class ClubActorsManagerActivity : BaseTitleBarActivity() {
 
     private fun loadMore() {
         loadingMore = true
-        // Pull-to-refresh stays disabled while a page is loading. It is re-enabled here only when
-        // no pages remain; on the fetch path, the shown code never re-enables it.
+        // Pull-to-refresh stays disabled while a page is loading. It is re-enabled here when no
+        // pages remain; on the fetch path, it is re-enabled once the page arrives or fails.
         findViewById<RefreshCommonList>(R.id.refreshCommonList).setEnable(false)
         // pageNum already points at the next page to fetch, since each response increments it.
         // With pages = 3, pages 1 to 3 are fetched, and the end is reached once pageNum becomes 4.
@@ -116,7 +116,6 @@ class ClubActorsManagerActivity : BaseTitleBarActivity() {
         } else {
             getMemberList()
         }
-        mAdapter.loadMoreModule.loadMoreEnd()
     }
 
     private fun reloadMembers() {
@@ -149,7 +148,14 @@ class ClubActorsManagerActivity : BaseTitleBarActivity() {
                 } else {
                     appendMembers(it?.data)
                 }
-            }, {})
+            }, {
+                findViewById<RefreshCommonList>(R.id.refreshCommonList).setRefreshing(false)
+                if (loadingMore) {
+                    loadingMore = false
+                    mAdapter.loadMoreModule.loadMoreFail()
+                    findViewById<RefreshCommonList>(R.id.refreshCommonList).setEnable(true)
+                }
+            })
     }
 
     private fun refreshMembers(data: ClubMembersData?) {
@@ -162,8 +168,8 @@ class ClubActorsManagerActivity : BaseTitleBarActivity() {
         totalPages = (data?.pages).orZeroInt()
         pageNum++
         mAdapter.loadMoreModule.checkDisableLoadMoreIfNotFullPage()
-        // Ends the pull-to-refresh spinner only when page 1 succeeds; the empty error handler
-        // leaves it running on failure.
+        // Ends the pull-to-refresh spinner when page 1 succeeds; the error handler ends it on
+        // failure.
         findViewById<RefreshCommonList>(R.id.refreshCommonList).setRefreshing(false)
     }
 
@@ -176,6 +182,8 @@ class ClubActorsManagerActivity : BaseTitleBarActivity() {
         }
         totalPages = (data?.pages).orZeroInt()
         mAdapter.loadMoreModule.loadMoreComplete()
+        loadingMore = false
+        findViewById<RefreshCommonList>(R.id.refreshCommonList).setEnable(true)
     }
 
     private fun showRelatedCount(data: ClubMembersData?) {
