@@ -81,7 +81,7 @@ class ClubAddMinisterActivity : BaseActivity() {
                 LiveEventBus.get<Any>("REFRESH_CLUB_MINISTER").post(null)
                 finish()
             }, {
-                showToastOnMain(it?.errorMsg!!)
+                showToastOnMain(it?.errorMsg ?: "请求失败")
             })
     }
 
