@@ -46,6 +46,7 @@ class ClubInformationFragment : BaseClubFragment() {
     private fun loadClubDetails() {
         ClubRequests.getClubDetails(ApiRequest.create(RetrofitManager), chatAccountId)
             .subscribe({ result ->
+                if (view == null) return@subscribe
                 result?.data?.let(::showClubInfo)
             }, { "数据请求失败".ignore() })
     }
@@ -67,8 +68,8 @@ class ClubInformationFragment : BaseClubFragment() {
 
         imgMore.setOnClickListener { openMemberList(data) }
 
-        // Only when myIdentity is 1 is the notice editable; otherwise the edit label stays in its
-        // layout state and no click handlers are set.
+        // Only when myIdentity is 1 is the notice editable; otherwise the edit label is hidden
+        // and the click handlers are cleared.
         if (data.myIdentity == 1) {
             tvEditNotice.visible()
             // Reads the notice field when clicked, not when declared, so an edit received through
@@ -81,6 +82,10 @@ class ClubInformationFragment : BaseClubFragment() {
             }
             tvClubNotice.setOnClickDelay { editClubNotice() }
             tvEditNotice.setOnClickDelay { editClubNotice() }
+        } else {
+            tvEditNotice.visibility = View.GONE
+            tvClubNotice.setOnClickListener(null)
+            tvEditNotice.setOnClickListener(null)
         }
     }
 
