@@ -250,6 +250,10 @@ class ClubMemberActivity : BaseTitleBarActivity() {
                     }, onFailed = {
                         "请求失败".ignore()
                         refreshCommonList.setRefreshing(false)
+                        if (pageNum > 1) {
+                            refreshCommonList.setEnable(true)
+                            adapter.loadMoreModule.loadMoreFail()
+                        }
                     })
             }
 
