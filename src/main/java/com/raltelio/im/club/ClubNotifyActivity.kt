@@ -643,8 +643,8 @@ class ClubNotifyActivity : BaseActivity() {
                     baseView.findViewById<TextView>(R.id.textViewApplyTitle).text =
                         "俱乐部邀请您成为入驻艺人"
                     // As with type 1000, the buttons appear only for handleType 1 with
-                    // handleStatus 0. Unlike the 2000 branch, no state text or color is set here,
-                    // so the label keeps its previous text when it is shown.
+                    // handleStatus 0. When the label is shown, its text and color follow
+                    // handleStatus as in the 2000 branch.
                     if (item.clubEventLogData?.handleType == 1 && item.clubEventLogData?.handleStatus == 0) {
                         baseView.findViewById<TextView>(R.id.textViewApplyState)
                             .setVisibleOrInvisible(false)
@@ -653,8 +653,20 @@ class ClubNotifyActivity : BaseActivity() {
                         baseView.findViewById<TextView>(R.id.textViewArtistAgree).text = "同意"
                         baseView.findViewById<TextView>(R.id.textViewArtistRefuse).text = "拒绝"
                     } else {
-                        baseView.findViewById<TextView>(R.id.textViewApplyState)
-                            .setVisibleOrInvisible(true)
+                        baseView.findViewById<TextView>(R.id.textViewApplyState).apply {
+                            setVisibleOrInvisible(true)
+                            when (item.clubEventLogData?.handleStatus.orZeroInt()) {
+                                ACCEPT -> text = "已同意"
+                                REFUSE -> text = "已拒绝"
+                                WAITING_HANDLE -> text = "待处理"
+                            }
+                            setTextColor(
+                                ContextCompat.getColor(
+                                    baseView.context,
+                                    if (item.clubEventLogData?.handleStatus.orZeroInt() == WAITING_HANDLE) FrameworkR.color.color_FF9E0D else FrameworkR.color.color_CCCCCC
+                                )
+                            )
+                        }
                         baseView.findViewById<LinearLayout>(R.id.layoutAction)
                             .setVisibleOrInvisible(false)
                     }
