@@ -188,17 +188,23 @@ class ClubSearchActivity : BaseActivity() {
                         appendClubs(data)
                 }
 
-                override fun onFailure(result: DataResult<ClubListData>?) {}
+                override fun onFailure(result: DataResult<ClubListData>?) {
+                    showToastOnMain(result?.errorMsg ?: "加载失败，请重试")
+                    if (pageNum == 1)
+                        mAdapter.setNewInstance(null)
+                    else
+                        mAdapter.loadMoreModule.loadMoreFail()
+                }
             })
     }
 
     fun appendClubs(data: List<ClubListEntity>?) {
-        if (data == null) {
+        if (data.isNullOrEmpty()) {
             mAdapter.loadMoreModule.loadMoreEnd(false)
             return
         }
-        // The page counter only advances when a page arrived; on null data it stays put and
-        // further loading is stopped instead.
+        // The page counter only advances when a page arrived; on null or empty data it stays put
+        // and further loading is stopped instead.
         pageNum++
         mAdapter.addData(data)
 
