@@ -144,6 +144,9 @@ class ClubInfoCardDialog(context: Context) : BaseDialog(context, R.layout.dialog
             }
         }
         findViewById<ImageView>(R.id.imageViewMore).setClickDelay {
+            if (userData?.operateType?.size.orZeroInt() == 0) {
+                UserReportHelper.showMoreDialog(userId.toString())
+            } else {
             ActionSheetDialog.Builder(context)
                 .setTitle("管理", false)
                 .setTitleStyle(color = FrameworkR.color.color_333333, 16f)
@@ -189,6 +192,7 @@ class ClubInfoCardDialog(context: Context) : BaseDialog(context, R.layout.dialog
 
                 }
                 .build().show()
+            }
         }
 
         actionAdapter.setOnItemClickListener { adapter, view, position ->
@@ -282,14 +286,11 @@ class ClubInfoCardDialog(context: Context) : BaseDialog(context, R.layout.dialog
             }
         }
         findViewById<ImageView>(R.id.imageViewMore).setVisibleOrGone(userData?.operateType?.size.orZeroInt() > 0)
-        // When there are no manage operations, the more button is still made visible. Its click is
-        // replaced with the report dialog, so the button always ends up shown; only its action
+        // When there are no manage operations, the more button is still made visible. Its click
+        // then opens the report dialog, so the button always ends up shown; only its action
         // differs.
         if (!findViewById<ImageView>(R.id.imageViewMore).isVisible) {
             findViewById<ImageView>(R.id.imageViewMore).setVisible()
-            findViewById<ImageView>(R.id.imageViewMore).setClickDelay {
-                UserReportHelper.showMoreDialog(userId.toString())
-            }
         }
 
         if (!userData?.icon.isNullOrEmpty()) {
