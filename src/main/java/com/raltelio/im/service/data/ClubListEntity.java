@@ -72,14 +72,16 @@ public class ClubListEntity implements Parcelable {
     }
 
     /**
-     * artistCount, undersecretaryCount and joinStatus are not written, so after a parcel round
-     * trip they are zero.
+     * Writes every field in declaration order; the Parcel constructor must read them back in the
+     * same order.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(this.teamMemberLimit);
+        dest.writeLong(this.artistCount);
         dest.writeTypedList(this.members);
         dest.writeString(this.tname);
+        dest.writeLong(this.undersecretaryCount);
         dest.writeString(this.icon);
         dest.writeLong(this.id);
         dest.writeInt(this.goodNo);
@@ -89,6 +91,7 @@ public class ClubListEntity implements Parcelable {
         // The boolean travels as one byte; any non-zero byte reads back as true.
         dest.writeByte(this.join ? (byte) 1 : (byte) 0);
         dest.writeInt(this.myIdentity);
+        dest.writeInt(this.joinStatus);
         dest.writeInt(this.joinMode);
     }
 
@@ -99,8 +102,10 @@ public class ClubListEntity implements Parcelable {
 
     public ClubListEntity(Parcel in) {
         this.teamMemberLimit = in.readInt();
+        this.artistCount = in.readLong();
         this.members = in.createTypedArrayList(MembersEntity.CREATOR);
         this.tname = in.readString();
+        this.undersecretaryCount = in.readLong();
         this.icon = in.readString();
         this.id = in.readLong();
         this.goodNo = in.readInt();
@@ -109,6 +114,7 @@ public class ClubListEntity implements Parcelable {
         this.teamMemberCount = in.readInt();
         this.join = in.readByte() != 0;
         this.myIdentity = in.readInt();
+        this.joinStatus = in.readInt();
         this.joinMode = in.readInt();
     }
 
