@@ -39,8 +39,8 @@ object ImOfficaManager {
         ApiRequest.create(RetrofitManager).chatRoomList()
             .enqueueWithCallbacks(
                 {
-                    // Only the first room is used; an empty list or a null result throws here.
-                    val result = it!!.data!![0]
+                    // Only the first room is used; an empty list or a null result skips this step.
+                    val result = it?.data?.firstOrNull() ?: return@enqueueWithCallbacks
                     var message: IMMessage = MessageBuilder.createTextMessage(
                         result.uid.toString(),
                         SessionTypeEnum.P2P, "120个用户正在广场热聊")
