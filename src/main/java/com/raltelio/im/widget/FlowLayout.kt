@@ -107,6 +107,10 @@ class FlowLayout @JvmOverloads constructor(
         return MarginLayoutParams(context, attrs)
     }
 
+    override fun generateDefaultLayoutParams(): LayoutParams {
+        return MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
+    }
+
 
     /**
      * After any layout, lines holds at least one row, so this returns 1 even with no children.
@@ -222,26 +226,24 @@ class FlowLayout @JvmOverloads constructor(
 
             val childWidth = child.getMeasuredWidth()
             val childHeight = child.getMeasuredHeight()
-            if (i == 0) {
-                lineHeight = childHeight + lp.topMargin + lp.bottomMargin
-                height = lp.topMargin + lineHeight + lp.bottomMargin
-            }
             /*如果需要换行*/
             if (
                 lineWidth + childWidth + lp.leftMargin + lp.rightMargin>sizeWidth){
                 width = Math.max(width, lineWidth)
                 height += lineHeight
-                lineWidth = childWidth
-            }else{
-                /*叠加当前行宽并更新行高*/
-                lineWidth += childWidth + lp.leftMargin + lp.rightMargin
-                lineHeight = Math.max(lineHeight, childHeight + lp.topMargin + lp.bottomMargin)
+                lineWidth = 0
+                lineHeight = 0
             }
+            /*叠加当前行宽并更新行高*/
+            lineWidth += childWidth + lp.leftMargin + lp.rightMargin
+            lineHeight = Math.max(lineHeight, childHeight + lp.topMargin + lp.bottomMargin)
             if (i == cCount - 1) {
                 width = Math.max(width, lineWidth)
             }
 
         }
+
+        height += lineHeight
 
         val measureWidth: Int = sizeWidth
 
