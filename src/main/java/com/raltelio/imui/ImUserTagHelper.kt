@@ -101,8 +101,9 @@ object ImUserTagHelper {
             symbol = "< "
         }
 
-        // On empty or "{}" input this returns early, leaving tvWaiterTag in whatever state it had.
+        // On empty or "{}" input this hides tvWaiterTag and returns early.
         if (realExt.isEmpty() || realExt == "{}") {
+            (view.parent as? ViewGroup)?.findViewById<View>(R.id.tvWaiterTag)?.setVisibleOrGone(false)
             return
         }
         val parseData = JsonParser.parse(realExt, UserTagData::class.java) ?: return
