@@ -63,12 +63,13 @@ public class AvMessageViewHolder extends ChatBaseMessageViewHolder {
 
         if (isSendMsg) {
             voice = R.drawable.icon_av_msg_audio_white;
+            avMessageBinding.tvMsg.setTextColor(Color.WHITE);
             avMessageBinding.root.addView(tvMsg);
             avMessageBinding.root.addView(viewMargin);
             avMessageBinding.root.addView(imgCall);
         } else {
-            // Only received messages set the text color. Sent messages never reset it, so a
-            // recycled holder keeps this dark color.
+            // Received messages use a dark text color. Sent messages set white, so a recycled
+            // holder does not keep the other side's color.
             avMessageBinding.tvMsg.setTextColor(Color.parseColor("#333333"));
             avMessageBinding.root.addView(imgCall);
             avMessageBinding.root.addView(viewMargin);
