@@ -112,8 +112,17 @@ class BindPhoneActivity : BaseActivity() {
         GeetestManager.release()
     }
 
+    private fun isInputValid(): Boolean {
+        val phone = etAccount.text.toString()
+        val verifyCode = etVerity.text.toString()
+        return !phone.isBlank() && phone.length == 11 && !verifyCode.isBlank() && verifyCode.length == 4
+    }
+
     private fun bindPhone() {
-        validateInput()
+        if (!isInputValid()) {
+            validateInput()
+            return
+        }
         val thirdLoginData = UserCache.thirdLogin
         // Aborts only when third-party data exists but has neither openId nor unionId. When
         // thirdLogin is null the request still goes out with platform 0 and empty ids.
