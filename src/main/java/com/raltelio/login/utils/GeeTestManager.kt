@@ -57,8 +57,8 @@ object GeeTestManager {
     }
 
     /**
-     * Fetches the first-step challenge, then opens the captcha with it; request errors are ignored
-     * and the callback gets no failure.
+     * Fetches the first-step challenge, then opens the captcha with it; request errors report a
+     * failure to the callback.
      */
     fun startVerify(context: Context) {
         CaptchaApi.create(ApiConfig.retrofit).also {
@@ -67,7 +67,7 @@ object GeeTestManager {
                     openCaptcha(context, bean)
                 }
             }, {
-
+                callback?.onFailure()
             })
         }
     }
