@@ -95,6 +95,7 @@ class SelectPayTypeDialog(context: Context) : BaseDialog(context, R.layout.dialo
                             false
                         )
                     )
+                    selectedPaymentCode = "ALIPAY_APP"
                     adapter.setNewInstance(products)
                 }
 
