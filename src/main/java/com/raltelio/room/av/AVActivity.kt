@@ -152,6 +152,9 @@ class AVActivity : BaseActivity(), SocketJsonListener, ChatKitEventConfig.CmdMes
      */
     private fun hangUp() {
         val info = orderInfo ?: return
+        if (!joined) {
+            StarCallingFloatManager.stopRingtone()
+        }
         RetrofitManager.liveRoomApi.roomOperate(
             JsonBody().put("roomId", info.roomId.orEmpty()).put("type", "HANG_UP")
                 .putAndGetRequestBody("operate", 1)
