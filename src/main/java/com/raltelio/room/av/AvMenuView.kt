@@ -406,7 +406,7 @@ class AvMenuView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     private fun onCameraClosed(view: View) {
         setMenuEnabled("美化", false)
         if (calling) {
-            view.setBackgroundResource(R.drawable.icon_av_video_open_s)
+            (view as? ImageView)?.setImageResource(R.drawable.icon_av_video_open_s)
         } else {
             view.findViewById<ImageView>(R.id.imgMenu).setImageResource(R.drawable.icon_av_video_open)
             view.findViewById<TextView>(R.id.tvMenu).text = "开启摄像头"
@@ -446,9 +446,10 @@ class AvMenuView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             }
         } else {
             if (enable) {
+                VideoRtcManager.obtain().setConfig(Config.VIDEO, true)
                 VideoRtcManager.obtain().setRenderView(createPreviewTexture(fullTextureLayout!!))
             } else {
-                VideoRtcManager.obtain().startVideo()
+                VideoRtcManager.obtain().setConfig(Config.VIDEO, false)
                 fullTextureLayout?.removeAllViews()
                 previewMode = DEFAULT
             }
@@ -519,7 +520,7 @@ class AvMenuView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     private fun showCloseCameraItem(view: View) {
         onCameraToggled(enable = true, view = view)
         if (calling) {
-            view.setBackgroundResource(R.drawable.icon_av_video_close_s)
+            (view as? ImageView)?.setImageResource(R.drawable.icon_av_video_close_s)
         } else {
             view.findViewById<TextView>(R.id.tvMenu).text = "关闭摄像头"
             view.findViewById<ImageView>(R.id.imgMenu)
