@@ -36,9 +36,9 @@ class H5GameDialogFragment : WebViewDialogFragment() {
             showToastOnMain("游戏地址为空")
         }
 
-        // When fullScreen is true, the window height is set to half the screen, for example 1200
-        // on a 2400-pixel screen. When it is false, the height is left at the builder default.
-        if (fullScreen) {
+        // When fullScreen is false, the window height is set to half the screen, for example 1200
+        // on a 2400-pixel screen. When it is true, the height is left at the builder default.
+        if (!fullScreen) {
             params.windowHeight = DisplayUtils2.screenHeight / 2
         }
 
