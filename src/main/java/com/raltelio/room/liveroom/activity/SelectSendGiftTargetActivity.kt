@@ -136,6 +136,9 @@ class SelectSendGiftTargetActivity : BaseTitleBarActivity() {
                     appendMembers(it?.data)
                 }
             }, onError = {
+                if (pageNum > 1) {
+                    mAdapter.loadMoreModule.loadMoreFail()
+                }
             })
     }
 
