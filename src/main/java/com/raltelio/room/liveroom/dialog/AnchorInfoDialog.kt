@@ -195,8 +195,8 @@ class AnchorInfoDialog(context: Context) : BaseDialog(context, R.layout.dialog_a
     }
 
     /**
-     * The request uses the current room id and the anchorId set by showForAnchor. onFailure is
-     * empty, so a failed request leaves the previous binding in place.
+     * The request uses the current room id and the anchorId set by showForAnchor. onFailure
+     * clears roomData and closes the dialog, so a failed request never shows the previous user.
      */
     private fun loadRoomInfo() {
         multiRoomApi(RetrofitManager)
@@ -207,6 +207,9 @@ class AnchorInfoDialog(context: Context) : BaseDialog(context, R.layout.dialog_a
                 }
 
                 override fun onFailure(errorMsg: DataResult<LiveRoomDataResult>) {
+                    roomData = null
+                    "加载失败".showToastOnMain()
+                    dismiss()
                 }
             })
     }
