@@ -134,12 +134,15 @@ class ClubShareDialog(context: Context) :
                 } else {
                     // The list is replaced, not appended, so reloading never duplicates clubs.
                     adapter.data.clear()
+                    adapter.notifyDataSetChanged()
                     it?.data?.let {
                         adapter.addData(it)
                     }
-                    // Old selections are dropped with the list, but selectedCount and the
-                    // isSelected flags on items are not reset here.
+                    // Old selections are dropped with the list, and selectedCount and the
+                    // share button text are reset with them.
                     teamIdList.clear()
+                    selectedCount = 0
+                    findViewById<TextView>(R.id.textViewShare).text = "分享至俱乐部"
                     show()
                 }
             }, {
