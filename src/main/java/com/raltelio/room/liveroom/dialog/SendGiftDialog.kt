@@ -431,6 +431,7 @@ class SendGiftDialog(context: Context) : BaseDialog(
                 // records the new version, so the next open can reuse the cache.
                 if (version != DevicesCache.giftVersion) {
                     DevicesCache.giftVersion = result?.data
+                    DevicesCache.gift = null
                     loadGifts()
                 } else {
                     // Even when the version matches, an empty or missing cached gift list is
@@ -455,7 +456,10 @@ class SendGiftDialog(context: Context) : BaseDialog(
             // count already includes it.
             setupViewPager()
             setupMagicIndicator()
-        }, { })
+        }, {
+            setupViewPager()
+            setupMagicIndicator()
+        })
     }
 
     private fun loadCoinBalance() {
@@ -559,7 +563,7 @@ class SendGiftDialog(context: Context) : BaseDialog(
             }
         }
         // The backpack tab is added last, after the normal categories. The pager and indicator are
-        // only wired up once the backpack request succeeds.
+        // wired up once the backpack request completes.
         loadBagGifts()
     }
 
