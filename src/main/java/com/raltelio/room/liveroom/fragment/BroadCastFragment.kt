@@ -410,8 +410,8 @@ class BroadCastFragment : BaseRoomFragment() {
 
                 override fun onFailure(result: DataResult<LiveRoomListResult?>?) {
                     Logger2.logd(LogTag.tag(), "getHotRoomList:onRequestFailure")
-                    // When loading fails, the already known current room is still shown.
-                    switchToRoom(AccountManager.getCurrentPosition())
+                    // When loading fails, the room on the visible page is still shown.
+                    switchToRoom(viewPager2?.currentItem ?: AccountManager.getCurrentPosition())
                 }
 
                 override fun onSuccess(result: DataResult<LiveRoomListResult?>?) {
@@ -420,7 +420,7 @@ class BroadCastFragment : BaseRoomFragment() {
                         it.data?.list?.let { list1 ->
                             paging.addPage(false, list1)
                             addData(addMode, list1)
-                        }
+                        } ?: switchToRoom(viewPager2?.currentItem ?: AccountManager.getCurrentPosition())
                     }
                 }
             })
