@@ -117,6 +117,7 @@ class StarBroadCastFragment : BaseRoomFragment(), NetworkStateListener {
     override fun onDestroyView() {
         super.onDestroyView()
         countDownAnimator?.cancel()
+        mainHandler.removeCallbacks(pauseRunnable)
         // The tab order follows the values videoType 0, audioType 1 and screenShareType 2. These
         // must stay equal to the page positions, since onPageSelected compares the position
         // directly against these type values.
@@ -281,6 +282,7 @@ class StarBroadCastFragment : BaseRoomFragment(), NetworkStateListener {
     override fun onDisconnected() {
         // After networkOutTime seconds without recovery, pauseRunnable shows a dialog that cannot
         // be cancelled and closes the activity. With the default of 30, that is 30 000 ms.
+        mainHandler.removeCallbacks(pauseRunnable)
         mainHandler.postDelayed(pauseRunnable, networkOutTime * 1000)
     }
 
@@ -363,10 +365,18 @@ class StarBroadCastFragment : BaseRoomFragment(), NetworkStateListener {
                 }
             }
             addListener(object : SimpleAnimatorListener() {
+                private var cancelled = false
+                override fun onAnimationCancel(animation: Animator) {
+                    super.onAnimationCancel(animation)
+                    cancelled = true
+                }
+
                 override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
                     Logger2.info(TAG, "onAnimationEnd ")
-                    onFinish.invoke()
+                    if (!cancelled) {
+                        onFinish.invoke()
+                    }
                 }
             })
             start()
