@@ -121,16 +121,18 @@ class PKInviteDialogActivity : BaseActivity() {
     }
 
     /**
-     * accept is 1 to accept and 0 to refuse; both go through the same answer call and join step on
-     * success.
+     * accept is 1 to accept and 0 to refuse; both go through the same answer call, and only an
+     * accepted invite joins the channel on success.
      */
     private fun dealInvite(connectId: Int, accept: Int) {
         RetrofitManager.liveRoomService().answer(JsonBody().put("connectId", connectId).put("accept", accept).toRequestBody())
             .subscribe({
                 // The answer response gets the connectId that was sent, so the join step sees the
                 // same id as the invite.
-                it!!.data!!.connectMicId = connectId
-                PKStatusManager.starJoinChannel(it.data!!)
+                if (accept == 1) {
+                    it!!.data!!.connectMicId = connectId
+                    PKStatusManager.starJoinChannel(it.data!!)
+                }
                 this@PKInviteDialogActivity.finish()
             }, {
                 it?.errorMsg?.showToastOnMain()

@@ -2,6 +2,7 @@ package com.raltelio.room.liveroom.pk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -12,6 +13,11 @@ import app.constants.InviteDataKeys;
 import com.raltelio.room.R;
 import com.raltelio.room.liveroom.pk.data.StarBeInviteData;
 import com.raltelio.room.utils.RoomServerRule;
+import app.rtc.VideoRtcManager;
+import com.raltelio.rtc.config.VideoType;
+import com.raltelio.rtc.agora.PartyAgoraVideo;
+import com.raltelio.rtc.config.Config;
+import java.lang.reflect.Field;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +70,33 @@ public class PKInviteDialogActivityTest {
 
         assertTrue(pk.accepted);
         assertEquals(RoomRoutes.STATUS_PK, rule.rooms.room(inviter.id).activeStatus);
+    }
+
+    @Test
+    public void anInviteeWhoRefusesJoinsNoPkChannel() throws Exception {
+        State.User inviter = rule.user("13800000001", "Red");
+        State.User invitee = rule.user("13800000002", "Blue");
+        RoomRoutes.Pk pk = new RoomRoutes.Pk();
+        pk.id = 77;
+        pk.inviter = inviter.id;
+        pk.invitee = invitee.id;
+        pk.channel = "pk-77";
+        rule.rooms.pks.put(pk.id, pk);
+        rule.signIn(invitee);
+        PartyAgoraVideo engine = (PartyAgoraVideo) VideoRtcManager.Companion.obtain(VideoType.AGORA).setConfig(Config.REMOVE_OTHER_ROOM, null);
+
+        StarBeInviteData invite = new Gson().fromJson(
+                "{\"connectMicId\":77,\"fromUid\":" + inviter.id + ",\"fromNickname\":\"Red\"}", StarBeInviteData.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PKInviteDialogActivity.class)
+                .putExtra(InviteDataKeys.getINVITE_DATA_KEY(), invite);
+        PKInviteDialogActivity invited = Robolectric.buildActivity(PKInviteDialogActivity.class, intent).setup().get();
+        invited.findViewById(R.id.tvCancel).performClick();
+        rule.await(invited::isFinishing);
+
+        assertTrue(pk.stopped);
+        Field otherConnection = PartyAgoraVideo.class.getDeclaredField("otherConnection");
+        otherConnection.setAccessible(true);
+        assertNull(otherConnection.get(engine));
     }
 
     @Test
