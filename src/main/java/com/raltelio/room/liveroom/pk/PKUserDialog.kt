@@ -55,8 +55,8 @@ class PKUserDialog(context: Context) : BaseDialog(context, R.layout.dialog_pk_us
                 findViewById<ImageView>(R.id.imgBg).setBackgroundResource(rankBackground)
             }
         })
-        // A new adapter is created on every call, but it serves the same fragment instances.
-        viewPager.adapter =
+        // The adapter is created only on the first call, as it serves the same fragment instances.
+        if (viewPager.adapter == null) viewPager.adapter =
             object : FragmentStateAdapter(ActivityHolder.findActivity(context) as FragmentActivity) {
                 override fun getItemCount(): Int {
                     return fragments.size
@@ -113,10 +113,11 @@ class PKUserDialog(context: Context) : BaseDialog(context, R.layout.dialog_pk_us
     }
 
     fun showDialog(selfId: Long, otherId: Long, showFirstTab: Boolean = true) {
-        // selectedTab is only ever set to 1 here, never reset to 0, so a later call with
-        // showFirstTab true still opens on the second tab.
+        // selectedTab follows showFirstTab on every call.
         if (!showFirstTab) {
             selectedTab = 1
+        } else {
+            selectedTab = 0
         }
         initViewpager(selfId, otherId)
         show()
