@@ -80,24 +80,29 @@ class RoomSendMessageView @JvmOverloads constructor(
                     // Deleting any character inside the mention removes the whole mention and
                     // clears it.
                     if (isInAitRange(start)) {
-                        edittext.setText(removeAitFromText(s.toString()))
+                        aitEnd = maxOf(start, aitEnd - before)
+                        val remaining = removeAitFromText(s.toString())
                         aitUser = null
                         resetAit()
+                        edittext.setText(remaining)
                         return
                     }
                     // If the text became shorter than the mention, the mention cannot be intact,
                     // so it is dropped.
                     if (s!!.length < hint.length) {
-                        edittext.setText(removeAitFromText(s.toString()))
+                        aitStart = start
+                        aitEnd = maxOf(start, aitEnd - before)
+                        val remaining = removeAitFromText(s.toString())
                         aitUser = null
                         resetAit()
+                        edittext.setText(remaining)
                         return
                     }
                 }
 
                 // Typing inside or before the mention shifts it; deleting at or before its start
                 // re-locates it.
-                if (start < aitEnd && aitStart <= start || deleting && start <= aitStart) {
+                if (start < aitEnd || deleting && start <= aitStart) {
                     updateAitPosition(count)
                 }
             }

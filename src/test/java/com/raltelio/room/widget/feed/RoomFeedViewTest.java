@@ -24,6 +24,8 @@ import com.raltelio.party.AppDriver;
 import com.raltelio.room.R;
 import com.raltelio.room.liveroom.activity.BroadCastRoomActivity;
 import com.raltelio.room.liveroom.view.RoomSendMessageView;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.raltelio.framework.utils.socket.data.From;
 import com.raltelio.room.widget.feed.holder.CommonViewHolder;
 import io.socket.client.IO;
 import io.socket.client.Socket;
@@ -111,6 +113,20 @@ public class RoomFeedViewTest {
         }
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void deletingIntoAMentionRemovesTheMentionAndKeepsTheMessage() throws Exception {
+        openRoom("9103");
+        From cat = new From();
+        cat.setNickName("Cat");
+        LiveEventBus.get("ws_user_ait").post(cat);
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText input = sendView.findViewById(R.id.edittext);
+        assertEquals("@Cat ", input.getText().toString());
+        input.getText().append("hello");
+        input.getText().delete(4, 5);
+        assertEquals("hello", input.getText().toString());
     }
 
     @Test
