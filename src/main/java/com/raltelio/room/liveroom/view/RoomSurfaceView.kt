@@ -310,10 +310,11 @@ class RoomSurfaceView : BaseRoomView {
 
     /**
      * The request retries up to three times; the callback only runs when data is returned, and the
-     * returned channel name is saved after the callback.
+     * returned channel name is saved after the callback when the user's own channel was requested.
      */
     fun userJoinChannel(channelName: String = AccountManager.getChannelName(), call: (RoomChannelData) -> Unit) {
         if (AccountManager.isLogin()) {
+            val ownChannel = channelName == AccountManager.getChannelName()
             liveRoomApi(RetrofitManager)
                 .joinChannel(
                     JsonBody().put("channelName", channelName).toRequestBody()
@@ -324,7 +325,9 @@ class RoomSurfaceView : BaseRoomView {
                     result?.data?.let {
                         call(it)
 
-                        AccountManager.saveChannelName(it.channelName)
+                        if (ownChannel) {
+                            AccountManager.saveChannelName(it.channelName)
+                        }
                     }
                 })
         }
