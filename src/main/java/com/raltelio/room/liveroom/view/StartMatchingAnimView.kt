@@ -170,8 +170,8 @@ class StartMatchingAnimView @JvmOverloads constructor(context: Context, set: Att
         }
 
         // Only the oldest ring is removed, at most one per frame, and only once it has reached
-        // maxWidth. At least one ring always remains.
-        if (widths[0] >= maxWidth && widths.size > 1) {
+        // maxWidth or faded out. At least one ring always remains.
+        if ((widths[0] >= maxWidth || alphas[0] <= 0) && widths.size > 1) {
             widths.removeAt(0)
             alphas.removeAt(0)
         }
