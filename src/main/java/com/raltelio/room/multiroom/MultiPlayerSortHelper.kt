@@ -130,9 +130,10 @@ object MultiPlayerSortHelper {
     val seatViews = arrayListOf<SeatView>()
 
     fun requestSeats() {
-        multiRoomApi(RetrofitManager.instance).getSeatInfo(roomId)
+        val requestRoomId = roomId
+        multiRoomApi(RetrofitManager.instance).getSeatInfo(requestRoomId)
             .subscribe({ result ->
-                result?.data?.let {
+                result?.data?.takeIf { requestRoomId == roomId }?.let {
                     it.seats.forEach { entity ->
                         entity.seatGiftName = it.seatGiftName
                         entity.seatGiftPrice = it.seatGiftPrice
