@@ -169,20 +169,15 @@ class MultiLiveCardDialog(context: Context) : BaseDialog(context, R.layout.dialo
                                 iconAdapter.notifyItemChanged(position)
                             }
                         } else {
-                            // Turning off another user's camera goes through the pre-video dialog
-                            // first. Its second callback starts local video.
-                            PreVideoHelper.instance.showDialog({
-                                MultiRoomOperateManager.seatTurn(AccountManager.getRoomInfo().roomId,
-                                                                 seatsResult?.uid.orZeroLong(),
-                                                                 seatsResult?.seatNum.orZeroInt(),
-                                                                 1,
-                                                                 operate) {
-                                    actionResult.type = 1003
-                                    iconAdapter.notifyItemChanged(position)
-                                }
-                            }, {
-                                VideoRtcManager.obtain().startVideo()
-                            })
+                            // Turning off another user's camera sends the request immediately.
+                            MultiRoomOperateManager.seatTurn(AccountManager.getRoomInfo().roomId,
+                                                             seatsResult?.uid.orZeroLong(),
+                                                             seatsResult?.seatNum.orZeroInt(),
+                                                             1,
+                                                             operate) {
+                                actionResult.type = 1003
+                                iconAdapter.notifyItemChanged(position)
+                            }
                         }
                     } else {
                         val selfOperate: () -> Unit = {
@@ -418,6 +413,11 @@ class MultiLiveCardDialog(context: Context) : BaseDialog(context, R.layout.dialo
                     actionIconAdapter.size = actionItems.size
                     actionIconAdapter.data.clear()
                     actionIconAdapter.addData(actionItems)
+                } else {
+                    iconAdapter.data.clear()
+                    iconAdapter.notifyDataSetChanged()
+                    actionIconAdapter.data.clear()
+                    actionIconAdapter.notifyDataSetChanged()
                 }
             }
         }
