@@ -52,10 +52,14 @@ class SelectMultiLiveLayoutDialog(context: Context) : BaseDialog(context, R.layo
         unregisterEvent("INVITE_FRIEND_SWITCH")
         unregisterEvent("NOTIFY_DIALOG_DISMISS")
         //手动进行fragment销毁
-        fragments.forEach {
-            // onDestroyView is called directly on each fragment here, not through a
-            // FragmentManager transaction.
-            it.onDestroyView()
+        val fragmentActivity = ActivityHolder.findActivity(context) as? FragmentActivity
+        fragmentActivity?.supportFragmentManager?.beginTransaction()?.let { transaction ->
+            fragments.forEach {
+                // Each fragment is removed from the host Activity's FragmentManager through a
+                // transaction.
+                transaction.remove(it)
+            }
+            transaction.commitAllowingStateLoss()
         }
     }
 
@@ -171,6 +175,8 @@ class SelectMultiLiveLayoutDialog(context: Context) : BaseDialog(context, R.layo
 
     override fun show() {
         super.show()
+        // Rebinding the pages adds back any fragments removed on an earlier dismiss.
+        findViewById<ViewPager2>(R.id.viewPager)?.adapter?.notifyDataSetChanged()
         // Observers are registered after super.show, so events arriving before the dialog is shown
         // are not handled.
         registerEvent("INVITE_FRIEND_SWITCH")
