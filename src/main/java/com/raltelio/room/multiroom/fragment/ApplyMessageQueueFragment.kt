@@ -70,15 +70,17 @@ class ApplyMessageQueueFragment : BaseFragment() {
                     // Without a uid, no accept or reject request is sent.
                     shout.uid?.let {
                         MultiRoomOperateManager.seatApplyAccept(it){
-                            mAdapter.data.removeAt(position)
-                            mAdapter.notifyItemRemoved(position)
+                            val index = mAdapter.data.indexOf(shout)
+                            if (index >= 0) {
+                                mAdapter.data.removeAt(index)
+                                mAdapter.notifyItemRemoved(index)
+                            }
                             if (type == 1) {
-                                // The posted count is the count from the last load minus one, for
-                                // example 5 loaded gives 4. The stored counters are not changed
-                                // here, so each post is relative to the last loaded value.
-                                LiveEventBusHelper.postEvent(MultipleEvent("QUEUE_COUNT", SeatApplyListResult(type, normalQueueCount - 1, null)))
+                                // The stored counter is decremented and the new value posted, for
+                                // example 5 loaded gives 4, then 3 after the next removal.
+                                LiveEventBusHelper.postEvent(MultipleEvent("QUEUE_COUNT", SeatApplyListResult(type, --normalQueueCount, null)))
                             } else if (type == 2) {
-                                LiveEventBusHelper.postEvent(MultipleEvent("QUEUE_COUNT", SeatApplyListResult(type, paidQueueCount - 1, null)))
+                                LiveEventBusHelper.postEvent(MultipleEvent("QUEUE_COUNT", SeatApplyListResult(type, --paidQueueCount, null)))
                             }
                             // Posted after the row removal and count update, so any listener
                             // reacting to the dismiss sees those changes first.
@@ -89,14 +91,17 @@ class ApplyMessageQueueFragment : BaseFragment() {
                 R.id.textViewRefuse -> {
                     shout.uid?.let {
                         MultiRoomOperateManager.seatApplyReject(it){
-                            mAdapter.data.removeAt(position)
-                            mAdapter.notifyItemRemoved(position)
+                            val index = mAdapter.data.indexOf(shout)
+                            if (index >= 0) {
+                                mAdapter.data.removeAt(index)
+                                mAdapter.notifyItemRemoved(index)
+                            }
                             if (type == 1) {
-                                // The reject path reports the count the same way as accept: last
-                                // loaded count minus one.
-                                LiveEventBusHelper.postEvent(MultipleEvent("QUEUE_COUNT", SeatApplyListResult(type, normalQueueCount - 1, null)))
+                                // The reject path reports the count the same way as accept: the
+                                // stored counter decremented by one.
+                                LiveEventBusHelper.postEvent(MultipleEvent("QUEUE_COUNT", SeatApplyListResult(type, --normalQueueCount, null)))
                             } else if (type == 2) {
-                                LiveEventBusHelper.postEvent(MultipleEvent("QUEUE_COUNT", SeatApplyListResult(type, paidQueueCount - 1, null)))
+                                LiveEventBusHelper.postEvent(MultipleEvent("QUEUE_COUNT", SeatApplyListResult(type, --paidQueueCount, null)))
                             }
                             LiveEventBusHelper.postEvent(MultipleEvent("NOTIFY_DIALOG_DISMISS"))
                         }
