@@ -47,6 +47,8 @@ class InviteFriendFragment : BaseFragment() {
 
     var emptyView : CommonEmptyView? = null
 
+    private var cancelSearch: (() -> Unit)? = null
+
     private fun hideKeyboard() {
         ActivityHolder.findActivity(context)?.let {
             KeyboardUtils.hideSoftInput(it, editTextInput)
@@ -142,8 +144,8 @@ class InviteFriendFragment : BaseFragment() {
             loadingLayout.setVisibleOrGone(false)
             return
         }
-        multiRoomApi(RetrofitManager).searchUsers(keyword)
-            .subscribe({
+        val request = multiRoomApi(RetrofitManager).searchUsers(keyword)
+        request.subscribe({
                 // Success does not hide the loading overlay here; showResults does that first, for
                 // both empty and non-empty results.
                 showResults(it?.data)
@@ -155,6 +157,7 @@ class InviteFriendFragment : BaseFragment() {
                 // message shows no toast.
                 loadingLayout.setVisibleOrGone(false)
             })
+        cancelSearch = { request.cancel2() }
     }
 
     private fun showResults(result: SearchResult?) {
@@ -177,6 +180,8 @@ class InviteFriendFragment : BaseFragment() {
         ActivityHolder.findActivity(context)?.let {
             KeyboardUtils.hideSoftInput(it, editTextInput)
         }
+        cancelSearch?.invoke()
+        cancelSearch = null
         super.onDestroyView()
     }
 
