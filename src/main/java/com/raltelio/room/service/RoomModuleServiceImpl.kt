@@ -44,8 +44,8 @@ class RoomModuleServiceImpl : RoomModuleService {
 
     private var sendGiftDialog: SendGiftDialog? = null
     /**
-     * One gift dialog is kept per activity and reused on later calls; entries are never removed
-     * here, so each dialog stays referenced after its activity ends.
+     * One gift dialog is kept per activity and reused on later calls; an entry is removed when
+     * its activity is destroyed.
      */
     private val sendGiftDialogMap: MutableMap<Activity, SendGiftDialog> = mutableMapOf()
 
@@ -59,6 +59,10 @@ class RoomModuleServiceImpl : RoomModuleService {
             // The new dialog is stored before showing so a repeat call in the same activity reuses
             // it.
             sendGiftDialogMap[theActivity] = sendGiftDialog!!
+            ActivityHolder.doOnDestroy(theActivity, {
+                val removed = sendGiftDialogMap.remove(theActivity)
+                if (sendGiftDialog === removed) sendGiftDialog = null
+            })
             sendGiftDialog?.showForUser(sceneId, sceneType, userInfo)
         }
     }
@@ -95,11 +99,14 @@ class RoomModuleServiceImpl : RoomModuleService {
 
     override fun showLuckGiftDialog(multiple: String, prize: String) {
         // The luck result appears only over a club or chat room screen.
-        if (ActivityHolder.currentActivity() is ClubActivity || ActivityHolder.currentActivity() is ChatRoomActivity) {
-            // Posting defers the dialog, and the current activity is read again when it runs, so
-            // it may differ from the one checked.
+        val activity = ActivityHolder.currentActivity() ?: return
+        if (activity is ClubActivity || activity is ChatRoomActivity) {
+            // Posting defers the dialog, so the checked activity is kept and skipped if it has
+            // closed by the time the block runs.
             post {
-                LuckGiftDialog(ActivityHolder.currentActivity()!!).showLuckResult(multiple, prize)
+                if (!activity.isFinishing && !activity.isDestroyed) {
+                    LuckGiftDialog(activity).showLuckResult(multiple, prize)
+                }
             }
         }
     }
