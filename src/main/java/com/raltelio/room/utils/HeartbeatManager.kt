@@ -18,9 +18,10 @@ object HeartbeatManager {
             JsonBody().put("type", type).put("roomId", roomId).toRequestBody()
         ).bindTag(TAG)
             .subscribe({
-                // Any heartbeat already running under defaultType is cancelled before restarting,
-                // so only one runs for that tag.
+                // Any heartbeat already running under defaultType or this type is cancelled before
+                // restarting, so only one runs for that tag.
                 stopHeartbeat()
+                stopHeartbeat(type)
                 startHeartbeat(type, roomId)
                 "心跳二次成功".ignore()
             }, {
