@@ -31,8 +31,11 @@ import app.ui.drawable.IconImageSpan
 class GiftViewHolder(val context: Context, val containerView: View) :
     CommonViewHolder(containerView) {
 
+    private var boundData: FeedData? = null
+
     @SuppressLint("SetTextI18n")
     override fun bind(data: FeedData, position: Int) {
+        boundData = data
         val giftNotify = data.data as? GiftNotifyModel
         val fromStr = giftNotify?.from?.nickname.orEmpty()
         val toStr = giftNotify?.to?.getNickname().orEmpty()
@@ -101,14 +104,16 @@ class GiftViewHolder(val context: Context, val containerView: View) :
             builder.append(giftBuilder).append(finalBuilder)
             containerView.findViewById<TextView>(R.id.tvContent).text = builder
         } else {
-            // The text is set only when the bitmap arrives, so until then the view keeps whatever
-            // text it had before.
+            // The text without the icon is shown at once; the icon is added when the bitmap arrives.
+            containerView.findViewById<TextView>(R.id.tvContent).text =
+                SpannableStringBuilder(giftBuilder).append(finalBuilder).append("x" + giftNotify?.gift?.count)
             Glide.with(context).asBitmap().load(giftNotify?.gift?.pic.orEmpty())
                 .into(object : CustomTarget<Bitmap>() {
                     override fun onResourceReady(
                         resource: Bitmap,
                         transition: Transition<in Bitmap>?
                     ) {
+                        if (boundData !== data) return
                         val bitmap = resource
                         val width = bitmap.width
                         val height = bitmap.height
