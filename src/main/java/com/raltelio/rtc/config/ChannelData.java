@@ -17,13 +17,13 @@ public class ChannelData implements Parcelable {
     public String roomToken;
 
     /**
-     * Field order must match writeToParcel: roomId, channelName, roomToken; token is never
-     * written, so it arrives null.
+     * Field order must match writeToParcel: roomId, channelName, roomToken, token.
      */
     public ChannelData(Parcel in) {
         roomId = in.readLong();
         channelName = in.readString();
         roomToken = in.readString();
+        token = in.readString();
     }
 
     /**
@@ -61,5 +61,6 @@ public class ChannelData implements Parcelable {
         dest.writeLong(roomId);
         dest.writeString(channelName);
         dest.writeString(roomToken);
+        dest.writeString(token);
     }
 }
