@@ -221,6 +221,7 @@ class BeautyDetailView @JvmOverloads constructor(
         }
         //选择第一个
         adapter?.selectedPosition = 0
+        layBeautySeek.visibility = View.GONE
         filterList?.run {
             if (!filterList.isNullOrEmpty()){
                 currentData=filterList[0]
