@@ -49,14 +49,14 @@ class StyleSettingView @JvmOverloads constructor(
     LayoutInflater.from(context).inflate(R.layout.layout_beauty_filter_view, this, true)
     (findCachedView(R.id.rlReset) as TextView?)?.visibility = VISIBLE
     (findCachedView(R.id.rlReset) as TextView).setOnClickListener {
-      // Reset sets both bars back to their defaults, but only level is written back to the data;
-      // styleLevel keeps its last value.
+      // Reset sets both bars back to their defaults and writes both values back to the data.
       selectedData?.let { data ->
         (findCachedView(R.id.beautySeekbar) as DiscreteSeekBar).progress =
           (data.defaultValue * 100).toInt()
         (findCachedView(R.id.beautyMakeUpSeekbar) as DiscreteSeekBar).progress =
           (data.defaultStyleValue * 100).toInt()
         data.level = data.defaultValue
+        data.styleLevel = data.defaultStyleValue
         BeautyHelperManager.beautyProcessor?.updateBeauty(data)
       }
     }
@@ -151,6 +151,7 @@ class StyleSettingView @JvmOverloads constructor(
           }
           onVisibilityChanged(true)
           selectedData = null
+          BeautyCache.beautyStyle = null
         } else {
           // 显示美颜效果
           (findCachedView(R.id.layBeautySeek) as LinearLayout).visible()
