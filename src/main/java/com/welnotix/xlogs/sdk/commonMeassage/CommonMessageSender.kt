@@ -15,7 +15,7 @@ object CommonMessageSender {
         if (XLogHelper.runAsRongClound) {
             try {
                 RongMessageSender.sendCmdMessage(targetId, action, msgJsonString)
-            } catch (e: Exception) {
+            } catch (e: Throwable) {
                 XLogHelper.e(TAG, "发送融云消息失败,请检查项目是否集成了融云sdk")
             }
         } else {
