@@ -140,10 +140,10 @@ class DataQueueCollector<T, R>(private var takePoolSize: Int) {
         // both share one Vector.
         mDataCollection.queue.drainTo(takeList)
         mHandler.post {
-            onTakeListener?.onTake(takeList, subscriber)
-            // Clears after the listener returns, so the listener must copy the list if it keeps
-            // it.
-            takeList.clear()
+            // The batch is copied and cleared in one step under the list's lock, so items added
+            // meanwhile by another thread go to the next batch.
+            val batch = synchronized(takeList) { ArrayList(takeList).also { takeList.clear() } }
+            onTakeListener?.onTake(batch, subscriber)
         }
     }
 
@@ -171,8 +171,8 @@ class DataQueueCollector<T, R>(private var takePoolSize: Int) {
             takeList.addElement(data)
         }
         mHandler.post {
-            onTakeListener?.onTake(takeList, subscriber)
-            takeList.clear()
+            val batch = synchronized(takeList) { ArrayList(takeList).also { takeList.clear() } }
+            onTakeListener?.onTake(batch, subscriber)
         }
     }
 
