@@ -38,7 +38,7 @@ object ReceieveMsgUtils {
                     Log.d(TAG,"autoAddComfig class:${cls}")
                 }catch ( e:Exception){
                     e.printStackTrace()
-                    Log.d(TAG,"add sendImAnnotationClass failed :"+e.message!!)
+                    Log.d(TAG,"add sendImAnnotationClass failed :"+e.message)
                 }
             }
             // The cached list is replaced only on success. A failed run leaves the previous value
@@ -47,7 +47,7 @@ object ReceieveMsgUtils {
             Log.d(TAG,"autoFindCls success size:"+list.size)
             return  list
         }catch (e:Exception){
-            Log.d(TAG,"autoFindCls failed"+e.message!!)
+            Log.d(TAG,"autoFindCls failed"+e.message)
             Log.d(TAG,"autoAddComfig class:==null")
             return  null
         }
