@@ -47,7 +47,7 @@ object AppExecutors {
     private val mainExecutor = MainThreadExecutor
 
     /**默认主线程Handler**/
-    val mainHandler = Handler(Looper.myLooper()!!)
+    val mainHandler = Handler(Looper.getMainLooper())
 
     /**
      * The IO pool holds 6 threads; further tasks wait in its queue.
