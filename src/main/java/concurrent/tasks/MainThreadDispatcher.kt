@@ -12,20 +12,19 @@ class MainThreadDispatcher(
 ) : TaskListener, TaskConsumer<Any?> {
 
     override fun onError(name: String?, e: Throwable?) {
-        listener?.post { onError(name, e) }
+        listener?.post { listener.onError(name, e) }
     }
 
     fun start(name: String?) {
-        listener?.post { start(name) }
+        listener?.post { listener.onStart(name) }
     }
 
     override fun success(value: Any?) {
-        consumer?.post { success(value) }
+        consumer?.post { (consumer as TaskConsumer<Any?>).success(value) }
     }
 
     override fun onStart(name: String?) {
-        // Calls the wrapped listener directly, unlike onError and start, whose lambdas call back
-        // into this dispatcher.
+        // Calls the wrapped listener directly, as start and onError do.
         listener?.post { listener.onStart(name) }
     }
 }
