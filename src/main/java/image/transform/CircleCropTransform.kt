@@ -32,9 +32,9 @@ class CircleCropTransform(borderDp: Int, @ColorInt borderColor: Int) : BitmapTra
   }
 
   override fun updateDiskCacheKey(messageDigest: MessageDigest) {
-    // Adding the border width keeps each width in its own cache entry, e.g. 2dp at density 3
-    // appends 60.0.
-    val key = "$cacheKey${borderWidth * 10}"
+    // Adding the border width and color keeps each width and color in its own cache entry,
+    // e.g. 2dp at density 3 appends 60.0 before the color.
+    val key = "$cacheKey${borderWidth * 10}:${borderPaint.color}"
     messageDigest.update(key.toByteArray(Key.CHARSET))
   }
 
