@@ -111,12 +111,14 @@ object BitmapUtils {
         val height = bm.height
         var xRef = 1f
         var yRef = 1f
-        // Unlike decodeScaledResource, there is no branch for both sizes being positive, so that
-        // case keeps a scale of 1 and always returns a copy.
+        // As in decodeScaledResource, each axis is scaled on its own when both sizes are positive,
+        // but a copy is always returned.
         if (reqWidth <= 0) yRef = reqHeight / height.toFloat()
         if (reqWidth <= 0) xRef = yRef
         if (reqHeight <= 0) xRef = reqWidth / width.toFloat()
         if (reqHeight <= 0) yRef = xRef
+        if (reqHeight > 0 && reqWidth > 0) xRef = reqWidth / width.toFloat()
+        if (reqHeight > 0 && reqWidth > 0) yRef = reqHeight / height.toFloat()
         val matrix = Matrix()
         matrix.postScale(xRef, yRef)
         return Bitmap.createBitmap(
