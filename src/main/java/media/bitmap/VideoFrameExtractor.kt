@@ -21,8 +21,8 @@ object VideoFrameExtractor {
         onSave: (String) -> Unit,
         onFailed: () -> Unit
     ) {
+        val retriever = MediaMetadataRetriever()
         try {
-            val retriever = MediaMetadataRetriever()
             retriever.setDataSource(videoPath)
             // Asks for the sync frame closest to 1 microsecond, which is effectively the first
             // keyframe.
@@ -49,14 +49,20 @@ object VideoFrameExtractor {
             // 只返回没有取到第一帧，不抛出异常
             onFailed()
             Logger2.errorWithTag(TAG, e)
+        } finally {
+            retriever.release()
         }
     }
 
     fun getVideoDurationSeconds(videoPath: String):Int{
         val retriever = MediaMetadataRetriever()
-        retriever.setDataSource(videoPath)
-        // A missing duration becomes an empty string so it falls into the parse failure path.
-        val duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?:""
+        val duration = try {
+            retriever.setDataSource(videoPath)
+            // A missing duration becomes an empty string so it falls into the parse failure path.
+            retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?:""
+        } finally {
+            retriever.release()
+        }
         return try {
             // Milliseconds are truncated to whole seconds, so 2999 ms gives 2. The method returns
             // -1 when no duration can be parsed.
