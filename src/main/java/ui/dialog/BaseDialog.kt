@@ -138,7 +138,7 @@ open class BaseDialog : Dialog {
 //        适配底部导航栏
         if (needFixNavBar()) {
             var activity = ActivityHolder.getActivity(context)
-            ImmersionBar.destroy(activity!!, this)
+            if (activity != null) ImmersionBar.destroy(activity, this)
         }
     }
 }
