@@ -14,6 +14,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import kotlinx.android.synthetic.main.layout_list_base_dialog.*
 
 class ListDialog(context: Context) : BaseDialog(context, R.layout.layout_list_base_dialog) {
+    private var itemCount = 0
+
     private fun addContentView(view: View) {
         // Every row, title or item, is a fixed 40dp tall and spans the width.
         val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtils2.dpToPx(40))
@@ -26,8 +28,9 @@ class ListDialog(context: Context) : BaseDialog(context, R.layout.layout_list_ba
         textView.setText(text)
         textView.setGravity(Gravity.CENTER)
         textView.setTextSize(16.0f)
+        val position = itemCount++
         textView.setOnClickListener { v ->
-            listener.onClick(this@ListDialog, llContent.indexOfChild(v) - 1)
+            listener.onClick(this@ListDialog, position)
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }
         textView.setTextColor(Color.BLACK)
@@ -57,7 +60,7 @@ class ListDialog(context: Context) : BaseDialog(context, R.layout.layout_list_ba
      */
     fun boldItem(position: Int): ListDialog {
         if (position >= 0) {
-            // The +1 skips the title row under the same rule as the click index, so an
+            // The +1 skips the title row, so an
             // out-of-range position is ignored.
             val view: View? = llContent.getChildAt(position + 1)
             if (view != null) {
