@@ -161,6 +161,12 @@ class PhoneLoginActivity : BaseActivity() {
         GeetestHelper.bind(this, geetestCallback!!)
     }
 
+    private fun isInputValid(): Boolean {
+        val mobile = etAccount.text.toString()
+        val code = etVerity.text.toString()
+        return !mobile.isBlank() && mobile.length == 11 && !code.isBlank() && code.length == 4
+    }
+
     private fun validateInput() {
         val mobile = etAccount.text.toString()
         val code = etVerity.text.toString()
@@ -257,7 +263,10 @@ class PhoneLoginActivity : BaseActivity() {
      * 登录按钮点击
      */
     private fun loginByPhone() {
-        validateInput()
+        if (!isInputValid()) {
+            validateInput()
+            return
+        }
         this.loading = true
         LoginApiFactory.createLoginApi(RetrofitManager.instance)
                 .loginMobile(
