@@ -134,9 +134,9 @@ public class OkHttpRequestListFragment : Fragment() {
             }
 
             override fun onTextChanged(s: CharSequence?, i: Int, i1: Int, i2: Int) {
-                // The clear button shows only when one change inserts more than one character,
-                // such as a paste; typing one character at a time leaves it hidden.
-                if (i2 > 1) {
+                // The clear button shows whenever the box holds any text and hides when it is
+                // empty.
+                if (!s.isNullOrEmpty()) {
                     requireView().findViewById<TextView>(R.id.imgClear).visibility = View.VISIBLE
                 } else {
                     requireView().findViewById<TextView>(R.id.imgClear).visibility = View.GONE
