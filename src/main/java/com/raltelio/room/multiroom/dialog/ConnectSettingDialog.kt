@@ -161,6 +161,7 @@ class ConnectSettingDialog(context: Context) :
                 override fun onSuccess(result: GiftVersionResult?) {
                     if (result?.data != DevicesCache.giftVersion) {
                         DevicesCache.giftVersion = result?.data
+                        DevicesCache.gift = null
                         fetchGiftList()
                     } else {
                         // Cached data is used only when the versions match and the cache is
