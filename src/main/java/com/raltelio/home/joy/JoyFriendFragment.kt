@@ -207,6 +207,7 @@ class JoyFriendFragment : BaseFragment() {
         createApi(RetrofitManager).getPlayMates(pageIndex, pageSize)
             .enqueue(object : ResultCallback<PlayMateResult> {
                 override fun onSuccess(result: PlayMateResult?) {
+                    if (view == null) return
                     //首页刷新
                     if (pageIndex == 1) {
                         setPlayers(result?.data)
@@ -217,6 +218,11 @@ class JoyFriendFragment : BaseFragment() {
 
                 override fun onFailure(result: PlayMateResult?) {
                     result?.errorMsg?.let { showToastOnMain(it) }
+                    if (view == null) return
+                    if (pageIndex != 1) {
+                        mAdapter.loadMoreModule.loadMoreFail()
+                        requireView().findViewById<RefreshCommonList>(R.id.refreshCommonList).setEnable(true)
+                    }
                     requireView().findViewById<RefreshCommonList>(R.id.refreshCommonList)
                         .setRefreshing(false)
 
