@@ -123,6 +123,10 @@ class ClubJoyFragment : BaseClubFragment() {
                     errorResult?.errorMsg?.let {
                         showToastOnMain(it)
                     }
+                    if (page != 1) {
+                        mAdapter.loadMoreModule.loadMoreFail()
+                        view?.findViewById<RefreshCommonList>(R.id.refreshCommonList)?.setEnable(true)
+                    }
                     view?.findViewById<RefreshCommonList>(R.id.refreshCommonList)?.setRefreshing(false)
                 })
     }
