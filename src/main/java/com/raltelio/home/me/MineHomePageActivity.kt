@@ -115,7 +115,7 @@ class MineHomePageActivity : BaseActivity() {
                     updateActionButtons(personInfo)
                 }
             }, {
-                it?.errorMsg!!.showToastOnMain()
+                (it?.errorMsg ?: "请求失败").showToastOnMain()
                 refreshHeader()
             })
     }
@@ -470,7 +470,7 @@ class MineHomePageActivity : BaseActivity() {
                 .enqueueWithCallbacks({
                     val userInfo = it?.data
                     if (userInfo != null) {
-                        MakeOrderDialog(ActivityHolder.currentActivity()!!).withOrderInfo(userInfo).show()
+                        MakeOrderDialog(this@MineHomePageActivity).withOrderInfo(userInfo).show()
                     }
                 })
         }
