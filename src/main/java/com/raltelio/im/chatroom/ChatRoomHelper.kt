@@ -26,11 +26,10 @@ object ChatRoomHelper {
 
     //获取聊天室id
     fun getChatRoom(isFull: Boolean) {
-        // Always joins the first room returned; an empty list or null result throws inside the
-        // callback.
+        // Always joins the first room returned; an empty list or null result skips the join.
         RetrofitManager.instance.ClubRequests().fetchChatRooms()
             .enqueueWithCallbacks({ result: DataResult<ArrayList<ChatRoomData>>? ->
-                val chatRoomId = result!!.data!![0]?.chatRoomId.orEmpty()
+                val chatRoomId = result?.data?.firstOrNull()?.chatRoomId ?: return@enqueueWithCallbacks
                 //请求用户tag
                 getUserTag(isFull, chatRoomId)
             })
