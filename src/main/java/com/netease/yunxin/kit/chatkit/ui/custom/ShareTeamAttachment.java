@@ -18,8 +18,11 @@ public class ShareTeamAttachment extends CustomAttachment{
 
     @Override
     public String getContent() {
-        // Throws NullPointerException if parsing failed or never ran, because the data field is
+        // Returns an empty string if parsing failed or never ran, because the data field is
         // then null.
+        if (data == null) {
+            return "";
+        }
         return data.getText();
     }
 
