@@ -54,9 +54,9 @@ class GiftFallTipsViewHolder : ChatBaseMessageViewHolder {
         val spannableStringBuilder = SpannableStringBuilder()
         for (i in dataMsg.msg.indices) {
             spannableStringBuilder.append(buildSpan {
-                // Each tip segment gets its own colour; Color.parseColor throws on a malformed or
-                // null colour string.
-                append(dataMsg.msg[i].displayText) { foregroundColor(Color.parseColor(dataMsg.msg[i].color)) }
+                // Each tip segment gets its own colour; one with a malformed or null colour string
+                // is appended without a colour.
+                append(dataMsg.msg[i].displayText) { runCatching { Color.parseColor(dataMsg.msg[i].color) }.getOrNull()?.let { foregroundColor(it) } }
             })
         }
         textBinding!!.messageText.text = spannableStringBuilder
