@@ -37,10 +37,9 @@ object GiftTextFormatter {
                 // The trailing space separates items and is colored with the text.
                 val itemBuilder = SpannableStringBuilder(model.text + " ")
                 val colorStr = model.color
-                // A color string that Color.parseColor rejects throws here and aborts the whole
-                // message.
-                var colorInt = if (!colorStr.isNullOrEmpty()) Color.parseColor(colorStr)
-                else Color.parseColor(defaultTextColor)
+                // An empty color string, or one that Color.parseColor rejects, takes the default
+                // text color.
+                var colorInt = runCatching { Color.parseColor(colorStr) }.getOrElse { Color.parseColor(defaultTextColor) }
 
                 // colorType overrides the item's own color: "1" highlight, "2"-"4" accent, "5"/"6"
                 // normal.
