@@ -233,7 +233,7 @@ class ApplyWaiterNameFragment : BaseFragment() {
                     // The token returned by submitInfo is kept in the field because the verify
                     // result callback later sends it back through notifyRealNameResult; a new
                     // submit overwrites it, so only the latest token is reported.
-                    VerifyManager.startVerify(requireContext(), token)
+                    if (view != null) VerifyManager.startVerify(requireContext(), token)
                 }
                 ) {
                     val errMsg = it?.errorMsg ?: "认证失败"
