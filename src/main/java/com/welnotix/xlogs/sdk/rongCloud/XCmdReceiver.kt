@@ -104,8 +104,8 @@ object XCmdReceiver {
         }
         Log.i(TAG, "initCmdReceiver  运行模式：im自动设置为融云模式")
         //替换融云的消息接收监听
-        val rongClient = RongIMClient.getInstance()
         try {
+            val rongClient = RongIMClient.getInstance()
             Log.d(TAG, "initCmdReceiver  0.2.3")
             val rongClass=Class.forName("io.rong.imlib.RongIMClient");
             val listenerField=rongClass.getDeclaredField("sReceiveMessageListener");
@@ -119,7 +119,7 @@ object XCmdReceiver {
             listener?.let {
                 RongIMClient.setOnReceiveMessageListener { message, n -> initCmdReceiverLambda(it, message, n) }
             }
-        } catch (e: Exception) {
+        } catch (e: Throwable) {
             Log.e(TAG, "initCmdReceiver ${e.message}")
             XLogHelper.e(e)
         }
