@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import stubs.server.State;
 
-/** ROOM-7: a gift the sender's coins don't cover fails, takes nothing and asks them to recharge. */
+/** A gift the sender's coins don't cover fails, takes nothing and asks them to recharge. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftSenderTest {
     @Rule

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.RoomRoutes;
 import stubs.server.State;
 
-/** ROOM-21: accepting a seat invitation puts the invitee on the seat the anchor offered. */
+/** Accepting a seat invitation puts the invitee on the seat the anchor offered. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteJoinerTest {
     @Rule

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.storage.AppStorage;
 
-/** LIVE-1: the room's H5 layer loads the configured page and moves above or below the room on the level events. */
+/** The room's H5 layer loads the configured page and moves above or below the room on the level events. */
 @RunWith(RobolectricTestRunner.class)
 public class HybridManagerTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import stubs.server.State;
 
-/** ROOM-13: an anchor picks video calls in the calling dialog; order taking goes on and the float calls. */
+/** An anchor picks video calls in the calling dialog; order taking goes on and the float calls. */
 @RunWith(RobolectricTestRunner.class)
 public class StarCallingDialogTest {
     @Rule

@@ -17,7 +17,7 @@ import app.webview.bridge.JsBridge;
 import stubs.server.PayRoutes;
 import stubs.server.State;
 
-/** FW-11: a page's pay calls open the half-screen recharge dialog and the pay type dialog with the page's amount. */
+/** A page's pay calls open the half-screen recharge dialog and the pay type dialog with the page's amount. */
 @RunWith(RobolectricTestRunner.class)
 public class PayActionTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.raltelio.framework.utils.context.ActivityHolder;
 
-/** FW-6, FW-7: a page's bridge calls reach their actions; an unknown action is answered as a parse error. */
+/** A page's bridge calls reach their actions; an unknown action is answered as a parse error. */
 @RunWith(RobolectricTestRunner.class)
 public class JsBridgeTest {
 

@@ -36,7 +36,7 @@ import stubs.server.StandInServer;
 import stubs.server.State;
 
 /**
- * IM-19: the initializer that the manifest registers runs at start and hands custom notifications to the command
+ * The initializer that the manifest registers runs at start and hands custom notifications to the command
  * listeners. On a device the system creates the manifest's content providers before the application's onCreate;
  * Robolectric creates none of them (its environment leaves installing content providers off), so the test starts
  * the startup provider as the system would, under the authority that the manifest gives it.

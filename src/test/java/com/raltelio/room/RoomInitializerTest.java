@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.server.State;
 
 /**
- * ROOM-25: the room IM command handler answers a "game.match.start" notification with the match dialog, whose
+ * The room IM command handler answers a "game.match.start" notification with the match dialog, whose
  * 进入比赛 enters the match and opens its page at the address the remote config gives.
  */
 @RunWith(RobolectricTestRunner.class)

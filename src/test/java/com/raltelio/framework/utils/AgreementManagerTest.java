@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.storage.AppStorage;
 
-/** FW-5: the agreement pages open the help pages that the server's Flint config names. */
+/** The agreement pages open the help pages that the server's Flint config names. */
 @RunWith(RobolectricTestRunner.class)
 public class AgreementManagerTest {
 

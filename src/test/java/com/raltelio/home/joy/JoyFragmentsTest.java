@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.server.RoomRoutes;
 import stubs.server.State;
 
-/** HOME-5 and HOME-6: the Joy tab's live-room list and playmate list show what the server holds. */
+/** The Joy tab's live-room list and playmate list show what the server holds. */
 @RunWith(RobolectricTestRunner.class)
 public class JoyFragmentsTest {
     private HomeTestServer home;

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import stubs.server.HomeRoutes;
 
-/** HOME-14: a report with a chosen type and a description reaches the server. */
+/** A report with a chosen type and a description reaches the server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccuseActivityTest {
     private HomeTestServer home;

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.ClubRoutes;
 import stubs.server.State;
 
-/** HOME-2: the home feed shows the server's banners, its game panel and its clubs. */
+/** The home feed shows the server's banners, its game panel and its clubs. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
     private HomeTestServer home;

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import stubs.server.ClubRoutes;
 
-/** HOME-3: searching by name lists the matching clubs and users from the server; an empty search asks for input. */
+/** Searching by name lists the matching clubs and users from the server; an empty search asks for input. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeSearchActivityTest {
     private HomeTestServer home;

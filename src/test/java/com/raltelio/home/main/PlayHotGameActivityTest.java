@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** HOME-4: "more games" on the home tab lists the server's games; a tap on one opens its page after the game hint. */
+/** "More games" on the home tab lists the server's games; a tap on one opens its page after the game hint. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayHotGameActivityTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.State;
 
 /**
- * HOME-10: my follows list shows the users I follow on the server; the row's follow button unfollows there; after it
+ * My follows list shows the users I follow on the server; the row's follow button unfollows there; after it
  * and after a tab switch each list loads its first page again.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * HOME-9: editing my name shows the server's profile and writes the new name back; an empty name is not sent; a city
+ * Editing my name shows the server's profile and writes the new name back; an empty name is not sent; a city
  * chosen in the picker is written back.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.PayRoutes;
 import stubs.server.State;
 
-/** HOME-7: the Me tab of the main screen shows the server's profile (name, ID) and coin balance, and opens its H5 pages. */
+/** The Me tab of the main screen shows the server's profile (name, ID) and coin balance, and opens its H5 pages. */
 @RunWith(RobolectricTestRunner.class)
 public class MyInfoFragmentTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.HomeRoutes;
 import stubs.server.State;
 
-/** HOME-15: my report records are the reports the server holds for me, newest first, and only mine. */
+/** My report records are the reports the server holds for me, newest first, and only mine. */
 @RunWith(RobolectricTestRunner.class)
 public class UserReportListActivityTest {
     private HomeTestServer home;

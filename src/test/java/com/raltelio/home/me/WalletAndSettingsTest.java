@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.PayRoutes;
 import stubs.server.State;
 
-/** HOME-11 wallet, HOME-12 settings, HOME-13 the invite code that settings opens. */
+/** The wallet, the settings, and the invite code that settings opens. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletAndSettingsTest {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** HOME-23: the home module service that other modules look up opens a user's personal homepage by its route. */
+/** The home module service that other modules look up opens a user's personal homepage by its route. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeModuleServiceImplTest {
     @Test

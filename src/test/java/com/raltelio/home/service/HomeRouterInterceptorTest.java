@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.State;
 
 /**
- * HOME-24: the route to the 1v1 call screen goes on and closes every open screen but the main one. ARouter runs the
+ * The route to the 1v1 call screen goes on and closes every open screen but the main one. ARouter runs the
  * interceptor on its own thread.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import stubs.server.WaiterRoutes;
 
-/** HOME-16 to HOME-19: the waiter application, each step as the server's examStatus picks it. */
+/** The waiter application, each step as the server's examStatus picks it. */
 @RunWith(RobolectricTestRunner.class)
 public class WaiterApplyActivityTest {
     private HomeTestServer home;

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** HOME-20 guide, HOME-21 password and status on the server, HOME-22 the restricted home, which turning it off leaves. */
+/** The guide, the password and status on the server, and the restricted home, which turning it off leaves. */
 @RunWith(RobolectricTestRunner.class)
 public class YouthModeTest {
     private HomeTestServer home;

@@ -23,7 +23,7 @@ import java.util.Map;
 
 import stubs.server.State;
 
-/** IM-3: the world chat room is the first room the server lists; the screen leaves it on close. */
+/** The world chat room is the first room the server lists; the screen leaves it on close. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomActivityTest {
     private AppDriver driver;

@@ -30,7 +30,7 @@ import stubs.server.ChatRoutes;
 import stubs.server.ClubRoutes;
 import stubs.server.State;
 
-/** IM-4: the club chat route opens the club's chat screen under the name of the club's team on the server. */
+/** The club chat route opens the club's chat screen under the name of the club's team on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ClubActivityTest {
     private AppDriver driver;
@@ -56,7 +56,7 @@ public class ClubActivityTest {
         waitFor(() -> "周末开黑".contentEquals(title.getText()));
     }
 
-    /** KIT-3: an airdrop's card in the club's chat grabs a share of it; the grabbed card opens the airdrop's detail page. */
+    /** An airdrop's card in the club's chat grabs a share of it; the grabbed card opens the airdrop's detail page. */
     @Test
     public void tappingAnAirdropsCardInTheClubChatGrabsAShare() throws Exception {
         AppSdkInitializer.INSTANCE.init(RuntimeEnvironment.getApplication());

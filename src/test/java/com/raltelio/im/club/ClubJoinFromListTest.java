@@ -35,7 +35,7 @@ import java.util.List;
 import stubs.server.ClubRoutes;
 import stubs.server.State;
 
-/** IM-5: joining an open club from the club list makes the user a member, and the dialog goes on to its chat. */
+/** Joining an open club from the club list makes the user a member, and the dialog goes on to its chat. */
 @RunWith(RobolectricTestRunner.class)
 public class ClubJoinFromListTest {
     private AppDriver app;

@@ -39,8 +39,8 @@ import stubs.server.StandInServer;
 import stubs.server.State;
 
 /**
- * IM-9 (club settings: quit), IM-12 (actors, inviting one), IM-13 (vice-ministers), IM-14 (club notifications), IM-15
- * (interaction notifications), IM-16 (system notifications) against the stand-in server's clubs.
+ * The club settings (quitting the club), the actors (inviting one), the vice-ministers, and the club, interaction and
+ * system notifications against the stand-in server's clubs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClubManageScreensTest {

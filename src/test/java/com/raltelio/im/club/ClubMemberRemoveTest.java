@@ -29,7 +29,7 @@ import stubs.server.ClubRoutes;
 import stubs.server.StandInServer;
 import stubs.server.State;
 
-/** IM-11: the minister picks a member in the member list and removes them from the club. */
+/** The minister picks a member in the member list and removes them from the club. */
 @RunWith(RobolectricTestRunner.class)
 public class ClubMemberRemoveTest {
     private StandInServer server;

@@ -30,7 +30,7 @@ import stubs.server.ClubRoutes;
 import stubs.server.StandInServer;
 import stubs.server.State;
 
-/** IM-5 (the clubs tab), IM-8 (entertainers), IM-17 (member card). */
+/** The clubs tab, the entertainers, and the member card. */
 @RunWith(RobolectricTestRunner.class)
 public class ClubPagesTest {
     private StandInServer server;

@@ -30,7 +30,7 @@ import stubs.server.ClubRoutes;
 import stubs.server.StandInServer;
 import stubs.server.State;
 
-/** IM-4 (club list), IM-8 (search) and IM-11 (members) against the stand-in server's clubs. */
+/** The club list, the search and the members against the stand-in server's clubs. */
 @RunWith(RobolectricTestRunner.class)
 public class ClubScreensTest {
     private StandInServer server;

@@ -30,7 +30,7 @@ import stubs.server.ClubRoutes;
 import stubs.server.StandInServer;
 import stubs.server.State;
 
-/** IM-6: a club search is kept in the search history, which searches it again; an empty search lists nothing. */
+/** A club search is kept in the search history, which searches it again; an empty search lists nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class ClubSearchHistoryTest {
     private StandInServer server;

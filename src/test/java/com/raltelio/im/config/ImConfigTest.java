@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import stubs.server.State;
 
-/** IM-2: once the app's SDK start has run, the IM kit's chat routes go to the club chat, the official accounts' pages, or the kit's own P2P chat under the user's name. */
+/** Once the app's SDK start has run, the IM kit's chat routes go to the club chat, the official accounts' pages, or the kit's own P2P chat under the user's name. */
 @RunWith(RobolectricTestRunner.class)
 public class ImConfigTest {
     private AppDriver app;

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** IM-20: the IM module service that ARouter hands out opens a club's detail page by its route. */
+/** The IM module service that ARouter hands out opens a club's detail page by its route. */
 @RunWith(RobolectricTestRunner.class)
 public class ImModuleServiceImplTest {
     @Test

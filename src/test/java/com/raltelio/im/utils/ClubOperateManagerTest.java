@@ -21,7 +21,7 @@ import stubs.server.ClubRoutes;
 import stubs.server.StandInServer;
 import stubs.server.State;
 
-/** IM-5 and IM-14: joining a club through the server, and the minister handling an application. */
+/** Joining a club through the server, and the minister handling an application. */
 @RunWith(RobolectricTestRunner.class)
 public class ClubOperateManagerTest {
     private StandInServer server;

@@ -27,7 +27,7 @@ import kotlin.Unit;
 import stubs.server.ClubRoutes;
 import stubs.server.State;
 
-/** IM-18: the first IM login greets the square's official account in P2P and pins that conversation. */
+/** The first IM login greets the square's official account in P2P and pins that conversation. */
 @RunWith(RobolectricTestRunner.class)
 public class ImLogInHelperTest {
     private AppDriver app;

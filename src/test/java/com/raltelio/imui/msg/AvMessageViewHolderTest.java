@@ -27,7 +27,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import stubs.server.StandInServer;
 import stubs.server.State;
 
-/** IMUI-1: a match_timeout message from the other user shows as the failed video call card. */
+/** A match_timeout message from the other user shows as the failed video call card. */
 @RunWith(RobolectricTestRunner.class)
 public class AvMessageViewHolderTest {
     private StandInServer server;

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import stubs.server.State;
 
-/** LOGIN-1 one-tap fallback, LOGIN-3 WeChat/QQ, LOGIN-4/5 binding a phone, LOGIN-6 captcha, LOGIN-7 profile. */
+/** The one-tap fallback, WeChat/QQ sign-in, binding a phone, the captcha, and the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginScreensTest {
 
@@ -116,7 +116,7 @@ public class LoginScreensTest {
         try (AppDriver app = phoneLogin()) {
             app.tapId("ivWechat");
             assertEquals("weChat", app.server.state.thirdLoginsWithoutAccount.get("openid-1"));
-            // LOGIN-3: the platform's token and nickname, each under its own name.
+            // The platform's token and nickname, each under its own name.
             assertEquals("token-1", app.server.state.thirdLogins.get(0).get("accessToken").getAsString());
             assertEquals("nickname-1", app.server.state.thirdLogins.get(0).get("nickname").getAsString());
             assertEquals(BindPhoneActivity.class.getName(), app.started.get(app.started.size() - 1));

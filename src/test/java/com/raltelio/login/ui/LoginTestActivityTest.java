@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import stubs.server.State;
 
-/** LOGIN-9: the debug window's room test joins a room over the socket and lists its room.chat messages. */
+/** The debug window's room test joins a room over the socket and lists its room.chat messages. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTestActivityTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import stubs.server.State;
 
-/** LOGIN-2 from the launcher: phone + the SMS code that the stand-in server sent. */
+/** From the launcher: phone + the SMS code that the stand-in server sent. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginTest {
 

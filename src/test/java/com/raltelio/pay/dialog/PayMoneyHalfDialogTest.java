@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import stubs.server.PayRoutes;
 
-/** PAY-3: the half-screen recharge shows the coin balance that the server holds. */
+/** The half-screen recharge shows the coin balance that the server holds. */
 @RunWith(RobolectricTestRunner.class)
 public class PayMoneyHalfDialogTest {
 

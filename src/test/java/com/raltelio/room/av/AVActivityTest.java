@@ -41,7 +41,7 @@ import stubs.server.RoomRoutes;
 import stubs.server.SocketRelay;
 import stubs.server.State;
 
-/** ROOM-11: the 1v1 call of an order joins its channel and its chat room, shows its chat, and ends when either side hangs up. */
+/** The 1v1 call of an order joins its channel and its chat room, shows its chat, and ends when either side hangs up. */
 @RunWith(RobolectricTestRunner.class)
 public class AVActivityTest {
     @Rule

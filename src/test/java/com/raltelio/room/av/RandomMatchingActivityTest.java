@@ -29,7 +29,7 @@ import stubs.server.RoomRoutes;
 import stubs.server.State;
 
 /**
- * ROOM-12: random matching opened through its route; a boss with the coins is matched with a free anchor and the call
+ * Random matching opened through its route; a boss with the coins is matched with a free anchor and the call
  * opens, a boss without the coins for a minute is offered a recharge and matched with nobody.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import stubs.server.State;
 
-/** ROOM-24: the game list in a live room shows the server's games of the live scene, and a tap opens one. */
+/** The game list in a live room shows the server's games of the live scene, and a tap opens one. */
 @RunWith(RobolectricTestRunner.class)
 public class GameListDialogTest {
     @Rule

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.State;
 
 /**
- * ROOM-27 (with ROOM-26): the room module service, as ARouter hands it out, follows a user on the server.
+ * The room module service, as ARouter hands it out, follows a user on the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomModuleServiceImplTest {

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import stubs.server.State;
 
-/** ROOM-7: a gift sent in a room takes coins from the sender and counts for the room. */
+/** A gift sent in a room takes coins from the sender and counts for the room. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftManagerTest {
     @Rule

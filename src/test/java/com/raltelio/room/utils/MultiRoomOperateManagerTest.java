@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.RoomRoutes;
 import stubs.server.State;
 
-/** ROOM-17/19: taking, applying for and leaving the seats of a multi-seat room. */
+/** Taking, applying for and leaving the seats of a multi-seat room. */
 @RunWith(RobolectricTestRunner.class)
 public class MultiRoomOperateManagerTest {
     @Rule

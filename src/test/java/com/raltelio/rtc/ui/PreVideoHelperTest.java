@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import stubs.server.StandInServer;
 
-/** RTC-2: the camera preview before the camera opens. */
+/** The camera preview before the camera opens. */
 @RunWith(RobolectricTestRunner.class)
 public class PreVideoHelperTest {
     private final StandInServer server = new StandInServer().start(0);

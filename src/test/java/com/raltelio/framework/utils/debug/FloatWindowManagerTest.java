@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** FW-14: the debug float window shows once over the activity, and its list opens the debug screens. */
+/** The debug float window shows once over the activity, and its list opens the debug screens. */
 @RunWith(RobolectricTestRunner.class)
 public class FloatWindowManagerTest {
 

@@ -29,7 +29,7 @@ import java.util.function.BooleanSupplier;
 import stubs.server.StandInServer;
 import stubs.server.State;
 
-/** FW-15: reporting a user sends the chosen reason for that user to the server. */
+/** Reporting a user sends the chosen reason for that user to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class UserReportHelperTest {
     private StandInServer server;

@@ -34,7 +34,7 @@ import java.util.function.BooleanSupplier;
 import config.ApplicationInitializer;
 import stubs.server.StandInServer;
 
-/** FW-2: a newer version on the server shows the update dialog, downloads the APK and hands it to the installer. */
+/** A newer version on the server shows the update dialog, downloads the APK and hands it to the installer. */
 @RunWith(RobolectricTestRunner.class)
 public class VersionUpdateUtilsTest {
     private StandInServer server;

@@ -24,7 +24,7 @@ import java.util.function.BooleanSupplier;
 import stubs.server.ClubRoutes;
 import stubs.server.State;
 
-/** IM-10: the notice screen opened by its route edits the club that the route names. */
+/** The notice screen opened by its route edits the club that the route names. */
 @RunWith(RobolectricTestRunner.class)
 public class ClubNoticeRouteTest {
     private AppDriver app;

@@ -23,7 +23,7 @@ import stubs.server.ClubRoutes;
 import stubs.server.StandInServer;
 import stubs.server.State;
 
-/** IM-10: the minister edits the club notice; the server keeps it, and an empty notice is refused. */
+/** The minister edits the club notice; the server keeps it, and an empty notice is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class ClubNoticeSettingActivityTest {
     private StandInServer server;

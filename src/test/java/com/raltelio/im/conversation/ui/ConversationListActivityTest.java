@@ -25,7 +25,7 @@ import java.util.List;
 import stubs.server.StandInServer;
 import stubs.server.State;
 
-/** IM-1: a message that one user sends through the IM client shows in the other user's conversation list screen. */
+/** A message that one user sends through the IM client shows in the other user's conversation list screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationListActivityTest {
     private StandInServer server;

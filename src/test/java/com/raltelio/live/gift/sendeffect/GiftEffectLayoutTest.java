@@ -28,7 +28,7 @@ import java.util.zip.ZipOutputStream;
 
 import app.json.JsonParser;
 
-/** ROOM-9 (the effect layout): a gift notification plays its SVGA effect from the effect cache. */
+/** In the effect layout, a gift notification plays its SVGA effect from the effect cache. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftEffectLayoutTest {
 

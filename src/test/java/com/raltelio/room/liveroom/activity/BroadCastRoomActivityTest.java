@@ -47,9 +47,8 @@ import stubs.server.RoomRoutes;
 import stubs.server.State;
 
 /**
- * ROOM-1: a viewer opens a live room through its route and swipes to another live room; a room entered after leaving
- * one hears its socket. ROOM-17..21: in a room in the multi-person layout the seats follow what the owner and the guests
- * do.
+ * A viewer opens a live room through its route and swipes to another live room; a room entered after leaving
+ * one hears its socket. In a room in the multi-person layout the seats follow what the owner and the guests do.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BroadCastRoomActivityTest {

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import stubs.server.State;
 
-/** ROOM-8: in a chat room the gift-receiver picker lists the room's members as the server gives them. */
+/** In a chat room the gift-receiver picker lists the room's members as the server gives them. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectSendGiftTargetActivityTest {
     @Rule

@@ -27,7 +27,7 @@ import stubs.server.RoomRoutes;
 import stubs.server.State;
 
 /**
- * ROOM-9: a gift sent from the app worth the runway's price reaches the IM accounts as a broadcast and runs across
+ * A gift sent from the app worth the runway's price reaches the IM accounts as a broadcast and runs across
  * the global runway, the next one waiting its turn; a cheaper gift stays off it.
  */
 @RunWith(RobolectricTestRunner.class)

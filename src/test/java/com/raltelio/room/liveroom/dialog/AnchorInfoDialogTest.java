@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import stubs.server.State;
 
-/** ROOM-6 and ROOM-5: the anchor card and the online audience show what the server has for the room. */
+/** The anchor card and the online audience show what the server has for the room. */
 @RunWith(RobolectricTestRunner.class)
 public class AnchorInfoDialogTest {
     @Rule

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.State;
 
 /**
- * ROOM-10: placing a paid call order stops at the beauty-effect licence check, as on a device whose licence download
+ * Placing a paid call order stops at the beauty-effect licence check, as on a device whose licence download
  * fails. What lies behind it (the order the server makes, the call screen) AVActivityTest takes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.server.ClubRoutes;
 import stubs.server.State;
 
-/** ROOM-23: from the room's menu the anchor shares the room to a club they perform in, then closes the broadcast. */
+/** From the room's menu the anchor shares the room to a club they perform in, then closes the broadcast. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomMoreFunctionDialogTest {
     @Rule

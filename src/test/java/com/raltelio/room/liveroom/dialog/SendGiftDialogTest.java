@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import stubs.server.State;
 
-/** ROOM-7: the gift panel lists the server's gifts, and sending one takes the sender's coins. */
+/** The gift panel lists the server's gifts, and sending one takes the sender's coins. */
 @RunWith(RobolectricTestRunner.class)
 public class SendGiftDialogTest {
     @Rule

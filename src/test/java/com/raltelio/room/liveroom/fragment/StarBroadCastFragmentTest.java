@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.server.RoomRoutes;
 import stubs.server.State;
 
-/** ROOM-2: the anchor starts a broadcast from the broadcast screen and ends it; RTC-1 reached from there. */
+/** The anchor starts a broadcast from the broadcast screen and ends it; the beauty panel is reached from there. */
 @RunWith(RobolectricTestRunner.class)
 public class StarBroadCastFragmentTest {
     @Rule

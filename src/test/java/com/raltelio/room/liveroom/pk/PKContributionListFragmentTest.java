@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import stubs.server.State;
 
-/** ROOM-16: a PK anchor's contribution ranking lists the fans by what they gave, biggest first. */
+/** A PK anchor's contribution ranking lists the fans by what they gave, biggest first. */
 @RunWith(RobolectricTestRunner.class)
 public class PKContributionListFragmentTest {
     @Rule

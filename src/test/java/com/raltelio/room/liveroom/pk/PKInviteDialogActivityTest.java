@@ -28,7 +28,7 @@ import com.google.gson.Gson;
 import stubs.server.RoomRoutes;
 import stubs.server.State;
 
-/** ROOM-14: an anchor finds another live anchor by id and invites them to a PK; the invitee accepts. */
+/** An anchor finds another live anchor by id and invites them to a PK; the invitee accepts. */
 @RunWith(RobolectricTestRunner.class)
 public class PKInviteDialogActivityTest {
     @Rule

@@ -40,7 +40,7 @@ import stubs.server.RoomRoutes;
 import stubs.server.State;
 
 /**
- * ROOM-15: an invited anchor answers on the page the invite opens and both rooms show the call; an anchor starts a PK,
+ * An invited anchor answers on the page the invite opens and both rooms show the call; an anchor starts a PK,
  * a fan's gift moves the score, and stopping ends it, as the room's PK bar shows.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import stubs.server.RoomRoutes;
 import stubs.server.State;
 
-/** ROOM-3: the anchor goes live by sharing the screen; the live shows in the room list. */
+/** The anchor goes live by sharing the screen; the live shows in the room list. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenSharePermissionActivityTest {
     @Rule

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** ROOM-9: a gift.notify from the room's socket shows a combo banner, which leaves after a while. */
+/** A gift.notify from the room's socket shows a combo banner, which leaves after a while. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonRewardLayoutTest {
     private ViewGroup banners;

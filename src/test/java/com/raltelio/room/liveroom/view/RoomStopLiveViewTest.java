@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.RoomRoutes;
 import stubs.server.State;
 
-/** ROOM-22: when the anchor's live ends, the summary shows what the server counted for it. */
+/** When the anchor's live ends, the summary shows what the server counted for it. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomStopLiveViewTest {
     @Rule

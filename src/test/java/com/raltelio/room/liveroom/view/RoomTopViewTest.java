@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.RoomRoutes;
 import stubs.server.State;
 
-/** ROOM-5: the room's top bar shows how many watch and who they are, as the server counts them. */
+/** The room's top bar shows how many watch and who they are, as the server counts them. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomTopViewTest {
     @Rule

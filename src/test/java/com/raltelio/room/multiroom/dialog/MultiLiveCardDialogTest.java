@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.server.RoomRoutes;
 import stubs.server.State;
 
-/** ROOM-18: the owner of a multi-seat room acts on one seat: names a guest's seat from its card, closes an empty one. */
+/** The owner of a multi-seat room acts on one seat: names a guest's seat from its card, closes an empty one. */
 @RunWith(RobolectricTestRunner.class)
 public class MultiLiveCardDialogTest {
     @Rule

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.RoomRoutes;
 import stubs.server.State;
 
-/** ROOM-22: the end-of-live dialog shows the statistics the server keeps for the anchor's live. */
+/** The end-of-live dialog shows the statistics the server keeps for the anchor's live. */
 @RunWith(RobolectricTestRunner.class)
 public class MultiLiveOverDialogTest {
     @Rule

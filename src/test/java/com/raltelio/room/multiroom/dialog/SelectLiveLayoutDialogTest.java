@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.server.RoomRoutes;
 import stubs.server.State;
 
-/** ROOM-17: the anchor picks the multi-person layout, confirms, and the server switches the room to it. */
+/** The anchor picks the multi-person layout, confirms, and the server switches the room to it. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectLiveLayoutDialogTest {
     @Rule

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import stubs.server.State;
 
-/** ROOM-19: the room's owner sees who applied for a seat in the normal queue, and none in the paid one. */
+/** The room's owner sees who applied for a seat in the normal queue, and none in the paid one. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyMessageQueueFragmentTest {
     @Rule

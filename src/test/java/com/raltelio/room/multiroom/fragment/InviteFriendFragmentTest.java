@@ -22,7 +22,7 @@ import stubs.server.RoomRoutes;
 import stubs.server.State;
 
 /**
- * ROOM-20 and ROOM-21: the anchor finds a user by name and invites them to a seat; the invitee's app hears of it by
+ * The anchor finds a user by name and invites them to a seat; the invitee's app hears of it by
  * IM and asks them, and their answer reaches the server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import stubs.server.RoomRoutes;
 import stubs.server.State;
 
 /**
- * ROOM-4: a chat typed in the room goes over the socket and comes back into the room feed; in the anchor's live room
+ * A chat typed in the room goes over the socket and comes back into the room feed; in the anchor's live room
  * the viewer's chat reaches another user there, that user's chat shows in the feed, and a gift sent here reaches them.
  */
 @RunWith(RobolectricTestRunner.class)

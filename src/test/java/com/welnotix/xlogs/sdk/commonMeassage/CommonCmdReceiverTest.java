@@ -30,8 +30,8 @@ import java.util.Map;
 import stubs.server.State;
 
 /**
- * XLOG-1 and XLOG-6 (the beauty parameters): log commands received over IM reach their handlers, and the replies go
- * back to the sender; an upload command sends the day's log, which the app's start opened, to the upload route.
+ * Log commands received over IM (the beauty parameters among them) reach their handlers, and the replies go back to
+ * the sender; an upload command sends the day's log, which the app's start opened, to the upload route.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommonCmdReceiverTest {

@@ -23,7 +23,7 @@ import kotlin.Unit;
 import com.raltelio.party.AppDriver;
 import stubs.server.StandInServer;
 
-/** XLOG-4: events reported after the app's start-up reach the ELK endpoint as one batch. */
+/** Events reported after the app's start-up reach the ELK endpoint as one batch. */
 @RunWith(RobolectricTestRunner.class)
 public class ElkReporterTest {
     private StandInServer server;

@@ -17,7 +17,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.CommandMessage;
 
-/** XLOG-2: a state reply that arrives over RongCloud reaches the log finder screen's listener. */
+/** A state reply that arrives over RongCloud reaches the log finder screen's listener. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiveMessageListenerWrapperTest {
 

@@ -28,7 +28,7 @@ import java.util.List;
 
 import stubs.server.State;
 
-/** XLOG-3: the log finder asks a user whether they are online with a command sent over IM. */
+/** The log finder asks a user whether they are online with a command sent over IM. */
 @RunWith(RobolectricTestRunner.class)
 public class LogFindActivityTest {
 

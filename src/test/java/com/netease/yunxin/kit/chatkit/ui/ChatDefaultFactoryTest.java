@@ -28,7 +28,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import stubs.server.StandInServer;
 import stubs.server.State;
 
-/** KIT-1: a custom message that one user sends shows in the other user's chat list as its own card. */
+/** A custom message that one user sends shows in the other user's chat list as its own card. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatDefaultFactoryTest {
     private StandInServer server;

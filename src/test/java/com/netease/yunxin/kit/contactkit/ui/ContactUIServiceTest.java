@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** KIT-5: once the contact kit's service is created, its page keys open the kit's pages. */
+/** Once the contact kit's service is created, its page keys open the kit's pages. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactUIServiceTest {
     @Test

@@ -25,7 +25,7 @@ import java.util.List;
 import stubs.server.StandInServer;
 import stubs.server.State;
 
-/** IM-1: a message one user sends shows in the other user's conversation list. */
+/** A message one user sends shows in the other user's conversation list. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationRepoTest {
     private StandInServer server;

@@ -21,7 +21,7 @@ import config.ApplicationInitializer;
 import com.raltelio.party.AppDriver;
 import stubs.server.StandInServer;
 
-/** FW-1: the remote config that the server holds is fetched into AppStorage, one entry a key. */
+/** The remote config that the server holds is fetched into AppStorage, one entry a key. */
 @RunWith(RobolectricTestRunner.class)
 public class FlintManagerTest {
     private StandInServer server;

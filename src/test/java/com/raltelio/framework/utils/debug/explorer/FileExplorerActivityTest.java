@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** FW-12: the debug file explorer walks into the app's directories and opens a text file and a database. */
+/** The debug file explorer walks into the app's directories and opens a text file and a database. */
 @RunWith(RobolectricTestRunner.class)
 public class FileExplorerActivityTest {
     private Context app;

@@ -40,7 +40,7 @@ import config.ApplicationInitializer;
 import stubs.server.StandInServer;
 import stubs.server.State;
 
-/** FW-8: a page's file upload picks a file, uploads it with the server's upload token and tells the page its address. */
+/** A page's file upload picks a file, uploads it with the server's upload token and tells the page its address. */
 @RunWith(RobolectricTestRunner.class)
 public class FileUploadActionTest {
     private StandInServer server;

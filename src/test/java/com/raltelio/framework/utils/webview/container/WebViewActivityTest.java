@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.State;
 
-/** FW-3 and FW-4: an H5 page opens by its route, or as a popup sized by its caller, with the user's placeholders filled. */
+/** An H5 page opens by its route, or as a popup sized by its caller, with the user's placeholders filled. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 

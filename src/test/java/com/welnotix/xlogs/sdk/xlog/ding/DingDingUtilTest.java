@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.StandInServer;
 
-/** XLOG-5: an alert reaches the DingTalk robot set by XLogHelper, headed with the platform name. */
+/** An alert reaches the DingTalk robot set by XLogHelper, headed with the platform name. */
 @RunWith(RobolectricTestRunner.class)
 public class DingDingUtilTest {
     private StandInServer server;

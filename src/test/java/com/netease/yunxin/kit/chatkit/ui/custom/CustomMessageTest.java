@@ -30,7 +30,7 @@ import stubs.server.StandInServer;
 import stubs.server.State;
 
 /**
- * KIT-1 and KIT-2: once the user has accepted the privacy terms at start, custom messages reach the other user parsed;
+ * Once the user has accepted the privacy terms at start, custom messages reach the other user parsed;
  * command messages go to the command listeners, hidden.
  */
 @RunWith(RobolectricTestRunner.class)

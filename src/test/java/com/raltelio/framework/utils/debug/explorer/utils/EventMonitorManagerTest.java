@@ -29,7 +29,7 @@ import java.util.List;
 import app.input.WindowCallbackWrapper;
 import app.storage.StoragePaths;
 
-/** OTHER-1: a tap on a view is recorded with its view path into the monitor file, and played back as text. */
+/** A tap on a view is recorded with its view path into the monitor file, and played back as text. */
 @RunWith(RobolectricTestRunner.class)
 public class EventMonitorManagerTest {
 

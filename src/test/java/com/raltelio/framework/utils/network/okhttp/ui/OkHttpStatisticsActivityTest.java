@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.raltelio.framework.utils.network.okhttp.DataCollector;
 
-/** FW-13: the HTTP statistics screen of a debug build lists a request that the app made, and its time. */
+/** The HTTP statistics screen of a debug build lists a request that the app made, and its time. */
 @RunWith(RobolectricTestRunner.class)
 public class OkHttpStatisticsActivityTest {
 

@@ -31,7 +31,7 @@ import stubs.server.ChatRoutes;
 import stubs.server.StandInServer;
 import stubs.server.State;
 
-/** KIT-3: the airdrop icon counts the chat's open airdrops and grabs one through the server. */
+/** The airdrop icon counts the chat's open airdrops and grabs one through the server. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftFallViewTest {
     private StandInServer server;
