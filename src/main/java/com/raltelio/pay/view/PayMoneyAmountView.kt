@@ -31,7 +31,7 @@ import com.raltelio.pay.result.PayMoneyValueResult
 import app.json.JsonParser
 import app.storage.AppStorage
 
-import app.base.TypeHolder
+import com.google.gson.reflect.TypeToken
 
 class PayMoneyAmountView @JvmOverloads constructor(
     context: Context,
@@ -110,7 +110,7 @@ class PayMoneyAmountView @JvmOverloads constructor(
         adapter.setNewInstance(payMoneyValues)
     }
 
-    private class PayMoneyListType : TypeHolder<List<PayMoneyValueResult>>()
+    private class PayMoneyListType : TypeToken<List<PayMoneyValueResult>>()
 
     /**
      * If the stored JSON is empty or does not parse to a list, an empty list is used instead of

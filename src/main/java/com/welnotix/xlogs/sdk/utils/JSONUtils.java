@@ -3,6 +3,7 @@ package com.welnotix.xlogs.sdk.utils;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.welnotix.xlogs.sdk.xlog.XLogHelper;
 
 import json.JsonBuilder;
@@ -81,7 +82,7 @@ public class JSONUtils {
             return null;
         } else {
             // The anonymous subclass keeps the generic type HashMap<String, Integer> for Gson.
-            Type listType = new app.base.TypeHolder<HashMap<String, Integer>>() {
+            Type listType = new TypeToken<HashMap<String, Integer>>() {
             }.getType();
             return gsonInstance().fromJson(poolJson, listType);
         }

@@ -13,7 +13,7 @@ import app.json.JsonParser
 import app.log.Logger2
 import app.storage.AppStorage
 import org.json.JSONObject
-import com.google.gson.reflect.TypeToken as TypeHolder
+import com.google.gson.reflect.TypeToken
 
 /**
  * Registers a NIM message filter, where returning true hides the message.
@@ -94,7 +94,7 @@ object ImMessageIntercepter {
         // The id list is read from storage on first use. If parsing yields null, it falls back to
         // "172". A stored empty list leaves the list empty, so it is re-read on every call.
         if (officalIds.isEmpty()) {
-            val type = (object : TypeHolder<List<String>>() {}).type
+            val type = (object : TypeToken<List<String>>() {}).type
             officalIds = JsonParser.fromJsonType(AppStorage.getString("im_offical_ids", ""),type) ?: arrayListOf("172")
         }
         return sessionId in officalIds
