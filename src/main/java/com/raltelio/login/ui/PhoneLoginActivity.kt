@@ -2,6 +2,7 @@ package com.raltelio.login.ui
 
 import app.analytics.SensorsHelper
 import android.os.Bundle
+import android.os.CountDownTimer
 import android.text.Editable
 import app.network.api2.ApiFactory
 import captcha.GeetestCallback
@@ -30,7 +31,6 @@ import app.net.RetrofitManager
 import app.network.api2.LoginApiFactory
 import okhttp3.RequestBody
 import app.display.DisplayUtils2
-import timer.TickTimer
 import tools.CustomerServiceHelper
 import app.util.KeyboardUtils
 import app.log.Logger2
@@ -38,7 +38,7 @@ import watcher.TextWatcherAdapter
 
 @Route(path = "/login/PhoneLoginActivity")
 class PhoneLoginActivity : BaseActivity() {
-    private var countDownTimer: TickTimer? = null
+    private var countDownTimer: CountDownTimer? = null
 
     /**
      * 是否正在登录中
@@ -202,7 +202,7 @@ class PhoneLoginActivity : BaseActivity() {
     }
 
     private fun startCountdown() {
-        countDownTimer = object : TickTimer(
+        countDownTimer = object : CountDownTimer(
                 (60 - 1) * 1000L,
                 1000
         ) {
