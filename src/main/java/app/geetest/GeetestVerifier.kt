@@ -4,7 +4,6 @@ import android.content.Context
 import app.ext.post
 import app.ext.showToastOnMain
 import app.net.RetrofitManager
-import app.callback.ApiCallback
 import app.geetest.CaptchaCallback
 import com.raltelio.framework.utils.context.ActivityHolder
 import com.geetest.sdk.GT3ConfigBean
@@ -15,6 +14,7 @@ import app.network.ApiConfig
 import geetestapi.createGeetestServices
 import org.json.JSONObject
 import retrofit2.Call
+import retrofit2.Callback
 import retrofit2.Response
 
 /**
@@ -78,7 +78,7 @@ object GeetestVerifier : GT3Listener() {
     }
 
     // API1 请求回调
-    private class SmsRequestCallback : ApiCallback<String> {
+    private class SmsRequestCallback : Callback<String> {
         /**
          * api1Json is cleared so a response from an earlier attempt is not reused, and the flow
          * still continues.

@@ -3,7 +3,6 @@ package com.raltelio.framework.utils.version
 import android.content.Context
 import android.widget.TextView
 import api.AppApi
-import app.callback.ApiCallback
 import com.raltelio.framework.R
 import com.raltelio.framework.utils.download.DownLoader
 import com.raltelio.framework.utils.ext.setVisible
@@ -18,6 +17,7 @@ import install.ApkInstaller
 import app.download.listener.BaseDownloadListener
 import app.api.ApiService
 import retrofit2.Call
+import retrofit2.Callback
 import retrofit2.Response
 import app.json.JsonParser
 import java.io.File
@@ -29,7 +29,7 @@ object VersionUpdateUtils {
     fun checkUpdate(context: Context) {
         ApiService.create(ApiConfig.buildUrl("service.example/api/v1/apps"), AppApi::class.java)
             .withParams("party", "android", "party_update_version")
-            .enqueue(object : ApiCallback<String> {
+            .enqueue(object : Callback<String> {
                 override fun onResponse(call: Call<String>, response: Response<String>) {
                     if (JsonParser.parse<VersionUpdateData>(
                             response.body().toString(),

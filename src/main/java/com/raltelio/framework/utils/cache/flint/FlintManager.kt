@@ -2,12 +2,12 @@ package com.raltelio.framework.utils.cache.flint
 
 import app.network.ApiConfig
 import app.storage.AppStorage
-import callback.ResponseCallback
 import flintapi.FlintService
 import app.log.Logger2
 import app.net.RetrofitManager
 import org.json.JSONObject
 import retrofit2.Call
+import retrofit2.Callback
 import retrofit2.Response
 
 object FlintManager {
@@ -50,7 +50,7 @@ object FlintManager {
     private fun requestConfigData(configName: String) {
         RetrofitManager.getService(ApiConfig.buildUrl("flint.example/api/v1/apps"), FlintService::class.java)
             .getConfigData(partyKey, configName)
-            .enqueue(object : ResponseCallback<String> {
+            .enqueue(object : Callback<String> {
                 override fun onResponse(call: Call<String>, response: Response<String>) {
                     val body = response.body()
                     if (!response.isSuccessful || body.isNullOrEmpty()) {
