@@ -1,7 +1,7 @@
 package com.raltelio.rtc.utils
 
 import app.api.ApiService
-import retrofit2.Callback as HttpCallback
+import retrofit2.Callback
 import com.bytedance.labcv.core.effect.EffectResourceHelper
 import com.bytedance.labcv.core.license.EffectLicenseHelper
 import com.raltelio.framework.utils.cache.DevicesCache
@@ -187,7 +187,7 @@ object BeautyConfigLoader {
     /**
      * 美颜效果配置的回调
      */
-    private class ConfigCallback(val callBack: () -> Unit) : HttpCallback<String> {
+    private class ConfigCallback(val callBack: () -> Unit) : Callback<String> {
         override fun onResponse(call: Call<String>, response: Response<String>) {
             val config = JsonParser.fromJson(
                 response.body().toString(),
