@@ -4,26 +4,26 @@ import app.network.HttpClientFactory
 import com.bumptech.glide.integration.okhttp3.OkHttpStreamFetcher
 import java.io.InputStream
 import okhttp3.Call
-import com.bumptech.glide.load.model.GlideUrl as g
+import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.load.model.ModelLoader
-import com.bumptech.glide.load.model.ModelLoaderFactory as o
+import com.bumptech.glide.load.model.ModelLoaderFactory
 import com.bumptech.glide.load.model.MultiModelLoaderFactory
 
 /**
  * A simple model loader for fetching media over http/https using OkHttp.
  */
-class OkHttpModelLoader(private val callFactory: Call.Factory) : ModelLoader<g, InputStream> {
+class OkHttpModelLoader(private val callFactory: Call.Factory) : ModelLoader<GlideUrl, InputStream> {
     /**
      * Width, height and options are ignored; every request gets a new fetcher sharing callFactory.
      */
-    override fun buildLoadData(model: g, i: Int, i1: Int, options: com.bumptech.glide.load.Options): ModelLoader.LoadData<InputStream>? {
+    override fun buildLoadData(model: GlideUrl, width: Int, height: Int, options: com.bumptech.glide.load.Options): ModelLoader.LoadData<InputStream>? {
         return ModelLoader.LoadData(model, OkHttpStreamFetcher(callFactory, model))
     }
 
     /**
-     * Every g model is accepted.
+     * Every GlideUrl model is accepted.
      */
-    override fun handles(model: g): Boolean  {
+    override fun handles(model: GlideUrl): Boolean  {
         return true
     }
 
@@ -31,7 +31,7 @@ class OkHttpModelLoader(private val callFactory: Call.Factory) : ModelLoader<g, 
      * The default client is only created when a ClientFactory is built without an argument; !!
      * throws if it is still null.
      */
-    class ClientFactory(private val client: Call.Factory = defaultClient!!) : o<g, InputStream> {
+    class ClientFactory(private val client: Call.Factory = defaultClient!!) : ModelLoaderFactory<GlideUrl, InputStream> {
 
         companion object {
             @Volatile
@@ -52,7 +52,7 @@ class OkHttpModelLoader(private val callFactory: Call.Factory) : ModelLoader<g, 
                 }
         }
 
-        override fun build(multiFactory: MultiModelLoaderFactory): ModelLoader<g, InputStream> {
+        override fun build(multiFactory: MultiModelLoaderFactory): ModelLoader<GlideUrl, InputStream> {
             return OkHttpModelLoader(client)
         }
 
