@@ -2,9 +2,9 @@ package com.welnotix.xlogs.sdk.elk
 
 import okhttp3.RequestBody
 
-import retrofit2.http.Body as a
-import retrofit2.http.Headers as k
-import retrofit2.http.POST as o
+import retrofit2.http.Body
+import retrofit2.http.Headers
+import retrofit2.http.POST
 
 import retrofit2.Call
 
@@ -12,10 +12,10 @@ import retrofit2.Call
  * Every batch is posted to the root of the base URL as a JSON body.
  */
 interface ElkServices {
-    @k(
+    @Headers(
         "Content-Type: application/json;charset=UTF-8",
         "Accept: application/json"
     )
-    @o(".")
-    fun elkLog(@a body: RequestBody): Call<BaseResult>
+    @POST(".")
+    fun elkLog(@Body body: RequestBody): Call<BaseResult>
 }
