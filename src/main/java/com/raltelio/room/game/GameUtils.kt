@@ -20,7 +20,7 @@ import ui.dialog.AlertDialogBuilder
 import app.ext.ignore
 import app.ext.orFalse
 import app.ext.showToastOnMain
-import com.google.gson.JsonObject as j
+import com.google.gson.JsonObject
 import java.lang.reflect.Type
 import app.net.RetrofitManager
 import com.google.gson.reflect.TypeToken
@@ -84,14 +84,14 @@ object GameUtils {
     /**
      * 获取游戏场景信息
      */
-    fun getGameSceneDate(): j? {
+    fun getGameSceneDate(): JsonObject? {
         // With no current scene nothing is built and null is returned.
         val scene = GameSceneManager.currentScene ?: return null
         // Builds {scene: value, <value>: {id, starId}}. It is shared by PK_1V1, WORLD, CLUB and
         // P2P.
         val generateIdResult = {
-            val result = j()
-            val params = j()
+            val result = JsonObject()
+            val params = JsonObject()
             params.addProperty("id", scene.id)
             params.addProperty("starId", scene.starId)
             result.add(scene.value, params)
@@ -112,8 +112,8 @@ object GameUtils {
 
             // APP_PAGE sends the page name in place of id and starId.
             GameScene.APP_PAGE -> {
-                val result = j()
-                val params = j()
+                val result = JsonObject()
+                val params = JsonObject()
                 params.addProperty("page", scene.pageName)
                 result.add(scene.value, params)
                 result.addProperty("scene", scene.value)
@@ -122,8 +122,8 @@ object GameUtils {
 
             // LIVE sends the live type in place of starId.
             GameScene.LIVE -> {
-                val result = j()
-                val params = j()
+                val result = JsonObject()
+                val params = JsonObject()
                 params.addProperty("id", scene.id)
                 params.addProperty("type", scene.liveType)
                 result.add(scene.value, params)

@@ -1,7 +1,7 @@
 package com.welnotix.xlogs.sdk.elk
 
 import android.os.Build
-import com.google.gson.JsonObject as j
+import com.google.gson.JsonObject
 import java.io.Serializable
 import java.util.HashMap
 import com.google.gson.annotations.SerializedName
@@ -53,7 +53,7 @@ open class  BaseEventParam : Serializable{
     }
 
 
-    fun addPropity(json: j) {
+    fun addPropity(json: JsonObject) {
         if (!paramsMap.isEmpty()){
             for ((k,value) in paramsMap){
                 // Each extra param is serialized to a JSON string before being set on the object,

@@ -9,7 +9,7 @@ import com.welnotix.xlogs.sdk.xlog.XLogHelper
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSOkHttp3Instrumentation
 
-import com.google.gson.JsonObject as j
+import com.google.gson.JsonObject
 
 import kotlin.LazyThreadSafetyMode
 
@@ -189,7 +189,7 @@ class ElkReporter private constructor() : DataQueueCollector.OnTakeListener<Base
     override fun onTake(sourceData: List<BaseEventParam>, subScribe: DataQueueCollector.OnSubScribe<Any>?) {
         if (!sourceData.isEmpty()) {
             XLogHelper.i(TAG,"上报条数：${sourceData.size}")
-            val listJson = ArrayList<j>()
+            val listJson = ArrayList<JsonObject>()
             sourceData.forEach {
                 val json = JsonParser().parse(com.google.gson.Gson().toJson(it)).asJsonObject
                 it.addPropity(json)
