@@ -46,7 +46,7 @@ import chat.ChatActionHelper
 import app.dialog.AccostSuccessDialog
 import com.chad.library.adapter.base.listener.OnItemClickListener as d
 import app.analytics.SensorsHelper
-import com.chad.library.adapter.base.module.LoadMoreModule as j
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.alibaba.android.arouter.launcher.ARouter
 
 class JoyFriendFragment : BaseFragment() {
@@ -261,7 +261,7 @@ class JoyFriendFragment : BaseFragment() {
 
     class PlayerFriendAdapter : BaseQuickAdapter<PlayMateResult.MateData, BaseHolder>(
         R.layout.item_home_player_friend
-    ), j {
+    ), LoadMoreModule {
 
         override fun convert(holder: BaseHolder, item: PlayMateResult.MateData) {
             holder.containerView.apply {

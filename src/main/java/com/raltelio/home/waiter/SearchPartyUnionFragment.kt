@@ -26,7 +26,7 @@ import com.raltelio.home.R
 import com.raltelio.home.result.Broker
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
-import com.chad.library.adapter.base.module.LoadMoreModule as j
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 /**
  * Bottom-sheet dialog for searching unions by keyword with paged results; picking a row posts it
@@ -47,7 +47,7 @@ class SearchPartyUnionFragment : BaseDialogFragment() {
     private var keyword = ""
 
     class UnionAdapter :
-        BaseQuickAdapter<Broker, BaseHolder>(R.layout.union_adapter), j {
+        BaseQuickAdapter<Broker, BaseHolder>(R.layout.union_adapter), LoadMoreModule {
 
         override fun convert(holder: BaseHolder, item: Broker) {
             holder.containerView.also {

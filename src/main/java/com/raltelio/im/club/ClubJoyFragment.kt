@@ -35,7 +35,7 @@ import app.ext.orZeroLong
 import app.ext.showToastOnMain
 import app.image2.ImageLoader
 import app.net.RetrofitManager
-import com.chad.library.adapter.base.module.LoadMoreModule as j
+import com.chad.library.adapter.base.module.LoadMoreModule
 import app.router.ServiceLocator
 
 class ClubJoyFragment : BaseClubFragment() {
@@ -198,7 +198,7 @@ class ClubJoyFragment : BaseClubFragment() {
 
     companion object {}
 
-    internal class ClubJoyAdapter : BaseQuickAdapter<EntertainmentList, BaseHolder>(R.layout.item_club_joy_list), j {
+    internal class ClubJoyAdapter : BaseQuickAdapter<EntertainmentList, BaseHolder>(R.layout.item_club_joy_list), LoadMoreModule {
         override fun convert(holder: BaseHolder, item: EntertainmentList) {
             holder.containerView.apply {
                 findViewById<ConstraintLayout>(R.id.contentView).let {

@@ -28,7 +28,7 @@ import com.raltelio.im.service.data.ClubMembersData
 import com.raltelio.room.R
 import com.raltelio.room.liveroom.data.SelectSendGiftTargetEntity
 import org.json.JSONArray
-import com.chad.library.adapter.base.module.LoadMoreModule as j
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 // 选择送礼对象页：加载成员列表并按身份分组展示，点击后回传选中的成员。
 @Route(path = "/room/SelectSendGiftTargetActivity")
@@ -247,7 +247,7 @@ class SelectSendGiftTargetActivity : BaseTitleBarActivity() {
     private class SendGiftTargetAdapter(data: ArrayList<SelectSendGiftTargetEntity>?) :
         BaseSectionQuickAdapter<SelectSendGiftTargetEntity, BaseHolder>(
             R.layout.item_select_send_gift_header, data
-        ), j {
+        ), LoadMoreModule {
 
         init {
             // All four member identities share one row layout, and headers use the section header
