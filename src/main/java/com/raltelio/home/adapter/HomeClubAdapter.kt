@@ -25,7 +25,7 @@ import app.image2.PictureImageEngine
 import app.ext.loadClubAvatar
 import app.ext.orEmpty
 import app.ext.showToastOnMain
-import com.chad.library.adapter.base.listener.OnItemClickListener as d
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
 /**
  * Adapter for the home club list, where each row is a club card with load-more paging; tapping a
@@ -160,7 +160,7 @@ class HomeClubAdapter :
     class ImagePreviewClickListener(
         private val info: ClubTeamInfo,
         private val containerView: View,
-    ) : d {
+    ) : OnItemClickListener {
         override fun onItemClick(
             adapter: BaseQuickAdapter<*, *>,
             view: View,

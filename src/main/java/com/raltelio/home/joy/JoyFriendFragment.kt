@@ -44,7 +44,7 @@ import app.image2.PictureImageEngine
 import live.LiveRoomLauncher
 import chat.ChatActionHelper
 import app.dialog.AccostSuccessDialog
-import com.chad.library.adapter.base.listener.OnItemClickListener as d
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import app.analytics.SensorsHelper
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.alibaba.android.arouter.launcher.ARouter
@@ -161,8 +161,8 @@ class JoyFriendFragment : BaseFragment() {
             }
         }
         mAdapter.apply {
-            setOnItemClickListener(d { _, _, position ->
-                val data = (getItem(position) as? PlayMateResult.MateData) ?: return@d
+            setOnItemClickListener(OnItemClickListener { _, _, position ->
+                val data = (getItem(position) as? PlayMateResult.MateData) ?: return@OnItemClickListener
                 if (data.onlineType == 200) {
                     LiveRoomLauncher.enterRoom(data.id, data.channelName, 0)
                 } else {
@@ -373,7 +373,7 @@ class JoyFriendFragment : BaseFragment() {
             private val item: PlayMateResult.MateData,
             private val containerView: View,
             val list: java.util.ArrayList<LocalMedia>
-        ) : d {
+        ) : OnItemClickListener {
             override fun onItemClick(
                 adapter: BaseQuickAdapter<*, *>, view: View, position: Int
             ) {

@@ -44,7 +44,7 @@ import app.image2.PictureImageEngine
 import app.ext.loadAvatar
 import live.LiveRoomLauncher as LiveRoomHelper
 import app.net.RetrofitManager
-import com.chad.library.adapter.base.listener.OnItemClickListener as d
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import app.ui.drawable.DrawableFactory
 import app.network.api2.userApi
 
@@ -270,7 +270,7 @@ class MineHomePageActivity : BaseActivity() {
             findViewById<ImageView>(R.id.ivPhotoBack).setOnClickListener {
                 openPreview2(0, preViewList)
             }
-            findViewById<PicturePreview>(R.id.pictureView).setOnItemClickListener(object : d {
+            findViewById<PicturePreview>(R.id.pictureView).setOnItemClickListener(object : OnItemClickListener {
                 override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
                     if (isSelf) {
                         SensorsHelper.trackAppClick("")
