@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import app.log.Logger2
-import com.permissionx.guolindev.PermissionX as b
+import com.permissionx.guolindev.PermissionX
 
 /**
  * 多图片选择
@@ -117,7 +117,7 @@ class ImageSelecterView @JvmOverloads constructor(
     }
 
     private fun requestStoragePermission(onAgree: () -> Unit) {
-        b.init(ActivityHolder.currentActivity() as FragmentActivity)
+        PermissionX.init(ActivityHolder.currentActivity() as FragmentActivity)
             .permissions(
                 android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -132,7 +132,7 @@ class ImageSelecterView @JvmOverloads constructor(
     }
 
     private fun requestCameraPermission(onAgree: () -> Unit) {
-        b.init(ActivityHolder.currentActivity() as FragmentActivity)
+        PermissionX.init(ActivityHolder.currentActivity() as FragmentActivity)
             .permissions(
                 android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE,

@@ -2,7 +2,7 @@ package com.raltelio.im.service.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.chad.library.adapter.base.entity.MultiItemEntity as b
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
  * @Description: 群事件日志实体
@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity as b
 data class EventLogEntity(
         val clubEventLogData: ClubEventLogData?,
         override val itemType: Int,
-): Parcelable,b {
+): Parcelable,MultiItemEntity {
 
     companion object CREATOR : Parcelable.Creator<EventLogEntity> {
 

@@ -52,7 +52,7 @@ import io.agora.rtc2.IRtcEngineEventHandler
 
 import app.media2.SvgaManager
 
-import com.opensource.svgaplayer.SVGACallback as b
+import com.opensource.svgaplayer.SVGACallback
 
 import org.json.JSONObject
 
@@ -101,7 +101,7 @@ class RoomSurfaceView : BaseRoomView {
     /**
      * Hides the mic wave once a play finishes, so it only shows while someone is speaking.
      */
-    private val svgaCallback = object : b {
+    private val svgaCallback = object : SVGACallback {
         override fun onFinished() {
             (findCachedView(R.id.svgaMic) as SVGAImageView?)?.visibility = View.GONE
         }
