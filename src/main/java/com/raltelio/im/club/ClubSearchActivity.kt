@@ -33,7 +33,6 @@ import com.raltelio.im.utils.ClubOperateManager
 import com.raltelio.im.widget.HistorySearchRecordView
 import com.gyf.immersionbar.ImmersionBar
 import app.util.KeyboardUtils
-import com.chad.library.adapter.base.module.BaseLoadMoreModule as f
 import ui.dialog.LoadingDialog
 import app.api.ApiRequest
 import app.api.ClubRequests
