@@ -9,7 +9,7 @@ import app.ext.dpToPxInt
 import app.media2.SvgaManager
 import com.raltelio.room.R
 import com.opensource.svgaplayer.SVGAImageView
-import com.opensource.svgaplayer.SVGACallback as SvgaPlayCallback
+import com.opensource.svgaplayer.SVGACallback
 import ui.dialog.BaseDialog
 
 /**
@@ -21,7 +21,7 @@ class LuckGiftDialog(context: Context) : BaseDialog(context, R.layout.dialog_luc
      * Closes the dialog once the one-shot animation ends; the isShowing check avoids dismissing a
      * dialog already closed.
      */
-    private val animCallback = object : SvgaPlayCallback {
+    private val animCallback = object : SVGACallback {
         override fun onFinished() {
             if (isShowing) dismiss()
         }

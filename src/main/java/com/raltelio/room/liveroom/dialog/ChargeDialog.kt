@@ -14,7 +14,7 @@ import com.raltelio.framework.utils.context.ActivityHolder
 import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
 import com.raltelio.room.R
 import com.opensource.svgaplayer.SVGAImageView
-import com.opensource.svgaplayer.SVGACallback as SvgaPlayCallback
+import com.opensource.svgaplayer.SVGACallback
 import ui.dialog.BaseDialog
 
 /**
@@ -26,7 +26,7 @@ class ChargeDialog(context: Context): BaseDialog(context, R.layout.layout_charge
     fun playLoveAnimation() {
         // A repeat count of 0 is passed; the callbacks do nothing, so nothing follows the end of
         // the animation.
-        SvgaManager.play(findViewById<SVGAImageView>(R.id.svgaLove), "svga/svga_love.svga", 0, object : SvgaPlayCallback {
+        SvgaManager.play(findViewById<SVGAImageView>(R.id.svgaLove), "svga/svga_love.svga", 0, object : SVGACallback {
             override fun onFinished() {
 
              }
