@@ -12,9 +12,9 @@ import com.raltelio.framework.utils.ext.setGone
 import com.raltelio.framework.utils.ext.setVisible
 import com.bin.david.form.core.SmartTable
 import com.bin.david.form.core.TableConfig
-import com.bin.david.form.data.format.draw.TextDrawFormat as TableColumns
+import com.bin.david.form.data.format.draw.TextDrawFormat
 import com.bin.david.form.data.style.FontStyle
-import com.bin.david.form.data.table.ArrayTableData as TableInfo
+import com.bin.david.form.data.table.ArrayTableData
 import app.debug.files.refreshExplorer
 import app.debug.files.setTitle
 import java.io.File
@@ -78,8 +78,8 @@ class DatabaseDetailFragment : BaseFragment(), BackPressHandler {
             val columnTitleArrayList = DbUtils.queryColumnNames(sqLiteDatabase, tableName)
             // The previous table's data is cleared before the tapped table's info replaces it.
             table?.tableData?.clear()
-            val tableInfo = TableInfo.create(
-                tableName, columnTitleArrayList, columnDataArrayList, TableColumns()
+            val tableInfo = ArrayTableData.create(
+                tableName, columnTitleArrayList, columnDataArrayList, TextDrawFormat()
             )
             setTitle(tableName)
             table?.setTableData(tableInfo)
