@@ -25,8 +25,8 @@ import com.raltelio.framework.utils.cache.UserCache
 import com.raltelio.framework.utils.context.ActivityHolder
 import com.raltelio.framework.utils.ext.bigClickDelay as setBigClickDelay
 import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
-import com.raltelio.framework.utils.ext.setGone as setEnabledFlag
-import com.raltelio.framework.utils.ext.setVisible as setVisibleFlag
+import com.raltelio.framework.utils.ext.setGone
+import com.raltelio.framework.utils.ext.setVisible
 import com.raltelio.framework.utils.network.data.ElkParams
 import com.raltelio.im.utils.ImLogInHelper
 import com.raltelio.login.R
@@ -534,9 +534,9 @@ class SetUserInfoActivity : BaseActivity() {
 
         if (isModify) {
             val layEdit = findViewById<RelativeLayout>(R.id.layEdit)
-            layEdit.setVisibleFlag()
+            layEdit.setVisible()
             val tvEdit = findViewById<TextView>(R.id.tvEdit)
-            tvEdit.setEnabledFlag()
+            tvEdit.setGone()
             findViewById<TextView>(R.id.tvTips).text = "性别不可修改哦"
             findViewById<TextView>(R.id.tvSumbit).text = ""
 
@@ -547,17 +547,17 @@ class SetUserInfoActivity : BaseActivity() {
 
             //修改信息时不可以填写渠道信息
             val etInvite = findViewById<EditText>(R.id.etInvite)
-            etInvite.setEnabledFlag()
+            etInvite.setGone()
 
             fillUserInfo()
         } else {
             val layEdit = findViewById<RelativeLayout>(R.id.layEdit)
-            layEdit.setEnabledFlag()
+            layEdit.setGone()
             val tvEdit = findViewById<TextView>(R.id.tvEdit)
-            tvEdit.setVisibleFlag()
+            tvEdit.setVisible()
 
             //完善信息才能填写渠道信息
-            findViewById<EditText>(R.id.etInvite).setVisibleFlag()
+            findViewById<EditText>(R.id.etInvite).setVisible()
         }
     }
 
