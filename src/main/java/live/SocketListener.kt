@@ -12,7 +12,7 @@ import org.json.JSONObject
  */
 class SocketListener(private val onLiveClosed: () -> Unit) : SocketJsonListener {
 
-    override fun onEvent2(eventKey: String, data: JSONObject): Boolean {
+    override fun onEvent(eventKey: String, data: JSONObject): Boolean {
         if (eventKey == "live.room_off") {
             val roomId = data.optJSONObject("data")?.optLong("roomId") ?: 0L
             if (roomId == UserUtils.userId) {

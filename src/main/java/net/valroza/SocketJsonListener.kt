@@ -6,5 +6,5 @@ import org.json.JSONObject
  * Return value tells the caller whether this listener handled the event.
  */
 interface SocketJsonListener {
-    fun onEvent2(eventKey: String, data: JSONObject) : Boolean
+    fun onEvent(eventKey: String, data: JSONObject) : Boolean
 }

@@ -135,7 +135,7 @@ abstract class BaseRoomView @JvmOverloads constructor(
 
     }
 
-    override fun onEvent2(action: String, msgObject: JSONObject): Boolean {
+    override fun onEvent(action: String, msgObject: JSONObject): Boolean {
         // Returns false by default, leaving the message unhandled.
         return false
     }

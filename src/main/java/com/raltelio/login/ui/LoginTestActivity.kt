@@ -63,7 +63,7 @@ class LoginTestActivity : BaseActivity() {
             }
         }
         SocketManager.addParser(object : SocketJsonListener {
-            override fun onEvent2(action: String, msgObject: JSONObject): Boolean {
+            override fun onEvent(action: String, msgObject: JSONObject): Boolean {
                 when (action) {
                     "room.chat" -> {
                         val receiveModel = JsonParser.fromJson(msgObject.getData(), ReceiveModel::class.java)

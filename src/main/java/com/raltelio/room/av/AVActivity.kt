@@ -190,7 +190,7 @@ class AVActivity : BaseActivity(), SocketJsonListener, ChatKitEventConfig.CmdMes
         }
     }
 
-    override fun onEvent2(eventKey: String, data: JSONObject): Boolean {
+    override fun onEvent(eventKey: String, data: JSONObject): Boolean {
         when (eventKey) {
             "peer_order.operate" -> {
                 val operate = JsonParser.fromJson(data.optString("data"), OperateData::class.java)

@@ -263,7 +263,7 @@ object SocketManager {
         // parsers never see that event.
         for (parser in parsers) {
             //拦截事件,无需再响应
-            if (parser.onEvent2(action, json)) {
+            if (parser.onEvent(action, json)) {
                 Logger2.debug(TAG, "${parser.javaClass.name}已处理")
                 break
             }

@@ -215,7 +215,7 @@ class RoomPKView @JvmOverloads constructor(
         resetPK(PKStatusData())
     }
 
-    override fun onEvent2(action: String, msgObject: JSONObject): Boolean {
+    override fun onEvent(action: String, msgObject: JSONObject): Boolean {
         return when (action) {
             "connect.mic.status.change" -> {
                 parsePKStatusData(msgObject.getData()) {

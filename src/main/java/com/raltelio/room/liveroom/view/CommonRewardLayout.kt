@@ -41,7 +41,7 @@ class CommonRewardLayout @JvmOverloads constructor(
     /**
      * Returns false so other parsers still receive the same message.
      */
-    override fun onEvent2(action: String, msgObject: JSONObject): Boolean {
+    override fun onEvent(action: String, msgObject: JSONObject): Boolean {
         if (action == "gift.notify") {
             val obj = JsonParser.fromJsonString<SendGiftParseModel>(msgObject.toString(), SendGiftParseModel::class.java)
             // Socket callbacks may arrive off the main thread, so display is posted to the view.

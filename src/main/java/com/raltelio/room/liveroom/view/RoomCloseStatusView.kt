@@ -45,7 +45,7 @@ class RoomCloseStatusView(context: Context, attrs: AttributeSet?, defStyle: Int)
         super.onRoomSwitch(bundle)
     }
 
-    override fun onEvent2(action: String, msgObject: JSONObject): Boolean {
+    override fun onEvent(action: String, msgObject: JSONObject): Boolean {
         when (action) {
             "live.room_on" -> { updateOpenStatus(true)
             }
@@ -53,7 +53,7 @@ class RoomCloseStatusView(context: Context, attrs: AttributeSet?, defStyle: Int)
             }
         }
         // Both actions still go to the base class, so other handling of them is kept.
-        return super.onEvent2(action, msgObject)
+        return super.onEvent(action, msgObject)
     }
     override val roomTag: String
         get() = "RoomCloseStatusView"

@@ -140,7 +140,7 @@ class RoomControllerUi @JvmOverloads constructor(
         super.onRoomSwitch(bundle)
     }
 
-    override fun onEvent2(eventName: String, msgObject: JSONObject): Boolean {
+    override fun onEvent(eventName: String, msgObject: JSONObject): Boolean {
         val msg = msgObject.toString()
         Logger.debug("RoomControllerUi", "eventParser: $msg")
         when (eventName) {
@@ -166,9 +166,9 @@ class RoomControllerUi @JvmOverloads constructor(
             }
             "gift.notify" -> {
                 val model = JsonParser.fromJson(msg, SendGiftModel::class.java)
-                val gift = model?.data?.gift ?: return super.onEvent2(eventName, msgObject)
+                val gift = model?.data?.gift ?: return super.onEvent(eventName, msgObject)
                 if (model.pdFlag && gift.count * gift.coinPrice >= 5000) {
-                    runwayAdapter?.enqueueMessage(model) ?: return super.onEvent2(
+                    runwayAdapter?.enqueueMessage(model) ?: return super.onEvent(
                         eventName,
                         msgObject
                     )
@@ -183,7 +183,7 @@ class RoomControllerUi @JvmOverloads constructor(
                 val data = JsonParser.fromJson(msg, BoardCastMessageModel::class.java)
                 when (data?.type) {
                     1 -> {
-                        runwayAdapter?.enqueueMessage(data) ?: return super.onEvent2(
+                        runwayAdapter?.enqueueMessage(data) ?: return super.onEvent(
                             eventName,
                             msgObject
                         )
@@ -191,7 +191,7 @@ class RoomControllerUi @JvmOverloads constructor(
                 }
             }
         }
-        return super.onEvent2(eventName, msgObject)
+        return super.onEvent(eventName, msgObject)
     }
 
     override fun onRoomStart(bundle: Bundle?) {

@@ -98,7 +98,7 @@ class RoomControllerView @JvmOverloads constructor(
         exitMultiMode()
     }
 
-    override fun onEvent2(eventName: String, msgObject: JSONObject): Boolean {
+    override fun onEvent(eventName: String, msgObject: JSONObject): Boolean {
         when (eventName) {
             "live.room_layout_change" -> {
                 val data = msgObject.optJSONObject("data")
@@ -132,7 +132,7 @@ class RoomControllerView @JvmOverloads constructor(
                 requestLiveInfo()
             }
         }
-        return super.onEvent2(eventName, msgObject)
+        return super.onEvent(eventName, msgObject)
     }
 
     override fun onRoomStart(bundle: Bundle?) {

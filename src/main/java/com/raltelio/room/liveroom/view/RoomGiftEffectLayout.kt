@@ -37,7 +37,7 @@ class RoomGiftEffectLayout @JvmOverloads constructor(
         findViewById<GiftEffectLayout>(R.id.giftEffectLayout).stop()
     }
 
-    override fun onEvent2(action: String, msgObject: JSONObject): Boolean {
+    override fun onEvent(action: String, msgObject: JSONObject): Boolean {
 
         val data = msgObject.toString()
         if (action == "gift.notify") {

@@ -150,7 +150,7 @@ class RoomSurfaceView : BaseRoomView {
         VideoRtcManager.obtain().startStream(streamInfo)
     }
 
-    override fun onEvent2(action: String, msgObject: JSONObject): Boolean {
+    override fun onEvent(action: String, msgObject: JSONObject): Boolean {
         val msg = msgObject.toString()
         when (action) {
             "live.room_on" -> if (AccountManager.isLogin()) {
@@ -192,7 +192,7 @@ class RoomSurfaceView : BaseRoomView {
                 }
             }
         }
-        return super.onEvent2(action, msgObject)
+        return super.onEvent(action, msgObject)
     }
 
     override fun onRoomStart(bundle: Bundle?) {

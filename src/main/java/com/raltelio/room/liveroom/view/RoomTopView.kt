@@ -64,9 +64,9 @@ class RoomTopView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     }
 
 
-    override fun onEvent2(action: String, msgObject: JSONObject): Boolean {
+    override fun onEvent(action: String, msgObject: JSONObject): Boolean {
         Logger2.log(LogTag.get(), "top   action:${action}")
-        return super.onEvent2(action, msgObject)
+        return super.onEvent(action, msgObject)
     }
 
     override fun onRoomStart(savedState: Bundle?) {

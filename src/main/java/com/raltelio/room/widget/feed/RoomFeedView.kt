@@ -133,7 +133,7 @@ class RoomFeedView @JvmOverloads constructor(
         result = true
     }
 
-    override fun onEvent2(action: String, msgObject: JSONObject): Boolean {
+    override fun onEvent(action: String, msgObject: JSONObject): Boolean {
         // Returning true here marks the message as consumed even though nothing is added to the
         // feed.
         if (messageInterceptor?.shouldIntercept(action, msgObject) == true) {

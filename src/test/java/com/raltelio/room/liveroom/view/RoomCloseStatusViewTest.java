@@ -31,7 +31,7 @@ public class RoomCloseStatusViewTest {
     }
 
     private void receive(RoomCloseStatusView view, String action) throws Exception {
-        view.onEvent2(action, new JSONObject("{\"action\":\"" + action + "\",\"data\":{}}"));
+        view.onEvent(action, new JSONObject("{\"action\":\"" + action + "\",\"data\":{}}"));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
