@@ -86,7 +86,7 @@ object RetrofitManager {
     fun cancelTag(tag: String) {
         requestsByTag[tag]?.let { list ->
             for (request in list) {
-                request.cancel2()
+                request.cancel()
             }
             list.clear()
         }

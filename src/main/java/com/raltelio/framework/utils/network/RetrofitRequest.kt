@@ -46,7 +46,7 @@ class RetrofitRequest<T : BaseResult> : LifecycleEventObserver {
     suspend fun callExecute( callBack: ResultCallback<T>?) {
         try {
             // Each attempt runs a clone, because a Retrofit Call can be executed only once; the
-            // original is kept for cancel2 and for logging the request.
+            // original is kept for cancel and for logging the request.
             val response = call.clone().execute()
             if (response.isSuccessful) {
                 withContext<Unit>(Dispatchers.Main) {
@@ -163,7 +163,7 @@ class RetrofitRequest<T : BaseResult> : LifecycleEventObserver {
             }
             // Finishing also unregisters from RetrofitManager and cancels the call and job. The
             // job cancels itself here, so nothing runs after this inside the launch.
-            cancel2()
+            cancel()
         }
 
     }
@@ -203,7 +203,7 @@ class RetrofitRequest<T : BaseResult> : LifecycleEventObserver {
         }
     }
 
-    fun cancel2() {
+    fun cancel() {
         Logger2.d(logTag,"取消 tag:$tag ")
         unregister()
         call?.cancel()
@@ -280,7 +280,7 @@ class RetrofitRequest<T : BaseResult> : LifecycleEventObserver {
         when (event) {
             // ON_DESTROY cancels the in-flight request and coroutine, so no callbacks reach a
             // destroyed owner.
-            Lifecycle.Event.ON_DESTROY -> cancel2()
+            Lifecycle.Event.ON_DESTROY -> cancel()
             else -> {
             }
         }

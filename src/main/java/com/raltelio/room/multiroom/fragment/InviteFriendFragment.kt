@@ -157,7 +157,7 @@ class InviteFriendFragment : BaseFragment() {
                 // message shows no toast.
                 loadingLayout.setVisibleOrGone(false)
             })
-        cancelSearch = { request.cancel2() }
+        cancelSearch = { request.cancel() }
     }
 
     private fun showResults(result: SearchResult?) {
