@@ -198,7 +198,7 @@ open class ActionSheetDialog : Dialog {
 
             //标题栏
             if (title != null) {
-                val tvTitle = TextView(getContext2())
+                val tvTitle = TextView(context)
                 val titleParams = LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT
@@ -213,7 +213,7 @@ open class ActionSheetDialog : Dialog {
                 topLayout.addView(tvTitle)
 
                 if (showTitleDivider) {
-                    val divider = View(getContext2())
+                    val divider = View(context)
                     // The 0.5dp divider is truncated to an int, so on densities below 2x it
                     // becomes 0px and does not show.
                     val dividerParams = LinearLayout.LayoutParams(
@@ -221,7 +221,7 @@ open class ActionSheetDialog : Dialog {
                         DisplayUtils2.dpToPxFloat(0.5f).toInt()
                     )
                     divider.layoutParams = dividerParams
-                    divider.setBackgroundColor(ContextCompat.getColor(getContext2(), R.color.color_EBEBEB))
+                    divider.setBackgroundColor(ContextCompat.getColor(context, R.color.color_EBEBEB))
                     topLayout.addView(divider)
                 }
             }
@@ -305,20 +305,14 @@ open class ActionSheetDialog : Dialog {
             return mainLayout
         }
 
-        fun getContext2(): Context {
-            return context
-        }
-
         /**
          * Builds and shows in one call; any show failure is logged inside show, so the dialog is
          * returned either way.
          */
-        fun show2(): Dialog {
+        fun show(): Dialog {
             val dialog = build()
             dialog.show()
             return dialog
         }
-
-        fun show(): Dialog = show2()
     }
 }

@@ -170,7 +170,7 @@ class AccuseActivity : BaseTitleBarActivity() {
                         }
                     }
                 }
-                .show2()
+                .show()
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {

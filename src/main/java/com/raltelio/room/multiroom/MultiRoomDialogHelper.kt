@@ -109,7 +109,7 @@ object MultiRoomDialogHelper {
                     MultiRoomOperateManager.seatReplace(AccountManager.user.id, seatIndex)
                     dialog?.dismiss()
                 }
-            }.show2()
+            }.show()
         dialogMap.add(dialog)
     }
 

@@ -79,7 +79,7 @@ object RoomLiveManager {
                 if (position == 0) {
                     selectPic(context, uploadSuccess)
                 }
-            }.show2()
+            }.show()
     }
 
     fun showSelectBackground(context: Context, uploadSuccess: (String) -> Unit) {
@@ -89,7 +89,7 @@ object RoomLiveManager {
                 if (position == 0) {
                     selectBackground(context, uploadSuccess)
                 }
-            }.show2()
+            }.show()
     }
 
     private fun selectPic(context: Context, uploadSuccess: (String) -> Unit) {

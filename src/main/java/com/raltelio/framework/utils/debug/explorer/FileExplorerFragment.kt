@@ -149,7 +149,7 @@ class FileExplorerFragment : BaseFragment(), BackHandler {
                             }
                         }
 
-                    }).show2()
+                    }).show()
                 return true
             }
         })
