@@ -81,12 +81,12 @@ class ImInitializer : Initializer<Any> {
                             if (data.action == CommonCmdReceiver.CMD_UPLOAD &&
                                 XLogHelper.qiNiuToken == null
                             ) {
-                                FileUpLoader.getFileToken2("xlog", { token ->
+                                FileUpLoader.getFileToken("xlog", { token ->
                                     XLogHelper.setQiniuToken(
                                         XLogQiniuToken(token.picDomain, token.fileName, token.token)
                                     )
                                     CommonCmdReceiver.onReceiveMessage(data)
-                                }, errorCallback = {
+                                }, getFailed = {
                                     val uId = LogFindActivity.uid
                                     CommonMessageSender.sendCmdMessage(uId, RongMessageSender.CMD_STATE_MSG, toJsonString("获取文件token失败"))
                                 })

@@ -88,12 +88,6 @@ object FileUpLoader {
                 })
     }
 
-    fun getFileToken2(
-        fileType: String,
-        getSuccess: (com.raltelio.framework.utils.network.data.QiniuToken) -> Unit,
-        errorCallback: (String) -> Unit
-    ) = getFileToken(fileType, getSuccess, errorCallback)
-
     fun judgeCanUpload(
         file: File,
         maxSize: Int,
