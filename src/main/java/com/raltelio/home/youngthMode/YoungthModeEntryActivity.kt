@@ -74,7 +74,7 @@ class YoungthModeEntryActivity : BaseActivity() {
         adapter!!.setOnItemClickListener { adapter, view, i ->
             val temVideo = adapter.data[i] as? YoungthModeInfo
             // An item that is not a YoungthModeInfo yields an empty URL instead of throwing.
-            YoungthModeVideoActivity.start2(this, temVideo?.videoUrl ?: "")
+            YoungthModeVideoActivity.start(this, temVideo?.videoUrl ?: "")
         }
         findViewById<RecyclerView>(R.id.rvVideos).also { view ->
             view.layoutManager = GridLayoutManager(this,2,GridLayoutManager.VERTICAL,false)

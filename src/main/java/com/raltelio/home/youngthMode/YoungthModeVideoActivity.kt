@@ -51,7 +51,7 @@ class YoungthModeVideoActivity : BaseActivity() {
     }
 
     companion object {
-        fun start2(curreActivity: Activity, videoUrl: String) {
+        fun start(curreActivity: Activity, videoUrl: String) {
             val mIntent = Intent(curreActivity, YoungthModeVideoActivity::class.java)
             mIntent.putExtra("videoUrl", videoUrl)
             curreActivity.startActivity(mIntent)
