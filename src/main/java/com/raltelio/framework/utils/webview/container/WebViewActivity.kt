@@ -50,7 +50,7 @@ open class WebViewActivity : BaseActivity() {
             if (webViewController.webViewBuilder.gameBackExit) {
                 return super.onKeyDown(keyCode, event)
             }
-            if (webViewController.goBack2()) {
+            if (webViewController.goBack()) {
                 return true
             }
         }

@@ -95,7 +95,7 @@ internal class WebViewControllerView :
     }
 
 
-    fun goBack2(): Boolean {
+    fun goBack(): Boolean {
         return if (findViewById<DX5WebView>(R.id.webView).canGoBack()) {
             findViewById<DX5WebView>(R.id.webView).goBack()
             true
