@@ -268,7 +268,7 @@ class MineHomePageActivity : BaseActivity() {
             }
             findViewById<PicturePreview>(R.id.pictureView).setPictureData(thumbPictureList.toMutableList())
             findViewById<ImageView>(R.id.ivPhotoBack).setOnClickListener {
-                openPreview2(0, preViewList)
+                openPreview(0, preViewList)
             }
             findViewById<PicturePreview>(R.id.pictureView).setOnItemClickListener(object : OnItemClickListener {
                 override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
@@ -277,13 +277,13 @@ class MineHomePageActivity : BaseActivity() {
                     } else {
                         SensorsHelper.trackAppClick("")
                     }
-                    openPreview2(i, preViewList)
+                    openPreview(i, preViewList)
                 }
             })
         }
     }
 
-    fun openPreview2(i: Int, preViewList: ArrayList<LocalMedia>) {
+    fun openPreview(i: Int, preViewList: ArrayList<LocalMedia>) {
         if (preViewList.isEmpty()) {
             return
         }
