@@ -87,7 +87,7 @@ class FindFragment : BaseFragment() {
     }
 
     private var mCommonNavigator: CommonNavigator? = null
-    fun getNavigator2() = mCommonNavigator
+    fun getNavigator() = mCommonNavigator
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -191,7 +191,7 @@ class FindFragment : BaseFragment() {
         }
         val magicIndicator = requireView().findViewById<MagicIndicator>(R.id.magicIndicator)
         if (magicIndicator.navigator != null) {
-            val commonNavigator = getNavigator2()
+            val commonNavigator = getNavigator()
             commonNavigator?.findViewById<ViewGroup>(net.lucode.hackware.magicindicator.R.id.title_container)
                 ?.forEachChild<View> { view ->
                     view.let {
