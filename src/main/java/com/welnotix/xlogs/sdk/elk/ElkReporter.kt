@@ -161,13 +161,13 @@ class ElkReporter private constructor() : DataQueueCollector.OnTakeListener<Base
         val MEDIA_TYPE_MARKDOWN = "application/json".toMediaTypeOrNull()
         val body = RequestBody.create(MEDIA_TYPE_MARKDOWN, json)
         // The Retrofit instance is built lazily on the first report, with no lock. Its base URL
-        // comes from the config at that moment, so a later setConfig with another androidUrl1 does
+        // comes from the config at that moment, so a later setConfig with another androidUrl does
         // not change it.
         if (Holder.retrofit == null) {
             val m=Holder.mHttpClient
             Holder.retrofit = Retrofit.Builder()
                 .client(m!!)
-                .baseUrl(kibanaConfig.getAndroidUrl1())
+                .baseUrl(kibanaConfig.resolveReportUrl())
                 .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                 .build()
         }

@@ -17,7 +17,7 @@ class ElkConfig: Serializable {
     /**
      * Returns the report url, falling back to the formal or test url when none is set.
      */
-    fun getAndroidUrl1(): String {
+    fun resolveReportUrl(): String {
         if (TextUtils.isEmpty(androidUrl)) {
             androidUrl = if (isFormal) formalUrl else testUrl
         }
