@@ -167,8 +167,8 @@ class BeautyRecyclerAdapter(var context: Context, mDatas: List<BeautyBaseData?>)
     /**
      * Same as addOnClickListener, but also accepts null to remove the listener.
      */
-    fun setL(d: OnItemClickListener?) {
-        listener = d
+    fun setOnItemClickListener(listener: OnItemClickListener?) {
+        this.listener = listener
     }
 
 
