@@ -158,8 +158,8 @@ class ElkReporter private constructor() : DataQueueCollector.OnTakeListener<Base
      */
     private fun takeJsonToReport(json: String) {
         XLogHelper.d(TAG,"上报接口参数：$json")
-        val MEDIA_TYPE_MARKDOWN = "application/json".toMediaTypeOrNull()
-        val body = RequestBody.create(MEDIA_TYPE_MARKDOWN, json)
+        val jsonMediaType = "application/json".toMediaTypeOrNull()
+        val body = RequestBody.create(jsonMediaType, json)
         // The Retrofit instance is built lazily on the first report, with no lock. Its base URL
         // comes from the config at that moment, so a later setConfig with another androidUrl does
         // not change it.
