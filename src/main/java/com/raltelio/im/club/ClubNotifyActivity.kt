@@ -177,16 +177,16 @@ class ClubNotifyActivity : BaseActivity() {
             // For "apply_join", handleType 1 maps to 1000 and 0 maps to 2000. For "set_artist" the
             // pairing is reversed: handleType 1 maps to 4000 and 0 maps to 3000.
             if (it.eventType == "apply_join" && it.handleType == 1) {
-                eventLogs.add(EventLogEntity(it, 1000))
+                eventLogs.add(EventLogEntity(it, EventLogEntity.APPLY_JOIN_CLUB_HANDLE))
             }
             if (it.eventType == "apply_join" && it.handleType == 0) {
-                eventLogs.add(EventLogEntity(it, 2000))
+                eventLogs.add(EventLogEntity(it, EventLogEntity.APPLY_JOIN_CLUB))
             }
             if (it.eventType == "set_artist" && it.handleType == 1) {
-                eventLogs.add(EventLogEntity(it, 4000))
+                eventLogs.add(EventLogEntity(it, EventLogEntity.ARTIST_RECEIVE_INVITE))
             }
             if (it.eventType == "set_artist" && it.handleType == 0) {
-                eventLogs.add(EventLogEntity(it, 3000))
+                eventLogs.add(EventLogEntity(it, EventLogEntity.INVITE_ARTIST))
             }
         }
         // The caller receives the shared eventLogs instance itself, not a new list.
@@ -223,7 +223,7 @@ class ClubNotifyActivity : BaseActivity() {
         mAdapter.setOnItemClickListener { _, _, position ->
             (mAdapter.getItem(position) as? EventLogEntity)?.let {
                 when (it.itemType) {
-                    1000 -> {
+                    EventLogEntity.APPLY_JOIN_CLUB_HANDLE -> {
                         // If userId is null, nothing happens on click.
                         it.clubEventLogData?.userId?.let { uid ->
                             val userId = uid.toLong()
@@ -231,18 +231,18 @@ class ClubNotifyActivity : BaseActivity() {
                         }
                     }
 
-                    2000 -> {
+                    EventLogEntity.APPLY_JOIN_CLUB -> {
                         ClubOperateManager.openClubDetail(it.clubEventLogData?.clubId.orZeroLong().toString())
                     }
 
-                    3000 -> {
+                    EventLogEntity.INVITE_ARTIST -> {
                         it.clubEventLogData?.userId?.let { uid ->
                             val userId = uid.toLong()
                             ServiceLocator.homeModuleService()?.toPersonalPage(userId)
                         }
                     }
 
-                    4000 -> {
+                    EventLogEntity.ARTIST_RECEIVE_INVITE -> {
                         ClubOperateManager.openClubDetail(it.clubEventLogData?.clubId.orZeroLong().toString())
                     }
                 }
@@ -262,7 +262,7 @@ class ClubNotifyActivity : BaseActivity() {
         mAdapter.setOnItemChildClickListener { _, view, position ->
             (mAdapter.getItem(position) as? EventLogEntity)?.let {
                 when (it.itemType) {
-                    1000 -> {
+                    EventLogEntity.APPLY_JOIN_CLUB_HANDLE -> {
                         if (view.id == R.id.textViewAgree) {
                             // The second argument is 1 to agree and 0 to refuse. A null logId is
                             // sent as an empty string.
@@ -289,10 +289,10 @@ class ClubNotifyActivity : BaseActivity() {
                     }
 
                     // These types show no buttons, so child clicks on them are ignored.
-                    2000 -> {}
-                    3000 -> {}
+                    EventLogEntity.APPLY_JOIN_CLUB -> {}
+                    EventLogEntity.INVITE_ARTIST -> {}
 
-                    4000 -> {
+                    EventLogEntity.ARTIST_RECEIVE_INVITE -> {
                         if (view.id == R.id.textViewArtistAgree) {
                             ClubOperateManager.handleInviteArtist(
                                 logId = it.clubEventLogData?.logId.orEmpty(),
@@ -408,10 +408,10 @@ class ClubNotifyActivity : BaseActivity() {
          * layout for it.
          */
         init {
-            addItemType(1000, R.layout.item_apply_join_club_handle)
-            addItemType(2000, R.layout.item_apply_join_club)
-            addItemType(3000, R.layout.item_invite_artist_join_club)
-            addItemType(4000, R.layout.item_apply_join_club)
+            addItemType(EventLogEntity.APPLY_JOIN_CLUB_HANDLE, R.layout.item_apply_join_club_handle)
+            addItemType(EventLogEntity.APPLY_JOIN_CLUB, R.layout.item_apply_join_club)
+            addItemType(EventLogEntity.INVITE_ARTIST, R.layout.item_invite_artist_join_club)
+            addItemType(EventLogEntity.ARTIST_RECEIVE_INVITE, R.layout.item_apply_join_club)
         }
 
         /**
@@ -421,7 +421,7 @@ class ClubNotifyActivity : BaseActivity() {
         override fun convert(holder: BaseHolder, item: EventLogEntity) {
             val baseView = holder.containerView
             when (holder.itemViewType) {
-                1000 -> {
+                EventLogEntity.APPLY_JOIN_CLUB_HANDLE -> {
                     baseView.findViewById<TextView>(R.id.textViewTime1).text =
                         TimeUtils.formatRelative(item.clubEventLogData?.createTime.orZeroLong())
                     val avatar = baseView.findViewById<RoundImageView>(R.id.imageViewConsumerAvatar)
@@ -509,7 +509,7 @@ class ClubNotifyActivity : BaseActivity() {
                         }
                     }
                 }
-                2000 -> {
+                EventLogEntity.APPLY_JOIN_CLUB -> {
                     baseView.findViewById<TextView>(R.id.textViewTime2).text =
                         TimeUtils.formatRelative(item.clubEventLogData?.createTime.orZeroLong())
                     baseView.findViewById<TextView>(R.id.textViewApplyTitle).text =
@@ -576,7 +576,7 @@ class ClubNotifyActivity : BaseActivity() {
                     baseView.findViewById<TextView>(R.id.textViewApplyInfo).text =
                         item.clubEventLogData?.applyInfo.orEmpty()
                 }
-                3000 -> {
+                EventLogEntity.INVITE_ARTIST -> {
                     baseView.findViewById<TextView>(R.id.textViewTime3).text =
                         TimeUtils.formatRelative(item.clubEventLogData?.createTime.orZeroLong())
                     baseView.findViewById<TextView>(R.id.textViewInviteTitle).text =
@@ -637,7 +637,7 @@ class ClubNotifyActivity : BaseActivity() {
                 // This type reuses the 2000 layout. It must hide layoutApplyInfo and choose
                 // between layoutAction and the state label itself, because a recycled 2000 row
                 // leaves them visible.
-                4000 -> {
+                EventLogEntity.ARTIST_RECEIVE_INVITE -> {
                     baseView.findViewById<TextView>(R.id.textViewTime2).text =
                         TimeUtils.formatRelative(item.clubEventLogData?.createTime.orZeroLong())
                     baseView.findViewById<TextView>(R.id.textViewApplyTitle).text =
