@@ -271,7 +271,7 @@ class ClubNotifyActivity : BaseActivity() {
                                 1,
                                 onSuccess = {
                                     showToastOnMain("已同意")
-                                    it.clubEventLogData?.handleStatus = 1
+                                    it.clubEventLogData?.handleStatus = NotifyAdapter.ACCEPT
                                     mAdapter.notifyItemChanged(position)
                                 },
                                 onFailure = {})
@@ -281,7 +281,7 @@ class ClubNotifyActivity : BaseActivity() {
                                 0,
                                 onSuccess = {
                                     showToastOnMain("已拒绝")
-                                    it.clubEventLogData?.handleStatus = 2
+                                    it.clubEventLogData?.handleStatus = NotifyAdapter.REFUSE
                                     mAdapter.notifyItemChanged(position)
                                 },
                                 onFailure = {})
@@ -300,7 +300,7 @@ class ClubNotifyActivity : BaseActivity() {
                                 clubId = it.clubEventLogData?.clubId.orZeroLong().toString(),
                                 onSuccess = {
                                     showToastOnMain("已同意")
-                                    it.clubEventLogData?.handleStatus = 1
+                                    it.clubEventLogData?.handleStatus = NotifyAdapter.ACCEPT
                                     mAdapter.notifyItemChanged(position)
                                 },
                                 onFailure = {}
@@ -312,7 +312,7 @@ class ClubNotifyActivity : BaseActivity() {
                                 clubId = it.clubEventLogData?.clubId.orZeroLong().toString(),
                                 onSuccess = {
                                     showToastOnMain("已拒绝")
-                                    it.clubEventLogData?.handleStatus = 2
+                                    it.clubEventLogData?.handleStatus = NotifyAdapter.REFUSE
                                     mAdapter.notifyItemChanged(position)
                                 },
                                 onFailure = {}
@@ -450,7 +450,7 @@ class ClubNotifyActivity : BaseActivity() {
                     // The agree and refuse buttons appear only while the request is addressed to
                     // this user (handleType 1) and still pending (handleStatus 0). Otherwise the
                     // state label takes their place.
-                    if (item.clubEventLogData?.handleType == 1 && item.clubEventLogData?.handleStatus == 0) {
+                    if (item.clubEventLogData?.handleType == 1 && item.clubEventLogData?.handleStatus == WAITING_HANDLE) {
                         baseView.findViewById<TextView>(R.id.textViewHandleTitle).text =
                             "用户加入您的俱乐部审批"
                         baseView.findViewById<LinearLayout>(R.id.layoutExamineAction)
@@ -645,7 +645,7 @@ class ClubNotifyActivity : BaseActivity() {
                     // As with type 1000, the buttons appear only for handleType 1 with
                     // handleStatus 0. When the label is shown, its text and color follow
                     // handleStatus as in the 2000 branch.
-                    if (item.clubEventLogData?.handleType == 1 && item.clubEventLogData?.handleStatus == 0) {
+                    if (item.clubEventLogData?.handleType == 1 && item.clubEventLogData?.handleStatus == WAITING_HANDLE) {
                         baseView.findViewById<TextView>(R.id.textViewApplyState)
                             .setVisibleOrInvisible(false)
                         baseView.findViewById<LinearLayout>(R.id.layoutAction)
