@@ -204,7 +204,7 @@ class SelectSendGiftTargetActivity : BaseTitleBarActivity() {
             data?.list?.forEach {
                 // Chat-room members all use item type 4 with no headers, and that scene never
                 // pages.
-                dataList.add(SelectSendGiftTargetEntity("", it, false, 4))
+                dataList.add(SelectSendGiftTargetEntity("", it, false, SelectSendGiftTargetEntity.CONSUMER))
             }
             return dataList
         }
@@ -218,18 +218,18 @@ class SelectSendGiftTargetActivity : BaseTitleBarActivity() {
             if (groupNumList.contains(key).not()) {
                 groupNumList.add(key)
                 when (key) {
-                    1 -> {
+                    SelectSendGiftTargetEntity.MINISTER -> {
                         // Header rows carry null data and type -99, and onItemClick ignores them
                         // because their data is null.
                         dataList.add(SelectSendGiftTargetEntity("部长", null, true, -99))
                     }
-                    2 -> {
+                    SelectSendGiftTargetEntity.VICE_MINISTER -> {
                         dataList.add(SelectSendGiftTargetEntity("副部长", null, true, -99))
                     }
-                    3 -> {
+                    SelectSendGiftTargetEntity.ARTIST -> {
                         dataList.add(SelectSendGiftTargetEntity("艺人", null, true, -99))
                     }
-                    4 -> {
+                    SelectSendGiftTargetEntity.CONSUMER -> {
                         dataList.add(SelectSendGiftTargetEntity("用户", null, true, -99))
                     }
                 }
@@ -252,10 +252,10 @@ class SelectSendGiftTargetActivity : BaseTitleBarActivity() {
         init {
             // All four member identities share one row layout, and headers use the section header
             // layout.
-            this.addItemType(1, R.layout.item_select_send_gift_target)
-            this.addItemType(2, R.layout.item_select_send_gift_target)
-            this.addItemType(3, R.layout.item_select_send_gift_target)
-            this.addItemType(4, R.layout.item_select_send_gift_target)
+            this.addItemType(SelectSendGiftTargetEntity.MINISTER, R.layout.item_select_send_gift_target)
+            this.addItemType(SelectSendGiftTargetEntity.VICE_MINISTER, R.layout.item_select_send_gift_target)
+            this.addItemType(SelectSendGiftTargetEntity.ARTIST, R.layout.item_select_send_gift_target)
+            this.addItemType(SelectSendGiftTargetEntity.CONSUMER, R.layout.item_select_send_gift_target)
         }
 
         override fun convertHeader(helper: BaseHolder, item: SelectSendGiftTargetEntity) {
