@@ -112,7 +112,7 @@ class RetrofitRequest<T : BaseResult> : LifecycleEventObserver {
                                 Logger2.w(logTag, "request error:clazz---" + responseClass.simpleName)
                                 JsonParser.parse(str, responseClass)?:run{
                                     Logger2.w(logTag,"request error:json 解析失败处理")
-                                    buildFailResult(-2, "无法解析服务器返回数据error- $str")
+                                    buildFailResult(BaseResult.UNABLE_PARSE_DATA, "无法解析服务器返回数据error- $str")
                                 }
                             }
                             callFailed(data,callBack)
@@ -120,7 +120,7 @@ class RetrofitRequest<T : BaseResult> : LifecycleEventObserver {
                         }
 
 
-                        callFailed(buildFailResult(-2,"无法解析服务器返回数据"),callBack)
+                        callFailed(buildFailResult(BaseResult.UNABLE_PARSE_DATA,"无法解析服务器返回数据"),callBack)
 
 
                     }
@@ -133,7 +133,7 @@ class RetrofitRequest<T : BaseResult> : LifecycleEventObserver {
             e.printStackTrace()
             // Exceptions from execute, and from callbacks running inside this try, end up here
             // with code 0.
-            callFailed(buildFailResult(0,"请求出错", e.message),callBack)
+            callFailed(buildFailResult(BaseResult.ERROR,"请求出错", e.message),callBack)
         }
     }
 
