@@ -92,7 +92,7 @@ class AudioDialogManager(private val mContext: Context) {
         // From COUNT_DOWN on, the label switches to a remaining-seconds countdown against a 60
         // second limit; at i = 57 it shows "3s后发送".
         if (i >= COUNT_DOWN) {
-            mTime?.text = (60 - i).toString() + "s后发送"
+            mTime?.text = (MAX_LENGTH - i).toString() + "s后发送"
             mTime?.setTextColor("#6A8FFF".parseColor())
         } else {
             mTime?.setTextColor(Color.WHITE)
