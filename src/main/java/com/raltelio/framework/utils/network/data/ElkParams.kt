@@ -31,10 +31,10 @@ class ElkParams: BaseEventParam() {
             // Only "info", "warn", "debug" and "error" are reported; any other level, including
             // one never set in the init block, is silently dropped.
             when (elkParams.level) {
-                "info" -> ElkReporter.INSTANCE.i(elkParams)
-                "warn" -> ElkReporter.INSTANCE.w(elkParams)
-                "debug" -> ElkReporter.INSTANCE.d(elkParams)
-                "error" -> ElkReporter.INSTANCE.e(elkParams)
+                BaseEventParam.LEVEL_I -> ElkReporter.INSTANCE.i(elkParams)
+                BaseEventParam.LEVEL_W -> ElkReporter.INSTANCE.w(elkParams)
+                BaseEventParam.LEVEL_D -> ElkReporter.INSTANCE.d(elkParams)
+                BaseEventParam.LEVEL_E -> ElkReporter.INSTANCE.e(elkParams)
             }
         }
     }
