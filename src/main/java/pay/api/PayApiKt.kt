@@ -8,6 +8,5 @@ import app.network.ApiConfig
  */
 fun RetrofitManager.createPayApi() : PayApi  {
     val domain = ApiConfig.buildUrl("api.example/api/")
-    val service = getService(domain, PayApi::class.java)
-    return service
+    return getService(domain, PayApi::class.java)
 }
