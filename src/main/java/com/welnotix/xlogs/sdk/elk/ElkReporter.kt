@@ -164,9 +164,8 @@ class ElkReporter private constructor() : DataQueueCollector.OnTakeListener<Base
         // comes from the config at that moment, so a later setConfig with another androidUrl does
         // not change it.
         if (Holder.retrofit == null) {
-            val m=Holder.mHttpClient
             Holder.retrofit = Retrofit.Builder()
-                .client(m!!)
+                .client(Holder.mHttpClient!!)
                 .baseUrl(kibanaConfig.resolveReportUrl())
                 .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                 .build()

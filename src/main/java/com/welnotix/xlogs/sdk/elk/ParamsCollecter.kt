@@ -19,8 +19,7 @@ import java.util.Calendar
             // uses the device's default time zone and has no milliseconds, for example "2000-01-31
             // 13:05:09".
             val fmt = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-            val timeString = fmt.format(c.time)
-            return timeString
+            return fmt.format(c.time)
         }
 
         /**
