@@ -5,5 +5,5 @@ package app.flow
  */
 internal fun throwCollectorError(collector: FlowCollector<*>) {
     // Non-throwing collectors are ignored, so a normal collector returns silently.
-    if (collector is ThrowingCollector) throw collector.cause as Throwable
+    if (collector is ThrowingCollector) throw collector.cause
 }
