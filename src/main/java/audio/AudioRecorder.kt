@@ -1,7 +1,7 @@
 package audio
 
 import android.media.MediaRecorder
-import app.log.Logger2
+import app.log.Logger
 import app.util.ToastUtils as ToastHelper
 import app.util.FileUtils
 
@@ -55,7 +55,7 @@ class AudioRecorder(private var listener: RecordListener?) {
         start()
       } catch (e: Exception) {
         e.printStackTrace()
-        Logger2.logException("AudioRecorderUtils", e)
+        Logger.logException("AudioRecorderUtils", e)
         ToastHelper.showToast("录音设备出现异常，请重试！")
       }
       isRecording = true
@@ -72,7 +72,7 @@ class AudioRecorder(private var listener: RecordListener?) {
           stop()
         } catch (e: RuntimeException) {
           e.printStackTrace()
-          Logger2.logException("stopRecording", e)
+          Logger.logException("stopRecording", e)
         }
         isRecording = false
         System.currentTimeMillis()

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import app.ext.logDebug
 import app.network.ServerConfig
-import app.log.Logger2
+import app.log.Logger
 import com.sensorsdata.analytics.android.sdk.SAConfigOptions
 import com.sensorsdata.analytics.android.sdk.SensorsAnalyticsAutoTrackEventType
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
@@ -73,7 +73,7 @@ internal object SensorsHelper {
                 jsonObject.put("display_contents_concretely", displayContents)
             }
         } catch (e: Exception) {
-            Logger2.loge(TAG, e)
+            Logger.loge(TAG, e)
         }
         // Sent even if building the properties failed, carrying whatever was put before the
         // exception.

@@ -12,7 +12,7 @@ import com.raltelio.rtc.ui.CameraSettingNewView
 import com.raltelio.rtc.ui.StickJsonBean
 import app.util.FileUtils
 import app.json.JsonParser
-import app.log.Logger2
+import app.log.Logger
 import java.io.File
 
 /**
@@ -195,7 +195,7 @@ object BeautyDataHelper {
         // Returns null while MakeupPartNames is not yet ready, after starting its loading; the log
         // message reports that loading is in progress. Callers must therefore handle null.
         if (!MakeupPartNames.isReady()) {
-            Logger2.info(TAG, "美颜细节zip正在加载中")
+            Logger.info(TAG, "美颜细节zip正在加载中")
             MakeupPartNames.ensureLoaded()
             return null
         }
@@ -204,12 +204,12 @@ object BeautyDataHelper {
         val beautyByName = linkedMapOf<String, BeautyBaseData>()
 
         if (templateFile.exists()) {
-            Logger2.info(TAG, "美颜细节path： ${templateFile.absolutePath}")
+            Logger.info(TAG, "美颜细节path： ${templateFile.absolutePath}")
 
             val allFiles = templateFile.listFiles()
             if (allFiles.isNotEmpty()) {
                 for (file in allFiles) {
-                    Logger2.info(TAG, "美颜细节子文件夹： ${file.absolutePath}")
+                    Logger.info(TAG, "美颜细节子文件夹： ${file.absolutePath}")
                     val path = file.getAbsolutePath()
                     if (path.endsWith(".zip") || path.endsWith(".png")) {
                         val fileName = file.getName()
@@ -249,7 +249,7 @@ object BeautyDataHelper {
             // still goes on and returns a list that holds only the "none" item.
             MakeupPartNames.ensureLoaded()
             val error = Exception("getbeautyDetaailZipData==null")
-            Logger2.error(TAG, error)
+            Logger.error(TAG, error)
         }
 
 

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.ViewGroup
 import app.media2.SvgaManager.play
-import app.log.Logger2
+import app.log.Logger
 import com.raltelio.home.R
 import com.opensource.svgaplayer.SVGACallback
 import com.opensource.svgaplayer.SVGAImageView
@@ -20,12 +20,12 @@ class AccostSuccessDialog(context: Context) :
         super.onCreate(savedInstanceState)
         // Zero dim keeps the screen behind fully visible while the animation plays.
         window?.setDimAmount(0F)
-        Logger2.info(tag, "svga开始播放")
+        Logger.info(tag, "svga开始播放")
         // Plays once; the dialog closes itself on finish, which also fires when parsing fails, so
         // it never stays open on a bad asset.
         findViewById<SVGAImageView>(R.id.svgaView).play("svga/accost.svga", 1, object : SVGACallback {
             override fun onFinished() {
-                Logger2.info(tag, "svga播放完毕，关闭dialog")
+                Logger.info(tag, "svga播放完毕，关闭dialog")
                 this@AccostSuccessDialog.dismiss()
             }
 

@@ -8,7 +8,7 @@ import android.util.DisplayMetrics
 import android.util.TypedValue
 import android.view.View
 import android.view.ViewTreeObserver
-import app.log.Logger2
+import app.log.Logger
 
 /**
  * Holds only the application context from init, so keeping it in a singleton does not pin an
@@ -84,7 +84,7 @@ object DisplayUtils2 {
             this.layoutListener = layoutListener
             view.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
         } else {
-            Logger2.warn(TAG,"未获取状态 contentView==null ");
+            Logger.warn(TAG,"未获取状态 contentView==null ");
         }
     }
 
@@ -118,26 +118,26 @@ object DisplayUtils2 {
         // the final state.
         if (bottom == 0) {
             state = STATE_UNKNOWN
-            Logger2.debug(TAG, "未获取状态");
+            Logger.debug(TAG, "未获取状态");
         }
         val heightPixels = activity.window.decorView.bottom;
-        Logger2.debug(TAG, "heightPixels $heightPixels" + " bottom:" + bottom)
+        Logger.debug(TAG, "heightPixels $heightPixels" + " bottom:" + bottom)
         navigationBarHeight = heightPixels - bottom;
         val bottomDp = pxToDp(navigationBarHeight);
         if (bottomDp == 0) {
             state = STATE_UNKNOWN
-            Logger2.debug(TAG, "未开启导航栏 bottom:$bottomDp")
+            Logger.debug(TAG, "未开启导航栏 bottom:$bottomDp")
         } else if (bottomDp in 1..9) {
             state = STATE_UNKNOWN
-            Logger2.debug(TAG, "未开启指示线 bottom:$bottomDp")
+            Logger.debug(TAG, "未开启指示线 bottom:$bottomDp")
         } else if (bottomDp in 10..20) {
             state = STATE_POINTER
-            Logger2.debug(TAG, "开启指示线 bottom:$bottomDp")
+            Logger.debug(TAG, "开启指示线 bottom:$bottomDp")
         } else if (bottomDp > 20) {
             state = STATE_VIRTUAL_KEY
-            Logger2.debug(TAG, "开启虚拟按键 bottom:$bottomDp")
+            Logger.debug(TAG, "开启虚拟按键 bottom:$bottomDp")
         } else {
-            Logger2.debug(TAG, "else bottom:$bottomDp")
+            Logger.debug(TAG, "else bottom:$bottomDp")
         }
         lastBottom = navigationBarHeight
     }

@@ -1,19 +1,18 @@
 package app.eventbus
 
 import android.util.Log
-import app.log.Logger2
-import com.jeremyliao.liveeventbus.logger.Logger
+import app.log.Logger
 import java.util.logging.Level
 
-class EventBusLogger :  Logger{
+class EventBusLogger :  com.jeremyliao.liveeventbus.logger.Logger{
     override fun log(level: Level?, msg: String?) {
         // The level is dropped, so every message is logged the same way.
-        Logger2.log("liveEventBus",msg)
+        Logger.log("liveEventBus",msg)
     }
 
     override fun log(level: Level?, msg: String?, th: Throwable?) {
         // The stack trace is appended to the message because the logger takes a single string.
-        Logger2.log("liveEventBus", "msg:$msg\nThrowable:${Log.getStackTraceString(th)}")
+        Logger.log("liveEventBus", "msg:$msg\nThrowable:${Log.getStackTraceString(th)}")
     }
 
 }

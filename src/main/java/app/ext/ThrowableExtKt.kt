@@ -1,16 +1,16 @@
 package app.ext
 
-import app.log.Logger2
+import app.log.Logger
 
 /**
- * Both overloads send the throwable to Logger2.e.
+ * Both overloads send the throwable to Logger.e.
  */
 fun Exception.logException() {
-    Logger2.e(this)
+    Logger.e(this)
 }
 
 fun Throwable.logThrowable() {
-    Logger2.e(this)
+    Logger.e(this)
 }
 
 fun crash(reason: String): Nothing = throw NotImplementedError("An operation is not implemented: $reason")

@@ -1,6 +1,6 @@
 package app.log
 
 /**
- * Third name of the app logger, used by older callers.
+ * Second name of the app logger, used by older callers.
  */
-typealias LogUtils = Logger2
+typealias LogUtils = Logger

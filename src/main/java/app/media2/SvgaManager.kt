@@ -1,7 +1,7 @@
 package app.media2
 
 import android.util.LruCache
-import app.log.Logger2
+import app.log.Logger
 import com.raltelio.framework.utils.context.ActivityHolder
 import com.opensource.svgaplayer.SVGACache
 import com.opensource.svgaplayer.SVGACallback
@@ -34,7 +34,7 @@ object SvgaManager {
             SVGAParser.shareParser().init(it)
             SVGACache.onCreate(it, SVGACache.Type.FILE)
         } ?: run {
-            Logger2.error("SvgaManager", "SvgaManager init failed!!")
+            Logger.error("SvgaManager", "SvgaManager init failed!!")
         }
     }
 

@@ -1,6 +1,6 @@
 package app.monitor;
 
-import app.log.Logger2;
+import app.log.Logger;
 import model.ViewKey;
 
 /**
@@ -22,12 +22,12 @@ public class WindowEventMonitor {
     }
 
     public void onWindowEvent(int event) {
-        Logger2.debug(TAG, "window event " + event);
+        Logger.debug(TAG, "window event " + event);
         EventRecorder.getInstance().record(new PlaybackEvent(event, System.currentTimeMillis()));
     }
 
     public void onViewTapped(ViewKey key) {
-        Logger2.debug(TAG, "tapped " + key.key);
+        Logger.debug(TAG, "tapped " + key.key);
         PlaybackEvent tap = new PlaybackEvent(0, System.currentTimeMillis());
         tap.params.put("key", key.key);
         EventRecorder.getInstance().record(tap);

@@ -6,7 +6,7 @@ import android.graphics.Matrix
 import app.util.FileUtils
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
-import app.log.Logger2
+import app.log.Logger
 import java.io.File
 import java.io.FileOutputStream
 
@@ -49,7 +49,7 @@ object BitmapUtils {
             fos.close()
             pngAbsolutePath
         } catch (e: Exception) {
-            Logger2.error(e)
+            Logger.error(e)
             null
         }
     }

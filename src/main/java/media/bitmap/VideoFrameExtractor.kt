@@ -1,7 +1,7 @@
 package media.bitmap
 
 import android.media.MediaMetadataRetriever
-import app.log.Logger2
+import app.log.Logger
 import app.storage.StoragePaths
 
 /**
@@ -48,7 +48,7 @@ object VideoFrameExtractor {
         } catch (e: Exception) {
             // 只返回没有取到第一帧，不抛出异常
             onFailed()
-            Logger2.errorWithTag(TAG, e)
+            Logger.errorWithTag(TAG, e)
         } finally {
             retriever.release()
         }
@@ -68,7 +68,7 @@ object VideoFrameExtractor {
             // -1 when no duration can be parsed.
             Integer.parseInt(duration) / 1000
         } catch (e: NumberFormatException) {
-            Logger2.error(e)
+            Logger.error(e)
             -1
         }
 

@@ -1,12 +1,12 @@
 package net.valroza
 
-import app.log.Logger2
+import app.log.Logger
 import java.util.logging.Handler
 import java.util.logging.LogManager
 import java.util.logging.LogRecord
 
 /**
- * Replaces every root java.util.logging handler with this one, routing all records into Logger2.
+ * Replaces every root java.util.logging handler with this one, routing all records into Logger.
  */
 object LogForwarder : Handler() {
     @JvmStatic
@@ -38,13 +38,13 @@ object LogForwarder : Handler() {
             return
         }
 
-        // Records without a logger name are dropped, since Logger2 needs a tag.
+        // Records without a logger name are dropped, since Logger needs a tag.
         val loggerName = record.loggerName ?: return
         try {
-            Logger2.info(loggerName, msg)
+            Logger.info(loggerName, msg)
             val thrown = record.thrown
             if(thrown != null) {
-                Logger2.logThrowable(thrown)
+                Logger.logThrowable(thrown)
             }
         }catch (e:Exception) {
         }

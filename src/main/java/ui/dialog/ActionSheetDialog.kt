@@ -15,7 +15,7 @@ import app.ext.toActivity
 import com.raltelio.framework.R
 import com.gyf.immersionbar.ImmersionBar
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
-import app.log.Logger2
+import app.log.Logger
 
 open class ActionSheetDialog : Dialog {
 
@@ -48,7 +48,7 @@ open class ActionSheetDialog : Dialog {
         try {
             super.show()
         } catch (e: Exception) {
-            Logger2.e(e)
+            Logger.e(e)
         }
         if (needFixNavBar()) {
             var activity = context.toActivity()

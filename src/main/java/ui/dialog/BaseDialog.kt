@@ -10,7 +10,7 @@ import com.raltelio.framework.utils.context.ActivityHolder
 import com.raltelio.framework.utils.ext.setPaddingWithSafeBottom
 import com.gyf.immersionbar.ImmersionBar
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
-import app.log.Logger2
+import app.log.Logger
 
 open class BaseDialog : Dialog {
 
@@ -105,7 +105,7 @@ open class BaseDialog : Dialog {
         try {
             super.show()
         } catch (e: Exception) {
-            Logger2.e(e)
+            Logger.e(e)
         }
         val activity = ActivityHolder.getActivity(context)
         // The bar setup is posted to the UI thread of the owning activity; if the context has no
@@ -119,7 +119,7 @@ open class BaseDialog : Dialog {
                 getContPaddingBottom()?.setPaddingWithSafeBottom()
             }
         }
-        Logger2.log("baseDialog", this::class.java.toString() + " show")
+        Logger.log("baseDialog", this::class.java.toString() + " show")
     }
 
     override fun dismiss() {

@@ -1,6 +1,6 @@
 package app.game.scene
 
-import app.log.Logger2
+import app.log.Logger
 import com.raltelio.framework.utils.config.GameScene
 
 /**
@@ -52,7 +52,7 @@ object GameSceneManager {
         gameScene.starId = starId
         // Published only after the fields are set, so readers never see a half-updated scene.
         currentScene = gameScene
-        Logger2.log("GameSceneManager", "setGameScene: ${gameScene.name} ,id:${gameScene.id} ")
+        Logger.log("GameSceneManager", "setGameScene: ${gameScene.name} ,id:${gameScene.id} ")
     }
 
     /**

@@ -6,7 +6,7 @@ import com.bytedance.labcv.core.effect.EffectManager
 import com.bytedance.labcv.core.util.ImageUtil
 import com.bytedance.labcv.effectsdk.BytedEffectConstants
 import com.raltelio.rtc.beauty.BeautyHelperManager
-import app.log.Logger2
+import app.log.Logger
 import io.agora.base.TextureBufferHelper
 import io.agora.base.VideoFrame
 import io.agora.base.VideoFrame.TextureBuffer
@@ -79,10 +79,10 @@ class AgoraBeautyObserver : IVideoFrameObserver {
     private fun prepareGl(eglBaseContext: EglBase.Context, rotatedWidth: Int, rotatedHeight: Int): Boolean {
         textureHelper = TextureBufferHelper.create("FuProcess", eglBaseContext)
         if (textureHelper == null) {
-            Logger2.warn(TAG, "Failed to create texture buffer helper!")
+            Logger.warn(TAG, "Failed to create texture buffer helper!")
             return false
         }
-        Logger2.debug(TAG, "prepareGl completed")
+        Logger.debug(TAG, "prepareGl completed")
         return true
     }
 
@@ -121,12 +121,12 @@ class AgoraBeautyObserver : IVideoFrameObserver {
 
         // GL setup is lazy because the EGL context is only known from the first texture frame.
         if(!glReady) {
-            Logger2.debug(TAG, "prepare opengl")
+            Logger.debug(TAG, "prepare opengl")
             glReady = prepareGl(videoBuffer.eglBaseContext, videoframe.rotatedWidth, videoframe.rotatedHeight)
             imageUtil = ImageUtil()
 
             if (!glReady) {
-                Logger2.error(TAG, "Failed to prepare context")
+                Logger.error(TAG, "Failed to prepare context")
                 return false
             }
         }

@@ -6,7 +6,7 @@ import com.raltelio.framework.utils.user.UserUtils
 import com.raltelio.framework.utils.webview.data.CallData
 import concurrent.tasks.AppExecutors
 import app.router.ServiceLocator
-import app.log.Logger2
+import app.log.Logger
 import org.json.JSONObject
 import com.alibaba.android.arouter.launcher.ARouter as Router
 
@@ -44,7 +44,7 @@ internal class NavigationAction : JsAction {
 
             callData.status = 0
         } catch (ex: Exception) {
-            Logger2.error(ex)
+            Logger.error(ex)
             callData.status = 3
         }
 

@@ -4,14 +4,14 @@ import app.ext.post
 import app.webview.bridge.JsAction
 import com.raltelio.framework.utils.webview.data.CallData
 import app.router.ServiceLocator
-import app.log.Logger2
+import app.log.Logger
 
 //支付接口
 internal class RmbPayAction : JsAction {
     private val tag = "PayRmbAction"
 
     override fun handle(callData: CallData<*>): CallData<*> {
-        Logger2.log(tag, "data:${callData.data}")
+        Logger.log(tag, "data:${callData.data}")
 
         callData.status = 0
         val data = callData.data.toString()

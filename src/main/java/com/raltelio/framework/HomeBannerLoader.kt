@@ -1,7 +1,7 @@
 package com.raltelio.framework
 
 import app.json.JsonParser
-import app.log.Logger2
+import app.log.Logger
 import app.network.HttpClientFactory
 import app.storage.AppStorage
 import app.storage.StoragePaths
@@ -51,7 +51,7 @@ object HomeBannerLoader {
         val request = Request.Builder().url(url).build()
         HttpClientFactory.create().newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
-                Logger2.error(TAG, "banner download failed", e)
+                Logger.error(TAG, "banner download failed", e)
             }
 
             override fun onResponse(call: Call, response: Response) {

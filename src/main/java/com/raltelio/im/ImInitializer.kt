@@ -30,7 +30,7 @@ import com.netease.nimlib.sdk.msg.model.CustomNotificationConfig
 import com.netease.yunxin.kit.chatkit.ui.common.ChatKitEventConfig
 import com.netease.yunxin.kit.corekit.im.utils.XKitImUtils
 
-import app.log.Logger2
+import app.log.Logger
 import app.json.JsonParser.fromJson
 import app.json.JsonParser.toJsonString
 
@@ -57,7 +57,7 @@ class ImInitializer : Initializer<Any> {
     }
 
     fun initXlogImSender() {
-        Logger2.info(tag, "initXlogImSender pid:" + android.os.Process.myPid())
+        Logger.info(tag, "initXlogImSender pid:" + android.os.Process.myPid())
         CommonMessageSender.initSender(object : CommonMessageSender.ISendMessage {
             override fun sendCmdMessage(targetId: String, action: String, msgJsonString: String) {
                 sendCmdNotification(targetId, action, msgJsonString)
@@ -73,7 +73,7 @@ class ImInitializer : Initializer<Any> {
             val observer = object : Observer<CustomNotification> {
                 override fun onEvent(cmd: CustomNotification) {
                     val content = cmd.content
-                    Logger2.debug(tag, "cmdListeners onreceieve:$content ")
+                    Logger.debug(tag, "cmdListeners onreceieve:$content ")
                     ChatKitEventConfig.dealWithCmdMsg(content)
                     val data: CommonCmdMsg? = fromJson(content, CommonCmdMsg::class.java)
                     data?.let {

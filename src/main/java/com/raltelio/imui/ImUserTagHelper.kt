@@ -21,7 +21,7 @@ import app.ext.parseColor
 import org.json.JSONObject
 import app.router.ServiceLocator
 import app.json.JsonParser
-import app.log.Logger2
+import app.log.Logger
 
 /**
  * Holds shared state: defaultExt is read by every bindUserTag call for the current user's own
@@ -64,7 +64,7 @@ object ImUserTagHelper {
                             each.remove()
                         }
                     } catch (e: Exception) {
-                        Logger2.logError(e)
+                        Logger.logError(e)
                     }
                 }
             }

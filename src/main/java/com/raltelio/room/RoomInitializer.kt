@@ -30,7 +30,7 @@ import app.router.ServiceLocator
 import com.raltelio.framework.utils.network.okhttp.DataCollector
 import utils.DelayHelper
 import app.json.JsonParser
-import app.log.Logger2
+import app.log.Logger
 
 class RoomInitializer : Initializer<Unit> {
 
@@ -71,12 +71,12 @@ class RoomInitializer : Initializer<Unit> {
                         var isIn1v1 =
                             AccountManager.getRoomHolder().getRoomData()?.roomDetail?.activeStatus == RoomActiveStatus.ONE_TO_ONE_IN_SERVICE.code
 
-                        Logger2.log(
+                        Logger.log(
                             "multiView",
                             "isFullGame:$isFullGame isIn1v1:$isIn1v1"
                         )
                         if (isFullGame || isIn1v1) {
-                            Logger2.log(
+                            Logger.log(
                                 "multiView",
                                 "正在游戏或者1v1。。。"
                             )

@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 
-import app.log.Logger2
+import app.log.Logger
 
 import check.ClassCheck
 
@@ -36,22 +36,22 @@ object ApplicationObserver : LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onCreate() {
-        Logger2.log(TAG, "Lifecycle.Event.ON_CREATE")
+        Logger.log(TAG, "Lifecycle.Event.ON_CREATE")
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
-        Logger2.log(TAG, "Lifecycle.Event.ON_DESTROY")
+        Logger.log(TAG, "Lifecycle.Event.ON_DESTROY")
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     fun onPause() {
-        Logger2.log(TAG, "Lifecycle.Event.ON_PAUSE")
+        Logger.log(TAG, "Lifecycle.Event.ON_PAUSE")
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun onResume() {
-        Logger2.log(TAG, "Lifecycle.Event.ON_RESUME")
+        Logger.log(TAG, "Lifecycle.Event.ON_RESUME")
         // Observers are called in no set order.
         for (observer in observers) {
             observer.onResume()
@@ -60,12 +60,12 @@ object ApplicationObserver : LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart() {
-        Logger2.log(TAG, "Lifecycle.Event.ON_START")
+        Logger.log(TAG, "Lifecycle.Event.ON_START")
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun onStop() {
-        Logger2.log(TAG, "Lifecycle.Event.ON_STOP")
+        Logger.log(TAG, "Lifecycle.Event.ON_STOP")
         // Same as onResume: every live observer is called and order is not guaranteed.
         for (observer in observers) {
             observer.onStop()

@@ -20,7 +20,7 @@ import kotlinx.android.synthetic.main.layout_image_selecter.view.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import app.log.Logger2
+import app.log.Logger
 import com.permissionx.guolindev.PermissionX
 
 /**
@@ -188,7 +188,7 @@ class ImageSelecterView @JvmOverloads constructor(
                                             addImage(it)
                                         }, {
                                             showToastOnMain(it)
-                                            Logger2.error(TAG, it)
+                                            Logger.error(TAG, it)
                                         })
                                     }
                                 }
@@ -246,7 +246,7 @@ class ImageSelecterView @JvmOverloads constructor(
                             addImage(it)
                         }, {
                             showToastOnMain(it)
-                            Logger2.error(TAG, it)
+                            Logger.error(TAG, it)
                         })
                     }
                 }

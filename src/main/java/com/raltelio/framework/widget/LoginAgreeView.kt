@@ -20,7 +20,7 @@ import com.raltelio.framework.utils.ext.setGone as hide
 import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
 import com.raltelio.framework.utils.ext.setVisibleOrInvisible
 import app.json.JsonParser
-import app.log.Logger2
+import app.log.Logger
 import app.storage.AppStorage
 
 class LoginAgreeView @JvmOverloads constructor(
@@ -87,10 +87,10 @@ class LoginAgreeView @JvmOverloads constructor(
         )
         if (flint != null) {
             loginFint = flint
-            Logger2.info(TAG, "loginFint praise success!!!  " + shared.getString(key, ""))
+            Logger.info(TAG, "loginFint praise success!!!  " + shared.getString(key, ""))
         } else {
             loginFint = LoginCheckFlint()
-            Logger2.info(TAG, "loginFint praise failed!!!  " + shared.getString(key, ""))
+            Logger.info(TAG, "loginFint praise failed!!!  " + shared.getString(key, ""))
         }
         val loginType = if (loginType) "一建登录" else "手机登录"
         val type = loginFint.protocolType
@@ -101,25 +101,25 @@ class LoginAgreeView @JvmOverloads constructor(
             1 -> {
                 //自动勾选
                 setCheckState(true)
-                Logger2.info(TAG, "$loginType  自动勾选")
+                Logger.info(TAG, "$loginType  自动勾选")
                 View.VISIBLE
             }
             2 -> {
                 //第一次不勾选
                 setCheckState(UserCache.userAgreeAgreement)
-                Logger2.debug(TAG, "$loginType  第一次不勾选")
+                Logger.debug(TAG, "$loginType  第一次不勾选")
                 View.VISIBLE
             }
             3 -> {
                 //手动勾选
                 setCheckState(false)
-                Logger2.info(TAG, "$loginType  手动勾选")
+                Logger.info(TAG, "$loginType  手动勾选")
                 View.VISIBLE
             }
             else -> {
                 //隐藏勾选
                 setCheckState(true)
-                Logger2.debug(TAG, "$loginType  隐藏勾选")
+                Logger.debug(TAG, "$loginType  隐藏勾选")
                 text = "登录即表明同意"
                 View.GONE
             }

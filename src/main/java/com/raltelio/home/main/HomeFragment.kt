@@ -14,7 +14,7 @@ import app.club.HomeClubMessageCache
 import app.ext.loadAvatar
 import app.ext.navigateTo
 import app.ext.orZeroInt
-import app.log.Logger2
+import app.log.Logger
 import app.media2.SvgaManager
 import app.net.RetrofitManager
 import live.LiveRoomLauncher as RoomJumper
@@ -55,7 +55,7 @@ class HomeFragment : BaseFragment() {
     private val offsetChangedListener = AppBarLayout.OnOffsetChangedListener { layout, i ->
         if (abs(i) <= offsetThreshold) {
             val alpha = abs(i) / offsetThreshold
-            Logger2.debug("offset", "$i  $alpha")
+            Logger.debug("offset", "$i  $alpha")
             layoutLogo.alpha = alpha
         } else {
             layoutLogo.alpha = 1f
@@ -110,7 +110,7 @@ class HomeFragment : BaseFragment() {
             marginStub?.isVisible = true
             layoutBannerTop?.isVisible = false
             layoutLogo?.alpha = 1f
-            Logger2.error("svga", "error")
+            Logger.error("svga", "error")
         })
 
     }

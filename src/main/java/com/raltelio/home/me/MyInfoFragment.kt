@@ -39,7 +39,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 
 import app.router.PersonalPageNavigator
 
-import app.log.Logger2
+import app.log.Logger
 
 import app.analytics.SensorsHelper
 
@@ -100,7 +100,7 @@ class MyInfoFragment: BaseFragment() {
 
     private fun onLoginSuccess(data: LoginData?){
         refreshInfo()
-        Logger2.logd("StartupActivity", "用户登录成功后，刷新我的页面")
+        Logger.logd("StartupActivity", "用户登录成功后，刷新我的页面")
     }
 
     private fun onUserInfoFetched(data: Any?) {

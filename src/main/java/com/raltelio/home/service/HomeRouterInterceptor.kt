@@ -17,7 +17,7 @@ import com.raltelio.live.base.RoomRole
 import com.raltelio.room.utils.RoomLiveManager
 import com.jeremyliao.liveeventbus.LiveEventBus
 import app.account.AccountManager
-import app.log.Logger2
+import app.log.Logger
 import java.io.Serializable
 
 @Interceptor(name = "首页拦截器", priority = 1)
@@ -41,9 +41,9 @@ class HomeRouterInterceptor : IInterceptor {
                 }
                 it.finish()
             }
-            Logger2.log(logTag, "postcard $postcard")
+            Logger.log(logTag, "postcard $postcard")
         } else {
-            Logger2.log(logTag, "postcard2 $postcard")
+            Logger.log(logTag, "postcard2 $postcard")
         }
 
         // Entering AVActivity closes all tracked activities other than MainActivity.

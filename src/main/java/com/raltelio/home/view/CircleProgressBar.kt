@@ -10,7 +10,7 @@ import android.view.View
 import app.ext.dpToPx
 import app.ext.dpToPxInt
 import com.raltelio.home.R
-import app.log.Logger2
+import app.log.Logger
 
 /**
  * 圆环进度条
@@ -38,7 +38,7 @@ class CircleProgressBar @JvmOverloads constructor(
         set(value) {
             // Setter logs and schedules a redraw; postInvalidate allows calls from non-UI threads.
             // Values are not clamped.
-            Logger2.log("CircleProgressBar", "progress:$value")
+            Logger.log("CircleProgressBar", "progress:$value")
             field = value
             postInvalidate()
         }

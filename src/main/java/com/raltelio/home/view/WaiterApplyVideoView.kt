@@ -26,7 +26,7 @@ import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnExternalPreviewEventListener
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
-import app.log.Logger2
+import app.log.Logger
 import java.io.File
 import media.bitmap.VideoFrameExtractor
 import kotlinx.coroutines.Dispatchers
@@ -204,7 +204,7 @@ class WaiterApplyVideoView @JvmOverloads constructor(
                                                         )
                                                     }, onFailed = {
                                                         showToastOnMain("文件获取失败，请重新选择")
-                                                        Logger2.error(
+                                                        Logger.error(
                                                             TAG,
                                                             "selectPic upload firstFrame failed"
                                                         )

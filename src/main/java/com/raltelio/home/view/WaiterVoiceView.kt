@@ -18,7 +18,7 @@ import app.ext.post
 import app.ext.setDrawableResource
 import app.ext.showToastOnMain
 import app.media2.SvgaManager
-import app.log.Logger2
+import app.log.Logger
 import app.util.ToastUtils as ToastHelper
 import audio.AudioRecorder
 import com.raltelio.framework.utils.context.ActivityHolder
@@ -90,7 +90,7 @@ class WaiterVoiceView : ConstraintLayout {
      * the failure callback runs.
      */
     fun uploadVoice(success: ((url: String) -> Unit), failed: () -> Unit = {}) {
-        Logger2.info(TAG, "uploadAudio:$mAudioPath")
+        Logger.info(TAG, "uploadAudio:$mAudioPath")
         val dialog = SmallToastDialog(context)
         dialog.setMessage("上传中...")
         dialog.show()
@@ -126,7 +126,7 @@ class WaiterVoiceView : ConstraintLayout {
         // A missing file is only logged. The view still switches to the playback layout.
         val file = File(mAudioPath)
         if (!file.exists()) {
-            Logger2.logException(TAG, Exception("stopRecord file is null"))
+            Logger.logException(TAG, Exception("stopRecord file is null"))
         }
         // Reports the recording as usable along with its length in seconds. Deleting the recording
         // reports false and 0.
@@ -144,7 +144,7 @@ class WaiterVoiceView : ConstraintLayout {
             if (mAudioPath.isNotBlank()) {
                 val file = File(mAudioPath)
                 if (file.exists().not()) {
-                    Logger2.error(TAG, "audio file not exist $mAudioPath")
+                    Logger.error(TAG, "audio file not exist $mAudioPath")
                     return
                 }
                 // stopPlayback resets hasSetSource, so the next start sets the data source on the
@@ -159,7 +159,7 @@ class WaiterVoiceView : ConstraintLayout {
             // completion and in the exception path.
             findViewById<ImageView>(R.id.imCenter).isClickable = false
             mediaPlayer?.apply {
-                Logger2.debug(TAG, "mediaPlayer = $mediaPlayer")
+                Logger.debug(TAG, "mediaPlayer = $mediaPlayer")
                 setAudioStreamType(AudioManager.STREAM_MUSIC)
                 prepareAsync()
                 setOnPreparedListener {
@@ -197,7 +197,7 @@ class WaiterVoiceView : ConstraintLayout {
                 }
             }
         } catch (exception: Exception) {
-            Logger2.logException(TAG, exception)
+            Logger.logException(TAG, exception)
 
             findViewById<ImageView>(R.id.imCenter).isClickable = true
             isplay = false
@@ -287,7 +287,7 @@ class WaiterVoiceView : ConstraintLayout {
                     UserUtils.userId +
                     System.currentTimeMillis() +
                     "_star_auth.aac"
-            Logger2.info(TAG, "startRecord path:$mAudioPath")
+            Logger.info(TAG, "startRecord path:$mAudioPath")
             AudioRecorder.setMaxDuration(maxRecordTime.toInt())
             audioUtils?.startRecording(mAudioPath)
         }, onDenied = {
@@ -308,7 +308,7 @@ class WaiterVoiceView : ConstraintLayout {
             mediaPlayer?.release()
         } catch (e: Exception) {
             mediaPlayer = null
-            Logger2.logException(TAG, e)
+            Logger.logException(TAG, e)
         }
 
         findViewById<SVGAImageView>(R.id.svga).stopAnimation()

@@ -11,7 +11,7 @@ import com.raltelio.home.R
 import com.raltelio.home.view.WaiterApplyProgressView
 import com.gyf.immersionbar.ImmersionBar
 import com.jeremyliao.liveeventbus.LiveEventBus
-import app.log.Logger2
+import app.log.Logger
 import ui.dialog.AlertDialogBuilder
 import kotlinx.android.extensions.CacheImplementation
 import kotlinx.android.extensions.ContainerOptions
@@ -78,7 +78,7 @@ class ApplyWaiterCheckFragment: BaseFragment() {
             LiveEventBus.get<Any>("APPLY_STATE").post(WaiterApplyProgressView.stepApply)
             (activity as? WaiterApplyActivity)?.loadAuthStatus(false)
         }, onFailed = {
-            Logger2.log(TAG,it?.errorMsg?:"")
+            Logger.log(TAG,it?.errorMsg?:"")
         })
     }
 

@@ -22,7 +22,7 @@ import com.raltelio.home.R
 import com.raltelio.home.view.WaiterApplyProgressView
 import com.gyf.immersionbar.ImmersionBar
 import com.jeremyliao.liveeventbus.LiveEventBus
-import app.log.Logger2
+import app.log.Logger
 import codec.StringEncoder
 import verify.VerifyManager
 import android.os.CountDownTimer
@@ -238,7 +238,7 @@ class ApplyWaiterNameFragment : BaseFragment() {
                 ) {
                     val errMsg = it?.errorMsg ?: "认证失败"
                     showToastOnMain(errMsg)
-                    Logger2.log(TAG, errMsg)
+                    Logger.log(TAG, errMsg)
                 }
         }
     }

@@ -13,7 +13,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import app.net.RetrofitManager
 import app.network.api3.createAnchorApi
-import app.log.Logger2
+import app.log.Logger
 
 /**
  * Shows the waiter application flow as steps; each step has its own fragment in layFragment.
@@ -59,7 +59,7 @@ class WaiterApplyActivity : BaseActivity() {
                 updateProgress()
             }
         }, {
-            Logger2.logMessage(tag, it?.errorMsg ?: "")
+            Logger.logMessage(tag, it?.errorMsg ?: "")
         })
     }
 
@@ -82,7 +82,7 @@ class WaiterApplyActivity : BaseActivity() {
             }
             else -> {
                 // Unknown codes are logged as exceptions and fall back to the first step.
-                Logger2.logException(tag, Exception("unknow status" + status?.examStatus))
+                Logger.logException(tag, Exception("unknow status" + status?.examStatus))
                 showProgress(WaiterApplyProgressView.stepName)
             }
         }

@@ -32,7 +32,7 @@ import com.netease.yunxin.kit.corekit.im.model.UserInfo
 import com.netease.yunxin.kit.corekit.im.provider.FetchCallback
 import com.netease.yunxin.kit.corekit.model.ResultObserver
 import com.netease.yunxin.kit.corekit.route.XKitRouter
-import app.log.Logger2
+import app.log.Logger
 
 object ImConfig {
 
@@ -42,7 +42,7 @@ object ImConfig {
      */
     val userInfoUpdateObserver = Observer<MutableList<NimUserInfo>?> { list ->
         list?.forEach {
-            Logger2.log("UserInfoManager", it.name + "  " + it.avatar)
+            Logger.log("UserInfoManager", it.name + "  " + it.avatar)
             UserInfoManager.getRemoteUserinfo(UserUtils.userId)
         }
     }
@@ -239,7 +239,7 @@ object ImConfig {
                 accountList: MutableList<String>,
                 callback: FetchCallback<MutableList<com.netease.yunxin.kit.corekit.im.model.UserInfo>>
             ): Boolean {
-                Logger2.log("UserInfoManager", "fetchUserInfo  " + accountList)
+                Logger.log("UserInfoManager", "fetchUserInfo  " + accountList)
                 UserInfoManager.getUserBatchInfo(accountList) { list ->
                     callback.onSuccess(ArrayList<UserInfo>().apply {
                         list.forEach { add(toKitUserInfo(it)) }
@@ -251,13 +251,13 @@ object ImConfig {
             }
 
             override fun getUserInfo(account: String): com.netease.yunxin.kit.corekit.im.model.UserInfo? {
-                Logger2.log("UserInfoManager", "getUserInfo  account:${account}")
+                Logger.log("UserInfoManager", "getUserInfo  account:${account}")
                 // A non-numeric account makes toLong() throw; an unknown user returns null.
                 return UserInfoManager.getUserInfo(account.toLong())?.let { toKitUserInfo(it) }
             }
 
             override fun updateUserInfo(fields: MutableMap<UserField, *>, callback: FetchCallback<Void>) {
-                Logger2.log("UserInfoManager", "updateUserInfo")
+                Logger.log("UserInfoManager", "updateUserInfo")
                 // Updating user info through the kit is not supported and deliberately crashes.
                 crash("用户信息更新")
             }

@@ -10,7 +10,7 @@ import com.raltelio.im.club.dialog.ClubInfoCardDialog
 import com.raltelio.im.utils.ClubOperateManager
 import com.raltelio.im.utils.ImLogInHelper
 import app.ext.showToastOnMain
-import app.log.Logger2
+import app.log.Logger
 import app.net.RetrofitManager
 
 /**
@@ -23,7 +23,7 @@ class ImModuleServiceImpl : ImModuleService {
     val TAG = "ImMoudleServiceImpl"
 
     override fun init(context: Context) {
-        Logger2.log(TAG, "ImMoudleServiceImpl init success")
+        Logger.log(TAG, "ImMoudleServiceImpl init success")
     }
 
     override fun showClubCardDialog(userId: Long, clubId: String) {

@@ -14,7 +14,7 @@ import com.netease.nimlib.sdk.auth.LoginInfo
 import com.netease.yunxin.kit.corekit.im.IMKitClient
 import com.netease.yunxin.kit.corekit.im.login.LoginCallback
 import config.imAppKey
-import app.log.Logger2
+import app.log.Logger
 
 object ImLogInHelper {
 
@@ -32,10 +32,10 @@ object ImLogInHelper {
     }
 
     fun loginIm(success: () -> Unit) {
-        Logger2.i(TAG, "登录im中")
+        Logger.i(TAG, "登录im中")
         // 已登录则直接返回登陆成功
         if (isLoggedIn()) {
-            Logger2.i(TAG, "im 已登录")
+            Logger.i(TAG, "im 已登录")
             reportImElk("im_login", "云信已登录")
             success.invoke()
             return
@@ -112,7 +112,7 @@ object ImLogInHelper {
         // Flushes right away so IM events are sent without waiting for a batch; every report is
         // tagged at error level, successes included.
         ElkReporter.INSTANCE.flush()
-        Logger2.d(TAG, "$eventType ,$msg")
+        Logger.d(TAG, "$eventType ,$msg")
 
     }
 }

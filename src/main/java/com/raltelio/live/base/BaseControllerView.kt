@@ -18,7 +18,7 @@ import room.clearEventBus
 import room.clearSocket
 import room.clearStatus
 import app.ext.roomLogTag
-import app.log.Logger2
+import app.log.Logger
 
 /**
  * Hybrid 添加的Controller
@@ -130,8 +130,8 @@ open class BaseControllerView @JvmOverloads constructor(
         if ((getCachedView(R.id.layoutSurface) as FrameLayout).childCount > 0) {
             (getCachedView(R.id.layoutSurface) as FrameLayout).getChildAt(0)?.let {
                 if (it is BaseRoomView) {
-                    Logger2.log(roomLogTag(), "$roomTag ${this.hashCode()}   removeParser()")
-                    Logger2.log(roomLogTag(), "$roomTag ${this.hashCode()}   removeAllRoomEvent()")
+                    Logger.log(roomLogTag(), "$roomTag ${this.hashCode()}   removeParser()")
+                    Logger.log(roomLogTag(), "$roomTag ${this.hashCode()}   removeAllRoomEvent()")
                     ( it).removeSocketListener()
                     ( it).releaseEventBus()
                 }

@@ -14,7 +14,7 @@ import org.json.JSONObject
 import room.RoomLifecycle
 import app.ext.roomLogTag
 import net.valroza.SocketJsonListener
-import app.log.Logger2
+import app.log.Logger
 
 /**
  * 抽象视图View
@@ -34,17 +34,17 @@ abstract class BaseRoomView @JvmOverloads constructor(
 
     init {
         // Runs before subclass initialisation, so roomTag may not be ready yet when logged here.
-        Logger2.log(roomLogTag(), "$roomTag ${this.hashCode()}    onRoomCreate")
+        Logger.log(roomLogTag(), "$roomTag ${this.hashCode()}    onRoomCreate")
     }
 
     open fun onRoomPreload(data: Bundle?) {
         roomStatus = 1
-        Logger2.log(roomLogTag(), "$roomTag ${this.hashCode()}    onRoomPreload")
+        Logger.log(roomLogTag(), "$roomTag ${this.hashCode()}    onRoomPreload")
     }
 
     override fun onRoomSwitch(data: Bundle?) {
         roomStatus = 4
-        Logger2.log(roomLogTag(), "$roomTag ${this.hashCode()}    onRoomSwitch")
+        Logger.log(roomLogTag(), "$roomTag ${this.hashCode()}    onRoomSwitch")
         // Pending requests tagged with roomTag are cancelled so replies for the previous room are
         // dropped.
         RetrofitManager.cancelTag(roomTag)
@@ -52,17 +52,17 @@ abstract class BaseRoomView @JvmOverloads constructor(
 
     open fun onRoomDataLoad(data: Bundle?) {
         roomStatus = 3
-        Logger2.log(roomLogTag(), "$roomTag ${this.hashCode()}   onRoomDataLoad")
+        Logger.log(roomLogTag(), "$roomTag ${this.hashCode()}   onRoomDataLoad")
     }
 
     override fun onRoomStart(data: Bundle?) {
         roomStatus = 2
-        Logger2.log(roomLogTag(), "$roomTag ${this.hashCode()}   onRoomStart")
+        Logger.log(roomLogTag(), "$roomTag ${this.hashCode()}   onRoomStart")
     }
 
     override fun onRoomStop(data: Bundle?) {
         roomStatus = 5
-        Logger2.log(roomLogTag(), "$roomTag ${this.hashCode()}    onRoomStop")
+        Logger.log(roomLogTag(), "$roomTag ${this.hashCode()}    onRoomStop")
         // Stopping releases the event bus and the socket parser, so both must be registered again
         // after a restart.
         releaseEventBus()
@@ -71,7 +71,7 @@ abstract class BaseRoomView @JvmOverloads constructor(
 
     override fun onRoomDestroy(data: Bundle?) {
         roomStatus = 6
-        Logger2.log(roomLogTag(), "$roomTag ${this.hashCode()}    onRoomDestory")
+        Logger.log(roomLogTag(), "$roomTag ${this.hashCode()}    onRoomDestory")
     }
 
     open fun addSocketListener() {

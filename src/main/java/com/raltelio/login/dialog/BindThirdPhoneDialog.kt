@@ -14,7 +14,7 @@ import com.raltelio.login.bean.BindPhoneResult
 import com.raltelio.login.presenter.UserInfoUploadRouter
 import ui.dialog.AlertDialogBuilder
 import app.ext.showToastOnMain
-import app.log.Logger2
+import app.log.Logger
 import app.net.JsonBody
 import app.net.RetrofitManager
 
@@ -90,10 +90,10 @@ class BindThirdPhoneDialog(ctx: Context) : AlertDialogBuilder(ctx) {
                                 if (liveBindPhoneActivity is BaseActivity) {
                                     UserInfoUploadRouter.refreshUserInfo(liveBindPhoneActivity)
                                 } else {
-                                    Logger2.error(logTag, "current act is not BindPhoneActivity , pls check")
+                                    Logger.error(logTag, "current act is not BindPhoneActivity , pls check")
                                 }
                                 // 登录成功，Login by 三方登录，未绑定过手机，手机号账号存在
-                                Logger2.info(UserInfoUploadRouter.getTag(), "登录成功，Login by 三方登录，未绑定过手机，手机号账号存在")
+                                Logger.info(UserInfoUploadRouter.getTag(), "登录成功，Login by 三方登录，未绑定过手机，手机号账号存在")
                                 // The dialog closes only when the response carries data; a success
                                 // with no data leaves it open with no message.
                                 dismiss()

@@ -8,7 +8,7 @@ import com.raltelio.framework.utils.network.data.ElkParams
 import com.geetest.onelogin.OneLoginHelper
 import com.geetest.onelogin.listener.AbstractOneLoginListener
 import app.config.AppConfig
-import app.log.Logger2
+import app.log.Logger
 import org.json.JSONObject
 
 object OneLoginManager {
@@ -36,17 +36,17 @@ object OneLoginManager {
                 // Request timeouts in milliseconds, 5000 each.
                 setRequestTimeout(5000, 5000)
             }
-            Logger2.info(tag, "预取号start...")
+            Logger.info(tag, "预取号start...")
             // On success the result is cached so a later fetchPreGetToken can return it without a
             // network round trip; failure leaves the cache untouched.
             fetchPreGetToken({
                 cachedData = it
-                Logger2.info(tag, "预取号Success...")
+                Logger.info(tag, "预取号Success...")
             }, {
-                Logger2.info(tag, "预取号Failed...")
+                Logger.info(tag, "预取号Failed...")
             })
         } else {
-            Logger2.error(tag, "未开起网络权限，无法预取号")
+            Logger.error(tag, "未开起网络权限，无法预取号")
         }
     }
 
@@ -86,14 +86,14 @@ object OneLoginManager {
                 // 取号失败时记录日志并上报
                 val filed = {
                     val res = "onelogin sdk requestToken filed "
-                    Logger2.error(tag, res)
+                    Logger.error(tag, res)
                     ElkParams.report {
                         event = "one_login"
                         event_type = "get_token_failed"
                         content = res
                     }
                 }
-                Logger2.info(tag, "onelogin结果为：status=" + jsonObject.optInt("status"))
+                Logger.info(tag, "onelogin结果为：status=" + jsonObject.optInt("status"))
                 try {
                     // getInt throws when status is absent or not numeric, which lands in the catch
                     // and is treated as a failure.
@@ -113,7 +113,7 @@ object OneLoginManager {
                         }
                         getSuccess(bean)
                     } else {
-                        Logger2.error(tag, "onelogin failed...status$status")
+                        Logger.error(tag, "onelogin failed...status$status")
 
                         // The caller is notified before the failure report is sent, so a slow
                         // report never delays the UI path.
@@ -123,8 +123,8 @@ object OneLoginManager {
                 } catch (e: Exception) {
                     getFailed()
                     filed()
-                    Logger2.error(tag, "onelogin 失败." + e.message)
-                    Logger2.exception(tag, e)
+                    Logger.error(tag, "onelogin 失败." + e.message)
+                    Logger.exception(tag, e)
                 } finally {
                     // The auth page is dismissed on every outcome, including a missing status that
                     // throws from getInt.
@@ -146,7 +146,7 @@ object OneLoginManager {
         // The cached result is reused only while the helper still reports the pre-fetch as valid;
         // with no helper this is false and a fresh fetch is attempted.
         if (cachedData != null && isPreGetTokenResultValidate) {
-            Logger2.info(tag, "使用预取号缓存...")
+            Logger.info(tag, "使用预取号缓存...")
             getSuccess(cachedData!!)
             return
         }
@@ -154,7 +154,7 @@ object OneLoginManager {
         // and neither callback ever fires.
         helper?.preGetToken(AppConfig.preGetTokenTimeout(), object : AbstractOneLoginListener() {
             override fun onResult(jsonObject: JSONObject) {
-                Logger2.info(tag, "取号结果为：status=" + jsonObject.optInt("status"))
+                Logger.info(tag, "取号结果为：status=" + jsonObject.optInt("status"))
                 try {
                     val status = jsonObject.getInt("status")
                     if (status == 200) {
@@ -175,17 +175,17 @@ object OneLoginManager {
                             bean.number = jsonObject.optString("number")
                             getSuccess(bean)
                         } else {
-                            Logger2.error(tag, "预取号失败...")
+                            Logger.error(tag, "预取号失败...")
                             getFailed()
                         }
                     } else {
-                        Logger2.error(tag, "预取号失败...")
+                        Logger.error(tag, "预取号失败...")
                         getFailed()
                     }
                 } catch (e: Exception) {
                     getFailed()
-                    Logger2.error(tag, "预取号失败...")
-                    Logger2.exception(tag, e)
+                    Logger.error(tag, "预取号失败...")
+                    Logger.exception(tag, e)
                 } finally {
                     OneLoginHelper.with().dismissAuthActivity()
                 }

@@ -11,7 +11,7 @@ import com.raltelio.framework.utils.network.data.ElkParams
 import com.raltelio.framework.utils.network.data.ThirdLoginData
 import concurrent.tasks.AppExecutors
 import app.config.AppConfig
-import app.log.Logger2
+import app.log.Logger
 
 object ThridLoginHelper {
     val tag = "ShareSDK"
@@ -51,13 +51,13 @@ object ThridLoginHelper {
         // Only platform types 0 and 1 resolve; any other value returns here without invoking
         // either callback.
         if (platform == null) {
-            Logger2.error(tag, "onError ---->  登录失败 未知的平台：$platform")
+            Logger.error(tag, "onError ---->  登录失败 未知的平台：$platform")
             return
         }
         // When the app is not installed the user gets a toast, but neither callback fires, so
         // callers must not wait for one.
         if (!platform.isClientValid) {
-            Logger2.error(tag,"onError ---->  登录失败" + platformName + "不可用")
+            Logger.error(tag,"onError ---->  登录失败" + platformName + "不可用")
             showToastOnMain("未安装$platformName")
             return
         }
@@ -72,7 +72,7 @@ object ThridLoginHelper {
             // Cancel is reported through loginFailed, so callers cannot tell it apart from an
             // error.
             override fun onCancel(platform: Platform, i: Int) { // 登录取消
-                Logger2.warn(tag, "onCancel ---->  登录取消")
+                Logger.warn(tag, "onCancel ---->  登录取消")
                 loginFailed()
             }
 
@@ -80,8 +80,8 @@ object ThridLoginHelper {
                 // onComplete may arrive off the main thread; caching and the success callback are
                 // moved to the main thread.
                 AppExecutors.executeMain {
-                    Logger2.info(tag, "onComplete ---->  登录成功" + platform.name)
-                    Logger2.info(tag, "onComplete ---->  登录成功$hashMap")
+                    Logger.info(tag, "onComplete ---->  登录成功" + platform.name)
+                    Logger.info(tag, "onComplete ---->  登录成功$hashMap")
                     val openId = platform.db.get("openid")
                     // The platform's token goes as the accessToken, its nickname as the nickname.
                     val memberId = platform.db.get("token")
@@ -107,8 +107,8 @@ object ThridLoginHelper {
             }
 
             override fun onError(platform: Platform, i: Int, throwable: Throwable) {
-                Logger2.warn(tag, "onError ---->  登录失败 ${platformName}登录失败，sharesdk获取token失败")
-                Logger2.error(tag,"onError ---->  登录失败" + throwable.message)
+                Logger.warn(tag, "onError ---->  登录失败 ${platformName}登录失败，sharesdk获取token失败")
+                Logger.error(tag,"onError ---->  登录失败" + throwable.message)
                 loginFailed()
                 ElkParams.report {
                     event = "login"

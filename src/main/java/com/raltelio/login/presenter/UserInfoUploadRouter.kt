@@ -3,7 +3,7 @@ package com.raltelio.login.presenter
 import app.ext.isEqualTo
 import app.ext.navigateTo
 import app.ext.showToastOnMain
-import app.log.Logger2
+import app.log.Logger
 import app.login.LoginServiceFactory
 import app.net.JsonBody
 import app.net.RetrofitManager
@@ -39,7 +39,7 @@ object UserInfoUploadRouter {
         activity: BaseActivity, forceBind: Boolean = false
     ) {
         val jump2Bind = {
-            Logger2.info(tag, "loginSuccess,jump 2 BindPhoneActivity")
+            Logger.info(tag, "loginSuccess,jump 2 BindPhoneActivity")
             activity.finish()
             "/login/BindPhoneActivity".navigateTo()
         }
@@ -53,7 +53,7 @@ object UserInfoUploadRouter {
         }
 
         val judgeInfoFailed: (errorMsg: String?) -> Unit = { errorMsg ->
-            Logger2.error(
+            Logger.error(
                 tag,
                 errorMsg ?: "三方登录，查询绑定的手机号失败，请重试"
             )
@@ -69,8 +69,8 @@ object UserInfoUploadRouter {
         // a log, a report and a toast.
         if (UserCache.accessToken.isNotEmpty()) {
             val jump2Main = {
-                Logger2.info(tag, "loginSuccess,jump 2 main")
-                Logger2.debug(
+                Logger.info(tag, "loginSuccess,jump 2 main")
+                Logger.debug(
                     tag,
                     "登录成功，Login by 三方登录，已经绑定过手机"
                 )
@@ -87,7 +87,7 @@ object UserInfoUploadRouter {
             // otherwise, and report failure on errors.
             judgeShouldBindPhone(jump2Bind, jump2Main, judgeInfoFailed)
         } else {
-            Logger2.exception(tag, Exception("accessToken is null"))
+            Logger.exception(tag, Exception("accessToken is null"))
             judgeInfoFailed.invoke("accessToken is null")
         }
     }
@@ -156,7 +156,7 @@ object UserInfoUploadRouter {
         activity: BaseActivity,
     ) {
         val judgeInfoFailed: (errorMsg: String?) -> Unit = {
-            Logger2.error(tag, it ?: "登录失败，请重试")
+            Logger.error(tag, it ?: "登录失败，请重试")
             ElkParams.report {
                 this.event = "login"
                 this.event_type = "judge_info_filled_failed"
@@ -167,7 +167,7 @@ object UserInfoUploadRouter {
 
         if (UserCache.accessToken.isNotEmpty()) {
             val jump2Main = {
-                Logger2.info(tag, "loginSuccess,jump 2 main")
+                Logger.info(tag, "loginSuccess,jump 2 main")
                 ImLogInHelper.loginIm {
                     "/home/HomeMainActivity".navigateTo()
                     LiveEventBus.get<Any>("LOGIN_SUCCESS")
@@ -177,7 +177,7 @@ object UserInfoUploadRouter {
             }
             judgeShouldBindInfo(
                 {
-                    Logger2.info(tag, "loginSuccess,jump 2 SetUserInfoActivity")
+                    Logger.info(tag, "loginSuccess,jump 2 SetUserInfoActivity")
                     "/login/SetUserInfoActivity".navigateTo()
                     // Unlike jump2Main, this finishes the activity right away without waiting for
                     // IM login.
@@ -187,13 +187,13 @@ object UserInfoUploadRouter {
                 judgeInfoFailed
             )
         } else {
-            Logger2.exception(tag, Exception("accessToken is null"))
+            Logger.exception(tag, Exception("accessToken is null"))
             judgeInfoFailed.invoke("accessToken is null")
         }
     }
 
     fun refreshToken() {
-        Logger2.debug(tag, "Login by cache")
+        Logger.debug(tag, "Login by cache")
         TokenServiceFactory.create(RetrofitManager)
             .refreshToken(
                 JsonBody()
@@ -206,7 +206,7 @@ object UserInfoUploadRouter {
                     // UserCache.accessToken see the new token.
                     UserCache.loginData = loginData
                     UserCache.accessToken = loginData.accessToken
-                    Logger2.debug(tag, "登录成功，Login by cache，刷新token success")
+                    Logger.debug(tag, "登录成功，Login by cache，刷新token success")
                     // Only a cached fillFlag of 1 goes to the home screen. This is the user info
                     // cached by an earlier query, not re-fetched here. Any other value, or no
                     // cached info, clears the cache and sends the user to login.

@@ -26,7 +26,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import concurrent.tasks.AppExecutors
 
 import utils.KefuHelper
-import app.log.Logger2
+import app.log.Logger
 
 import app.net.JsonBody
 import app.net.RetrofitManager
@@ -69,7 +69,7 @@ class LoginActivity : BaseActivity() {
             AppExecutors.mainHandler.postDelayed({
                 finish()
             }, 1000)
-            Logger2.info("StartupActivity", "用户登录成功后，关闭闪屏页")
+            Logger.info("StartupActivity", "用户登录成功后，关闭闪屏页")
         }
 
         val tvKefu = findViewById<TextView>(R.id.tvKefu)
@@ -102,7 +102,7 @@ class LoginActivity : BaseActivity() {
             ActivityHolder.getActivities().forEach {
                 val canonicalName = it.javaClass.canonicalName
                 if (!canonicalName.contains("LoginActivity")){
-                    Logger2.debug(tag, "relogin finish:$canonicalName")
+                    Logger.debug(tag, "relogin finish:$canonicalName")
                     it.finish()
                 }
             }
@@ -131,11 +131,11 @@ class LoginActivity : BaseActivity() {
                     val loginData = it?.data ?: return@subscribe
                     UserCache.loginData = loginData
                     UserCache.accessToken = loginData.accessToken
-                    Logger2.info(UserInfoUploadRouter.getTag(), "")
+                    Logger.info(UserInfoUploadRouter.getTag(), "")
                     UserInfoUploadRouter.refreshUserInfo(this)
                 }, {
                     val msg = it?.errorMsg ?: "一键登录失败"
-                    Logger2.error(tag, msg)
+                    Logger.error(tag, msg)
                     showToastOnMain(msg)
                     ElkParams.report {
                         this.event = "login"

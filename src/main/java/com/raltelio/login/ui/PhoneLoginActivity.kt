@@ -33,7 +33,7 @@ import okhttp3.RequestBody
 import app.display.DisplayUtils2
 import tools.CustomerServiceHelper
 import app.util.KeyboardUtils
-import app.log.Logger2
+import app.log.Logger
 import watcher.TextWatcherAdapter
 
 @Route(path = "/login/PhoneLoginActivity")
@@ -282,7 +282,7 @@ class PhoneLoginActivity : BaseActivity() {
                                     accessToken = data.accessToken
                                 }
                                 UserInfoUploadRouter.run {
-                                    Logger2.info(getTag(), "登录成功，Login by 手机号")
+                                    Logger.info(getTag(), "登录成功，Login by 手机号")
                                     refreshUserInfo(this@PhoneLoginActivity)
                                 }
                             }

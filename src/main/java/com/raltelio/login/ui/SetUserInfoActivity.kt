@@ -43,7 +43,7 @@ import com.yalantis.ucrop.UCrop
 import app.net.JsonBody
 import app.net.RetrofitManager
 import app.api.ApiRequest
-import app.log.Logger2
+import app.log.Logger
 import java.io.File
 import java.util.ArrayList
 import m5.FileTokenApi
@@ -180,7 +180,7 @@ class SetUserInfoActivity : BaseActivity() {
                 event_type = "get_qiniu_token_failed"
                 content = "msg:${it?.errorMsg ?: ""}"
             }
-            Logger2.error(
+            Logger.error(
                 tag, "msg:${it?.errorMsg ?: ""}"
             )
         }
@@ -424,7 +424,7 @@ class SetUserInfoActivity : BaseActivity() {
                 }
 
                 else -> {
-                    Logger2.error(
+                    Logger.error(
                         tag,
                         it?.errorMsg ?: "设置用户信息失败"
                     )
@@ -501,7 +501,7 @@ class SetUserInfoActivity : BaseActivity() {
             isUploading = false
             loading.dismiss()
             avatarUrl = it
-            Logger2.debug(tag, "上传头像成功 path:$it")
+            Logger.debug(tag, "上传头像成功 path:$it")
             // 通知上传成功回调
             uploadAvatorSuccess(it)
         }, {
@@ -513,7 +513,7 @@ class SetUserInfoActivity : BaseActivity() {
             }
 
             (it ?: "上传头像失败").showToastOnMain()
-            Logger2.error(tag, it ?: "上传头像失败")
+            Logger.error(tag, it ?: "上传头像失败")
             loading.dismiss()
         })
     }

@@ -27,7 +27,7 @@ import app.ext.getAction
 import app.ext.loadAvatar
 import app.ext.showToastOnMain
 import app.json.JsonParser
-import app.log.Logger2
+import app.log.Logger
 import app.net.JsonBody
 import app.net.RetrofitManager
 import app.network.api3.liveRoomApi
@@ -117,7 +117,7 @@ class AVActivity : BaseActivity(), SocketJsonListener, ChatKitEventConfig.CmdMes
             val joinData = result.data ?: return@subscribe
             if (isFinishing) return@subscribe
             joined = VideoRtcManager.obtain().joinRoom(joinData.agoraChannel, joinData.token, !videoCall)
-            Logger2.log("AVActivity", "joinRoom ${joinData.agoraChannel} $joined")
+            Logger.log("AVActivity", "joinRoom ${joinData.agoraChannel} $joined")
             SocketManager.resetRetryCount()
             SocketManager.joinRoomById(joinData.roomId)
             socketJoined = true

@@ -21,7 +21,7 @@ import app.ext.getData
 import app.ext.showToastOnMain
 import org.json.JSONObject
 import app.json.JsonParser
-import app.log.Logger2
+import app.log.Logger
 
 /**
  * Opened with matchType; closes itself on a match, a timeout or a destroy.
@@ -103,7 +103,7 @@ class RandomMatchingActivity : BaseActivity(), ChatKitEventConfig.CmdMessageList
     override fun onPause() {
         super.onPause()
         if (isFinishing)  {
-            Logger2.log("RandomMatchingActivity", "isFinishing true")
+            Logger.log("RandomMatchingActivity", "isFinishing true")
         }
     }
 

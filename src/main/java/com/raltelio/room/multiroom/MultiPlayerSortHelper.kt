@@ -15,7 +15,7 @@ import com.raltelio.rtc.config.Config
 import app.ext.post
 import app.ext.showToastOnMain
 import io.agora.rtc2.IRtcEngineEventHandler
-import app.log.Logger2
+import app.log.Logger
 import com.raltelio.room.multiroom.data.*
 import app.net.RetrofitManager
 import app.rtc.VideoRtcManager
@@ -46,7 +46,7 @@ object MultiPlayerSortHelper {
             live?.run {
                 setPlayerInfo(seats[index])
                 seat.attachPlayer(this)
-            } ?: Logger2.i("MultiPlayerSortHelper", "第:$index 号位置，麦位置空闲")
+            } ?: Logger.i("MultiPlayerSortHelper", "第:$index 号位置，麦位置空闲")
         }
     }
 
@@ -114,7 +114,7 @@ object MultiPlayerSortHelper {
         ) { infos: Array<IRtcEngineEventHandler.AudioVolumeInfo>? ->
             post {
                 infos?.forEach { audio ->
-                    Logger2.logd("MultiPlayerSortHelper", audio.uid.toString() + "    " + audio.volume)
+                    Logger.logd("MultiPlayerSortHelper", audio.uid.toString() + "    " + audio.volume)
                     var uid = audio.uid.toLong()
                     val volume = audio.volume
                     //当uid为0时为本人自己
@@ -183,7 +183,7 @@ object MultiPlayerSortHelper {
             if (result == null) {
                 val launcher = getAllLiveViews()?.get(uid)
                 getAllLiveViews()?.remove(uid)
-                Logger2.i("MultiPlayerSortHelper", "id:$uid 退出房间 ,从第:${seat.position}位置移除")
+                Logger.i("MultiPlayerSortHelper", "id:$uid 退出房间 ,从第:${seat.position}位置移除")
                 launcher?.run { detach() }
                 launcher?.run { reset() }
             }
@@ -216,13 +216,13 @@ object MultiPlayerSortHelper {
                 // A user new to any seat gets a fresh SingleLiveView; context must have been set
                 // through setRoomInfo first or this throws.
                 getAllLiveViews()?.put(newUid, SingleLiveView(context!!))
-                Logger2.i("MultiPlayerSortHelper", "id:$newUid 新加入 :${newSeat.position},初始化中。。。")
+                Logger.i("MultiPlayerSortHelper", "id:$newUid 新加入 :${newSeat.position},初始化中。。。")
             } else if (newSeat.position != oldSeat.position) {
                 val launcher = getAllLiveViews()?.get(newUid)
                 launcher?.run { detach() }
-                Logger2.i("MultiPlayerSortHelper", "id:$newUid 位置变为:${newSeat.position},从原先位置移除中。。。")
+                Logger.i("MultiPlayerSortHelper", "id:$newUid 位置变为:${newSeat.position},从原先位置移除中。。。")
             } else {
-                Logger2.i("MultiPlayerSortHelper", "id:$newUid 位置不变 :${newSeat.position}")
+                Logger.i("MultiPlayerSortHelper", "id:$newUid 位置不变 :${newSeat.position}")
             }
         }
     }

@@ -2,7 +2,7 @@ package com.raltelio.room.utils
 
 import app.account.AccountManager
 import app.ext.ignore
-import app.log.Logger2
+import app.log.Logger
 import app.rtc.VideoRtcManager
 import com.raltelio.framework.utils.network.data.ElkParams
 import com.raltelio.rtc.config.Config
@@ -22,7 +22,7 @@ object MultiStreamManager {
             it?.let {
                 if (it.roomToken.isNullOrEmpty()) {
                     ignore("roomToken==null")
-                    Logger2.error(
+                    Logger.error(
                        TAG, Exception("roomToken==null")
                     )
                 }
@@ -33,7 +33,7 @@ object MultiStreamManager {
                 )//开始进行主播推流
                 //上麦主动禁用滑动
                 LiveEventBus.get<Any>("ROOM_SCROLL_ENABLE").post(false)
-                Logger2.info(
+                Logger.info(
                    TAG, "用户上麦：禁止滑动"
                 )
                 //重新开始心跳
@@ -61,7 +61,7 @@ object MultiStreamManager {
             Config.SWITCH_ROLE_AUDIENCE, token
         )//开始进行观众拉流
         LiveEventBus.get<Any>("ROOM_SCROLL_ENABLE").post(true)
-        Logger2.info(
+        Logger.info(
            TAG, "用户下麦：可以滑动"
         )
         // Only the defaultType heartbeat is cancelled; one started with another type keeps

@@ -1,7 +1,7 @@
 package com.raltelio.rtc.agora
 
 import android.view.TextureView
-import app.log.Logger2
+import app.log.Logger
 import app.rtc.frame.AgoraBeautyObserver
 import app.rtc.player.RtcPlayer
 import app.rtc.stream.StreamInfo
@@ -82,7 +82,7 @@ class PartyAgoraVideo : RtcPlayer {
         }
         engine().setClientRole(Constants.CLIENT_ROLE_AUDIENCE)
         val result = engine().joinChannel(accessToken, roomId, "", UserUtils.userId.toInt())
-        Logger2.i(TAG, "joinRoom $roomId result $result")
+        Logger.i(TAG, "joinRoom $roomId result $result")
         return result == 0
     }
 
@@ -118,7 +118,7 @@ class PartyAgoraVideo : RtcPlayer {
             Config.ENABLE_DUAL_STREAM -> engine().enableDualStreamMode(value as? Boolean ?: false)
             Config.SCREEN_SHARE_PREVIEW -> setRenderView(value as? TextureView)
             Config.SCREEN_SHARE_SUCCESS -> eventHandler.screenFrameCallback = value as? () -> Unit
-            else -> Logger2.w(TAG, "setConfig $configName is not handled by the Agora engine")
+            else -> Logger.w(TAG, "setConfig $configName is not handled by the Agora engine")
         }
         return this
     }

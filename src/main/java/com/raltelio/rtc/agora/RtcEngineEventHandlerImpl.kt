@@ -1,7 +1,7 @@
 package com.raltelio.rtc.agora
 
 import app.ext.ignore
-import app.log.Logger2
+import app.log.Logger
 import io.agora.rtc2.Constants
 import io.agora.rtc2.IRtcEngineEventHandler
 import io.agora.rtc2.RtcEngine
@@ -61,12 +61,12 @@ class RtcEngineEventHandlerImpl : IRtcEngineEventHandler() {
         }
         // Both branches log identically at the same level.
         if (state == Constants.CONNECTION_STATE_DISCONNECTED || state == Constants.CONNECTION_STATE_RECONNECTING) {
-            Logger2.d(
+            Logger.d(
                 tag,
                 "onConnectionStateChanged: $cnn  reason:$reason"
             )
         } else {
-            Logger2.d(
+            Logger.d(
                 tag,
                 "onConnectionStateChanged: $cnn  reason:$reason"
             )
@@ -75,7 +75,7 @@ class RtcEngineEventHandlerImpl : IRtcEngineEventHandler() {
 
     override fun onError(err: Int) {
         "rtc onError $err".ignore()
-        Logger2.e(
+        Logger.e(
             tag,
             String.format(
                 "onError code %d message %s",
@@ -100,8 +100,8 @@ class RtcEngineEventHandlerImpl : IRtcEngineEventHandler() {
     }
 
     override fun onJoinChannelSuccess(channel: String?, uid: Int, elapsed: Int) {
-        Logger2.i(tag, "aaa")
-        Logger2.i(
+        Logger.i(tag, "aaa")
+        Logger.i(
             tag,
             String.format(
                 "onJoinChannelSuccess channel %s uid %d",
@@ -115,7 +115,7 @@ class RtcEngineEventHandlerImpl : IRtcEngineEventHandler() {
 
     override fun onLeaveChannel(stats: RtcStats?) {
         super.onLeaveChannel(stats)
-        Logger2.i(
+        Logger.i(
             tag,
             String.format(
                 "local user %d leaveChannel!",
@@ -145,12 +145,12 @@ class RtcEngineEventHandlerImpl : IRtcEngineEventHandler() {
     override fun onNetworkQuality(uid: Int, txQuality: Int, rxQuality: Int) {
         // Qualities under 4 and 4 or above log the same message.
         if (txQuality < 4 && rxQuality < 4) {
-            Logger2.d(
+            Logger.d(
                 tag,
                 "onNetworkQuality->uid :$uid  上行：$txQuality   下行：$rxQuality"
             )
         } else {
-            Logger2.d(
+            Logger.d(
                 tag,
                 "onNetworkQuality->uid :$uid  上行：$txQuality   下行：$rxQuality"
             )
@@ -162,7 +162,7 @@ class RtcEngineEventHandlerImpl : IRtcEngineEventHandler() {
 
     override fun onRemoteVideoStateChanged(uid: Int, state: Int, reason: Int, elapsed: Int) {
         super.onRemoteVideoStateChanged(uid, state, reason, elapsed)
-        Logger2.i(
+        Logger.i(
             tag,
             "onRemoteVideoStateChanged->$uid, state->$state, reason->$reason"
         )
@@ -170,7 +170,7 @@ class RtcEngineEventHandlerImpl : IRtcEngineEventHandler() {
     }
 
     override fun onRemoteVideoStats(stats: RemoteVideoStats?) {
-        Logger2.d(
+        Logger.d(
             tag,
             String.format(
                 "onRemoteVideoStats user  %d width: %d height: %d  receivedBitrate :%d",
@@ -180,18 +180,18 @@ class RtcEngineEventHandlerImpl : IRtcEngineEventHandler() {
     }
 
     override fun onRtcStats(stats: RtcStats?) {
-        Logger2.d(tag, "onRtcStats->  rxVideoBytes: ${stats?.rxVideoBytes}")
+        Logger.d(tag, "onRtcStats->  rxVideoBytes: ${stats?.rxVideoBytes}")
     }
 
     override fun onUserJoined(uid: Int, elapsed: Int) {
         super.onUserJoined(uid, elapsed)
         "rtc onUserJoined $uid".ignore()
-        Logger2.i(tag, "onUserJoined->$uid")
+        Logger.i(tag, "onUserJoined->$uid")
         userJoined(uid, elapsed)
     }
 
     override fun onUserOffline(uid: Int, reason: Int) {
-        Logger2.i(
+        Logger.i(
             tag,
             String.format(
                 "user %d offline! reason:%d",
@@ -203,7 +203,7 @@ class RtcEngineEventHandlerImpl : IRtcEngineEventHandler() {
     }
 
     override fun onWarning(warn: Int) {
-        Logger2.w(
+        Logger.w(
             tag,
             String.format(
                 "onWarning code %d message %s",

@@ -21,7 +21,7 @@ import com.raltelio.rtc.config.BeautyCache
 import com.raltelio.rtc.config.BeautyData
 import app.ext.dpToPx as dpToPxInt
 import app.ext.postDelayed
-import app.log.Logger2
+import app.log.Logger
 
 /**
  * Builds the filter list and slider once in init and writes every change back to BeautyCache.
@@ -89,7 +89,7 @@ class BeautyBaseView @JvmOverloads constructor(context: Context, attrs: Attribut
                     // persists.
                     BeautyCache.beautyData = beautyData
                 }
-                Logger2.log(TAG, "value:$value\u3000fromUser: $fromUser")
+                Logger.log(TAG, "value:$value\u3000fromUser: $fromUser")
             }
         })
 

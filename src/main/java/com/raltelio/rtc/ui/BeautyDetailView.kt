@@ -17,7 +17,7 @@ import app.ext.postDelayed
 import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
 import com.raltelio.rtc.R
 import kotlinx.android.synthetic.main.layout_beauty_filter_view.view.*
-import app.log.Logger2
+import app.log.Logger
 
 /**
  * 美妆选择View
@@ -104,7 +104,7 @@ class BeautyDetailView @JvmOverloads constructor(
                     currentData?.setLevel(value / 100.0f)
                     updateSeekBarProgress()
                 }
-                Logger2.log(TAG, "level:"+value / 100.0f+"　fromUser: $fromUser")
+                Logger.log(TAG, "level:"+value / 100.0f+"　fromUser: $fromUser")
             }
         })
         rlReset.setClickDelay {
@@ -181,12 +181,12 @@ class BeautyDetailView @JvmOverloads constructor(
         if (currentChanged){
             currentData?.let{
                 savedDataMap.put(currentTag,it)
-                Logger2.log(TAG,"savedMap $currentTag ,des:${it.getDescription()}  level ${it.getLevel()}")
+                Logger.log(TAG,"savedMap $currentTag ,des:${it.getDescription()}  level ${it.getLevel()}")
             }
         }
         // The flag is cleared for the new tag whether or not the previous data was saved.
         currentChanged=false
-        Logger2.log(TAG,("index $index"))
+        Logger.log(TAG,("index $index"))
         val tag= tagForIndex(index)
         currentTag=tag
         // A null list from the helper becomes empty, so the adapter and the loops below never see
@@ -202,7 +202,7 @@ class BeautyDetailView @JvmOverloads constructor(
                         // freshly loaded list entry.
                         currentData=data
                         adapter?.selectedPosition = i
-                        Logger2.log(TAG,"set last data $tag ,des:${dt.getDescription()}  level ${dt.getLevel()}")
+                        Logger.log(TAG,"set last data $tag ,des:${dt.getDescription()}  level ${dt.getLevel()}")
                         // Index 0 is the "none" entry, so the seek bar stays hidden for it.
                         if (i!=0){//初始化要隐藏seekbar
                             layBeautySeek.visibility = View.VISIBLE

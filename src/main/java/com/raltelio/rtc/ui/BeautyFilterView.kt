@@ -20,7 +20,7 @@ import com.raltelio.rtc.R
 import com.raltelio.rtc.beauty.BeautyHelperManager
 import com.raltelio.rtc.config.BeautyCache
 import kotlinx.android.synthetic.main.layout_beauty_filter_view.view.*
-import app.log.Logger2
+import app.log.Logger
 
 /**
  * 美妆Panel
@@ -107,7 +107,7 @@ class BeautyFilterView @JvmOverloads constructor(
                     //更新滤镜
                     BeautyHelperManager.beautyProcessor?.setFilterLevel(BeautyCache.beautyFilter!!.getLevel())
                 }
-                Logger2.log(TAG,("value:$value　fromUser: $fromUser"))
+                Logger.log(TAG,("value:$value　fromUser: $fromUser"))
             }
         })
         // This panel never uses the makeup seek bar, so its indicator is kept hidden in every

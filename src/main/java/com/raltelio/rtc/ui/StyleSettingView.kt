@@ -21,7 +21,7 @@ import com.raltelio.rtc.beauty.BeautyHelperManager
 import com.raltelio.rtc.config.BeautyCache
 import app.ext.dpToPx as dpToPxInt
 import app.ext.postDelayed
-import app.log.Logger2
+import app.log.Logger
 
 /**
  * Picks one makeup style from the list, moves the two seek bars between it and the beauty
@@ -80,7 +80,7 @@ class StyleSettingView @JvmOverloads constructor(
           }
         }
 
-        Logger2.log(TAG, "value:$value　fromUser: $fromUser")
+        Logger.log(TAG, "value:$value　fromUser: $fromUser")
       }
     })
     (findCachedView(R.id.beautyMakeUpSeekbar) as DiscreteSeekBar).setOnProgressChangeListener(object :
@@ -95,7 +95,7 @@ class StyleSettingView @JvmOverloads constructor(
             BeautyCache.beautyStyle = it
           }
         }
-        Logger2.log(TAG, "value:$value　fromUser: $fromUser")
+        Logger.log(TAG, "value:$value　fromUser: $fromUser")
       }
     })
     // This must run after the recycler and both listeners are set up, because it goes through

@@ -22,7 +22,7 @@ import retrofit2.Response
 import app.network.ApiConfig
 import app.util.FileUtils
 import app.json.JsonParser
-import app.log.Logger2
+import app.log.Logger
 import java.io.File
 
 /**
@@ -120,7 +120,7 @@ object BeautyConfigLoader {
         licenseBagFile.listFiles()?.forEach { childFileList.add(it.name) }
         if (!licenseBagFile.exists() || !licenseBagFile.isDirectory || childFileList.size < minLicenseFileCount) {
             // 没下载过证书
-            Logger2.d(tag, "开始下载美颜证书")
+            Logger.d(tag, "开始下载美颜证书")
             pendingDownloads = 0
             pendingDownloads++
             checkDownLoadLicense()
@@ -129,13 +129,13 @@ object BeautyConfigLoader {
         // 判断本地证书是否与配置一致
         if (!childFileList.contains(DevicesCache.effectResourceConfig.androidLicense) || DevicesCache.beautyConfigUpdate) {
             // 证书需要更新
-            Logger2.d(tag, "开始下载美颜证书")
+            Logger.d(tag, "开始下载美颜证书")
             pendingDownloads = 0
             pendingDownloads++
             checkDownLoadLicense()
             return false
         }
-        Logger2.d(tag, "安卓美颜证书本地存在")
+        Logger.d(tag, "安卓美颜证书本地存在")
         return true
     }
 
@@ -156,13 +156,13 @@ object BeautyConfigLoader {
         val styleFile = File(EffectResourceHelper.getEffectBeautyResourcePath(ActivityHolder.mApp) + File.separator + "ComposeMakeup.bundle/ComposeMakeup/beauty_Android_standard/config.json")
         // 是否下载过美颜资源
         if (count < minBundleCount || !styleFile.exists() || DevicesCache.beautyConfigUpdate) {
-            Logger2.d(tag, "开始下载美颜资源")
+            Logger.d(tag, "开始下载美颜资源")
             pendingDownloads++
             // 下载美颜资源
             checkDownLoadEffectResource()
             return false
         }
-        Logger2.d(tag, "美颜资源本地存在")
+        Logger.d(tag, "美颜资源本地存在")
         return true
     }
 
@@ -238,7 +238,7 @@ object BeautyConfigLoader {
             task: DownloadTask,
             e: Exception
         ) {
-            Logger2.e(tag, "error" + e.message)
+            Logger.e(tag, "error" + e.message)
             pendingDownloads--
         }
 
@@ -247,7 +247,7 @@ object BeautyConfigLoader {
         }
 
         override fun onCompletedFile(task: DownloadTask, file: File?) {
-            Logger2.d(tag, "美颜资源下载完成  " + file?.absolutePath)
+            Logger.d(tag, "美颜资源下载完成  " + file?.absolutePath)
             ZipUtils.extractZipAsync(file!!.absolutePath, effectResourcePath, EffectUnzipListener())
         }
 
@@ -255,7 +255,7 @@ object BeautyConfigLoader {
             override fun onSuccess(src: String, target: String) {
                 showToastOnMain("美颜资源解压完成")
                 pendingDownloads--
-                Logger2.d(tag, "美颜资源解压完成：src:" + src + "   target:" + target)
+                Logger.d(tag, "美颜资源解压完成：src:" + src + "   target:" + target)
                 // 删除美颜资源路径
                 val file = File(effectResourcePath)
                 if (file.exists()) {
@@ -265,7 +265,7 @@ object BeautyConfigLoader {
 
             override fun onError(errorMsg: String?) {
                 pendingDownloads--
-                Logger2.d(tag, "美颜资源解压失败")
+                Logger.d(tag, "美颜资源解压失败")
             }
         }
     }
@@ -276,7 +276,7 @@ object BeautyConfigLoader {
             e: Exception
         ) {
             pendingDownloads--
-            Logger2.e(tag, "error" + e.message)
+            Logger.e(tag, "error" + e.message)
         }
 
         override fun onProgressPercent(task: DownloadTask, i: Int) {
@@ -284,14 +284,14 @@ object BeautyConfigLoader {
         }
 
         override fun onCompletedFile(task: DownloadTask, file: File?) {
-            Logger2.d(tag, "completed" + file?.absolutePath + "  ")
+            Logger.d(tag, "completed" + file?.absolutePath + "  ")
             ZipUtils.extractZipAsync(file!!.absolutePath, licensePath, LicenseUnzipListener())
         }
 
         private class LicenseUnzipListener : ZipUtils.ExtractListener {
             override fun onSuccess(src: String, target: String) {
                 showToast("美颜证书解压完成")
-                Logger2.d(tag, "美颜证书解压完成：src:" + src + "   target:" + target)
+                Logger.d(tag, "美颜证书解压完成：src:" + src + "   target:" + target)
                 // 初始化美颜证书
                 EffectLicenseHelper.getInstance(ActivityHolder.mApp)
                 pendingDownloads--

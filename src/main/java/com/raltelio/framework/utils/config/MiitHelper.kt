@@ -9,7 +9,7 @@ import com.bun.miitmdid.interfaces.IIdentifierListener
 import com.bun.miitmdid.interfaces.IdSupplier
 import com.raltelio.framework.utils.cache.DevicesCache
 import com.raltelio.framework.utils.network.data.ElkParams
-import app.log.Logger2
+import app.log.Logger
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
@@ -86,7 +86,7 @@ object MiitHelper : IIdentifierListener {
 
             Log.i("oaid", "return value: $ret")
         } catch (t: Throwable) {
-            Logger2.e(TAG, t.stackTraceToString())
+            Logger.e(TAG, t.stackTraceToString())
         }
     }
 
@@ -98,7 +98,7 @@ object MiitHelper : IIdentifierListener {
         val oaid = DevicesCache.oaid
         if (oaid.isEmpty()) {
             loadNativeLibrary()
-            Logger2.e(TAG, "oaid==null ,后台重新获取中，下次生效")
+            Logger.e(TAG, "oaid==null ,后台重新获取中，下次生效")
         }
         return oaid
     }
@@ -131,7 +131,7 @@ object MiitHelper : IIdentifierListener {
             }
             sb.toString()
         } catch (e: IOException) {
-            Logger2.e(TAG, "loadPemFromAssetFile failed")
+            Logger.e(TAG, "loadPemFromAssetFile failed")
             ""
         }
     }
@@ -142,7 +142,7 @@ object MiitHelper : IIdentifierListener {
      */
     fun notityOaid(oaid: String?, msg: String? = "") {
         if (oaid.isNullOrEmpty()) {
-            Logger2.e(TAG, "oaid failed:$msg")
+            Logger.e(TAG, "oaid failed:$msg")
             ElkParams.report {
                 event = "must_data"
                 event_type = "oaid_failed"
@@ -150,7 +150,7 @@ object MiitHelper : IIdentifierListener {
             }
         } else {
             DevicesCache.oaid = oaid
-            Logger2.d(TAG, "oaid get " + "success!")
+            Logger.d(TAG, "oaid get " + "success!")
         }
     }
 
@@ -160,10 +160,10 @@ object MiitHelper : IIdentifierListener {
 
             appContext?.let {
                 fetchDeviceIds(it)
-            } ?: Logger2.e(TAG, "context==null ,获取失败")
+            } ?: Logger.e(TAG, "context==null ,获取失败")
         } catch (e: Exception) {
             e.printStackTrace()
-            Logger2.exception(TAG, e)
+            Logger.exception(TAG, e)
         }
     }
 
@@ -192,7 +192,7 @@ object MiitHelper : IIdentifierListener {
         sb.append("AAID: ").append(aaid).append("\n")
         val idContent = sb.toString()
 
-        Logger2.i("oaid", "OnSupport:$idContent")
+        Logger.i("oaid", "OnSupport:$idContent")
         // Preference order: oaid, then vaid, then aaid. The first non-empty one is cached.
         if (!TextUtils.isEmpty(oaid)) {
             notityOaid(oaid)

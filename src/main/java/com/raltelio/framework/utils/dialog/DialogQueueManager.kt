@@ -3,7 +3,7 @@ package com.raltelio.framework.utils.dialog
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
-import app.log.Logger2
+import app.log.Logger
 import kotlin.LazyThreadSafetyMode
 import java.util.LinkedHashMap
 import java.util.TreeMap
@@ -33,7 +33,7 @@ class DialogQueueManager private constructor() : Handler.Callback {
 
 
     fun addQueue(dialogController: DialogController, dialogLevelConfig: DialogConfig) {
-        Logger2.debug(tag, "addQueue  " + dialogLevelConfig.level)
+        Logger.debug(tag, "addQueue  " + dialogLevelConfig.level)
         // An empty activity name has no queue, so the dialog is dropped.
         if (dialogLevelConfig.activityName.length == 0) {
             return
@@ -43,7 +43,7 @@ class DialogQueueManager private constructor() : Handler.Callback {
 
         // Only one dialog per level per activity; a second one with the same level is ignored.
         if (actMap != null && actMap.containsKey(dialogLevelConfig.level)) {
-            Logger2.debug(tag, "addQueue  包含" + dialogLevelConfig.level + "：不再加入")
+            Logger.debug(tag, "addQueue  包含" + dialogLevelConfig.level + "：不再加入")
             return
         }
 
@@ -121,7 +121,7 @@ class DialogQueueManager private constructor() : Handler.Callback {
                     sub.dialogController.showDialog(sub.config)
                 }
                 removeMessage(sub.config.activityName, msg)
-                Logger2.debug(tag, "SHOW  " + sub.config.activityName + "  " + sub.config.level)
+                Logger.debug(tag, "SHOW  " + sub.config.activityName + "  " + sub.config.level)
             }
         } else if (msg.what == dismissWhat) {
             msg.obj?.let {
@@ -129,7 +129,7 @@ class DialogQueueManager private constructor() : Handler.Callback {
                 // Dismiss takes the entry out of the queue and then schedules the next level.
                 removeAndSchedule(sub.config.activityName, sub.config.level)
                 removeMessage(sub.config.activityName, msg)
-                Logger2.debug(tag, "DISMISS  " + sub.config.activityName + "  " + sub.config.level)
+                Logger.debug(tag, "DISMISS  " + sub.config.activityName + "  " + sub.config.level)
             }
         }
         // Returning false lets the Handler go on with its own handling.
@@ -137,7 +137,7 @@ class DialogQueueManager private constructor() : Handler.Callback {
     }
 
     fun register(activityName: String) {
-        Logger2.info(tag, "register  界面" + activityName)
+        Logger.info(tag, "register  界面" + activityName)
         if (!activityMap.containsKey(activityName)) {
             activityMap.put(activityName, TreeMap())
         }
@@ -155,7 +155,7 @@ class DialogQueueManager private constructor() : Handler.Callback {
     }
 
     fun unregister(activityName: String) {
-        Logger2.info(tag, "unregister  界面" + activityName)
+        Logger.info(tag, "unregister  界面" + activityName)
         // Pending show and dismiss messages are cancelled before the queue is dropped, so nothing
         // is shown after the activity is gone.
         if (messageMap.containsKey(activityName)) {

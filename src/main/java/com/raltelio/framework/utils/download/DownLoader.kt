@@ -8,7 +8,7 @@ import com.liulishuo.okdownload.OkDownload
 import com.liulishuo.okdownload.core.breakpoint.BreakpointStoreOnCache
 import com.liulishuo.okdownload.core.connection.DownloadOkHttp3Connection
 import app.download.listener.BaseDownloadListener
-import app.log.Logger2
+import app.log.Logger
 import app.network.HttpClientFactory
 import java.io.File
 
@@ -33,7 +33,7 @@ object DownLoader {
     // 只打印日志的监听
     private val unregisterListener = object : BaseDownloadListener() {
         override fun onCompletedFile(task: DownloadTask, file: File?) {
-            Logger2.debug(tag, "解注册后的 onSuccess ${task.file?.name}")
+            Logger.debug(tag, "解注册后的 onSuccess ${task.file?.name}")
         }
 
         override fun onFailed(task: DownloadTask, e: Exception) {
@@ -44,7 +44,7 @@ object DownLoader {
         // 当初始化进行时上下文未设置则初始化失败
         val context = appContext ?: run {
             val e = IllegalAccessException("context is null")
-            Logger2.error(tag, e)
+            Logger.error(tag, e)
             throw e
         }
         // 防重复初始化

@@ -21,7 +21,7 @@ import app.ext.showToastOnMain
 
 import app.image2.PictureImageEngine
 
-import app.log.Logger2
+import app.log.Logger
 
 import app.upload.createUploadServices
 
@@ -83,7 +83,7 @@ object FileUpLoader {
                 onFailed = { result ->
                     val msg = result?.message ?: "获取七牛token失败"
                     getFailed.invoke(msg)
-                    Logger2.error(getTag(), "msg:$msg")
+                    Logger.error(getTag(), "msg:$msg")
 
                 })
     }
@@ -201,7 +201,7 @@ object FileUpLoader {
                 onFailed = { result ->
                     val msg = result?.errorMsg ?: "获取七牛token失败"
                     uploadFailed.invoke(msg)
-                    Logger2.error(getTag(), "msg:$msg")
+                    Logger.error(getTag(), "msg:$msg")
 
                 })
     }
@@ -234,7 +234,7 @@ object FileUpLoader {
 
                     override fun onError(index: Int, e: Throwable?) {
                         uploadFailed.invoke("压缩失败")
-                        Logger2.error(TAG, "压缩失败:" + Log.getStackTraceString(e))
+                        Logger.error(TAG, "压缩失败:" + Log.getStackTraceString(e))
                     }
 
                 }).launch()
@@ -257,14 +257,14 @@ object FileUpLoader {
         XFileUpLoader.doRealUploadFile(path, token, { resultPath ->
 
             resultPath.let {
-                Logger2.debug(TAG, "上传文件成功 path:$it")
+                Logger.debug(TAG, "上传文件成功 path:$it")
                 uploadSuccess.invoke(it)
 
             }
         }, { resultMsg ->
             val msg = resultMsg ?: "上传文件失败"
             msg.ignore()
-            Logger2.error(TAG, msg)
+            Logger.error(TAG, msg)
             uploadFailed.invoke(msg)
         })
     }

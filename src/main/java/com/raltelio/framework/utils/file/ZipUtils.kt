@@ -6,7 +6,7 @@ import concurrent.tasks.AppExecutors
 
 import app.util.FileUtils
 
-import app.log.Logger2
+import app.log.Logger
 
 import java.io.File
 import java.io.FileInputStream
@@ -62,7 +62,7 @@ object ZipUtils{
                     }
                     file.mkdirs()
                 } else {
-                    Logger2.info("ZIP", descDir + File.separator + name)
+                    Logger.info("ZIP", descDir + File.separator + name)
                     newFile = File(descDir + File.separator + name)
                     if (!newFile.canonicalPath.startsWith(rootPath)) {
                         throw SecurityException("Zip entry outside target directory: $name")
@@ -70,7 +70,7 @@ object ZipUtils{
                     // Existing files are not recreated but are truncated and overwritten by the
                     // stream below.
                     if(!newFile.exists()){
-                        Logger2.debug("ZIP", "Create the file:$descDir$name")
+                        Logger.debug("ZIP", "Create the file:$descDir$name")
                         newFile.parentFile.mkdirs()
                         newFile.createNewFile()
                     }

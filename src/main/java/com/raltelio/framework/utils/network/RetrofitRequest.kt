@@ -9,7 +9,7 @@ import app.callback.ResultCallback
 import app.net.RetrofitManager
 import com.raltelio.framework.utils.network.data.BaseResult
 import app.json.JsonParser
-import app.log.Logger2
+import app.log.Logger
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import kotlin.coroutines.resumeWithException
@@ -51,7 +51,7 @@ class RetrofitRequest<T : BaseResult> : LifecycleEventObserver {
             if (response.isSuccessful) {
                 withContext<Unit>(Dispatchers.Main) {
                     val result = response.body()
-                    Logger2.d(logTag, "result = " + result + " tag: " + tag)
+                    Logger.d(logTag, "result = " + result + " tag: " + tag)
                     // Only code 1 counts as success. A null body or any other code is reported
                     // through onFailure, and code 401 also triggers onTokenExpired.
                     if (null != result && result.code == 1) {
@@ -60,7 +60,7 @@ class RetrofitRequest<T : BaseResult> : LifecycleEventObserver {
                     } else {
                         callBack?.onFailure( result)
                         if (result != null && result.code == 401) {
-                            Logger2.e(logTag,"401 token过期：$response")
+                            Logger.e(logTag,"401 token过期：$response")
                             withContext(Dispatchers.Main) {
                                 RetrofitManager.instance.onTokenExpired()
                             }
@@ -71,7 +71,7 @@ class RetrofitRequest<T : BaseResult> : LifecycleEventObserver {
 
                 when (response.code()) {
                     401 -> {
-                        Logger2.e(logTag,"401 token过期：$response")
+                        Logger.e(logTag,"401 token过期：$response")
                         callFailed(buildFailResult(401, "token过期"), callBack)
                         withContext(Dispatchers.Main) {
                             RetrofitManager.instance.onTokenExpired()
@@ -87,13 +87,13 @@ class RetrofitRequest<T : BaseResult> : LifecycleEventObserver {
                         // happen in total, not two per repeat.
                         if (retryCount > 0) {
                             retryCount--
-                            Logger2.d(logTag, "retryCount:$retryCount 重试  " + call.request())
+                            Logger.d(logTag, "retryCount:$retryCount 重试  " + call.request())
                             // This is a recursive retry. The return prevents the failed attempt
                             // from also being reported, so onFailure fires once per repeat.
                             callExecute(callBack)
                             return
                         }
-                        Logger2.w( logTag, "request error:request---" + call.request() + " \n  respon---" + response + " 重试")
+                        Logger.w( logTag, "request error:request---" + call.request() + " \n  respon---" + response + " 重试")
 
                         //直接响应,json解析
                         response.body()?.let {
@@ -106,12 +106,12 @@ class RetrofitRequest<T : BaseResult> : LifecycleEventObserver {
                             // The error body can be read only once, so the string is kept for both
                             // logging and parsing.
                             val str = it.string()
-                            Logger2.d(logTag,"request error:request---errorBody:$str")
+                            Logger.d(logTag,"request error:request---errorBody:$str")
                             //泛型
                             var data = responseClass?.let { responseClass ->
-                                Logger2.w(logTag, "request error:clazz---" + responseClass.simpleName)
+                                Logger.w(logTag, "request error:clazz---" + responseClass.simpleName)
                                 JsonParser.parse(str, responseClass)?:run{
-                                    Logger2.w(logTag,"request error:json 解析失败处理")
+                                    Logger.w(logTag,"request error:json 解析失败处理")
                                     buildFailResult(BaseResult.UNABLE_PARSE_DATA, "无法解析服务器返回数据error- $str")
                                 }
                             }
@@ -128,7 +128,7 @@ class RetrofitRequest<T : BaseResult> : LifecycleEventObserver {
 
             }
         } catch (e: Exception) {
-            Logger2.w(logTag, "catch:" + Log.getStackTraceString(e))
+            Logger.w(logTag, "catch:" + Log.getStackTraceString(e))
 
             e.printStackTrace()
             // Exceptions from execute, and from callbacks running inside this try, end up here
@@ -187,8 +187,8 @@ class RetrofitRequest<T : BaseResult> : LifecycleEventObserver {
 
                 })
             }catch (e:Exception){
-                Logger2.e(logTag,"enqueueSync")
-                Logger2.e(logTag,e)
+                Logger.e(logTag,"enqueueSync")
+                Logger.e(logTag,e)
                 // This catch covers only errors thrown while launching; request failures arrive
                 // through onFailure.
                 it.resumeWithException(e)
@@ -204,7 +204,7 @@ class RetrofitRequest<T : BaseResult> : LifecycleEventObserver {
     }
 
     fun cancel() {
-        Logger2.d(logTag,"取消 tag:$tag ")
+        Logger.d(logTag,"取消 tag:$tag ")
         unregister()
         call?.cancel()
         job?.cancel()
@@ -229,7 +229,7 @@ class RetrofitRequest<T : BaseResult> : LifecycleEventObserver {
     fun enqueueWithCallbacks(
         onSuccess: (T) -> Unit,
         onFailed: ((failResult: T?) -> Unit) = {
-            Logger2.w(
+            Logger.w(
                 logTag,
                 "callBack onError 不回调"
             )
@@ -334,7 +334,7 @@ class RetrofitRequest<T : BaseResult> : LifecycleEventObserver {
 
     fun bindTag(tag: String):RetrofitRequest<T> {
         this.tag = tag
-        Logger2.d(logTag,"添加 tag:$tag ")
+        Logger.d(logTag,"添加 tag:$tag ")
         // Registers again under the new tag. The entry added by an earlier bindLifecycle under the
         // old tag is not moved.
         return RetrofitManager.instance.addRequest(tag, this) //提供链式

@@ -28,10 +28,9 @@ import net.valroza.SocketJsonListener
 import com.raltelio.framework.utils.network.okhttp.DataCollector
 import app.storage.AppStorage
 import app.json.JsonParser
-import app.log.Logger2
+import app.log.Logger
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.logging.Level
-import java.util.logging.Logger
 import kotlin.math.max
 
 object SocketManager {
@@ -76,7 +75,7 @@ object SocketManager {
 
     fun addParser(parser: SocketJsonListener) {
         parsers.add(parser)
-        Logger2.debug(TAG, "addParser ${parser.javaClass.name}")
+        Logger.debug(TAG, "addParser ${parser.javaClass.name}")
     }
 
     fun removeParser(parser: SocketJsonListener) {
@@ -87,7 +86,7 @@ object SocketManager {
 
     fun enableLogging() {
         LogForwarder.install()
-        Logger.getLogger("io.socket").level = Level.ALL
+        java.util.logging.Logger.getLogger("io.socket").level = Level.ALL
     }
 
     fun initOptions() {
@@ -191,7 +190,7 @@ object SocketManager {
     }
 
     private fun onConnect(args: Array<Any>) {
-        Logger2.debug(TAG, "event_connect")
+        Logger.debug(TAG, "event_connect")
         report(SocketEvents.CONNECT)
         // Posted so the retry counter and tried URL set change on the same thread as retryConnect.
         post {
@@ -202,7 +201,7 @@ object SocketManager {
     private fun onTransport(args: Array<Any>) {
         val arg = args[0]
         if (arg != null && arg is Transport) {
-            Logger2.debug(TAG, "headers = $arg")
+            Logger.debug(TAG, "headers = $arg")
             arg.on("requestHeaders") { args ->
                 onRequestHeaders(args)
             }
@@ -211,7 +210,7 @@ object SocketManager {
 
     private fun onDisconnect(args: Array<Any>) {
         report(SocketEvents.DISCONNECT)
-        Logger2.debug(TAG, "event_disconnect")
+        Logger.debug(TAG, "event_disconnect")
     }
 
     private fun onRequestHeaders(args: Array<Any>) {
@@ -221,25 +220,25 @@ object SocketManager {
             // returns.
             val mutableHeaders = arg as MutableMap<Any, Any>
             mutableHeaders["User-Agent"] = listOf(DebugConfig.getUserAgent())
-            Logger2.debug(TAG, "headers = $mutableHeaders")
+            Logger.debug(TAG, "headers = $mutableHeaders")
         }
     }
 
     private fun onMessage(args: Array<Any>) {
         val arg = args[0]
         (arg as? JSONObject)?.let {
-            Logger2.debug(TAG, arg.toString())
+            Logger.debug(TAG, arg.toString())
             dispatchMessage(it)
         }
     }
 
     private fun onConnectError(args: Array<Any>) {
-        Logger2.debug(TAG, "event_connect_error")
+        Logger.debug(TAG, "event_connect_error")
         report(SocketEvents.CONNECT_ERROR)
     }
 
     private fun onReconnectAttempt(args: Array<Any>) {
-        Logger2.debug(TAG, "event_reconnect_attempt")
+        Logger.debug(TAG, "event_reconnect_attempt")
         report(SocketEvents.RECONNECT)
     }
 
@@ -264,7 +263,7 @@ object SocketManager {
         for (parser in parsers) {
             //拦截事件,无需再响应
             if (parser.onEvent(action, json)) {
-                Logger2.debug(TAG, "${parser.javaClass.name}已处理")
+                Logger.debug(TAG, "${parser.javaClass.name}已处理")
                 break
             }
         }
@@ -308,11 +307,11 @@ object SocketManager {
     fun joinRoom(roomId: Long) {
         // A zero room id is rejected here; joinRoomById does no such check.
         if (roomId == 0L) {
-            Logger2.debug(TAG, "roomid is 0 !!")
+            Logger.debug(TAG, "roomid is 0 !!")
             return
         }
         connect(roomId.toString())
-        Logger2.error(TAG, Exception("roomid：$roomId"))
+        Logger.error(TAG, Exception("roomid：$roomId"))
     }
 
     fun joinRoomById(roomId: String) {

@@ -8,7 +8,7 @@ import com.raltelio.framework.utils.network.data.ElkParams
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.welnotix.xlogs.sdk.elk.ElkReporter
 import app.ext.ignore
-import app.log.Logger2
+import app.log.Logger
 import app.net.RetrofitManager
 import app.router.ServiceLocator
 
@@ -39,7 +39,7 @@ object UserUtils {
         get() = UserCache.userInfo
 
     init {
-        Logger2.d(TAG,"init")
+        Logger.d(TAG,"init")
         // Registered once when this object is first touched, so login events posted before any use
         // of UserUtils are never seen here; the cast fails if the payload is not LoginData.
         LiveEventBus.get<Any>("LOGIN_SUCCESS").observeForever { onLoginSuccess(it as LoginData) }
@@ -47,19 +47,19 @@ object UserUtils {
 
     @JvmStatic
     fun onLoginSuccess(data: LoginData){
-        Logger2.d(TAG,"receive LOGIN_SUCCESS")
+        Logger.d(TAG,"receive LOGIN_SUCCESS")
         fetchUserinfo(
                 {
                     YoungModeShowUtil.judgeJump2Youngth()
                     LiveEventBus.get<Any>("NOTIFY_LOGIN_USER").post("")
-                    Logger2.d(TAG,"notify NOTIFY_LOGIN_USER")
+                    Logger.d(TAG,"notify NOTIFY_LOGIN_USER")
                 },
                 {
                     // Posted on failure too, so listeners learn of the login even when the user
                     // info fetch fails.
                     LiveEventBus.get<Any>("NOTIFY_LOGIN_USER").post("")
                     "NOTIFY_LOGIN_USER Failed".ignore()
-                    Logger2.d(TAG,"failed NOTIFY_LOGIN_USER")
+                    Logger.d(TAG,"failed NOTIFY_LOGIN_USER")
                 }
         )
     }
@@ -81,10 +81,10 @@ object UserUtils {
         if (needLogin) {
             // 到登录页面
             if (toLogin) ServiceLocator.loginModule()?.login()
-            Logger2.d(TAG,"未登录，跳转登录页面")
+            Logger.d(TAG,"未登录，跳转登录页面")
         } else {
             ServiceLocator.loginModule()?.loginByCache()
-            Logger2.d(TAG,"已登录，重新刷新token")
+            Logger.d(TAG,"已登录，重新刷新token")
         }
         // Reports only whether an access token exists, not which branch was taken, so it can be
         // true while the login page opens.

@@ -13,7 +13,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import app.json.JsonParser
-import app.log.Logger2
+import app.log.Logger
 import app.webview.bridge.X5WebViewUtils
 
 class DX5WebView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : WebView(context, attrs) {
@@ -40,7 +40,7 @@ class DX5WebView @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
     override fun loadUrl(url: String) {
         super.loadUrl(url)
-        Logger2.debug(X5WebViewUtils.getTag(), "loadUrl: $url ")
+        Logger.debug(X5WebViewUtils.getTag(), "loadUrl: $url ")
     }
 
     override fun onAttachedToWindow() {
@@ -76,7 +76,7 @@ class DX5WebView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     }
 
     private fun onPublishString(content: String) {
-        Logger2.info(X5WebViewUtils.getTag(), "nativeCallJs publishData:$content ")
+        Logger.info(X5WebViewUtils.getTag(), "nativeCallJs publishData:$content ")
         this.sendMessage("nativeCallJs", content)
     }
 

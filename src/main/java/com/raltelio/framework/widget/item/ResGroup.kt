@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.raltelio.framework.R
 import app.ext.logException
-import app.log.Logger2
+import app.log.Logger
 import java.util.Arrays
 
 open class ResGroup : View {
@@ -64,7 +64,7 @@ open class ResGroup : View {
         if (id != 0) {
             addId(id)
         } else {
-            Logger2.w(TAG, "Could not find id of \"$myName\"")
+            Logger.w(TAG, "Could not find id of \"$myName\"")
         }
     }
 

@@ -22,7 +22,7 @@ import com.liulishuo.okdownload.DownloadTask
 import com.opensource.svgaplayer.SVGAVideoEntity
 import com.tencent.qgame.animplayer.util.ScaleType
 
-import app.log.Logger2
+import app.log.Logger
 
 import java.io.File
 import java.util.LinkedList
@@ -68,10 +68,10 @@ class GiftEffectLayout @JvmOverloads constructor(
      */
     fun addGift(giftEffect: GiftEffectInfo) {
         if (giftEffect.getTheGiftEffectUrl().isEmpty()) {
-            Logger2.info(TAG, "没有礼物动画url不播放")
+            Logger.info(TAG, "没有礼物动画url不播放")
             return
         }
-        Logger2.info(TAG, "加入礼物addGift:${giftEffect.getTheGiftEffectUrl()}")
+        Logger.info(TAG, "加入礼物addGift:${giftEffect.getTheGiftEffectUrl()}")
         // The current user's own gifts jump to the head of the queue, so they play before gifts
         // from others that are already waiting.
         if (giftEffect.getGiftEffectSendUserId() == UserUtils.userId) {
@@ -99,17 +99,17 @@ class GiftEffectLayout @JvmOverloads constructor(
         giftEffect: GiftEffectInfo,
         filePath: String,
     ) {
-        Logger2.info(TAG, "本地文件不存在，开始下载${giftEffect.getTheGiftEffectUrl()}")
+        Logger.info(TAG, "本地文件不存在，开始下载${giftEffect.getTheGiftEffectUrl()}")
         DownLoader.downLoad(giftEffect.getTheGiftEffectUrl(), filePath, object : BaseDownloadListener() {
             override fun onCompletedFile(task: DownloadTask, file: File?) {
-                Logger2.info(TAG, "下载成功${task.url}  ,targetFile:${file?.absoluteFile.toString()}")
+                Logger.info(TAG, "下载成功${task.url}  ,targetFile:${file?.absoluteFile.toString()}")
                 // After a download the gift goes back through executeEffect, so it still waits its
                 // turn if another animation started in the meantime.
                 executeEffect(giftEffect)
             }
 
             override fun onFailed(task: DownloadTask, e: Exception) {
-                Logger2.info(TAG, "下载失败${task.url}")
+                Logger.info(TAG, "下载失败${task.url}")
                 // A failed download is dropped from the queue so playNext does not retry the same
                 // gift forever.
                 giftQueue.remove(giftEffect)
@@ -121,11 +121,11 @@ class GiftEffectLayout @JvmOverloads constructor(
 
     fun executeEffect(giftEffect: GiftEffectInfo) {
         val theGiftEffectUrl = giftEffect.getTheGiftEffectUrl()
-        Logger2.info(TAG, "准备执行动画executeEffect：${theGiftEffectUrl}")
+        Logger.info(TAG, "准备执行动画executeEffect：${theGiftEffectUrl}")
         val filePath = getLocalPath(theGiftEffectUrl)
         if (FileUtils.fileExists(filePath)) {
             if (isPlaying()) {
-                Logger2.info(TAG, "当前正在播放，队列等待中")
+                Logger.info(TAG, "当前正在播放，队列等待中")
             } else {
                 playGiftEffectAnim(filePath, giftEffect)
             }
@@ -148,7 +148,7 @@ class GiftEffectLayout @JvmOverloads constructor(
         // The ratio is width over height, for example 1080 by 1920 gives 0.5625; until the first
         // layout pass it stays 0.0, which always makes the SVGA use FIT_CENTER.
         sizeRatio = w.toDouble().div(h)
-        Logger2.info(TAG, "view尺寸 height：${h} width：${w} sizeRatio:$sizeRatio")
+        Logger.info(TAG, "view尺寸 height：${h} width：${w} sizeRatio:$sizeRatio")
     }
 
     private fun getDirectory(url: String): String {
@@ -185,7 +185,7 @@ class GiftEffectLayout @JvmOverloads constructor(
         // The gift leaves the queue when it starts playing, so playNext always peeks at a gift
         // that has not played yet.
         giftQueue.remove(giftEffect)
-        Logger2.info(TAG, "开始播放playGiftEffectAnim:$filePath")
+        Logger.info(TAG, "开始播放playGiftEffectAnim:$filePath")
         if (filePath.contains(MP4_SUFFIX)) {
             mp4View.setScaleType(ScaleType.CENTER_CROP)
             val mp4File = File(filePath)
@@ -201,7 +201,7 @@ class GiftEffectLayout @JvmOverloads constructor(
                     //动画尺寸
                     val videoSizeRatio =
                         videoItem.videoSize.width.toDouble() / videoItem.videoSize.height.toDouble()
-                    Logger2.info(TAG,
+                    Logger.info(TAG,
                         "svga动画尺寸 height：${videoItem.videoSize.height} width：${videoItem.videoSize
                             .width}  videoSizeRatio:$videoSizeRatio  sizeRatio:${sizeRatio}")
                     svgaView.setScaleType(
@@ -213,13 +213,13 @@ class GiftEffectLayout @JvmOverloads constructor(
                     )
                 },
                 loadError = {
-                    Logger2.error(TAG,
+                    Logger.error(TAG,
                         "svga:onError${giftEffect.getTheGiftEffectUrl()}   filePath:${filePath}播放失败")
                     ignore("svga播放失败")
                     playNext()
                 })
         } else {
-            Logger2.info(TAG, "暂时不支持播放的礼物格式${giftEffect.getTheGiftEffectUrl()}")
+            Logger.info(TAG, "暂时不支持播放的礼物格式${giftEffect.getTheGiftEffectUrl()}")
             // A format that cannot be played is skipped so the queue keeps moving.
             playNext()
         }
@@ -229,12 +229,12 @@ class GiftEffectLayout @JvmOverloads constructor(
      * 开始播放下一个礼物特效
      */
     fun playNext() {
-        Logger2.info(TAG, "开始播放下一个")
+        Logger.info(TAG, "开始播放下一个")
         // Only peeked here; the gift leaves the queue when it starts playing or when its download
         // fails.
         val peekFirst = giftQueue.peekFirst()
         if (peekFirst == null) {
-            Logger2.info(TAG, "当前队列已经没有数据")
+            Logger.info(TAG, "当前队列已经没有数据")
         } else {
             executeEffect(peekFirst)
         }
@@ -251,7 +251,7 @@ class GiftEffectLayout @JvmOverloads constructor(
          * 动画播放失败
          */
         override fun onFailed(errorType: Int, errorMsg: String?) {
-            Logger2.info(TAG, "mp4播放失败：$errorType   $errorMsg")
+            Logger.info(TAG, "mp4播放失败：$errorType   $errorMsg")
             ignore("mp4播放失败$errorMsg")
             playNext()
         }

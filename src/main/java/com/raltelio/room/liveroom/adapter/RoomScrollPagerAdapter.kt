@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.raltelio.framework.recyclerview.BaseHolder
 import com.raltelio.live.base.RoomData
 import com.raltelio.room.R
-import app.log.Logger2
+import app.log.Logger
 
 /**
  * 直播间列表的viewpager适配器
@@ -47,7 +47,7 @@ class RoomScrollPagerAdapter :
      * Nothing is bound here; room page content is driven by the attach and detach callbacks.
      */
     override fun convert(holder: BaseHolder, item: RoomData) {
-        Logger2.info(
+        Logger.info(
             TAG,
             "convert:${holder.bindingAdapterPosition}   ${item.roomId}"
         )
@@ -57,7 +57,7 @@ class RoomScrollPagerAdapter :
 
     override fun onViewDetachedFromWindow(holder: BaseHolder) {
         super.onViewDetachedFromWindow(holder)
-        Logger2.info(
+        Logger.info(
             TAG,
             "onViewDetachedFromWindow:${holder.bindingAdapterPosition}"
         )
@@ -68,7 +68,7 @@ class RoomScrollPagerAdapter :
 
     override fun onViewAttachedToWindow(holder: BaseHolder) {
         super.onViewAttachedToWindow(holder)
-        Logger2.info(
+        Logger.info(
             TAG,
             "onViewAttachedToWindow:${holder.bindingAdapterPosition}  "
         )

@@ -8,7 +8,7 @@ import com.raltelio.im.config.ImConfig
 import com.raltelio.room.liveroom.view.RunwayView
 import com.netease.nimlib.sdk.msg.model.BroadcastMessage
 import com.netease.yunxin.kit.chatkit.ui.common.ChatKitEventConfig
-import app.log.Logger2
+import app.log.Logger
 import util.parseJson
 import org.json.JSONObject
 import java.util.LinkedList
@@ -51,7 +51,7 @@ class RunwayAdapter {
     fun registerBroadcastListener() {
         val listener = object : ChatKitEventConfig.BroadcastMessageListener {
             override fun dealWithBroadcastMessage(broadcastMessage: BroadcastMessage) {
-                Logger2.debug(tag, "dealWithBroadcastMessage:${broadcastMessage.content}")
+                Logger.debug(tag, "dealWithBroadcastMessage:${broadcastMessage.content}")
                 try {
                     val jsonObject = JSONObject(broadcastMessage.content)
                     //需要做action解析
@@ -62,12 +62,12 @@ class RunwayAdapter {
                         val parseResult = parseMessage(action, broadcastMessage.content)
                         parseResult?.run { enqueueMessage(this) }//添加入队列
                     } else {
-                        Logger2.warn(tag, "action:${""}  not parse")
+                        Logger.warn(tag, "action:${""}  not parse")
                     }
                 } catch (e: Exception) {
                     // Malformed JSON or a parse failure is logged and the message is dropped, so
                     // the listener keeps running.
-                    Logger2.error(tag, e)
+                    Logger.error(tag, e)
                 }
             }
         }
@@ -120,7 +120,7 @@ class RunwayAdapter {
                 }
             }
             else -> {
-                Logger2.warn(tag, "action:$action  not match")
+                Logger.warn(tag, "action:$action  not match")
                 null
             }
         }

@@ -18,7 +18,7 @@ import ui.dialog.BaseDialog
 import app.ext.dpToPxInt
 import app.ext.setDrawableResource
 import app.ext.showToastOnMain
-import app.log.Logger2
+import app.log.Logger
 import app.net.JsonBody
 import app.net.RetrofitManager
 import com.alibaba.android.arouter.launcher.ARouter as Router
@@ -85,7 +85,7 @@ class MakeOrderDialog(context: Context) : BaseDialog(
             JsonBody().putAndGetRequestBody("anchorId", it.id)
         ).subscribe({ result ->
             result?.data?.let {
-                Logger2.log(
+                Logger.log(
                     logTag,
                     "roomId:${it.roomId} joinCode:${it.joinCode} showType:${it.showType}"
                 )

@@ -23,7 +23,7 @@ import paging.PageHelper as Paging
 import app.net.RetrofitManager
 import app.callback.BaseResultCallback
 import app.account.AccountManager
-import app.log.Logger2
+import app.log.Logger
 import app.network.api3.liveRoomApi
 import app.gift2.RoomControllerManager
 import kotlinx.android.synthetic.main.fragment_broad_cast.*
@@ -59,7 +59,7 @@ class BroadCastFragment : BaseRoomFragment() {
         pagerAdapter.data = rooms
         val currentRoomPosition = findCurrentRoomPosition()
         AccountManager.setCurrentPosition(currentRoomPosition)
-        Logger2.logd(LogTag.tag(), "currentRoomPosition:${AccountManager.getCurrentPosition()}")
+        Logger.logd(LogTag.tag(), "currentRoomPosition:${AccountManager.getCurrentPosition()}")
         viewPager2?.setCurrentItem(
             AccountManager.getCurrentPosition(),
             false
@@ -79,7 +79,7 @@ class BroadCastFragment : BaseRoomFragment() {
         // This holds the index of the last page, not the count. With 1 item it is 0, which
         // triggers a load in both directions.
         val itemCount = pagerAdapter.itemCount - 1
-        Logger2.logd(LogTag.tag(), "selectRoomPositionAction:最后一条数据position：$itemCount")
+        Logger.logd(LogTag.tag(), "selectRoomPositionAction:最后一条数据position：$itemCount")
         when {
             itemCount <= 0 -> loadHotRooms(addModeBoth)
             position == 0 -> loadHotRooms(addModeBefore)
@@ -115,7 +115,7 @@ class BroadCastFragment : BaseRoomFragment() {
      * 切换房间,只有当不滑动状态才会调用
      */
     private fun onRoomChanged(position: Int) {
-        Logger2.logd(LogTag.tag(), "onRoomChanged: currentRoomPosition=${AccountManager.getCurrentPosition()}   position=$position")
+        Logger.logd(LogTag.tag(), "onRoomChanged: currentRoomPosition=${AccountManager.getCurrentPosition()}   position=$position")
         if (AccountManager.getCurrentPosition() != position) {
             selectRoomPosition(position)
         }
@@ -146,7 +146,7 @@ class BroadCastFragment : BaseRoomFragment() {
     fun startPreview(holder: BaseHolder) {
         val position = holder.bindingAdapterPosition
         val roomData = pagerAdapter.data[position]
-        Logger2.logd(LogTag.tag(), "开始预览：$position ${roomData.roomId}")
+        Logger.logd(LogTag.tag(), "开始预览：$position ${roomData.roomId}")
         roomData.isPreview = true
         val containerFl = holder.containerView.findViewById<FrameLayout>(R.id.container)
         val controller = RoomControllerManager.obtainController(roomData, activityContext)
@@ -167,7 +167,7 @@ class BroadCastFragment : BaseRoomFragment() {
         if (!roomData.isPreview) {
             return
         }
-        Logger2.logd(LogTag.tag(), "结束预览：$position ${roomData.roomId}")
+        Logger.logd(LogTag.tag(), "结束预览：$position ${roomData.roomId}")
         val controller = RoomControllerManager.obtainController(roomData, activityContext)
         roomData.isPreview = false
         controller.setPreviewing(false)
@@ -181,7 +181,7 @@ class BroadCastFragment : BaseRoomFragment() {
      */
     private fun addControlView(position: Int) {
         val itemView = recyclerView?.layoutManager?.findViewByPosition(position)
-        Logger2.logd(LogTag.tag(), "addControlView:itemView==null${itemView == null}")
+        Logger.logd(LogTag.tag(), "addControlView:itemView==null${itemView == null}")
         if (itemView == null) {
             // The item view may not be laid out yet, so this retries roughly every frame (16 ms)
             // until findViewByPosition returns it.
@@ -214,7 +214,7 @@ class BroadCastFragment : BaseRoomFragment() {
             }
             GameSceneManager.enterLive("${currentRoomData.roomId}", currentRoomData.roomDetail?.liveType ?: 1)
             if (isLoad) {
-                Logger2.logd(LogTag.tag(), "同房间类型:startRoomRefreshLoad   extension_type:${currentRoomData.extensionType}")
+                Logger.logd(LogTag.tag(), "同房间类型:startRoomRefreshLoad   extension_type:${currentRoomData.extensionType}")
                 /*同房间类型:stroom/startRoomRefreshLoad/startroom   */
                 lastRoomData?.let {
                     // The previous room is stopped before the current room is resumed or created,
@@ -230,11 +230,11 @@ class BroadCastFragment : BaseRoomFragment() {
                 RoomControllerManager.dispatchCreate(currentRoomData.extensionType, currentRoomData.isPreview)
             } else {
                 lastRoomData?.let {
-                    Logger2.logd(LogTag.tag(), "不同房间类型:stopRoomLoad   extension_type:${it.extensionType}")
+                    Logger.logd(LogTag.tag(), "不同房间类型:stopRoomLoad   extension_type:${it.extensionType}")
                     RoomControllerManager.dispatchStop(it.extensionType, it.isPreview)
                     RoomControllerManager.dispatchPause(it.extensionType, it.isPreview)
                 }
-                Logger2.logd(LogTag.tag(), "不同房间类型:startRoomLoad   extension_type:${currentRoomData.extensionType}")
+                Logger.logd(LogTag.tag(), "不同房间类型:startRoomLoad   extension_type:${currentRoomData.extensionType}")
                 /**
                  * 不同房间类型:startroom
                  */
@@ -274,7 +274,7 @@ class BroadCastFragment : BaseRoomFragment() {
             currentItem = list.size / 2
             pagerAdapter.addDataBoth(list.subList(0, currentItem), list.subList(currentItem, list.size))
         }
-        Logger2.logd(LogTag.tag(), "addData:currentItem=$currentItem   addMode=$addMode")
+        Logger.logd(LogTag.tag(), "addData:currentItem=$currentItem   addMode=$addMode")
         val layoutManager = (recyclerView?.layoutManager) as LinearLayoutManager
         // The list jumps without animation so the focused index stays on screen after the insert.
         layoutManager.scrollToPositionWithOffset(currentItem, 0)
@@ -298,7 +298,7 @@ class BroadCastFragment : BaseRoomFragment() {
         mainHandler.removeCallbacksAndMessages(null)
         AccountManager.setCurrentRoom(pagerAdapter.data[position])
         AccountManager.setCurrentPosition(position)
-        Logger2.logd(LogTag.tag(), "onRoomChangedAction:$position ${AccountManager.getCurrentRoom()}")
+        Logger.logd(LogTag.tag(), "onRoomChangedAction:$position ${AccountManager.getCurrentRoom()}")
         checkRecyclerViewAttach(position)
     }
 
@@ -306,7 +306,7 @@ class BroadCastFragment : BaseRoomFragment() {
      * 检查recyclerView是否加入window
      */
     private fun checkRecyclerViewAttach(position: Int) {
-        Logger2.logd(LogTag.tag(), "checkRecyclerViewAttach:recyclerView isAttach=${recyclerView?.isAttachedToWindow}")
+        Logger.logd(LogTag.tag(), "checkRecyclerViewAttach:recyclerView isAttach=${recyclerView?.isAttachedToWindow}")
         if (recyclerView?.isAttachedToWindow == true) {
             mainHandler.post { addControlView(position) }
         } else {
@@ -409,14 +409,14 @@ class BroadCastFragment : BaseRoomFragment() {
                 }
 
                 override fun onFailure(result: DataResult<LiveRoomListResult?>?) {
-                    Logger2.logd(LogTag.tag(), "getHotRoomList:onRequestFailure")
+                    Logger.logd(LogTag.tag(), "getHotRoomList:onRequestFailure")
                     // When loading fails, the room on the visible page is still shown.
                     switchToRoom(viewPager2?.currentItem ?: AccountManager.getCurrentPosition())
                 }
 
                 override fun onSuccess(result: DataResult<LiveRoomListResult?>?) {
                     result?.let {
-                        Logger2.logd(LogTag.tag(), "getHotRoomList:onRequestSuccess:addMode=$addMode")
+                        Logger.logd(LogTag.tag(), "getHotRoomList:onRequestSuccess:addMode=$addMode")
                         it.data?.list?.let { list1 ->
                             paging.addPage(false, list1)
                             addData(addMode, list1)

@@ -54,7 +54,7 @@ import app.account.AccountManager
 import live.SocketListener
 
 import app.util.KeyboardUtils
-import app.log.Logger2
+import app.log.Logger
 import app.util.ToastUtils
 
 import kotlinx.android.synthetic.main.fragment_star_broad_cast.*
@@ -345,7 +345,7 @@ class StarBroadCastFragment : BaseRoomFragment(), NetworkStateListener {
         // Scales 1 → 2 → 1 over 1000 ms. With repeatCount 2 the pulse plays three times, about 3 s
         // in all, which lines up with the three ticks of countDownRunnable.
         countDownAnimator = ValueAnimator.ofFloat(1f, 2f, 1f)
-        Logger2.debug(TAG, "startLiveCountDown------")
+        Logger.debug(TAG, "startLiveCountDown------")
         countDownAnimator?.apply {
             repeatCount = 2
             duration = 1000
@@ -354,13 +354,13 @@ class StarBroadCastFragment : BaseRoomFragment(), NetworkStateListener {
                 val value = animation.animatedValue as Float // 获取当前的缩放值
                 tvCountDown.scaleX = value // 设置X轴缩放
                 tvCountDown.scaleY = value // 设置Y轴缩放
-                Logger2.debug(TAG, "startLiveCountDown fraction :$fraction")
+                Logger.debug(TAG, "startLiveCountDown fraction :$fraction")
                 // 动画进度到达终点时停止计时
                 if (fraction == 1f) {
                     // Clears every pending message on the view's handler, not just
                     // countDownRunnable.
                     tvCountDown?.handler?.removeCallbacksAndMessages(null)
-                    Logger2.info(TAG, "startLiveCountDown fraction : 1")
+                    Logger.info(TAG, "startLiveCountDown fraction : 1")
                     countDownLayout.visibility = View.GONE // 然后隐藏视图
                 }
             }
@@ -373,7 +373,7 @@ class StarBroadCastFragment : BaseRoomFragment(), NetworkStateListener {
 
                 override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
-                    Logger2.info(TAG, "onAnimationEnd ")
+                    Logger.info(TAG, "onAnimationEnd ")
                     if (!cancelled) {
                         onFinish.invoke()
                     }

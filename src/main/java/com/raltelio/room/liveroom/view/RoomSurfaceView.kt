@@ -45,7 +45,7 @@ import com.opensource.svgaplayer.SVGAImageView
 import app.account.AccountManager
 import app.account.saveBackground
 
-import app.log.Logger2
+import app.log.Logger
 import app.util.ToastUtils as ToastUtil
 
 import io.agora.rtc2.IRtcEngineEventHandler
@@ -119,7 +119,7 @@ class RoomSurfaceView : BaseRoomView {
                 return@post
             }
             infos?.forEach {
-                Logger2.log(roomTag, "${it.uid}    ${it.volume}")
+                Logger.log(roomTag, "${it.uid}    ${it.volume}")
                 val voiceView = findCachedView(R.id.svgaMic) as SVGAImageView?
                 if (voiceView != null && voiceView.isAnimating) {
                     return@forEach

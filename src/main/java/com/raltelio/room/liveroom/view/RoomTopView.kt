@@ -36,7 +36,7 @@ import app.log.LogTag
 import app.net.RetrofitManager
 import app.callback.ResultCallback
 import app.account.AccountManager
-import app.log.Logger2
+import app.log.Logger
 import app.format.NumberFormatter
 import app.network.api3.liveRoomApi
 import app.gift2.FollowManager
@@ -65,7 +65,7 @@ class RoomTopView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
 
     override fun onEvent(action: String, msgObject: JSONObject): Boolean {
-        Logger2.log(LogTag.get(), "top   action:${action}")
+        Logger.log(LogTag.get(), "top   action:${action}")
         return super.onEvent(action, msgObject)
     }
 

@@ -22,7 +22,7 @@ import app.ext.ignore
 import app.ext.isEqualTo
 import app.ext.setDrawableResource
 import app.ext.showToastOnMain
-import app.log.Logger2
+import app.log.Logger
 import app.net.RetrofitManager
 import com.angcyo.widget.span.span as buildSpan
 
@@ -95,12 +95,12 @@ class StartMatchingView @JvmOverloads constructor(
         roomApi(
             RetrofitManager
         ).cancelMatching(params).request({
-            Logger2.info(TAG, "取消匹配成功")
+            Logger.info(TAG, "取消匹配成功")
             ignore("取消匹配成功")
         }, {
             // Falls back to a generic message when the error or its text is null.
             val msg = it?.errorMsg ?: "请求失败"
-            Logger2.error(TAG, msg)
+            Logger.error(TAG, msg)
             showToastOnMain(msg)
         })
     }

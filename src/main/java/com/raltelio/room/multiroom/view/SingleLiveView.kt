@@ -22,7 +22,7 @@ import app.account.AccountManager
 import app.ext.dpToPxInt
 import app.ext.loadImage
 import app.image2.ImageLoader
-import app.log.Logger2
+import app.log.Logger
 import app.rtc.VideoRtcManager
 import app.rtc.stream.StreamInfo
 import app.media2.SvgaManager
@@ -188,7 +188,7 @@ class SingleLiveView @JvmOverloads constructor(context: Context, attrs: Attribut
 
     fun playMicWave(level: Int) {
         if ((findCachedView(R.id.svgaMic) as? SVGAImageView)?.isAnimating != true) {
-            Logger2.log(roomTag, "${seatInfo?.uid}    $level")
+            Logger.log(roomTag, "${seatInfo?.uid}    $level")
             if ((findCachedView(R.id.svgaMic) as? SVGAImageView)?.isAnimating != true) {
                 // The wave plays only for a level of 10 or more and only when the SVGA view is not
                 // already in that state, so a running wave is not restarted.

@@ -33,7 +33,7 @@ import com.raltelio.room.widget.feed.holder.AnnouncementViewHolder
 import com.raltelio.room.widget.feed.holder.GiftViewHolder
 import com.jeremyliao.liveeventbus.LiveEventBus
 import app.json.JsonParser
-import app.log.Logger2
+import app.log.Logger
 import feedconverter.BoardCastConverter
 import feedconverter.CommonFeedNotifyConverter
 import feedconverter.FeedConverter
@@ -84,7 +84,7 @@ class RoomFeedView @JvmOverloads constructor(
                 postDelayed({
                     //流默认高0,当连麦的时候动态设置流的高度
                     val height: Int = height
-                    Logger2.e(TAG, "post updateFeedHeight: $height")
+                    Logger.e(TAG, "post updateFeedHeight: $height")
                     // Until layout has run the measured height is still 0, so the params are only
                     // replaced once a positive height exists; otherwise the view stays at 0 and
                     // constrained.

@@ -3,7 +3,7 @@ package com.raltelio.framework.utils.cache.flint
 import app.network.ApiConfig
 import app.storage.AppStorage
 import flintapi.FlintService
-import app.log.Logger2
+import app.log.Logger
 import app.net.RetrofitManager
 import org.json.JSONObject
 import retrofit2.Call
@@ -35,9 +35,9 @@ object FlintManager {
                     // fetch is not retried until the state changes again.
                     AppStorage.setFlintState(status)
                     requestConfigData(configName)
-                    Logger2.debug(logTag, "flint status $status  changed,request latest version...")
+                    Logger.debug(logTag, "flint status $status  changed,request latest version...")
                 } else {
-                    Logger2.debug(logTag, "flint status $status not change,skip...")
+                    Logger.debug(logTag, "flint status $status not change,skip...")
                 }
             }, {
                 // When the status query fails, the data is fetched anyway.
@@ -54,7 +54,7 @@ object FlintManager {
                 override fun onResponse(call: Call<String>, response: Response<String>) {
                     val body = response.body()
                     if (!response.isSuccessful || body.isNullOrEmpty()) {
-                        Logger2.info(logTag, "flint request failed with code ${response.code()}")
+                        Logger.info(logTag, "flint request failed with code ${response.code()}")
                         return
                     }
                     // Old entries are cleared before parsing, so a body that is not valid JSON
@@ -64,11 +64,11 @@ object FlintManager {
                     forwardJsonEntries(body) { key, value ->
                         AppStorage.putConfig(key, value)
                     }
-                    Logger2.info(logTag, "flint request success")
+                    Logger.info(logTag, "flint request success")
                 }
 
                 override fun onFailure(call: Call<String>, t: Throwable) {
-                    Logger2.error(logTag, "flint request failed", t)
+                    Logger.error(logTag, "flint request failed", t)
                 }
             })
     }

@@ -12,7 +12,7 @@ import com.raltelio.framework.utils.debug.explorer.utils.EventMonitorManager
 import concurrent.tasks.AppExecutors
 import app.debug.files.FileHelper
 import kotlinx.android.synthetic.main.fragment_text_detail.*
-import app.log.Logger2
+import app.log.Logger
 import java.io.BufferedReader
 import java.io.FileReader
 import java.io.IOException
@@ -54,7 +54,7 @@ class TextDetailFragment: BaseFileFragment() {
                     adapter?.notifyDataSetChanged()
                 }
             } catch (e: IOException) {
-                Logger2.error(logTag, e.toString())
+                Logger.error(logTag, e.toString())
             }
         }
     }

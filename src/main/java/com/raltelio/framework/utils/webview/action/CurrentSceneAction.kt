@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import app.webview.bridge.JsAction
 import com.raltelio.framework.utils.webview.data.CallData
 import app.router.ServiceLocator
-import app.log.Logger2
+import app.log.Logger
 import app.game.scene.GameSceneInfo
 import org.json.JSONObject
 
@@ -21,7 +21,7 @@ class CurrentSceneAction : JsAction {
         callData.code = 0
         (callData as CallData<Any?>).data = ServiceLocator.getRoomService()?.getGameSceneInfo() ?: GameSceneInfo()
 
-        Logger2.log(tag, "    callData.data  :" + callData.data)
+        Logger.log(tag, "    callData.data  :" + callData.data)
         return callData
     }
 

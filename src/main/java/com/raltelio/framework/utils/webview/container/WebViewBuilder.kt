@@ -11,7 +11,7 @@ import app.ext.toActivity
 import com.alibaba.android.arouter.launcher.ARouter as Router
 import app.storage.AppStorage
 import app.json.JsonParser
-import app.log.Logger2
+import app.log.Logger
 import java.io.Serializable
 
 /**
@@ -85,7 +85,7 @@ class WebViewBuilder : Serializable {
         }else{
             // Logs a stack trace of the caller instead of failing, so the dialog is silently not
             // shown.
-            Logger2.logd(TAG, "activity is not FragmentActivity ${Log.getStackTraceString(Exception())}")
+            Logger.logd(TAG, "activity is not FragmentActivity ${Log.getStackTraceString(Exception())}")
         }
         return webViewDialog
 

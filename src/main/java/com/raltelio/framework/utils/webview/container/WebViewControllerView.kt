@@ -31,7 +31,7 @@ import com.tencent.smtt.sdk.WebSettings
 import com.tencent.smtt.sdk.WebView
 import app.config.DebugConfig
 import app.json.JsonParser
-import app.log.Logger2
+import app.log.Logger
 
 /**
  * WebView的容器
@@ -257,7 +257,7 @@ internal class WebViewControllerView :
                         try {
                             barInit.statusBarColor(it.statusBarColor)
                         } catch (e: Exception) {
-                            Logger2.logError(X5WebViewUtils.getTag(), Log.getStackTraceString(e))
+                            Logger.logError(X5WebViewUtils.getTag(), Log.getStackTraceString(e))
                         }
                     } else {
                         // With the bar hidden a color is ignored and the bar is kept transparent.
@@ -268,7 +268,7 @@ internal class WebViewControllerView :
                     try {
                         barInit.navigationBarColor(it.navBarColor)
                     } catch (e: Exception) {
-                        Logger2.logError(X5WebViewUtils.getTag(), Log.getStackTraceString(e))
+                        Logger.logError(X5WebViewUtils.getTag(), Log.getStackTraceString(e))
                     }
                 } else if (webViewBuilder.enableNavigationBar) {
                     barInit.transparentNavigationBar()

@@ -4,7 +4,7 @@ import com.raltelio.framework.service.result.SendChatGiftMsg;
 import com.netease.yunxin.kit.chatkit.ui.CustomTypeEnum;
 
 import app.json.JsonParser;
-import app.log.Logger2;
+import app.log.Logger;
 
 import org.json.JSONObject;
 
@@ -31,7 +31,7 @@ public class AccostAttachment extends CustomAttachment {
             // field stays null, so callers must null-check getSendChatGiftMsg().
             sendChatGiftMsg = JsonParser.fromJson(data.toString(), SendChatGiftMsg.class);
         } catch (Exception e) {
-            Logger2.error(TAG, e);
+            Logger.error(TAG, e);
         }
     }
 

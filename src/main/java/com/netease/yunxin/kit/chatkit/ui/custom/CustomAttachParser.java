@@ -5,7 +5,7 @@ import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
 import com.netease.yunxin.kit.chatkit.ui.CustomTypeEnum;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import org.json.JSONObject;
 
@@ -57,7 +57,7 @@ public class CustomAttachParser implements MsgAttachmentParser {
             customAttachment.setType(CustomTypeEnum.COMMON_INFORM_MORE_MSG.getValue());
         }
         if (customAttachment != null) {
-            Logger2.info(TAG, "自定义消息 action：" + action + "type:" + customAttachment.getType());
+            Logger.info(TAG, "自定义消息 action：" + action + "type:" + customAttachment.getType());
         }
         return customAttachment;
     }
@@ -91,7 +91,7 @@ public class CustomAttachParser implements MsgAttachmentParser {
                 try {
                     data = object.getJSONObject(KEY_DATA);
                 } catch (Exception e) {
-                    Logger2.error(TAG, e);
+                    Logger.error(TAG, e);
                 }
             }
             // The type is chosen from "action"; when "action" is absent, the "type" key written by
@@ -99,10 +99,10 @@ public class CustomAttachParser implements MsgAttachmentParser {
             attachment = dealWithCustomMsg(action);
             if (attachment == null) {
                 if (action.isEmpty()) {
-                    Logger2.warn(TAG, "缺少action：字段，无法解析自定义消息");
-                    Logger2.warn(TAG, "异常json：" + json);
+                    Logger.warn(TAG, "缺少action：字段，无法解析自定义消息");
+                    Logger.warn(TAG, "异常json：" + json);
                 } else {
-                    Logger2.warn(TAG, "无attachment的自定义消息:" + json);
+                    Logger.warn(TAG, "无attachment的自定义消息:" + json);
                 }
 
             } else {
@@ -112,7 +112,7 @@ public class CustomAttachParser implements MsgAttachmentParser {
         } catch (Exception e) {
             // Malformed JSON or any parse error ends up here, and the method returns null or a
             // partly filled attachment.
-            Logger2.error(TAG, e);
+            Logger.error(TAG, e);
         }
         return attachment;
     }

@@ -4,7 +4,7 @@ import com.raltelio.framework.service.result.GiftFallMsg;
 import com.netease.yunxin.kit.chatkit.ui.CustomTypeEnum;
 
 import app.json.JsonParser;
-import app.log.Logger2;
+import app.log.Logger;
 
 import org.json.JSONObject;
 
@@ -37,7 +37,7 @@ public class GiftFallAttachment extends CustomAttachment {
             // On failure the error is logged and giftFallMsg stays null.
             giftFallMsg = JsonParser.fromJson(data.toString(), GiftFallMsg.class);
         } catch (Exception e) {
-            Logger2.error(TAG, e);
+            Logger.error(TAG, e);
         }
     }
 

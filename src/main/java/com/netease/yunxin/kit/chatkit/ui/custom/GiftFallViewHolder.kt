@@ -22,7 +22,7 @@ import com.netease.yunxin.kit.chatkit.ui.databinding.ChatMessageGiftFallBinding
 import com.netease.yunxin.kit.chatkit.ui.model.ChatMessageBean
 import com.netease.yunxin.kit.chatkit.ui.view.message.viewholder.ChatBaseMessageViewHolder
 import com.noober.background.drawable.DrawableCreator
-import app.log.Logger2
+import app.log.Logger
 
 /**
  * Bubble for a gift-fall message. State 0 is unclaimed, 1 is "已领取" and 2 is "被抢完". It is refreshed
@@ -80,7 +80,7 @@ class GiftFallViewHolder(parent: ChatBaseMessageViewHolderBinding, viewType: Int
         // The message is keyed by airdrop id so the observer can write the new state back to it. A
         // later bind with the same id replaces the entry.
         chatMsgMap[attachment.giftFallMsg.airdropLogId] = data.messageData.message
-        Logger2.debug(TAG, "chatMsgMap put msg :" + data.messageData.message.hashCode())
+        Logger.debug(TAG, "chatMsgMap put msg :" + data.messageData.message.hashCode())
         if (stateExtension != null && stateExtension.get("state") is Int)
             state = stateExtension.get("state") as Int
         // The unclaimed look and click action are set first because holders are reused. States 1
@@ -134,7 +134,7 @@ class GiftFallViewHolder(parent: ChatBaseMessageViewHolderBinding, viewType: Int
                 map["state"] = msg.state
                 msgState = msg.state
                 message.setLocalExtension(map)
-                Logger2.debug(TAG, "setLocalExtension :" + message.hashCode())
+                Logger.debug(TAG, "setLocalExtension :" + message.hashCode())
                 NIMClient.getService(MsgService::class.java).updateIMMessage(message)
             }
             currentData?.let { bean ->

@@ -10,7 +10,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.netease.yunxin.kit.chatkit.ui.common.ChatKitEventConfig
 import app.router.ServiceLocator
 import app.json.JsonParser
-import app.log.Logger2
+import app.log.Logger
 import app.storage.AppStorage
 import org.json.JSONObject
 import com.google.gson.reflect.TypeToken
@@ -26,7 +26,7 @@ object ImMessageIntercepter {
      * 注册IM消息过滤
      */
     fun interceptMsg() {
-        Logger2.info(TAG, "interceptMsg")
+        Logger.info(TAG, "interceptMsg")
         try {
             // A failure while registering is only logged, and messages are then not filtered.
             NIMClient.getService(MsgService::class.java).registerIMMessageFilter {
@@ -41,7 +41,7 @@ object ImMessageIntercepter {
      * true 过滤，不显示，设置为入参filter
      */
     fun judgeIfIsCmdMsg(msg: IMMessage): Boolean {
-        Logger2.info(TAG, "IM 自定义推送消息：" + msg.attachStr + " " + msg.msgType)
+        Logger.info(TAG, "IM 自定义推送消息：" + msg.attachStr + " " + msg.msgType)
         // Text messages and the "funny_common.inform_more_msg" action are passed to getHomeClubMsg
         // before filtering is decided. This happens whether or not the message ends up hidden.
         if (msg.msgType == MsgTypeEnum.text) {
@@ -65,7 +65,7 @@ object ImMessageIntercepter {
             val jsonObj = runCatching { JSONObject(msg.attachStr) }.getOrNull() ?: return false
             val action = jsonObj.optString("action")
             dealWithCmdMsg(msg.attachStr)
-            Logger2.info(TAG, "IM 自定义推送消息：" + msg.attachStr)
+            Logger.info(TAG, "IM 自定义推送消息：" + msg.attachStr)
             val data = jsonObj.optJSONObject("data")
             if (checkBusinessMsg(action, data ?: JSONObject())) {
                 return true
@@ -109,7 +109,7 @@ object ImMessageIntercepter {
         for (value in com.netease.yunxin.kit.chatkit.ui.CustomTypeEnum.values()) {
             if (value.action == action) {
                 if (value.isCmdMsg) {
-                    Logger2.info(TAG, "过滤cmdMsg：$action  isCmdMsg:${value.isCmdMsg}")
+                    Logger.info(TAG, "过滤cmdMsg：$action  isCmdMsg:${value.isCmdMsg}")
                 }
                 return value.isCmdMsg
             }

@@ -4,7 +4,7 @@ import com.raltelio.framework.utils.socket.data.SendGiftModel;
 import com.netease.yunxin.kit.chatkit.ui.CustomTypeEnum;
 
 import app.json.JsonParser;
-import app.log.Logger2;
+import app.log.Logger;
 
 import org.json.JSONObject;
 
@@ -37,7 +37,7 @@ public class SendGiftAttachment extends CustomAttachment{
             // which is null for a fresh instance.
             mSendGiftData=JsonParser.fromJson(data.toString(),SendGiftModel.SendGiftData.class);
         } catch (Exception e) {
-            Logger2 logger = Logger2.INSTANCE;
+            Logger logger = Logger.INSTANCE;
             logger.logException(TAG, e);
         }
 

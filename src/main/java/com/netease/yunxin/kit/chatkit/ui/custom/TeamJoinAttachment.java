@@ -4,7 +4,7 @@ import com.raltelio.imui.data.TeamJoinDetailData;
 import com.netease.yunxin.kit.chatkit.ui.CustomTypeEnum;
 
 import app.json.JsonParser;
-import app.log.Logger2;
+import app.log.Logger;
 
 import org.json.JSONObject;
 
@@ -30,7 +30,7 @@ public class TeamJoinAttachment extends CustomAttachment {
             builder.append("名成员");
             return builder.toString();
         } catch (Exception exception) {
-            Logger2 logger = Logger2.INSTANCE;
+            Logger logger = Logger.INSTANCE;
             logger.logException(TAG, exception);
             return "";
         }
@@ -42,7 +42,7 @@ public class TeamJoinAttachment extends CustomAttachment {
             // A parse failure is logged and leaves the previous data in place.
             this.data = JsonParser.fromJson(data.toString(), TeamJoinDetailData.class);
         } catch (Exception e) {
-            Logger2 logger = Logger2.INSTANCE;
+            Logger logger = Logger.INSTANCE;
             logger.logException(TAG, e);
         }
     }

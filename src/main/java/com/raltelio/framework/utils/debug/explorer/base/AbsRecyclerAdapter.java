@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.log.Logger2;
+import app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -25,7 +25,7 @@ public abstract class AbsRecyclerAdapter<T extends AbsViewBinder, V> extends Rec
      */
     public AbsRecyclerAdapter(Context context) {
         if (context == null) {
-            Logger2.log("AbsRecyclerAdapter", "Context should not be null");
+            Logger.log("AbsRecyclerAdapter", "Context should not be null");
             return;
         }
 

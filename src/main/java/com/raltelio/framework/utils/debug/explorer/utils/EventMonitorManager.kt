@@ -8,7 +8,7 @@ import app.debug.files.MonitorFileManager
 import com.raltelio.framework.utils.time.TimeUtils
 import concurrent.tasks.AppExecutors
 import app.analytics.Analytics
-import app.log.Logger2
+import app.log.Logger
 import java.io.File
 import app.monitor.PlaybackEvent
 import app.monitor.EventParser
@@ -100,7 +100,7 @@ object EventMonitorManager {
             i++
         }
         for (eventDesc in eventDescs) {
-            Logger2.info(tag, "eventDesc: " + eventDesc.name + "   content: " + eventDesc.content)
+            Logger.info(tag, "eventDesc: " + eventDesc.name + "   content: " + eventDesc.content)
 
         }
     }
