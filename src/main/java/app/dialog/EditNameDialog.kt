@@ -8,7 +8,7 @@ import android.view.WindowManager
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.display.DisplayUtils2 as DisplayUtils
+import app.display.DisplayUtils
 import app.util.KeyboardHeightObserver
 import app.util.KeyboardUtils
 import com.raltelio.framework.utils.context.ActivityHolder

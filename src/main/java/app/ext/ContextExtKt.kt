@@ -7,7 +7,7 @@ import android.os.Process
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.display.DisplayUtils2
+import app.display.DisplayUtils
 import com.raltelio.framework.utils.context.ActivityHolder
 
 /**
@@ -32,7 +32,7 @@ fun Context.killProcess() {
 }
 
 fun Float.dpToPx(): Float {
-    return DisplayUtils2.dpToPxFloat(this)
+    return DisplayUtils.dpToPxFloat(this)
 }
 
 @JvmName("dpToPxOf")
@@ -42,7 +42,7 @@ fun dpToPx(dp: Float): Float = dp.dpToPx()
  * Truncates toward zero, so 1.5 px becomes 1.
  */
 fun Int.dpToPx(): Int {
-    return DisplayUtils2.dpToPxFloat(this.toFloat()).toInt()
+    return DisplayUtils.dpToPxFloat(this.toFloat()).toInt()
 }
 
 fun dpToPxInt(dp: Int): Int {

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
-import app.display.DisplayUtils2 as DisplayUtils
+import app.display.DisplayUtils
 import app.ext.toActivity
 import com.raltelio.framework.utils.ext.removeFromParent
 import com.raltelio.framework.utils.webview.container.WebViewBuilder

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
-import app.display.DisplayUtils2
+import app.display.DisplayUtils
 import app.ext.toActivity
 import com.raltelio.framework.R
 import com.gyf.immersionbar.ImmersionBar
@@ -206,7 +206,7 @@ open class ActionSheetDialog : Dialog {
                 tvTitle.gravity = Gravity.CENTER
                 tvTitle.text = title
                 tvTitle.textSize = titleSize
-                val ptd = DisplayUtils2.dpToPx(padding)
+                val ptd = DisplayUtils.dpToPx(padding)
                 tvTitle.setPadding(ptd, ptd, ptd, ptd)
                 tvTitle.setTextColor(titleColor)
                 tvTitle.layoutParams = titleParams
@@ -218,7 +218,7 @@ open class ActionSheetDialog : Dialog {
                     // becomes 0px and does not show.
                     val dividerParams = LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
-                        DisplayUtils2.dpToPxFloat(0.5f).toInt()
+                        DisplayUtils.dpToPxFloat(0.5f).toInt()
                     )
                     divider.layoutParams = dividerParams
                     divider.setBackgroundColor(ContextCompat.getColor(context, R.color.color_EBEBEB))
@@ -251,7 +251,7 @@ open class ActionSheetDialog : Dialog {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                 }
                 tvTemp.layoutParams = tempParams
-                val ptd = DisplayUtils2.dpToPx(padding)
+                val ptd = DisplayUtils.dpToPx(padding)
                 tvTemp.setPadding(ptd, ptd, ptd, ptd)
                 topLayout.addView(tvTemp)
                 // Dividers go only between items; none is added after the last one, since the gap
@@ -260,7 +260,7 @@ open class ActionSheetDialog : Dialog {
                     val divider = View(context)
                     val dividerParams = LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
-                        DisplayUtils2.dpToPxFloat(0.5f).toInt()
+                        DisplayUtils.dpToPxFloat(0.5f).toInt()
                     )
                     divider.layoutParams = dividerParams
                     divider.setBackgroundColor(ContextCompat.getColor(context, R.color.color_EBEBEB))
@@ -280,7 +280,7 @@ open class ActionSheetDialog : Dialog {
             tvCancel.text = cancelText
             tvCancel.textSize = itemTextSize
             tvCancel.setTextColor(cancelColor)
-            val ptd = DisplayUtils2.dpToPx(padding)
+            val ptd = DisplayUtils.dpToPx(padding)
             tvCancel.setPadding(ptd, ptd, ptd, ptd)
             tvCancel.layoutParams = cancelParams
             tvCancel.setOnClickListener { v ->
@@ -295,7 +295,7 @@ open class ActionSheetDialog : Dialog {
             val gap = View(context)
             val gapParams = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
-                DisplayUtils2.dpToPx(8)
+                DisplayUtils.dpToPx(8)
             )
             gap.layoutParams = gapParams
             gap.setBackgroundColor(Color.parseColor("#F8F8F8"))

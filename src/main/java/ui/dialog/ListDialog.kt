@@ -8,7 +8,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.display.DisplayUtils2
+import app.display.DisplayUtils
 import com.raltelio.framework.R
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import kotlinx.android.synthetic.main.layout_list_base_dialog.*
@@ -18,7 +18,7 @@ class ListDialog(context: Context) : BaseDialog(context, R.layout.layout_list_ba
 
     private fun addContentView(view: View) {
         // Every row, title or item, is a fixed 40dp tall and spans the width.
-        val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtils2.dpToPx(40))
+        val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(40))
         view.layoutParams = params
         llContent.addView(view)
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.Gravity
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.display.DisplayUtils2
+import app.display.DisplayUtils
 import app.ext.dpToPxInt
 import app.media2.SvgaManager
 import com.raltelio.room.R
@@ -42,7 +42,7 @@ class LuckGiftDialog(context: Context) : BaseDialog(context, R.layout.dialog_luc
         val ivParams = findViewById<SVGAImageView>(R.id.svgaImageView).layoutParams as ConstraintLayout.LayoutParams
         // Square sized to screen width minus 24dp, e.g. 1080px screen at 3x density gives
         // 1008x1008.
-        val width = DisplayUtils2.screenWidth - dpToPxInt(24)
+        val width = DisplayUtils.screenWidth - dpToPxInt(24)
         ivParams.width = width
         ivParams.height = width
         // Params are reassigned so the view requests a new layout with the new size.

@@ -9,7 +9,7 @@ import android.graphics.Rect
 import android.graphics.RectF
 import android.graphics.drawable.Drawable
 import android.text.style.ImageSpan
-import app.display.DisplayUtils2
+import app.display.DisplayUtils
 
 /**
  * 需要图片带阴影背景的从此处扩展
@@ -22,13 +22,13 @@ open class IconImageSpan : ImageSpan {
      */
     var hasBackground: Boolean = false
     var verticalOffset: Int = 0
-    private var strokeWidth: Int = DisplayUtils2.dpToPx(2)
+    private var strokeWidth: Int = DisplayUtils.dpToPx(2)
     var label: String? = null
     private var labelWidth = 0
     private var drawableWidth = 0
     private var baselineY: Int = 0
-    private var radius: Int = DisplayUtils2.dpToPx(13)
-    private var offsetY: Int = DisplayUtils2.dpToPx(4)
+    private var radius: Int = DisplayUtils.dpToPx(13)
+    private var offsetY: Int = DisplayUtils.dpToPx(4)
     private lateinit var textBounds: Rect
     private lateinit var drawableBounds: Rect
 

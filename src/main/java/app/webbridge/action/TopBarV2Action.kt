@@ -1,6 +1,6 @@
 package app.webbridge.action
 
-import app.display.DisplayUtils2
+import app.display.DisplayUtils
 import app.webview.bridge.JsAction
 import com.raltelio.framework.utils.webview.data.CallData
 import com.raltelio.framework.utils.webview.data.WebViewStatusBarV2Info
@@ -13,16 +13,16 @@ internal class TopBarV2Action : JsAction {
         JsonParser.toJson(callData.data)?.let {
             LiveEventBus.get<Any>("WEB_STATUE_BAR").post(it)
             val info: WebViewStatusBarV2Info? = JsonParser.fromJson(it, WebViewStatusBarV2Info::class.java)
-            info?.setStatusBarHeight(DisplayUtils2.pxToDp(DisplayUtils2.statusBarHeight))
+            info?.setStatusBarHeight(DisplayUtils.pxToDp(DisplayUtils.statusBarHeight))
 
             info?.setBottomBarHeight(
-                when (DisplayUtils2.state) {
-                    DisplayUtils2.STATE_VIRTUAL_KEY -> {
-                        if (info.navBarColor != null) DisplayUtils2.pxToDp(DisplayUtils2.lastBottom) else 0
+                when (DisplayUtils.state) {
+                    DisplayUtils.STATE_VIRTUAL_KEY -> {
+                        if (info.navBarColor != null) DisplayUtils.pxToDp(DisplayUtils.lastBottom) else 0
                     }
 
                     else -> {
-                        DisplayUtils2.pxToDp(DisplayUtils2.lastBottom)
+                        DisplayUtils.pxToDp(DisplayUtils.lastBottom)
                     }
                 }
             )

@@ -4,7 +4,7 @@ import com.raltelio.framework.utils.context.ActivityHolder
 import com.raltelio.framework.utils.data.WebViewInfo
 import com.raltelio.framework.utils.webview.container.WebViewBuilder
 import com.raltelio.framework.utils.webview.data.CallData
-import app.display.DisplayUtils2
+import app.display.DisplayUtils
 import app.webview.bridge.JsAction
 import app.json.JsonParser
 import org.json.JSONObject
@@ -20,9 +20,9 @@ internal class WebViewOpenAction : JsAction {
                         if (url.isNullOrEmpty()) {
                             callData.status = 2
                         } else {
-                            val width = DisplayUtils2.screenWidth
+                            val width = DisplayUtils.screenWidth
                             var height =
-                                (js.optDouble("height") * DisplayUtils2.screenHeight).toInt()
+                                (js.optDouble("height") * DisplayUtils.screenHeight).toInt()
                             height = if (height <= 0) {
                                 -1
                             } else {

@@ -3,7 +3,7 @@ package com.raltelio.party
 import android.app.Application
 import android.content.Context
 import app.cache.DebugTools
-import app.display.DisplayUtils2
+import app.display.DisplayUtils
 import app.eventbus.LiveEventBusHelper
 import com.alibaba.android.arouter.launcher.ARouter
 import com.raltelio.framework.utils.context.ActivityHolder
@@ -19,7 +19,7 @@ class PartyApplication : Application() {
         ActivityHolder.init(this)
         // The key-value store comes first: the caches that the launcher reads live in it.
         DebugTools.initialize(this)
-        DisplayUtils2.init(this)
+        DisplayUtils.init(this)
         LiveEventBusHelper.init(this)
         registerRouteTables(this)
         ARouter.init(this)

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
-import app.display.DisplayUtils2
+import app.display.DisplayUtils
 import app.eventbus.EventObserverRegistry
 import app.eventbus.MultipleEvent
 import com.gyf.immersionbar.ImmersionBar
@@ -45,7 +45,7 @@ abstract class BaseFragment : Fragment(), Observer<MultipleEvent> {
             bar = ImmersionBar.with(this)
         }
         //如果是指针屏
-        if(DisplayUtils2.state == DisplayUtils2.STATE_POINTER){
+        if(DisplayUtils.state == DisplayUtils.STATE_POINTER){
             bar?.transparentBar()
         }
         return bar

@@ -12,7 +12,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 
-import app.display.DisplayUtils2
+import app.display.DisplayUtils
 
 import com.raltelio.framework.R
 
@@ -54,7 +54,7 @@ class EdgeTransparentView @JvmOverloads constructor(
 
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.EdgeTransparentView)
         edgePosition = typedArray.getInt(R.styleable.EdgeTransparentView_edge_position, 0)
-        edgeWidth = typedArray.getDimension(R.styleable.EdgeTransparentView_edge_width, DisplayUtils2.dpToPx(20).toFloat())
+        edgeWidth = typedArray.getDimension(R.styleable.EdgeTransparentView_edge_width, DisplayUtils.dpToPx(20).toFloat())
         typedArray.recycle()
 
     }

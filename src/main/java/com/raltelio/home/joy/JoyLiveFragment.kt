@@ -20,7 +20,7 @@ import com.raltelio.framework.utils.network.data.DataResult
 import com.raltelio.home.R
 import com.raltelio.live.base.RoomData
 import com.raltelio.live.data.LiveRoomListResult
-import app.display.DisplayUtils2
+import app.display.DisplayUtils
 import app.ext.dpToPx as dpToPxInt
 import app.ext.loadImageWithPlaceholder
 import app.ext.orEmpty
@@ -202,7 +202,7 @@ class JoyLiveFragment : BaseFragment() {
                 val lp = contentView.layoutParams
                 // Cell width is half of the screen width minus 39dp of combined margins and gaps.
                 // At 1080px wide and density 3, that is (1080 - 117) / 2 = 481px.
-                lp.width = (DisplayUtils2.screenWidth - (10 + 8 + 7 + 10 + 4).dpToPxInt()) / 2
+                lp.width = (DisplayUtils.screenWidth - (10 + 8 + 7 + 10 + 4).dpToPxInt()) / 2
                 // Keeps the cover at a 168:210 aspect ratio, so 481px wide gives 481 * 210 / 168 =
                 // 601px tall.
                 lp.height = lp.width * 210 / 168

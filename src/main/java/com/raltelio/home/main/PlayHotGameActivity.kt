@@ -19,7 +19,7 @@ import com.raltelio.home.result.HotMoreGameResult
 import com.raltelio.home.result.SelectedGameItem
 import com.raltelio.room.game.GameUtils
 import com.gyf.immersionbar.ImmersionBar
-import app.display.DisplayUtils2
+import app.display.DisplayUtils
 import app.ext.dpToPx as dpToPxInt
 import app.ext.orEmpty
 import app.image2.ImageLoader
@@ -122,7 +122,7 @@ class PlayHotGameActivity : BaseTitleBarActivity() {
             )
             val gameLayout = containerView.findViewById<RelativeLayout>(R.id.layoutGame)
             (gameLayout.layoutParams as? RecyclerView.LayoutParams)?.let {
-                val screenWidth = DisplayUtils2.screenWidth
+                val screenWidth = DisplayUtils.screenWidth
                 val padding = 32.dpToPxInt()
                 val gameSpace = 12.dpToPxInt()
                 // Two columns share the width left after 32dp of side padding and a 12dp gap

@@ -12,7 +12,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.display.DisplayUtils2
+import app.display.DisplayUtils
 import app.ext.dpToPxInt
 import app.ext.showToastOnMain
 import app.net.RetrofitManager
@@ -201,7 +201,7 @@ class SearchPartyUnionFragment : BaseDialogFragment() {
         // gravity above.
         dialog?.window?.setLayout(
             ViewGroup.LayoutParams.MATCH_PARENT,
-            DisplayUtils2.screenHeight - dpToPxInt(140)
+            DisplayUtils.screenHeight - dpToPxInt(140)
         )
 
         initViews()

@@ -24,7 +24,7 @@ import com.raltelio.im.R
 import com.raltelio.im.club.dialog.ClubInfoCardDialog
 import com.raltelio.im.service.data.EntertainmentList
 import com.raltelio.im.service.data.EntertainmentResult
-import app.display.DisplayUtils2
+import app.display.DisplayUtils
 import app.ext.dpToPxInt
 import app.ext.isEqualTo
 import app.ext.loadImageWithPlaceholder
@@ -203,7 +203,7 @@ class ClubJoyFragment : BaseClubFragment() {
             holder.containerView.apply {
                 findViewById<ConstraintLayout>(R.id.contentView).let {
                     val layoutParams = it.layoutParams
-                    layoutParams.height = (DisplayUtils2.screenWidth - dpToPxInt(39)) / 2
+                    layoutParams.height = (DisplayUtils.screenWidth - dpToPxInt(39)) / 2
                     layoutParams.width = layoutParams.height
                 }
                 when (item.activeStatus) {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.TextView
 
 import app.analytics.SensorsHelper
-import app.display.DisplayUtils2
+import app.display.DisplayUtils
 import app.ext.killProcess
 import app.ext.navigateTo
 import app.ext.showToastOnMain
@@ -57,7 +57,7 @@ class LoginActivity : BaseActivity() {
         setContentView(R.layout.login_activity)
         finishOtherActivities()
         SensorsHelper.trackPageView("")
-        DisplayUtils2.registerLayoutListener(this)
+        DisplayUtils.registerLayoutListener(this)
         OneLoginManager.fetchPreGetToken({
             updateOneLoginView(it)
         }, {

@@ -7,7 +7,6 @@ import android.text.Editable
 import app.network.api2.ApiFactory
 import captcha.GeetestCallback
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.alibaba.security.common.utils.DisplayUtils
 import com.raltelio.framework.base.BaseActivity
 import com.raltelio.framework.utils.cache.UserCache
 import com.raltelio.framework.utils.ext.clickDelay as setClickDelay
@@ -30,7 +29,7 @@ import app.net.JsonBody
 import app.net.RetrofitManager
 import app.network.api2.LoginApiFactory
 import okhttp3.RequestBody
-import app.display.DisplayUtils2
+import app.display.DisplayUtils
 import tools.CustomerServiceHelper
 import app.util.KeyboardUtils
 import app.log.Logger
@@ -63,7 +62,7 @@ class PhoneLoginActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        DisplayUtils2.registerLayoutListener(this)
+        DisplayUtils.registerLayoutListener(this)
         setContentView(R.layout.activity_phone_login)
         SensorsHelper.trackPageView("")
 
@@ -127,7 +126,7 @@ class PhoneLoginActivity : BaseActivity() {
             }
         }
         //屏幕高宽比小于1.8时 缩小间距
-        if (DisplayUtils.getHeight(this).toFloat() / DisplayUtils.getWidth(this) < 1.8f) {
+        if (com.alibaba.security.common.utils.DisplayUtils.getHeight(this).toFloat() / com.alibaba.security.common.utils.DisplayUtils.getWidth(this) < 1.8f) {
             space.layoutParams?.let {
                 it.height = 70.dpToPxInt()
                 space.layoutParams = it

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.display.DisplayUtils2 as DisplayUtils
+import app.display.DisplayUtils
 import app.ext.dpToPx as dpToPxInt
 import app.ext.formatCount
 import app.ext.orDefault

@@ -13,7 +13,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
-import app.display.DisplayUtils2
+import app.display.DisplayUtils
 import app.ext.dpToPx as dpToPxInt
 import app.ext.ignore
 import app.ext.inflateChild
@@ -256,8 +256,8 @@ class AvMenuView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             if (height > 200) {
                 inputView?.let {
                     val lp = it.layoutParams as ConstraintLayout.LayoutParams
-                    lp.bottomMargin = if (DisplayUtils2.state != DisplayUtils2.STATE_VIRTUAL_KEY) {
-                        height + DisplayUtils2.lastBottom
+                    lp.bottomMargin = if (DisplayUtils.state != DisplayUtils.STATE_VIRTUAL_KEY) {
+                        height + DisplayUtils.lastBottom
                     } else {
                         height
                     }
@@ -551,7 +551,7 @@ class AvMenuView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         removeAllViews()
         this.videoShow = videoShow
 
-        layoutParams.width = DisplayUtils2.screenWidth
+        layoutParams.width = DisplayUtils.screenWidth
         addSendMessageView()
 
         calling = true

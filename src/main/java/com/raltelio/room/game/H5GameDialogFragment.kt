@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import com.raltelio.framework.service.result.GameInfoResult
 import com.raltelio.framework.utils.webview.container.WebViewBuilder
 import com.raltelio.framework.utils.webview.container.WebViewDialogFragment
-import app.display.DisplayUtils2
+import app.display.DisplayUtils
 import app.ext.showToastOnMain
 import app.log.Logger
 
@@ -39,7 +39,7 @@ class H5GameDialogFragment : WebViewDialogFragment() {
         // When fullScreen is false, the window height is set to half the screen, for example 1200
         // on a 2400-pixel screen. When it is true, the height is left at the builder default.
         if (!fullScreen) {
-            params.windowHeight = DisplayUtils2.screenHeight / 2
+            params.windowHeight = DisplayUtils.screenHeight / 2
         }
 
         val bundle = Bundle()

@@ -16,7 +16,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import app.ext.AppConfig
 import app.ext.ViewTagDelegate
 import app.ext.dpToPxInt
-import app.display.DisplayUtils2
+import app.display.DisplayUtils
 import kotlin.properties.ReadOnlyProperty
 
 /**
@@ -146,7 +146,7 @@ fun View?.setPaddingWithSafeBottom(
     top: Int = 0,
     right: Int = 0,
 ) {
-    this?.setPadding(left, top, right, DisplayUtils2.lastBottom)
+    this?.setPadding(left, top, right, DisplayUtils.lastBottom)
 }
 
 fun TextView.setGenderIcon(integer: Int?) {

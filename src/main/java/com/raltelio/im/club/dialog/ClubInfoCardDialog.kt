@@ -44,7 +44,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import ui.dialog.ActionSheetDialog
 import ui.dialog.BaseDialog
 
-import app.display.DisplayUtils2 as DisplayUtils
+import app.display.DisplayUtils
 
 import app.eventbus.EventObserverRegistry
 import app.eventbus.MultipleEvent

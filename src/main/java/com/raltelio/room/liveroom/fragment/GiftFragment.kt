@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 
-import app.display.DisplayUtils2
+import app.display.DisplayUtils
 import app.ext.dpToPx as dpToPxInt
 import app.ext.isNull
 import app.ext.orEmpty
@@ -201,7 +201,7 @@ class GiftFragment : BaseFragment() {
                 // gaps between four columns, which must agree with the item decoration and the
                 // span count. Example: 1080px wide at density 3 gives (1080 - 48 - 90) / 4 =
                 // 235px, and a height of 235 * 98 / 82 = 280px.
-                val width = (DisplayUtils2.screenWidth - 8.dpToPxInt() * 2 - 10.dpToPxInt() * 3) / 4
+                val width = (DisplayUtils.screenWidth - 8.dpToPxInt() * 2 - 10.dpToPxInt() * 3) / 4
                 lp.width = width
                 lp.height = width * 98 / 82
                 val default = drawable.default_cover_error_grey

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.alibaba.android.arouter.launcher.ARouter
 
 import app.constants.InviteDataKeys
-import app.display.DisplayUtils2
+import app.display.DisplayUtils
 import app.eventbus.MultipleEvent
 import app.ext.dpToPxInt
 import app.ext.getData
@@ -118,7 +118,7 @@ class RoomPKView @JvmOverloads constructor(
                         scale = 0.1
                     }
                 }
-                width = (DisplayUtils2.screenWidth * scale).toInt()
+                width = (DisplayUtils.screenWidth * scale).toInt()
             }
             setLayoutParams(lp)
         }
@@ -441,7 +441,7 @@ class RoomPKView @JvmOverloads constructor(
             findPKView(R.id.myPKData)!!.apply myPKData@{
                 (layoutParams as ViewGroup.LayoutParams).apply {
                     // A new PK round starts with the bar at half width, before any score arrives.
-                    width = DisplayUtils2.screenWidth / 2
+                    width = DisplayUtils.screenWidth / 2
                     this@myPKData.layoutParams = this
                 }
             }

@@ -29,7 +29,7 @@ import com.raltelio.room.liveroom.data.LiveRoomWatchNumParseModel
 import com.raltelio.room.utils.RoomLiveManager
 import com.raltelio.room.widget.feed.RoomFeedView
 import com.gyf.immersionbar.ImmersionBar
-import app.display.DisplayUtils2 as DisplayUtils
+import app.display.DisplayUtils
 import org.json.JSONObject
 import app.json.JsonParser
 import app.util.KeyboardHeightObserver as KeyboardHeightHelper

@@ -26,7 +26,7 @@ import app.ext.orEmpty
 import app.ext.orZeroInt
 import app.ext.showToastOnMain
 import app.image2.ImageLoader
-import app.display.DisplayUtils2
+import app.display.DisplayUtils
 import app.net.RetrofitManager
 import app.network.api3.giftApi
 import app.callback.ResultCallback
@@ -221,7 +221,7 @@ class ConnectSettingDialog(context: Context) :
             val contentView = view.findViewById<ConstraintLayout>(R.id.contentView)
             val params = contentView.layoutParams
             //一行四个item,左右边距8,间距10
-            val itemWidth = (DisplayUtils2.screenWidth - dpToPxInt(8) * 2 - dpToPxInt(10) * 3) / 4
+            val itemWidth = (DisplayUtils.screenWidth - dpToPxInt(8) * 2 - dpToPxInt(10) * 3) / 4
             //设置宽高
             params.width = itemWidth
             //宽高比82:98

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.account.AccountManager
 import app.club.HomeClubMessageCache
-import app.display.DisplayUtils2
+import app.display.DisplayUtils
 import app.eventbus.LiveEventBusHelper
 import app.eventbus.MultipleEvent
 import app.ext.dpToPxInt
@@ -449,7 +449,7 @@ class MultiLiveCardDialog(context: Context) : BaseDialog(context, R.layout.dialo
                     // on each side, e.g. a 1080px screen at 3x density with 4 icons gives (1080 -
                     // 48) / 4 = 258px. size must be set before items are bound, because while it
                     // is 0 this division throws.
-                    width = (DisplayUtils2.screenWidth - 8.dpToPxInt * 2) / size
+                    width = (DisplayUtils.screenWidth - 8.dpToPxInt * 2) / size
                     contentView.layoutParams = this
                 }
 
@@ -503,7 +503,7 @@ class MultiLiveCardDialog(context: Context) : BaseDialog(context, R.layout.dialo
                     // with 3 items gives 360px each. size must be nonzero before binding. The
                     // params are changed in place and not reassigned, so the new width depends on
                     // the next layout pass picking them up.
-                    width = DisplayUtils2.screenWidth / size
+                    width = DisplayUtils.screenWidth / size
                     height = 39.dpToPxInt
                 }
                 when (item.type) {

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.display.DisplayUtils2
+import app.display.DisplayUtils
 import app.ext.dpToPx as dpToPxInt
 import app.ext.orZeroLong
 import app.ext.showToastOnMain
@@ -135,7 +135,7 @@ class MultiLiveOverDialog(context: Context) : BaseDialog(context, R.layout.dialo
                 findViewById<ConstraintLayout>(R.id.contentView).layoutParams.apply {
                     // Each cell takes a third of the screen width to match the three-column
                     // GridLayoutManager, e.g. 1080 px wide gives 360 px cells.
-                    width = DisplayUtils2.screenWidth / 3
+                    width = DisplayUtils.screenWidth / 3
                     height = 68.dpToPxInt()
                 }
                 val statistic = item.getStatisticResult()

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.display.DisplayUtils2
+import app.display.DisplayUtils
 import app.ext.dpToPxInt
 import app.ext.loadUserAvatar
 import app.ext.orEmpty
@@ -153,7 +153,7 @@ class SelectSendGiftTargetDialog(context: Context) :
                 val layoutParams = findViewById<ConstraintLayout>(R.id.contentView).layoutParams
                 // For example, a 1080px screen at 3x density gives (1080 - 144 - 168) / 3 = 256px
                 // wide and 256 * 103 / 90 = 292px tall.
-                val w = (DisplayUtils2.screenWidth - 24.dpToPxInt * 2 - 28.dpToPxInt * 2) / 3
+                val w = (DisplayUtils.screenWidth - 24.dpToPxInt * 2 - 28.dpToPxInt * 2) / 3
                 layoutParams.width = w
                 layoutParams.height = w * 103 / 90
 

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.display.DisplayUtils2
+import app.display.DisplayUtils
 import app.ext.dpToPx as dpToPxInt
 import app.ext.getData
 import app.ext.inflateView
@@ -104,7 +104,7 @@ class RoomFeedView @JvmOverloads constructor(
         context.inflateView(R.layout.view_room_feed, this, true)
         val params = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         //右边空出来的位置(屏幕宽度的24%)
-        params.rightMargin = (DisplayUtils2.screenWidth * 0.24f).toInt()
+        params.rightMargin = (DisplayUtils.screenWidth * 0.24f).toInt()
         root.layoutParams =
                 params
         rlMessage?.apply {

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 
 import androidx.annotation.NonNull;
 
-import app.display.DisplayUtils2;
+import app.display.DisplayUtils;
 
 import com.netease.yunxin.kit.chatkit.ui.R;
 import com.netease.yunxin.kit.chatkit.ui.databinding.ChatBaseMessageViewHolderBinding;
@@ -30,7 +30,7 @@ public class AccostViewHolder extends ChatBaseMessageViewHolder {
         super(binding, viewType);
     }
 
-    private int radius = DisplayUtils2.dpToPx(12);
+    private int radius = DisplayUtils.dpToPx(12);
     private Drawable drawLeft;
     private Drawable drawRight;
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
-import app.display.DisplayUtils2
+import app.display.DisplayUtils
 import app.eventbus.LiveEventBusHelper
 import app.eventbus.MultipleEvent
 import app.ext.replacePlaceholders
@@ -31,7 +31,7 @@ import app.log.Logger
 class GiftFallViewHolder(parent: ChatBaseMessageViewHolderBinding, viewType: Int) : ChatBaseMessageViewHolder(parent, viewType) {
     private var binding: ChatMessageGiftFallBinding? = null
     var currentData: ChatMessageBean? = null
-    private val radius: Int = DisplayUtils2.dpToPx(12)
+    private val radius: Int = DisplayUtils.dpToPx(12)
     private var drawLeft: Drawable? = null
     private var drawRight: Drawable? = null
     /**

@@ -11,12 +11,12 @@ import com.netease.yunxin.kit.chatkit.ui.databinding.ChatMessageMultiInviteViewB
 import com.netease.yunxin.kit.chatkit.ui.model.ChatMessageBean
 import com.netease.yunxin.kit.chatkit.ui.view.message.viewholder.ChatBaseMessageViewHolder
 import com.noober.background.drawable.DrawableCreator
-import app.display.DisplayUtils2
+import app.display.DisplayUtils
 import app.ext.truncate
 import app.image2.ImageLoader
 
 class MultiInviteViewHolder : ChatBaseMessageViewHolder {
-    private val radius = DisplayUtils2.dpToPx(12)
+    private val radius = DisplayUtils.dpToPx(12)
     private var drawLeft: Drawable? = null
     private var drawRight: Drawable? = null
 
@@ -84,7 +84,7 @@ class MultiInviteViewHolder : ChatBaseMessageViewHolder {
         data = attachment.inviteData
 
         binding!!.let {
-            ImageLoader.loadRoundedImage(it.thumbnail, data!!.avatar, DisplayUtils2.dpToPx(3), -1, -1)
+            ImageLoader.loadRoundedImage(it.thumbnail, data!!.avatar, DisplayUtils.dpToPx(3), -1, -1)
             it.tvName.text = "${data!!.nickname.truncate(4)}邀请你一起来热聊"
 
             // Expiry is compared against the device clock in milliseconds, so the label is only

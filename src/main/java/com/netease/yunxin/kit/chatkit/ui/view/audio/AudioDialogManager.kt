@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.display.DisplayUtils2
+import app.display.DisplayUtils
 import app.ext.parseColor
 import com.raltelio.framework.utils.ext.setGone
 import com.raltelio.framework.utils.ext.setVisible
@@ -15,7 +15,7 @@ import com.netease.yunxin.kit.chatkit.ui.R
 
 class AudioDialogManager(private val mContext: Context) {
 
-    private val MAX = DisplayUtils2.dpToPx(23)
+    private val MAX = DisplayUtils.dpToPx(23)
 
     private var mDialog: Dialog? = null
     private var mLabel: TextView? = null

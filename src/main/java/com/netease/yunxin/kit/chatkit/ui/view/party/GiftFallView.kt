@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.lifecycle.Observer
 import app.api.giftFallApi
-import app.display.DisplayUtils2
+import app.display.DisplayUtils
 import app.eventbus.EventObserverRegistry
 import app.eventbus.MultipleEvent
 import app.ext.getAction
@@ -72,8 +72,8 @@ class GiftFallView @JvmOverloads constructor(context: Context, attributeSet: Att
         LayoutInflater.from(context).inflate(R.layout.lay_gift_fall, this, true)
         // The animation is sized to the full screen, not to this view's own bounds.
         val layoutParams = svgaView.layoutParams
-        layoutParams.width = DisplayUtils2.screenWidth
-        layoutParams.height = DisplayUtils2.screenHeight
+        layoutParams.width = DisplayUtils.screenWidth
+        layoutParams.height = DisplayUtils.screenHeight
         svgaView.layoutParams = layoutParams
 
         ChatKitEventConfig.addCmdMessageListener(this)

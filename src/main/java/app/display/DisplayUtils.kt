@@ -15,7 +15,7 @@ import app.log.Logger
  * Activity.
  */
 @SuppressLint("StaticFieldLeak")
-object DisplayUtils2 {
+object DisplayUtils {
     private const val TAG = "DisplayUtils"
 
     private var displayMetrics: DisplayMetrics? =  null
