@@ -142,7 +142,7 @@ class ActionListFragment : Fragment() {
             })
             // newest first
             getActions().sortWith(compareByDescending { it.date })
-            adapter.setData(getActions().sortedWith(compareByDescending { it.date }))
+            adapter.setData(getActions())
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
@@ -158,7 +158,7 @@ class ActionListFragment : Fragment() {
         requireView().findViewById<TextView>(R.id.tvTitle).text = "Action数量：" + getActions().size
         // newest first
         getActions().sortWith(compareByDescending { it.date })
-        adapter.setData(getActions().sortedWith(compareByDescending { it.date }))
+        adapter.setData(getActions())
     }
 
     override fun onCreateView(
