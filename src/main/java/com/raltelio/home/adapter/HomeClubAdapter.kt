@@ -69,17 +69,17 @@ class HomeClubAdapter :
         when (item.showType) {
             2 -> {
                 val recyclerView: RecyclerView = container.findViewById(R.id.msgRecyclerView)
-                recyclerView.setVisible()
+                recyclerView.setGone()
                 val pictureView: PicturePreview = container.findViewById(R.id.pictureView)
-                pictureView.setGone()
+                pictureView.setVisible()
                 pictureView.setPictureData(item.images.toMutableList())
                 pictureView.setOnItemClickListener(ImagePreviewClickListener(item, container))
             }
             1 -> {
                 val recyclerView: RecyclerView = container.findViewById(R.id.msgRecyclerView)
-                recyclerView.setGone()
+                recyclerView.setVisible()
                 val pictureView: PicturePreview = container.findViewById(R.id.pictureView)
-                pictureView.setVisible()
+                pictureView.setGone()
                 // A layout manager is created once per inner RecyclerView and reused when the row
                 // is rebound.
                 if (recyclerView.getLayoutManager() == null) {
