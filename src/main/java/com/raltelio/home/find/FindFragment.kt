@@ -84,6 +84,7 @@ class FindFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         removeEventBus("update_club_avatar")
+        runwayAdapter?.unregisterBroadcastListener()
     }
 
     private var mCommonNavigator: CommonNavigator? = null

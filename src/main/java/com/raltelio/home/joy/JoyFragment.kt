@@ -55,6 +55,7 @@ class JoyFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        runwayAdapter?.unregisterBroadcastListener()
     }
 
     override fun getLayoutId() = R.layout.fragment_joy

@@ -122,6 +122,11 @@ class HomeFragment : BaseFragment() {
         runwayAdapter?.registerBroadcastListener()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        runwayAdapter?.unregisterBroadcastListener()
+    }
+
     private fun loadBanner() {
         createApi(RetrofitManager)
             .getActivityBanners()

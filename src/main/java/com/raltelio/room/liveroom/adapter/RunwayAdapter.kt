@@ -36,6 +36,9 @@ class RunwayAdapter {
     //绑定的跑道控件实例
     private var runwayView: RunwayView? = null
 
+    //注册的广播监听，注销时移除
+    private var broadcastListener: ChatKitEventConfig.BroadcastMessageListener? = null
+
     fun bindRunwayView(runwayView: RunwayView) {
         this.runwayView = runwayView
         // When each scroll animation ends, the next queued message is shown, so the queue drains
@@ -71,7 +74,16 @@ class RunwayAdapter {
                 }
             }
         }
+        broadcastListener = listener
         ChatKitEventConfig.addBoardCastListeners(listener)
+    }
+
+    /**
+     * 注销广播监听事件
+     */
+    fun unregisterBroadcastListener() {
+        broadcastListener?.let { ChatKitEventConfig.removeBoardCastListeners(it) }
+        broadcastListener = null
     }
 
     /**
