@@ -111,10 +111,6 @@ class FansAndFollowFragment : BaseFragment() {
             // Missing argument keeps the default 0, the follow list.
             fragmentType = it.getInt("f_type")
         }
-
-        // Any follow change reported through this event reloads the list from the first page; the
-        // subscription is dropped in onDestroyView.
-        addEventBus("FOCUS_USER")
     }
 
     override fun onDestroyView() {
@@ -124,6 +120,9 @@ class FansAndFollowFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Any follow change reported through this event reloads the list from the first page; the
+        // subscription is dropped in onDestroyView and taken again with each new view.
+        addEventBus("FOCUS_USER")
         emptyView = EmptyView(view.context)
         if (fragmentType == 0) {
             emptyView.setEmptyText("暂无关注哦～")

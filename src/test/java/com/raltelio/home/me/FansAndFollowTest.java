@@ -4,14 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import com.raltelio.framework.refresh.RefreshCommonList;
+import app.gift2.FollowManager;
 import com.raltelio.home.HomeTestServer;
 import com.raltelio.home.R;
 import com.raltelio.party.AppDriver;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Unit;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -81,8 +86,28 @@ public class FansAndFollowTest {
         AppDriver.waitFor(() -> names(activity, 1).equals(List.of("我的粉丝")));
     }
 
+    @Test
+    public void aFollowAfterTheListsViewIsRebuiltReloadsTheList() throws Exception {
+        State.User other = home.otherUser("13700000086", "新关注的人");
+        FragmentManager fragments = Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager();
+        FansAndFollowFragment follows = FansAndFollowFragment.Companion.newInstance(0);
+        fragments.beginTransaction().add(android.R.id.content, follows).commitNow();
+        home.settle();
+        // The view goes and comes back while the fragment stays, as on a back stack.
+        fragments.beginTransaction().detach(follows).commitNow();
+        fragments.beginTransaction().attach(follows).commitNow();
+        home.settle();
+
+        FollowManager.INSTANCE.followUser(other.id, status -> Unit.INSTANCE);
+        AppDriver.waitFor(() -> names(follows).equals(List.of("新关注的人")));
+    }
+
     private static RecyclerView list(MyFansAndFollowActivity activity, int tab) {
-        RecyclerView list = ((RefreshCommonList) activity.getFragments().get(tab).requireView()
+        return list(activity.getFragments().get(tab));
+    }
+
+    private static RecyclerView list(Fragment fragment) {
+        RecyclerView list = ((RefreshCommonList) fragment.requireView()
                 .findViewById(R.id.refreshCommonList)).getRecyclerView();
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
@@ -91,7 +116,11 @@ public class FansAndFollowTest {
 
     /** The names in the rows of the tab's list. */
     private static List<String> names(MyFansAndFollowActivity activity, int tab) {
-        RecyclerView list = list(activity, tab);
+        return names(activity.getFragments().get(tab));
+    }
+
+    private static List<String> names(Fragment fragment) {
+        RecyclerView list = list(fragment);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView name = list.getChildAt(i).findViewById(R.id.tvName);
