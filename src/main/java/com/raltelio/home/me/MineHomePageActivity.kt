@@ -35,6 +35,7 @@ import com.luck.picture.lib.interfaces.OnExternalPreviewEventListener
 import app.dialog.AccostSuccessDialog
 import app.ext.isEqualTo
 import app.ext.isNull
+import app.ext.orZeroInt
 import app.ext.showToastOnMain
 import app.gift2.FollowManager
 import app.format.getDisplayText
@@ -387,6 +388,7 @@ class MineHomePageActivity : BaseActivity() {
                 0 -> {
                     //未关注 -> 已关注
                     FollowManager.followUser(result.id) {
+                        result.followStatus = it.orZeroInt()
                         findViewById<ImageView>(R.id.ivFollow)
                             .setImageResource(R.drawable.mine_has_follow)
                     }
@@ -394,6 +396,7 @@ class MineHomePageActivity : BaseActivity() {
                 1, 2 -> {
                     //已关注，取消关注
                     FollowManager.unfollowUser(result.id) {
+                        result.followStatus = 0
                         findViewById<ImageView>(R.id.ivFollow)
                             .setImageResource(R.drawable.mine_no_follow)
                     }
@@ -401,6 +404,7 @@ class MineHomePageActivity : BaseActivity() {
                 3 -> {
                     //关注后变为互相关注
                     FollowManager.followUser(result.id) {
+                        result.followStatus = it.orZeroInt()
                         findViewById<ImageView>(R.id.ivFollow)
                             .setImageResource(R.drawable.mine_each_follow)
                     }

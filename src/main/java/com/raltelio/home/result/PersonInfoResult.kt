@@ -25,7 +25,7 @@ data class PersonInfoResult(
     val weight: Int? = 0,
     val online: Boolean = false,//是否在线
     @SerializedName("isFollow")
-    val followStatus: Int = 0,  //是否关注   0:未关注  1:已关注
+    var followStatus: Int = 0,  //是否关注   0:未关注  1:已关注
     var sayHiFlag: Boolean = false,
     //所加入的房间Id
     val roomId: Long? = 0,
