@@ -98,9 +98,9 @@ class ImSystemActivity : BaseActivity() {
 
                 refreshCommonList.setRefreshing(false)
                 pager.hasMore().let {
-                    if (it) {
-                        // The first branch runs when pager.hasMore() is true and the second when
-                        // it is false. Keep the pager and the adapter footer in step when editing
+                    if (!it) {
+                        // With no page left the footer ends; otherwise it completes for the next
+                        // load-more. Keep the pager and the adapter footer in step when editing
                         // this.
                         adapter.loadMoreModule.loadMoreEnd(true)
                     } else {

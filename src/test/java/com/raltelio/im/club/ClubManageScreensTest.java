@@ -16,7 +16,10 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.gift2.FollowManager;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.google.gson.JsonObject;
+import com.raltelio.framework.refresh.RefreshCommonList;
 import com.raltelio.framework.utils.cache.UserCache;
 import com.raltelio.im.R;
 import com.raltelio.im.club.setting.ClubSettingActivity;
@@ -207,6 +210,10 @@ public class ClubManageScreensTest {
 
         View root = activity.getWindow().getDecorView();
         waitFor(() -> texts(root, R.id.tvMessage).contains("Your club passed review"));
+        // One notice is less than a page, so the list has nothing more to load.
+        BaseQuickAdapter<?, ?> notices = (BaseQuickAdapter<?, ?>) ((RefreshCommonList) activity
+                .findViewById(R.id.refreshCommonList)).getRecyclerView().getAdapter();
+        assertEquals(LoadMoreStatus.End, notices.getLoadMoreModule().getLoadMoreStatus());
     }
 
     private void apply(ClubRoutes.Club club) throws InterruptedException {
