@@ -56,7 +56,7 @@ class LoginTestActivity : BaseActivity() {
                 SocketManager.sendMessage(roomId)
             } else {
                 showToastOnMain("")
-                SocketManager.joinRoom(roomId.toLong())
+                SocketManager.joinRoom(roomId.toLongOrNull() ?: return@setOnClickListener)
                 sendMsg = true
                 findViewById<EditText>(R.id.roomId).setText("")
                 findViewById<Button>(R.id.loginRoom).text = ""

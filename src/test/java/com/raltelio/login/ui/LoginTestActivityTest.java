@@ -42,6 +42,9 @@ public class LoginTestActivityTest {
                 app.settle();
                 return app.activity() instanceof LoginTestActivity;
             });
+            // A room that isn't a number joins nothing and the screen stays.
+            app.type("roomId", "");
+            app.tapId("loginRoom");
             app.type("roomId", "9001");
             app.tapId("loginRoom");
 
