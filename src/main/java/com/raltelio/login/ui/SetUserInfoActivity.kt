@@ -275,6 +275,7 @@ class SetUserInfoActivity : BaseActivity() {
             genderView.setMale(data.sex == 1)
 
             val avatar = data.avatar
+            avatarUrl = avatar.orEmpty()
             ImageLoader.display(avatar, findViewById(R.id.imHead))
             val etName: EditText = findViewById(R.id.etName)
             etName.setText(data.nickName)
@@ -574,7 +575,7 @@ class SetUserInfoActivity : BaseActivity() {
                 val resultMedia = dataSource[0]
                 val cropFile = File(activity.cacheDir.absolutePath.joinPath(resultMedia.fileName))
                 activity.cropPath = cropFile.absolutePath
-                cropFile.mkdir()
+                cropFile.parentFile?.mkdirs()
                 val uCrop = UCrop.of(
                     Uri.parse(resultMedia.path),
                     Uri.fromFile(File(activity.cacheDir, resultMedia.fileName))
@@ -602,7 +603,7 @@ class SetUserInfoActivity : BaseActivity() {
                 val resultMedia = dataSource[0]
                 val cropFile = File(activity.cacheDir.absolutePath.joinPath(resultMedia.fileName))
                 activity.cropPath = cropFile.absolutePath
-                cropFile.mkdir()
+                cropFile.parentFile?.mkdirs()
                 val uCrop = UCrop.of(
                     Uri.parse(resultMedia.path),
                     Uri.fromFile(File(activity.cacheDir, resultMedia.fileName))
