@@ -169,13 +169,18 @@ class ClubActivity : BaseActivity(), ChatKitEventConfig.CmdMessageListener {
         handleIntent(intent)
     }
 
-    // The listener is removed only when finishing, so it stays registered while the activity is
-    // merely paused in the background.
+    // The listener is removed when finishing, so it stays registered while the activity is
+    // merely paused in the background, and at the latest when the activity is destroyed.
     override fun onPause() {
         super.onPause()
         if (isFinishing) {
             ChatKitEventConfig.removeCmdMessageListener(this)
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        ChatKitEventConfig.removeCmdMessageListener(this)
     }
 
     fun getStatusBarView(): View {

@@ -4,13 +4,16 @@ import static com.raltelio.party.AppDriver.loginIM;
 import static com.raltelio.party.AppDriver.texts;
 import static com.raltelio.party.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 import app.storage.AppStorage;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
+import com.netease.yunxin.kit.chatkit.ui.common.ChatKitEventConfig;
 import com.netease.yunxin.kit.corekit.im.IMKitClient;
 import com.raltelio.framework.utils.cache.UserCache;
 import com.raltelio.framework.utils.cache.flint.FlintManager;
@@ -24,7 +27,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import stubs.server.ChatRoutes;
 import stubs.server.ClubRoutes;
@@ -54,6 +59,20 @@ public class ClubActivityTest {
         openClub(bob);
         TextView title = driver.activity().findViewById(R.id.tvTitle);
         waitFor(() -> "周末开黑".contentEquals(title.getText()));
+    }
+
+    @Test
+    public void aClubScreenDestroyedWithoutFinishingStopsTakingCommands() throws Exception {
+        State.User bob = driver.server.state.newUser("13700000113");
+        ClubRoutes.Club club = ClubRoutes.clubs(driver.server).create("周末开黑", bob.id);
+        AppDriver.signIn(driver.server, bob);
+        ActivityController<ClubActivity> screen = Robolectric.buildActivity(ClubActivity.class,
+                new Intent().putExtra("chat_account_id", club.tid)).setup();
+        assertTrue(ChatKitEventConfig.INSTANCE.getCmdListeners().contains(screen.get()));
+
+        // As on a configuration change: destroyed, but not finishing.
+        screen.pause().stop().destroy();
+        assertFalse(ChatKitEventConfig.INSTANCE.getCmdListeners().contains(screen.get()));
     }
 
     /** An airdrop's card in the club's chat grabs a share of it; the grabbed card opens the airdrop's detail page. */
