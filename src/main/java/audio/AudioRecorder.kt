@@ -80,6 +80,12 @@ class AudioRecorder(private var listener: RecordListener?) {
     }
   }
 
+  // 释放录音器
+  fun release() {
+    recorder?.release()
+    recorder = null
+  }
+
   companion object {
     /**
      * Defaults to 120000 ms. It is shared by all instances and applies to recordings started after

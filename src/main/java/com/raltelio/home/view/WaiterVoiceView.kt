@@ -74,11 +74,14 @@ class WaiterVoiceView : ConstraintLayout {
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Leaving the window deletes the recorded file, releases the player and cancels the scope.
+        // Leaving the window deletes the recorded file, releases the recorder and the player and
+        // cancels the scope.
         if (isRecord) {
             isRecord = false
             audioUtils?.stopRecording()
         }
+        audioUtils?.release()
+        audioUtils = null
         FileUtils.deleteFile(mAudioPath)
         stopPlayback()
         scope.cancel()
