@@ -4,19 +4,20 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.raltelio.framework.utils.network.data.BaseResult
 
-class SendGiftResult(
-): BaseResult() {
+class SendGiftResult : BaseResult {
 
     var data: String? = null
 
+    constructor() : super()
+
+    constructor(parcel: Parcel) : super(parcel) {
+        data = parcel.readString()
+    }
+
     companion object {
         @JvmField val CREATOR = object : Parcelable.Creator<SendGiftResult> {
-            // The marker written by writeToParcel must be consumed so later values in the same
-            // parcel stay aligned.
             override fun createFromParcel(parcel: Parcel): SendGiftResult {
-                // only a marker int is written, the data itself is not parcelled
-                parcel.readInt()
-                return SendGiftResult()
+                return SendGiftResult(parcel)
             }
             override fun newArray(size: Int) = arrayOfNulls<SendGiftResult?>(size)
         }
@@ -24,10 +25,10 @@ class SendGiftResult(
 
 
     /**
-     * Only a marker is written; data and base fields are not parcelled, so they come back at their
-     * defaults.
+     * The base fields, then data, in the order the parcel constructor reads them.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        dest.writeInt(1)
+        super.writeToParcel(dest, flags)
+        dest.writeString(data)
     }
 }
