@@ -5,11 +5,13 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Sender or receiver of a socket message. JSON names come from c_2, while priv, atStart and id
  * keep their field names.
  */
-public class From implements Parcelable {
+public class From implements Parcelable, Serializable {
 
     @SerializedName("timestamp")
     private long timestamp;
