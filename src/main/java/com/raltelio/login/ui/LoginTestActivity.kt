@@ -32,6 +32,8 @@ import org.json.JSONObject
 
 @Route(path = "/login/LoginTestActivity")
 class LoginTestActivity : BaseActivity() {
+    private lateinit var chatParser: SocketJsonListener
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_login)
@@ -62,7 +64,7 @@ class LoginTestActivity : BaseActivity() {
                 findViewById<Button>(R.id.loginRoom).text = ""
             }
         }
-        SocketManager.addParser(object : SocketJsonListener {
+        chatParser = object : SocketJsonListener {
             override fun onEvent(action: String, msgObject: JSONObject): Boolean {
                 when (action) {
                     "room.chat" -> {
@@ -86,6 +88,12 @@ class LoginTestActivity : BaseActivity() {
                 }
                 return true
             }
-        })
+        }
+        SocketManager.addParser(chatParser)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        SocketManager.removeParser(chatParser)
     }
 }

@@ -16,10 +16,13 @@ import com.raltelio.login.R;
 import com.raltelio.party.AppDriver;
 import io.socket.client.IO;
 import io.socket.client.Socket;
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import stubs.server.State;
 
@@ -76,9 +79,22 @@ public class LoginTestActivityTest {
                     && AppDriver.texts(messages).contains("晚上好"));
             other.close();
             assertTrue(AppDriver.texts(messages).contains("晚上好"));
+
+            // A room test screen that is opened again and closed leaves no listener on the socket.
+            int listening = roomTestParsers();
+            Robolectric.buildActivity(LoginTestActivity.class).setup().pause().stop().destroy();
+            assertEquals(listening, roomTestParsers());
             SocketManager.INSTANCE.disconnect();
             SocketManager.INSTANCE.clearParsers();
             DevicesCache.INSTANCE.setShowFloatingWindow(false);
         }
+    }
+
+    private static int roomTestParsers() throws ReflectiveOperationException {
+        Field parsers = SocketManager.class.getDeclaredField("parsers");
+        parsers.setAccessible(true);
+        return (int) ((Set<?>) parsers.get(SocketManager.INSTANCE)).stream()
+                .filter(parser -> parser.getClass().getName().startsWith(LoginTestActivity.class.getName() + "$"))
+                .count();
     }
 }
