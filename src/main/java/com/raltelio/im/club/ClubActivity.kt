@@ -166,7 +166,10 @@ class ClubActivity : BaseActivity(), ChatKitEventConfig.CmdMessageListener {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        setIntent(intent)
         handleIntent(intent)
+        initFragments()
+        initTabs()
     }
 
     // The listener is removed when finishing, so it stays registered while the activity is

@@ -75,6 +75,31 @@ public class ClubActivityTest {
         assertFalse(ChatKitEventConfig.INSTANCE.getCmdListeners().contains(screen.get()));
     }
 
+    /** A club screen handed another club's id shows that club's chat. */
+    @Test
+    public void aClubScreenHandedAnotherClubShowsThatClubsChat() throws Exception {
+        State.User alice = driver.server.state.newUser("13700000114");
+        State.User bob = driver.server.state.newUser("13700000115");
+        ClubRoutes.Club first = ClubRoutes.clubs(driver.server).create("周末开黑", bob.id);
+        ClubRoutes.Club second = ClubRoutes.clubs(driver.server).create("夜猫子", bob.id);
+        driver.server.im.team(second.tid).members.add(String.valueOf(bob.id));
+        JsonObject message = new JsonObject();
+        message.addProperty("sessionType", "Team");
+        message.addProperty("sessionId", second.tid);
+        message.addProperty("content", "今晚见");
+        AppDriver.sendIm(driver.server, driver.server.state.login(alice).imToken, message.toString());
+        loginIM(String.valueOf(bob.id), AppDriver.signIn(driver.server, bob).imToken);
+        ActivityController<ClubActivity> screen = Robolectric.buildActivity(ClubActivity.class,
+                new Intent().putExtra("chat_account_id", first.tid)).setup();
+
+        screen.newIntent(new Intent().putExtra("chat_account_id", second.tid));
+        View page = screen.get().getWindow().getDecorView();
+        waitFor(() -> {
+            driver.settle();
+            return texts(page).contains("今晚见");
+        });
+    }
+
     /** An airdrop's card in the club's chat grabs a share of it; the grabbed card opens the airdrop's detail page. */
     @Test
     public void tappingAnAirdropsCardInTheClubChatGrabsAShare() throws Exception {

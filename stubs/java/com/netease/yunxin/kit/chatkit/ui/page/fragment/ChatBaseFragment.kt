@@ -22,7 +22,7 @@ import com.netease.yunxin.kit.corekit.im.model.UserInfo
 import com.netease.yunxin.kit.corekit.im.provider.UserInfoProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 abstract class ChatBaseFragment : Fragment() {
@@ -70,7 +70,8 @@ abstract class ChatBaseFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        scope.cancel()
+        // The scope stays usable: a removed fragment may be added again.
+        scope.coroutineContext.cancelChildren()
     }
 
     /** Shows the conversation's earlier messages. */
