@@ -101,9 +101,9 @@ class EdgeTransparentView @JvmOverloads constructor(
         val diff = (viewHeight-viewWidth)/2
 
         if (edgePosition== 0 || (edgePosition and EDGE_LEFT) != 0) {
-            // 顺时针90度旋转画布
+            // 顺时针270度（逆时针90度）旋转画布
             val restore = canvas.save()
-            canvas.rotate(90f, (viewWidth / 2).toFloat(), (viewHeight / 2).toFloat())
+            canvas.rotate(270f, (viewWidth / 2).toFloat(), (viewHeight / 2).toFloat())
             canvas.translate(0f, diff.toFloat())
             // The rect is widened by diff at both ends so it spans the full view height after
             // rotation.
@@ -112,9 +112,9 @@ class EdgeTransparentView @JvmOverloads constructor(
         }
 
         if (edgePosition== 0 || (edgePosition and EDGE_RIGHT) != 0) {
-            // 顺时针270度（逆时针90度）旋转画布
+            // 顺时针90度旋转画布
             val restore = canvas.save()
-            canvas.rotate(270f, (viewWidth / 2).toFloat(), (viewHeight / 2).toFloat())
+            canvas.rotate(90f, (viewWidth / 2).toFloat(), (viewHeight / 2).toFloat())
             canvas.translate(0f, diff.toFloat())
             canvas.drawRect((0 - diff).toFloat(), 0f, (viewWidth + diff).toFloat(), edgeWidth, paint!!)
             canvas.restoreToCount(restore)
