@@ -90,8 +90,10 @@ class JoyFragment : BaseFragment() {
         val viewPager2 = requireView().findViewById<ViewPager2>(R.id.viewPager2)
         MagicIndicatorHelper.bind(magicIndicator, viewPager2)
         //add fragments
-        fragments.add(JoyLiveFragment.newInstance())
-        fragments.add(JoyFriendFragment.newInstance())
+        if (fragments.isEmpty()) {
+            fragments.add(JoyLiveFragment.newInstance())
+            fragments.add(JoyFriendFragment.newInstance())
+        }
         viewPager2?.run {
             orientation = ViewPager2.ORIENTATION_HORIZONTAL
             offscreenPageLimit = fragments.size
