@@ -450,6 +450,7 @@ class MineHomePageActivity : BaseActivity() {
             .postBossAccost(HashMap<String, String>().apply {
                 this["anchorId"] = personInfo?.id?.toString() ?: userId.toString()
             })
+            .bindLifecycle(lifecycle)
             .enqueueWithCallbacks({
                 AccostSuccessDialog(this).show()
                 onSuccess()
