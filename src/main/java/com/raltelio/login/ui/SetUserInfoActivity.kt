@@ -453,7 +453,7 @@ class SetUserInfoActivity : BaseActivity() {
                     val localMedia = result[0]
                     localMedia?.let {
                         if (it.realPath != null) {
-                            getToken(localMedia.realPath)
+                            getToken(if (FileUtils.exists(cropPath)) cropPath else localMedia.realPath)
                         }
                     }
 
